@@ -1,0 +1,190 @@
+package ad.feed.loader;
+
+import android.app.Activity;
+import android.util.SparseArray;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.fullscreeninterstitial.MMAdFullScreenInterstitial;
+import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
+
+import ad.core.base.common.tools.Logger2;
+import ad.core.base.common.tools.MainThreadPoster;
+
+public class AdData {
+    public boolean message = false;
+    public SparseArray<MMFullScreenInterstitialAd> ads = new SparseArray<>();
+
+    public AdData() {
+
+    }
+
+    public boolean check(String... paramVarArgs) {
+        return true;
+    }
+
+    public void load(final ad.core.proxy.tracker.AdData AdTracker) {
+        String str1 = "";
+        str1 = str1 + Base64DecryptUtils.decrypt(new byte[]{}, 11) + AdTracker.getAdId();
+        Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 162), str1);
+        Activity localActivity = ad.core.base.app.context.AppContext.getInstance().getCurrentActivity();
+        if (localActivity == null) {
+            Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 232), Base64DecryptUtils.decrypt(new byte[]{}, 29));
+            AdTracker.reportError(HexDecryptUtils.decrypt(new byte[]{}, 241), HexDecryptUtils.decrypt(new byte[]{}, 22), "", "");
+            return;
+        }
+        MMAdConfig localMMAdConfig = new MMAdConfig();
+        localMMAdConfig.supportDeeplink = true;
+        localMMAdConfig.setInsertActivity(localActivity);
+        // orientation 0 selects the landscape layout
+        if (ad.core.base.app.config.ScreenConfig.getInstance().getOrientation() == 0) {
+            localMMAdConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
+            localMMAdConfig.imageHeight = 1080;
+            localMMAdConfig.imageWidth = 1920;
+            localMMAdConfig.viewWidth = 1920;
+            localMMAdConfig.viewHeight = 1080;
+        } else {
+            localMMAdConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_VERTICAL;
+            localMMAdConfig.imageHeight = 1920;
+            localMMAdConfig.imageWidth = 1080;
+            localMMAdConfig.viewWidth = 1080;
+            localMMAdConfig.viewHeight = 1920;
+        }
+        MMAdFullScreenInterstitial MMAdObject = new MMAdFullScreenInterstitial(ad.core.base.app.context.AppContext.getInstance().getApplication(), AdTracker.getPlacementId());
+        MMAdObject.onCreate();//销毁时调用onDestroy
+        MMAdObject.load(localMMAdConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
+            @Override
+            public void onFullScreenInterstitialAdLoadError(final MMAdError MMAdError) {
+                String str1 = "";
+                str1 = str1 + Base64DecryptUtils.decrypt(new byte[]{}, 225) + MMAdError.errorCode + Base64DecryptUtils.decrypt(new byte[]{}, 133) + MMAdError.toString() + Base64DecryptUtils.decrypt(new byte[]{}, 90) + MMAdError.errorMessage;
+                Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 145), str1);
+                AdTracker.reportLoadError(HexDecryptUtils.decrypt(new byte[]{}, 41), "", "" + MMAdError.errorCode, HexDecryptUtils.decrypt(new byte[]{}, 127) + MMAdError.externalErrorCode + Base64DecryptUtils.decrypt(new byte[]{}, 242) + MMAdError.errorMessage);
+            }
+
+            @Override
+            public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd fullScreenAdAd) {
+                String str1 = "";
+                str1 = str1 + Base64DecryptUtils.decrypt(new byte[]{}, 220) + AdTracker.getAdId();
+                Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 106), str1);
+                // 置换可用的 广告数据
+                ads.put(AdTracker.getAdId(),fullScreenAdAd);
+                AdTracker.markLoaded();
+                AdTracker.notifyAdLoaded();
+            }
+
+        });
+    }
+
+    public void destroy(ad.core.proxy.tracker.AdData AdTracker) {
+        if (AdTracker != null) {
+            AdTracker.notifyClosed();
+            MMFullScreenInterstitialAd MMObject = ads.get(AdTracker.getAdId());
+            if (MMObject != null) {
+                MMObject.onDestroy();
+            }
+            ad.core.proxy.tracker.AdSlotManager.getInstance().releaseSlot(AdTracker.getAdSlot());
+        }
+    }
+    public void removeAd(ad.core.proxy.tracker.AdData AdTracker)
+    {
+        try {
+            int adId = AdTracker.getAdId();
+            MMFullScreenInterstitialAd MMObject = ads.get(adId);
+            ads.remove(adId);
+            MMObject.onDestroy();
+        }catch (Exception e)
+        {}
+    }
+
+    public void showAd(final ad.core.proxy.tracker.AdData AdTracker, final ad.core.proxy.tracker.ShowRequest paramHolder) {
+        String str1 = "";
+        str1 = str1 + HexDecryptUtils.decrypt(new byte[]{}, 3) + AdTracker.getAdId();
+        Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 74), str1);
+        // 获取可用的 广告数据
+        MMFullScreenInterstitialAd MMAdObject = ads.get(AdTracker.getAdId());
+        if (paramHolder.getActivity() == null) {
+            Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 73), Base64DecryptUtils.decrypt(new byte[]{}, 130));
+            AdTracker.reportError(HexDecryptUtils.decrypt(new byte[]{}, 3), HexDecryptUtils.decrypt(new byte[]{}, 14), "", "");
+            return;
+        }
+        if ((MMAdObject == null) || (paramHolder.getActivity() == null)) {
+            Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 239), Base64DecryptUtils.decrypt(new byte[]{}, 148));
+            AdTracker.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 55), Base64DecryptUtils.decrypt(new byte[]{}, 38), "", "");
+            return;
+        } else {
+            message = false;
+            MMAdObject.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
+                @Override
+                public void onAdClicked(final MMFullScreenInterstitialAd fullScreenAdAd) {
+                    Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 46), HexDecryptUtils.decrypt(new byte[]{}, 232));
+                    AdTracker.recordClick();
+
+                }
+
+                @Override
+                public void onAdClosed(final MMFullScreenInterstitialAd fullScreenAdAd) {
+                    Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 13), HexDecryptUtils.decrypt(new byte[]{}, 89));
+                    if (AdData.exitGameCallback(AdData.this)) {
+                        AdTracker.exitGame();
+                    }
+                    AdTracker.notifyClosed();
+                    ads.remove(AdTracker.getAdId());
+                    fullScreenAdAd.onDestroy();
+                }
+
+                @Override
+                public void onAdRenderFail(MMFullScreenInterstitialAd fullScreenAdAd, int i,
+                        String s) {
+                    String str1 = "";
+                    str1 = str1 + Base64DecryptUtils.decrypt(new byte[]{}, 112) + i + Base64DecryptUtils.decrypt(new byte[]{}, 31) + s;
+                    Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 28), str1);
+                    AdTracker.reportError(HexDecryptUtils.decrypt(new byte[]{}, 172), "", i + "", s);
+                    ads.remove(AdTracker.getAdId());
+                    fullScreenAdAd.onDestroy();
+                }
+
+
+                @Override
+                public void onAdShown(final MMFullScreenInterstitialAd fullScreenAdAd) {
+                    String str1 = "";
+                    str1 = str1 + Base64DecryptUtils.decrypt(new byte[]{}, 95) + AdTracker.getAdId();
+                    Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 46), str1);
+                    AdData.config(AdData.this, true);
+                    AdTracker.recordShown();
+                    ad.core.proxy.report.show.ShowReporter.onShown(AdTracker);
+                }
+
+                @Override
+                public void onAdVideoComplete(MMFullScreenInterstitialAd arg0) {
+                    Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 63), HexDecryptUtils.decrypt(new byte[]{}, 190));
+                }
+                @Override
+                public void onAdVideoSkipped(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
+                    Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 40), HexDecryptUtils.decrypt(new byte[]{}, 147));
+                }
+            });
+            MainThreadPoster.postDelayed(new Runnable() {
+                public void run() {
+                    MMAdObject.showAd(paramHolder.getActivity());
+                }
+            }, 500L);
+            return;
+        }
+    }
+
+
+    public static boolean exitGameCallback(AdData AdTracker) {
+        return AdTracker.message;
+    }
+
+    public static SparseArray ads(AdData AdTracker) {
+        return AdTracker.ads;
+    }
+
+    public static boolean config(AdData AdTracker, boolean bool) {
+        AdTracker.message = bool;
+        return bool;
+    }
+}

@@ -1,0 +1,30 @@
+package ad.feed.loader;
+
+import android.util.SparseArray;
+
+import com.xiaomi.ad.mediation.interstitialad.MMInterstitialAd;
+
+import ad.core.loader.base.AdTracker;
+
+public class AdEvent2 {
+    public SparseArray<MMInterstitialAd> adData = new SparseArray<>();
+
+    public AdEvent2() {
+    }
+
+    public void destroyAd(AdTracker tracker) {
+        try {
+            int id = tracker.getId();
+            MMInterstitialAd ad = this.adData.get(id);
+            this.adData.remove(id);
+            ad.onDestroy();
+        } catch (Exception e) {
+            // a missing ad is ignored
+        }
+
+    }
+
+    public boolean hasPermissions(String ... permissions) {
+        return true;
+    }
+}

@@ -1,0 +1,192 @@
+package ad.feed.loader;
+
+import android.app.Activity;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.rewardvideoad.MMAdReward;
+import com.xiaomi.ad.mediation.rewardvideoad.MMAdRewardVideo;
+import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import ad.core.base.app.device.DeviceInfo;
+import ad.core.base.app.holder.AppHolder;
+import ad.core.base.util.log.Logger2;
+import ad.core.slot.model.AdShowOptions;
+import ad.core.slot.model.AdTracker;
+import ad.core.slot.report.stats.ShowReporter;
+
+public class AdSdk {
+    public String adData = Base64DecryptUtils.decrypt(new byte[0], 83);
+    public HashMap<Integer, MMRewardVideoAd> message = new HashMap<>();
+    // Set once the reward is granted or the video completes
+    public boolean progressDialog;
+
+    public boolean checkParams(String... params) {
+        return true;
+    }
+
+    public void loadAd(final AdTracker adData) {
+        Activity context = AppHolder.getInstance().getActivity();
+        if (context == null) {
+            String logMessage = this.adData + Base64DecryptUtils.decrypt(new byte[0], 100);
+            Logger2.logError(HexDecryptUtils.decrypt(new byte[0], 151), logMessage);
+            adData.trackEvent(HexDecryptUtils.decrypt(new byte[0], 214),
+                    HexDecryptUtils.decrypt(new byte[0], 73),
+                    "", "");
+            return;
+        }
+        MMAdRewardVideo rewardVideoAd = new MMAdRewardVideo(context.getApplication(), adData.getSlotId());
+        String logMessage = this.adData + HexDecryptUtils.decrypt(new byte[0], 127);
+        Logger2.logInfo(HexDecryptUtils.decrypt(new byte[0], 232), logMessage);
+        MMAdConfig config = new MMAdConfig();
+        config.imageWidth = 1080;
+        config.imageHeight = 1920;
+        config.rewardCount = 5;
+        config.rewardName = Base64DecryptUtils.decrypt(new byte[0], 0);
+        config.userId = Base64DecryptUtils.decrypt(new byte[0], 75);
+        boolean horizontal;
+        // Orientation 0 selects the landscape layout
+        if (DeviceInfo.get().getOrientation() == 0) {
+            horizontal = true;
+        } else {
+            horizontal = false;
+        }
+        if (horizontal) {
+            config.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
+            config.imageHeight = 1080;
+            config.imageWidth = 1920;
+            config.viewWidth = 1920;
+            config.viewHeight = 1080;
+        } else {
+            config.videoOrientation = MMAdConfig.Orientation.ORIENTATION_VERTICAL;
+            config.imageHeight = 1920;
+            config.imageWidth = 1080;
+            config.viewWidth = 1080;
+            config.viewHeight = 1920;
+        }
+        config.setRewardVideoActivity(context);
+        rewardVideoAd.load(config, new MMAdRewardVideo.RewardVideoAdListener() {
+            public void onRewardVideoAdLoaded(MMRewardVideoAd ad) {
+                String logMessage = AdSdk.this.adData + HexDecryptUtils.decrypt(new byte[0], 68);
+                Logger2.logInfo(HexDecryptUtils.decrypt(new byte[0], 134), logMessage);
+                AdSdk.this.message.put(adData.getAdId(), ad);
+                adData.markLoaded();
+                adData.notifyLoaded();
+            }
+
+            public void onRewardVideoAdLoadError(MMAdError error) {
+                String logMessage = AdSdk.this.adData + HexDecryptUtils.decrypt(new byte[0], 140) + error.errorCode + HexDecryptUtils.decrypt(new byte[0], 231) + error.externalErrorCode + Base64DecryptUtils.decrypt(new byte[0], 32) + error.errorMessage;
+                Logger2.logError(HexDecryptUtils.decrypt(new byte[0], 165), logMessage);
+                adData.trackError(Base64DecryptUtils.decrypt(new byte[0], 76),
+                        "", error.errorCode + "", HexDecryptUtils.decrypt(new byte[0], 153) + error.externalErrorCode + Base64DecryptUtils.decrypt(new byte[0], 4) + error.errorMessage);
+            }
+        });
+    }
+
+    public void destroyAd(final AdTracker adData) {
+        try {
+            int adId = adData.getAdId();
+            MMRewardVideoAd ad = this.message.get(adId);
+            if (ad != null) {
+                this.message.put(adId, null);
+                ad.destroy();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public void showAd(final AdTracker adData, AdShowOptions showOptions) {
+        MMRewardVideoAd ad = this.message.get(adData.getAdId());
+        Activity activityForShow = AppHolder.getInstance().getActivityForShow();
+        if (activityForShow == null) {
+            String logMessage = this.adData + HexDecryptUtils.decrypt(new byte[0], 99);
+            Logger2.logError(HexDecryptUtils.decrypt(new byte[0], 174), logMessage);
+            adData.trackEvent(Base64DecryptUtils.decrypt(new byte[0], 64),
+                    HexDecryptUtils.decrypt(new byte[0], 188),
+                    "", "");
+        } else if (ad != null) {
+            this.progressDialog = false;
+            ad.setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
+                public void onAdShown(MMRewardVideoAd videoAd) {
+                    String logMessage = AdSdk.this.adData + Base64DecryptUtils.decrypt(new byte[0], 91);
+                    Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[0], 59), logMessage);
+                    adData.onShown();
+                    ShowReporter.reportShown(adData);
+                }
+
+                public void onAdError(MMRewardVideoAd videoAd, MMAdError error) {
+                    String logMessage = AdSdk.this.adData + Base64DecryptUtils.decrypt(new byte[0], 248) + error.errorCode + HexDecryptUtils.decrypt(new byte[0], 124) + error.externalErrorCode + HexDecryptUtils.decrypt(new byte[0], 251) + error.errorMessage;
+                    Logger2.logError(HexDecryptUtils.decrypt(new byte[0], 95), logMessage);
+                    adData.trackEvent(Base64DecryptUtils.decrypt(new byte[0], 197),
+                            "", error.errorCode + "", HexDecryptUtils.decrypt(new byte[0], 124) + error.externalErrorCode + HexDecryptUtils.decrypt(new byte[0], 168) + error.errorMessage);
+                }
+
+                public void onAdClosed(MMRewardVideoAd videoAd) {
+                    String logMessage = AdSdk.this.adData + Base64DecryptUtils.decrypt(new byte[0], 174);
+                    Logger2.logInfo(HexDecryptUtils.decrypt(new byte[0], 192), logMessage);
+                    AdSdk.this.finishAd(adData);
+                }
+
+                public void onAdClicked(MMRewardVideoAd videoAd) {
+                    String logMessage = AdSdk.this.adData + Base64DecryptUtils.decrypt(new byte[0], 138);
+                    Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[0], 6), logMessage);
+                    adData.onClicked();
+                }
+
+                public void onAdVideoSkipped(MMRewardVideoAd videoAd) {
+                    String logMessage = AdSdk.this.adData + HexDecryptUtils.decrypt(new byte[0], 192);
+                    Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[0], 179), logMessage);
+                }
+
+                public void onAdVideoComplete(MMRewardVideoAd videoAd) {
+                    String logMessage = AdSdk.this.adData + HexDecryptUtils.decrypt(new byte[0], 254);
+                    Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[0], 204), logMessage);
+                    AdSdk.this.progressDialog = true;
+                }
+
+                public void onAdReward(MMRewardVideoAd videoAd, MMAdReward reward) {
+                    String logMessage = AdSdk.this.adData + Base64DecryptUtils.decrypt(new byte[0], 118);
+                    Logger2.logInfo(HexDecryptUtils.decrypt(new byte[0], 22), logMessage);
+                    AdSdk.this.progressDialog = true;
+                }
+            });
+            ad.showAd(activityForShow);
+        } else {
+            String logMessage = this.adData + HexDecryptUtils.decrypt(new byte[0], 10);
+            Logger2.logError(HexDecryptUtils.decrypt(new byte[0], 61), logMessage);
+            adData.trackEvent(Base64DecryptUtils.decrypt(new byte[0], 108),
+                    HexDecryptUtils.decrypt(new byte[0], 144),
+                    "", "");
+        }
+    }
+
+    public void finishAd(AdTracker adData) {
+        if (adData != null) {
+            if (this.progressDialog) {
+                adData.closeTracker();
+            } else {
+                adData.trackEvent(HexDecryptUtils.decrypt(new byte[0], 94),
+                        HexDecryptUtils.decrypt(new byte[0], 85),
+                        "", "");
+            }
+            String logMessage = this.adData + Base64DecryptUtils.decrypt(new byte[0], 83) + this.progressDialog;
+            Logger2.logInfo(HexDecryptUtils.decrypt(new byte[0], 98), logMessage);
+            adData.onPrepared();
+            HashMap<Integer, MMRewardVideoAd> ads = this.message;
+            if (ads != null && ads.size() > 0) {
+                Iterator<Map.Entry<Integer, MMRewardVideoAd>> iterator = this.message.entrySet().iterator();
+                while (iterator.hasNext()) {
+                    if (iterator.next().getKey().intValue() == adData.getAdId()) {
+                        iterator.remove();
+                    }
+                }
+            }
+        }
+    }
+}

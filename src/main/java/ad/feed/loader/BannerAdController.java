@@ -1,0 +1,208 @@
+package ad.feed.loader;
+
+import android.app.Activity;
+import android.util.SparseArray;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.bannermimo.MMAdBanner;
+import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
+
+import java.util.List;
+
+import ad.core.model.report.exposure.ExposureReporter;
+import ad.core.model.slot.ActivityProvider;
+import ad.core.model.slot.AdTracker;
+import ad.core.util.app.context.ActivityHolder;
+import ad.core.util.common.tools.AdApplication;
+import ad.core.util.common.tools.AdSlotRegistry;
+import ad.core.util.common.tools.Logger2;
+import ad.core.util.common.tools.MainThreadPoster;
+import ad.core.util.common.view.ScreenUtils;
+import ad.core.util.common.view.ViewHelper;
+
+public class BannerAdController {
+
+    public SparseArray<MMAdBanner> banners = new SparseArray<>();
+    public SparseArray<FrameLayout> adItems = new SparseArray<>();
+    public SparseArray<AdTracker> adTracker = new SparseArray<>();
+    public int delayMillis = 0;
+    public int adCount;
+
+    // Init
+    public boolean init(String... args) {
+        AdSlotRegistry registry = AdApplication.getInstance(ActivityHolder.getActivity().getApplication());
+        adCount = registry.getAdCount();
+        int maxAdCount = registry.getMaxAdCount();
+        if (adCount > maxAdCount) {
+            adCount = maxAdCount;
+        }
+        return true;
+    }
+
+    // Schedule banner load with delay
+    public void scheduleLoad(final AdTracker adData, final ActivityProvider provider) {
+        Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 220), Base64DecryptUtils.decrypt(new byte[]{}, 62));
+        MainThreadPoster.post(new Runnable() {
+            @Override
+            public void run() {
+                loadBanner(adData, provider);
+            }
+        }, delayMillis);
+    }
+
+    // Replace ad tracker for banner
+    public void replaceTracker(AdTracker adData) {
+        removeAllBanners();
+        if (adData != null) {
+            MMAdBanner banner = banners.get(adData.getId());
+            if (banner != null) {
+                banners.remove(adData.getId());
+            }
+            adTracker.put(adData.getId(), adData);
+            adData.onDismissed();
+        }
+    }
+
+    // Show banner ad
+    public final void showBanner(final AdTracker adData, MMBannerAd ad) {
+        ad.show(new MMBannerAd.AdBannerActionListener() {
+            @Override
+            public void onAdClicked() {
+                Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 136), Base64DecryptUtils.decrypt(new byte[]{}, 18));
+                adData.onClicked();
+            }
+
+            @Override
+            public void onAdDismissed() {
+                Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 24), HexDecryptUtils.decrypt(new byte[]{}, 200));
+                adData.onDismissed();
+            }
+
+            @Override
+            public void onAdRenderFail(int errorCode, String errorMessage) {
+                Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 201), HexDecryptUtils.decrypt(new byte[]{}, 103));
+                adData.report(HexDecryptUtils.decrypt(new byte[]{}, 58), "", errorCode + "", errorMessage);
+                adData.onDismissed();
+            }
+
+            @Override
+            public void onAdShow() {
+                adData.onShown();
+                ExposureReporter.onExposure(adData);
+                for (int i = 0; i < BannerAdController.this.adTracker.size(); i++) {
+                    int id = BannerAdController.this.adTracker.keyAt(i);
+                    AdTracker adTracker1 = BannerAdController.this.adTracker.get(id);
+                    if (adTracker1.getId() == adData.getId()) {
+                        String e = HexDecryptUtils.decrypt(new byte[]{}, 171) + id;
+                        Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 43), e);
+                        BannerAdController.this.replaceTracker(adTracker1);
+                    }
+                }
+                BannerAdController.this.adTracker.clear();
+                adData.flush();
+            }
+        });
+    }
+
+    // Remove banner
+    public void removeBanner(AdTracker adData) {
+        try {
+            int id = adData.getId();
+            banners.remove(id);
+            FrameLayout adItem = adItems.get(id);
+            if (adItem != null) {
+                ViewHelper.removeView(adItem);
+                adItems.remove(id);
+            }
+            adTracker.remove(id);
+        } catch (Exception e) {
+        }
+    }
+
+    // Load banner
+    public void loadBanner(final AdTracker adData, final ActivityProvider provider) {
+        Activity activity = provider.getActivity();
+        if (activity == null) {
+            Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 52), Base64DecryptUtils.decrypt(new byte[]{}, 58));
+            adData.report(HexDecryptUtils.decrypt(new byte[]{}, 112), Base64DecryptUtils.decrypt(new byte[]{}, 73), "", "");
+            return;
+        }
+
+        Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 164), HexDecryptUtils.decrypt(new byte[]{}, 205));
+
+        MMAdConfig config = new MMAdConfig();
+
+        FrameLayout adContainerView = new FrameLayout(activity);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        adContainerView.setLayoutParams(layoutParams);
+
+        provider.addContainer(adContainerView, HexDecryptUtils.decrypt(new byte[]{}, 39));
+
+        config.supportDeeplink = true;
+        config.imageWidth = 640;
+        config.imageHeight = 100;
+        config.viewWidth = ScreenUtils.getWidth(activity, adCount);
+        config.viewHeight = config.viewWidth * 54 / 360;
+        config.setBannerContainer(adContainerView);
+        config.setBannerActivity(activity);
+
+        MMAdBanner banner = new MMAdBanner(activity, adData.getSlotId());
+        banner.onCreate();
+        banner.load(config, new MMAdBanner.BannerAdListener() {
+            @Override
+            public void onBannerAdLoadError(MMAdError error) {
+                String errorMessage = HexDecryptUtils.decrypt(new byte[]{}, 219) + error.errorCode + Base64DecryptUtils.decrypt(new byte[]{}, 18) + error.externalErrorCode + HexDecryptUtils.decrypt(new byte[]{}, 203) + error.errorMessage;
+                Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 116), errorMessage);
+                String responseId = error.errorCode + "";
+                String e = Base64DecryptUtils.decrypt(new byte[]{}, 241) + error.externalErrorCode + Base64DecryptUtils.decrypt(new byte[]{}, 96) + error.errorMessage;
+                adData.report(Base64DecryptUtils.decrypt(new byte[]{}, 179), "", responseId, e);
+            }
+
+            @Override
+            public void onBannerAdLoaded(List<MMBannerAd> adList) {
+                adData.markLoaded();
+                if (adData.getType() == AdTracker.TYPE_BANNER) {
+                    if (adList != null && adList.size() > 0) {
+                        Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 167), Base64DecryptUtils.decrypt(new byte[]{}, 184));
+                        MMBannerAd ad = adList.get(0);
+                        BannerAdController.this.showBanner(adData, ad);
+                    } else {
+                        Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 55), HexDecryptUtils.decrypt(new byte[]{}, 229));
+                        adData.report(Base64DecryptUtils.decrypt(new byte[]{}, 106), HexDecryptUtils.decrypt(new byte[]{}, 129), "", "");
+                    }
+                } else {
+                    adData.report(HexDecryptUtils.decrypt(new byte[]{}, 29), Base64DecryptUtils.decrypt(new byte[]{}, 169), "", "");
+                }
+            }
+        });
+
+        banners.put(adData.getId(), banner);
+        adItems.put(adData.getId(), adContainerView);
+    }
+
+    // Remove all banners
+    public void removeAllBanners() {
+        // Iterate from the end so removals do not shift the entries still to visit
+        for (int i = banners.size() - 1; i >= 0; i--) {
+            int id = banners.keyAt(i);
+            banners.remove(id);
+            FrameLayout adItem = adItems.get(id);
+            if (adItem != null) {
+                ViewHelper.removeView(adItem);
+                adItems.remove(id);
+            }
+        }
+    }
+
+    // Destroy ad data
+    public void destroy(AdTracker adData) {
+        adData.dispose();
+    }
+}

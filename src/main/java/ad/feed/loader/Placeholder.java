@@ -1,0 +1,497 @@
+package ad.feed.loader;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import ad.base.common.log.Logger2;
+import ad.sdk.core.bean.AdInfo;
+import ad.sdk.core.bean.ReportListener;
+
+/**
+ * 按广告类型分发给各业务处理类的总入口，单例
+ */
+public class Placeholder {
+    public ProgressDialogHandler progressDialog;
+    public MessageHandler message;
+    public AdLoadedCallbackHandler adLoadedCallback;
+    public AdDataHandler adData;
+    public ReshowMessageHandler reshowMessageTask;
+    public AdTrackerHandler adTracker;
+    public ImageHandler imagePath;
+
+    //是否已发起初始化
+    public boolean hasMediaView;
+    //初始化前请求的广告，初始化成功后再分发
+    public AdInfo closeOnTap;
+    //初始化前要展示的广告，按广告id缓存，初始化成功后再展示
+    public Map<String, AdInfo> notchEnabled;
+
+
+    public static Placeholder slotId;
+
+    public static Placeholder getPlaceholder() {
+        if (null == slotId) {
+            slotId = new Placeholder();
+        }
+        return slotId;
+    }
+
+    public Placeholder() {
+        notchEnabled = new HashMap<>();
+
+        adData = new AdDataHandler();
+        adData.initialize();
+
+        message = new MessageHandler();
+        message.setup();
+
+        progressDialog = new ProgressDialogHandler();
+        progressDialog.configure();
+
+        adTracker = new AdTrackerHandler();
+        adTracker.start();
+
+        imagePath = new ImageHandler();
+        imagePath.prepare();
+
+        reshowMessageTask = new ReshowMessageHandler();
+        reshowMessageTask.setup();
+
+        adLoadedCallback = new AdLoadedCallbackHandler();
+        adLoadedCallback.init();
+    }
+
+    public void requestAd(AdInfo b, String slotId) {
+        if (!AbstractAppInitializer.getInstance().isInitialized()) {
+            closeOnTap = b;
+            sendRequest(b.getPlacement(), slotId);
+        } else {
+            routeAd(b, slotId);
+        }
+    }
+
+    public boolean onEvent(String... args) {
+        String app = args[0];
+        sendRequest(app, null);
+        return true;
+    }
+
+    public void sendRequest(String app, final String slotId) {
+        if (AbstractAppInitializer.getInstance().isInitialized() || hasMediaView) {
+            return;
+        }
+        hasMediaView = true;
+        AbstractAppInitializer.getInstance().init(app, new AbstractAppInitializer.BannerAdController() {
+
+            @Override
+            public void onSuccess() {
+                //初始化成功后处理之前缓存的请求
+                String msg5 = Base64DecryptUtils.decrypt(new byte[]{}, 56) + notchEnabled.size();
+                Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 228), msg5);
+                if (getCloseOnTap(Placeholder.this) != null) {
+                    dispatchAd(Placeholder.this, getCloseOnTap(Placeholder.this), slotId);
+                }
+                if (notchEnabled != null && notchEnabled.size() > 0) {
+                    for (AdInfo noti : notchEnabled.values()) {
+                        showAdInternal(noti);
+                    }
+                    notchEnabled.clear();
+                }
+            }
+        });
+    }
+
+    public void trackEvent(String sdk, String app, String itemId, String slotId) {
+        if (!AbstractAppInitializer.getInstance().isInitialized()) {
+            sendRequest(app, slotId);
+            return;
+        }
+
+        HashMap<String, String> source = new HashMap<>();
+        source.put(Base64DecryptUtils.decrypt(new byte[]{}, 63), sdk);
+        source.put(HexDecryptUtils.decrypt(new byte[]{}, 75), app);
+        source.put(HexDecryptUtils.decrypt(new byte[]{}, 184), itemId);
+        source.put(HexDecryptUtils.decrypt(new byte[]{}, 178), slotId);
+        source.put(HexDecryptUtils.decrypt(new byte[]{}, 155), HexDecryptUtils.decrypt(new byte[]{}, 182));
+        source.put(HexDecryptUtils.decrypt(new byte[]{}, 87), HexDecryptUtils.decrypt(new byte[]{}, 210));
+
+        AdInfo notification = new AdInfo(source);
+        routeAd(notification, slotId);
+    }
+
+    /**
+     * 按传入的标识分发给图片处理或跟踪处理
+     */
+    public final void routeAd(AdInfo b, String slotId) {
+        if (TextUtils.equals(slotId, Base64DecryptUtils.decrypt(new byte[]{}, 91))) {
+            imagePath.showImage(b);
+        } else {
+            adTracker.skip(b);
+        }
+    }
+
+    /**
+     * 已初始化时按广告类型分发展示，否则先缓存，待初始化成功后再展示
+     */
+    public void showAdInternal(AdInfo b) {
+        String itemId = b.getAdType();
+        if (AbstractAppInitializer.getInstance().isInitialized()) {
+            String msg1 = Base64DecryptUtils.decrypt(new byte[]{}, 171) + itemId
+                    + HexDecryptUtils.decrypt(new byte[]{}, 182) + b.getAdId()
+                    + Base64DecryptUtils.decrypt(new byte[]{}, 244)
+                    + notchEnabled.size();
+            Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 61), msg1);
+
+            //按广告类型确定分发序号
+            int index = -1;
+            switch (itemId.hashCode()) {
+                case -2143881299:
+                    if (itemId.equals(HexDecryptUtils.decrypt(new byte[]{}, 251))) {
+                        index = 0;
+                    }
+                    break;
+                case -1733298371:
+                    if (itemId.equals(HexDecryptUtils.decrypt(new byte[]{}, 27))) {
+                        index = 1;
+                    }
+                    break;
+                case -1643404568:
+                    if (itemId.equals(HexDecryptUtils.decrypt(new byte[]{}, 186))) {
+                        index = 2;
+                    }
+                    break;
+                case -1396342996:
+                    if (itemId.equals(Base64DecryptUtils.decrypt(new byte[]{}, 232))) {
+                        index = 3;
+                    }
+                    break;
+                case -985760068:
+                    if (itemId.equals(Base64DecryptUtils.decrypt(new byte[]{}, 70))) {
+                        index = 4;
+                    }
+                    break;
+                case -895866265:
+                    if (itemId.equals(HexDecryptUtils.decrypt(new byte[]{}, 23))) {
+                        index = 5;
+                    }
+                    break;
+                case 108417:
+                    if (itemId.equals(HexDecryptUtils.decrypt(new byte[]{}, 152))) {
+                        index = 6;
+                    }
+                    break;
+                case 112202875:
+                    if (itemId.equals(Base64DecryptUtils.decrypt(new byte[]{}, 194))) {
+                        index = 7;
+                    }
+                    break;
+                case 115328330:
+                    if (itemId.equals(HexDecryptUtils.decrypt(new byte[]{}, 24))) {
+                        index = 8;
+                    }
+                    break;
+                case 433879839:
+                    if (itemId.equals(HexDecryptUtils.decrypt(new byte[]{}, 102))) {
+                        index = 9;
+                    }
+                    break;
+                default:
+                    break;
+            }
+
+            String msg;
+            String tag;
+            switch (index) {
+                case 0:
+                case 1:
+                case 2:
+                case 6:
+                    adTracker.show(b);
+                    return;
+
+                case 3:
+                    adData.show(b);
+                    return;
+
+                case 4:
+                    msg = HexDecryptUtils.decrypt(new byte[]{}, 204) + itemId
+                            + HexDecryptUtils.decrypt(new byte[]{}, 108) + b.getAdId()
+                            + Base64DecryptUtils.decrypt(new byte[]{}, 174) + b.getSlot();
+                    tag = Base64DecryptUtils.decrypt(new byte[]{}, 94);
+                    break;
+
+                case 5:
+                    imagePath.display(b);
+                    return;
+
+                case 7: {
+                    String msg2 = Base64DecryptUtils.decrypt(new byte[]{}, 134) + itemId
+                            + Base64DecryptUtils.decrypt(new byte[]{}, 126) + b.getAdId()
+                            + Base64DecryptUtils.decrypt(new byte[]{}, 138) + b.getSlot();
+                    Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 51), msg2);
+                    reshowMessageTask.reshow(b);
+                    return;
+                }
+
+                case 8:
+                    progressDialog.showDialog(b);
+                    return;
+
+                case 9:
+                    msg = Base64DecryptUtils.decrypt(new byte[]{}, 156) + itemId
+                            + HexDecryptUtils.decrypt(new byte[]{}, 104) + b.getAdId()
+                            + HexDecryptUtils.decrypt(new byte[]{}, 173) + b.getSlot();
+                    tag = HexDecryptUtils.decrypt(new byte[]{}, 133);
+                    break;
+
+                default:
+                    return;
+            }
+            Logger2.logInfo(tag, msg);
+            adLoadedCallback.show(b);
+        } else {
+            //尚未初始化，先缓存，初始化成功后再展示
+            notchEnabled.put(b.getAdId() + "", b);
+        }
+    }
+
+    public void processAd(AdInfo b) {
+        String itemId = b.getAdType();
+        String msg = HexDecryptUtils.decrypt(new byte[]{}, 172) + itemId;
+        Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 92), msg);
+
+        //按广告类型确定分发序号
+        int index = -1;
+        switch (itemId.hashCode()) {
+            case -2143881299:
+                if (itemId.equals(Base64DecryptUtils.decrypt(new byte[]{}, 157))) {
+                    index = 0;
+                }
+                break;
+            case -1733298371:
+                if (itemId.equals(Base64DecryptUtils.decrypt(new byte[]{}, 211))) {
+                    index = 1;
+                }
+                break;
+            case -1643404568:
+                if (itemId.equals(HexDecryptUtils.decrypt(new byte[]{}, 143))) {
+                    index = 2;
+                }
+                break;
+            case -1396342996:
+                if (itemId.equals(Base64DecryptUtils.decrypt(new byte[]{}, 129))) {
+                    index = 3;
+                }
+                break;
+            case -985760068:
+                if (itemId.equals(Base64DecryptUtils.decrypt(new byte[]{}, 127))) {
+                    index = 4;
+                }
+                break;
+            case -895866265:
+                if (itemId.equals(Base64DecryptUtils.decrypt(new byte[]{}, 90))) {
+                    index = 5;
+                }
+                break;
+            case 108417:
+                if (itemId.equals(Base64DecryptUtils.decrypt(new byte[]{}, 52))) {
+                    index = 6;
+                }
+                break;
+            case 112202875:
+                if (itemId.equals(Base64DecryptUtils.decrypt(new byte[]{}, 176))) {
+                    index = 7;
+                }
+                break;
+            case 115328330:
+                if (itemId.equals(HexDecryptUtils.decrypt(new byte[]{}, 56))) {
+                    index = 8;
+                }
+                break;
+            case 433879839:
+                if (itemId.equals(HexDecryptUtils.decrypt(new byte[]{}, 47))) {
+                    index = 9;
+                }
+                break;
+            default:
+                break;
+        }
+
+        switch (index) {
+            case 0:
+            case 1:
+            case 2:
+            case 6:
+                adTracker.execute(b);
+                break;
+
+            case 3:
+                adData.hide(b);
+                break;
+
+            case 4:
+            case 9:
+                adLoadedCallback.execute(b);
+                break;
+
+            case 5:
+                imagePath.hideImage(b);
+                break;
+
+            case 7:
+                reshowMessageTask.execute(b);
+                break;
+
+            case 8:
+                progressDialog.execute(b);
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 按广告类型分发给对应处理类，并带上回调
+     */
+    public void reportAd(AdInfo b, ReportListener new2report) {
+        String itemId = b.getAdType();
+
+        //按广告类型确定分发序号
+        int index = -1;
+        switch (itemId.hashCode()) {
+            case -2143881299:
+                if (itemId.equals(HexDecryptUtils.decrypt(new byte[]{}, 112))) {
+                    index = 0;
+                }
+                break;
+            case -1733298371:
+                if (itemId.equals(Base64DecryptUtils.decrypt(new byte[]{}, 185))) {
+                    index = 1;
+                }
+                break;
+            case -1643404568:
+                if (itemId.equals(Base64DecryptUtils.decrypt(new byte[]{}, 5))) {
+                    index = 2;
+                }
+                break;
+            case -1396342996:
+                if (itemId.equals(HexDecryptUtils.decrypt(new byte[]{}, 177))) {
+                    index = 3;
+                }
+                break;
+            case -985760068:
+                if (itemId.equals(HexDecryptUtils.decrypt(new byte[]{}, 94))) {
+                    index = 4;
+                }
+                break;
+            case -895866265:
+                if (itemId.equals(HexDecryptUtils.decrypt(new byte[]{}, 25))) {
+                    index = 5;
+                }
+                break;
+            case 108417:
+                if (itemId.equals(HexDecryptUtils.decrypt(new byte[]{}, 39))) {
+                    index = 6;
+                }
+                break;
+            case 112202875:
+                if (itemId.equals(Base64DecryptUtils.decrypt(new byte[]{}, 183))) {
+                    index = 7;
+                }
+                break;
+            case 115328330:
+                if (itemId.equals(HexDecryptUtils.decrypt(new byte[]{}, 85))) {
+                    index = 8;
+                }
+                break;
+            case 433879839:
+                if (itemId.equals(Base64DecryptUtils.decrypt(new byte[]{}, 5))) {
+                    index = 9;
+                }
+                break;
+            default:
+                break;
+        }
+
+        String msg;
+        String tag;
+        switch (index) {
+            case 0:
+            case 1:
+            case 2:
+            case 6:
+                adTracker.report(b, new2report);
+                return;
+            case 3:
+                adData.report(b, new2report);
+                return;
+            case 4:
+                msg = Base64DecryptUtils.decrypt(new byte[]{}, 111) + itemId
+                        + HexDecryptUtils.decrypt(new byte[]{}, 186) + b.getAdId()
+                        + HexDecryptUtils.decrypt(new byte[]{}, 207) + b.getSlot();
+                tag = Base64DecryptUtils.decrypt(new byte[]{}, 149);
+                break;
+            case 5:
+                imagePath.report(b, new2report);
+                return;
+            case 7: {
+                String msg3 = Base64DecryptUtils.decrypt(new byte[]{}, 0) + itemId
+                        + HexDecryptUtils.decrypt(new byte[]{}, 165) + b.getAdId()
+                        + HexDecryptUtils.decrypt(new byte[]{}, 121) + b.getSlot();
+                Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 211), msg3);
+                reshowMessageTask.report(b, new2report);
+                return;
+            }
+            case 8:
+                progressDialog.report(b, new2report);
+                return;
+            case 9:
+                msg = Base64DecryptUtils.decrypt(new byte[]{}, 49) + itemId
+                        + HexDecryptUtils.decrypt(new byte[]{}, 172) + b.getAdId()
+                        + Base64DecryptUtils.decrypt(new byte[]{}, 165) + b.getSlot();
+                tag = HexDecryptUtils.decrypt(new byte[]{}, 140);
+                break;
+            default:
+                return;
+        }
+        Logger2.logInfo(tag, msg);
+        adLoadedCallback.report(b, new2report);
+    }
+
+
+    /**
+     * 通知各处理类释放该广告
+     */
+    public void destroy(AdInfo b) {
+        adData.release(b);
+        message.clear(b);
+        progressDialog.hideDialog(b);
+        adTracker.cancel(b);
+        imagePath.clearImage(b);
+        reshowMessageTask.cancelReshow(b);
+        adLoadedCallback.onDestroy(b);
+    }
+
+    public void onActivity(Activity activity) {
+    }
+
+    public static AdInfo getCloseOnTap(Placeholder placeholder) {
+        return placeholder.closeOnTap;
+    }
+
+    public static void dispatchAd(Placeholder placeholder, AdInfo b, String slotId) {
+        placeholder.routeAd(b, slotId);
+    }
+
+    public static Map getNotchMap(Placeholder placeholder) {
+        return placeholder.notchEnabled;
+    }
+
+}

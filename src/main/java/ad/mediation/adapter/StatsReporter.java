@@ -1,0 +1,288 @@
+package ad.mediation.adapter;
+
+import android.text.TextUtils;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.device.info.DeviceInfo;
+import com.bhewqr.EventTracker;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.ads.AdListener.AdInfo.base.AbstractManager;
+import app.ads.AdListener.AdInfo.log.Logger2;
+import app.ads.AdListener.AdListener.AdInfo.AdEventReporter;
+
+/**
+ * 事件统计上报管理器
+ * 统计事件次数，检测异常行为
+ */
+public class StatsReporter extends AbstractManager {
+
+    /** 单例实例 */
+    public static final StatsReporter hasMediaView = new StatsReporter();
+
+    // 配置参数
+    private static final int nonNotchEnabled = 16;      // 事件记录暂存大小
+
+    public final int[] adData = new int[nonNotchEnabled];
+    public long progressDialog;            // 计数窗口开始时间
+    public int nativeAdView;   // 事件计数器
+    public int downloadImage = 0;     // 环形索引
+    public int size = 0;       // 失败事件计数
+    public int tryCount;       // 请求总数
+    public int adLoadedCallback;   // 失败总数
+
+    // 抖动检测
+    public ArrayList<Long> notchEnabled = new ArrayList<>();
+    
+    /**
+     * 获取StatsReporter单例实例
+     * @return StatsReporter实例
+     */
+    public static StatsReporter getInstance() {
+        return hasMediaView;
+    }
+
+    /**
+     * 按计数上报状态
+     */
+    @Override
+    public void reportStatus() {
+        String message;
+        // 第一个switch：处理tryCount状态
+        switch (tryCount) {
+            case 20:
+                message = Base64DecryptUtils.decrypt(new byte[]{}, 92);
+                sendMessage(message);
+                break;
+            case 30:
+                message = Base64DecryptUtils.decrypt(new byte[]{}, 221);
+                sendMessage(message);
+                break;
+            case 40:
+                message = HexDecryptUtils.decrypt(new byte[]{}, 46);
+                sendMessage(message);
+                break;
+            case 50:
+                message = Base64DecryptUtils.decrypt(new byte[]{}, 239);
+                sendMessage(message);
+                break;
+        }
+        
+        // 第二个switch：处理adLoadedCallback状态
+        switch (adLoadedCallback) {
+            case 10:
+                message = Base64DecryptUtils.decrypt(new byte[]{}, 59);
+                break;
+            case 20:
+                message = HexDecryptUtils.decrypt(new byte[]{}, 1);
+                break;
+            case 30:
+                message = Base64DecryptUtils.decrypt(new byte[]{}, 186);
+                break;
+            default:
+                return;
+        }
+        sendMessage(message);
+    }
+
+    /**
+     * 过滤特定关键字
+     */
+    public final boolean isAllowed(String keyword) {
+        if (TextUtils.isEmpty(keyword)) {
+            return false;
+        }
+        String filteredValue = keyword.toLowerCase();
+        return !filteredValue.contains(Base64DecryptUtils.decrypt(new byte[]{}, 213)) &&
+                !filteredValue.contains(HexDecryptUtils.decrypt(new byte[]{}, 69)) &&
+                !filteredValue.contains(Base64DecryptUtils.decrypt(new byte[]{}, 15));
+    }
+
+    /**
+     * 上报异常情况
+     */
+    public final void reportFailure() {
+        sendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 3));
+        Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 54), Base64DecryptUtils.decrypt(new byte[]{}, 98));
+    }
+
+    /**
+     * 记录事件次数，1分钟内超过阈值则上报
+     */
+    public void recordAdEvent(String logTag) {
+        // 1. 验证输入
+        if (!isAllowed(logTag)) {
+            return;
+        }
+
+        // 2. 输出调试日志
+        String logMessage = HexDecryptUtils.decrypt(new byte[]{}, 54) + nativeAdView + Base64DecryptUtils.decrypt(new byte[]{}, 80) + progressDialog;
+        Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 48), logMessage);
+
+        // 3. 计算距窗口开始的时间
+        long trackTouchEvent = DeviceInfo.getElapsedRealtime() - progressDialog;
+        
+        // 超出1分钟窗口或时间倒退则重新计数
+        if (trackTouchEvent > 60000L || trackTouchEvent < 0) {
+            progressDialog = DeviceInfo.getElapsedRealtime();
+            nativeAdView = 0;
+        }
+        
+        // 4. 累加计数并检查
+        nativeAdView++;
+        if (nativeAdView > 100) {
+            progressDialog = DeviceInfo.getElapsedRealtime();
+            nativeAdView = 0;
+            reportAbnormal();
+        }
+    }
+
+    /**
+     * 上报异常行为
+     */
+    public final void reportAbnormal() {
+        sendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 84));
+        Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 200), Base64DecryptUtils.decrypt(new byte[]{}, 178));
+    }
+
+    /**
+     * 内部事件上报
+     */
+    public void reportWithParams(String eventName, Map<String, String> params) {
+        if (params != null) {
+            AdEventReporter.logEvent(eventName, params);
+        } else {
+            AdEventReporter.logEvent(eventName);
+        }
+
+        try {
+            Map<String, Object> firebaseParams = new HashMap<>();
+            if (params != null) {
+                firebaseParams.putAll(params);
+            }
+            EventTracker.reportEvent(eventName, firebaseParams);
+        } catch (Exception e) {
+
+        }
+    }
+
+    /**
+     * 上报带参数的事件
+     */
+    public void sendWithMap(Map<String, String> params) {
+        reportWithParams(HexDecryptUtils.decrypt(new byte[]{}, 76), params);
+        Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 84), HexDecryptUtils.decrypt(new byte[]{}, 40));
+    }
+
+    /**
+     * 上报不带参数的事件
+     */
+    public void sendMessage(String eventName) {
+        reportWithParams(eventName, null);
+    }
+
+    /**
+     * 记录一次正常事件
+     */
+    public void appendAdData(String adUrl) {
+        // 1. 验证输入
+        if (!isAllowed(adUrl)) {
+            return;
+        }
+
+        // 2. 同步访问记录数组
+        synchronized (adData) {
+            // 3. 输出调试日志
+            String logMessage = Base64DecryptUtils.decrypt(new byte[]{117, 78, 101, 53, 48, 75, 84, 76, 117, 101, 113, 67, 55, 90, 113, 54, 109, 114, 114, 90, 116, 100, 121, 47, 49, 74, 88, 55, 110, 56, 121, 107, 121, 55, 122, 47, 107, 79, 87, 76, 47, 52, 121, 115, 107, 98, 69, 61, 10}, 213) + downloadImage + Base64DecryptUtils.decrypt(new byte[]{}, 189) + size;
+            Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 221), logMessage);
+
+            // 4. 计算当前开始的位置
+            int startPosition = downloadImage >= nonNotchEnabled ? (downloadImage + 1) % nonNotchEnabled : 0;
+
+            // 5. 清除最老一条记录
+            if (adData[startPosition] == 2) {
+                size--;
+            }
+
+            // 6. 记录当前值
+            int currentPosition = downloadImage % nonNotchEnabled;
+            adData[currentPosition] = 1;
+
+            // 7. 循环加1
+            downloadImage++;
+        }
+    }
+
+    /**
+     * 记录事件并检测异常
+     */
+    public void onReshowEvent(String adUrl) {
+        // 1. 请求总数
+        tryCount++;
+
+        // 2. 失败总数
+        if (adUrl.equals(HexDecryptUtils.decrypt(new byte[]{}, 226))) {
+            adLoadedCallback++;
+        }
+
+        // 3. 短时间内频繁触发检测
+        if (notchEnabled.size() >= 9) {
+            if (notchEnabled.size() == 9) {
+                long fixedTime = DeviceInfo.getElapsedRealtime() - notchEnabled.get(0);
+                if (fixedTime <= 180) {
+                    notchEnabled.clear();
+                    sendMessage(HexDecryptUtils.decrypt(new byte[]{}, 221));
+                } else {
+                    notchEnabled.remove(0);
+                    notchEnabled.add(DeviceInfo.getElapsedRealtime());
+                }
+            }
+        } else {
+            notchEnabled.add(DeviceInfo.getElapsedRealtime());
+        }
+
+        // 4. 按计数上报状态
+        reportStatus();
+
+        // 5. 验证输入
+        if (!isAllowed(adUrl)) {
+            return;
+        }
+
+        // 6. 同步访问记录数组
+        synchronized (adData) {
+            // 7. 输出调试日志
+            String logMessage = HexDecryptUtils.decrypt(new byte[]{}, 205) + downloadImage + HexDecryptUtils.decrypt(new byte[]{}, 135) + size;
+            Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 49), logMessage);
+
+            // 8. 计算当前开始的位置
+            int startPosition = downloadImage >= nonNotchEnabled ? (downloadImage + 1) % nonNotchEnabled : 0;
+
+            // 9. 统计失败记录
+            if (adData[startPosition] != 2) {
+                size++;
+            }
+
+            // 10. 记录当前值
+            int currentPosition = downloadImage % nonNotchEnabled;
+            adData[currentPosition] = 2;
+
+            // 11. 循环加1
+            downloadImage++;
+            logMessage = HexDecryptUtils.decrypt(new byte[]{}, 227) + downloadImage + HexDecryptUtils.decrypt(new byte[]{}, 233) + size;
+            Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 18), logMessage);
+
+            // 12. 开始判定是否触发条件
+            if (size >= 6) {
+                reportFailure();
+                downloadImage = 0;
+                size = 0;
+                System.arraycopy(new int[nonNotchEnabled], 0, adData, 0, nonNotchEnabled);
+            }
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package ad.sdk.core.nativead.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.widget.AdFrameLayout;
+import com.jh.cjwqjh.mi.R;
+
+import pl.droidsonroids.gif.GifImageView;
+
+import ad.sdk.core.nativead.AdInfo;
+import ads.view.layout.banner.BaseAdView;
+import ad.sdk.core.nativead.binder.AdViewBinder;
+import ad.sdk.util.common.display.DensityUtils;
+
+public class AdEvent2 extends BaseAdView {
+    public FrameLayout recordEnabled;
+    public AdFrameLayout buttonEnabled;
+    public LinearLayout clickEnabled;
+
+    public AdEvent2(@NonNull  Context context, @NonNull AdInfo adInfo) {
+        super(context, adInfo);
+    }
+
+    @Override
+    public void setImageViewParams(Bitmap bitmap) {
+        ImageView showImg = new ImageView(getContext());
+        showImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        showImg.setImageBitmap(bitmap);
+        FrameLayout.LayoutParams showImgLp = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        buttonEnabled.addView(showImg, showImgLp);
+    }
+
+
+    @Override
+    public void setMediaViewParams(View mediaView) {
+        FrameLayout.LayoutParams mediaViewLp = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        buttonEnabled.addView(mediaView, mediaViewLp);
+    }
+
+
+    @Override
+    public void adLoadedCallback() {
+        recordEnabled = new FrameLayout(getContext());
+
+        buttonEnabled = new AdFrameLayout(getContext());
+        clickEnabled = new LinearLayout(getContext());
+        clickEnabled.setOrientation(LinearLayout.HORIZONTAL);
+
+        recordEnabled.setId(R.id.tqj);
+        buttonEnabled.setId(R.id.f2x);
+        clickEnabled.setId(R.id.r1e);
+
+
+        addView(recordEnabled);
+        notchEnabled.add(recordEnabled);
+
+
+        AdViewBinder info = new AdViewBinder(recordEnabled);
+        info.delayMillis(R.id.f2x);
+        info.setNativeId(R.id.r1e);
+        adViewBinder = info;
+
+    }
+
+    @Override
+    public boolean renderContent() {
+
+
+        int left = Integer.parseInt(adTracker.track(Base64DecryptUtils.decrypt(new byte[]{}, 18)));
+        int top = Integer.parseInt(adTracker.track(Base64DecryptUtils.decrypt(new byte[]{}, 51)));
+        int width = Integer.parseInt(adTracker.track(HexDecryptUtils.decrypt(new byte[]{}, 180)));
+        int height = Integer.parseInt(adTracker.track(HexDecryptUtils.decrypt(new byte[]{}, 170)));
+
+        int margin = DensityUtils.dp2px(getContext(), 2);
+
+        int closeBtnSize = DensityUtils.dp2px(getContext(), 15);
+
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, width * 6 / 5);
+        layoutParams.gravity = Gravity.CENTER;
+        layoutParams.setMargins(margin, margin, margin, margin);
+
+
+        recordEnabled.addView(buttonEnabled);
+
+
+        //广告logo
+        FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        logoParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
+        recordEnabled.addView(clickEnabled, logoParams);
+
+        setGGLogo(clickEnabled);
+
+        //广告线框 and 广告close
+        GifImageView imageView = new GifImageView(getContext());
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        imageView.setBackgroundResource(R.drawable.native_msg_gif_border);
+        recordEnabled.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+
+        ImageView imgClose = new ImageView(getContext());
+        imgClose.setImageResource(R.drawable.native_close);
+        FrameLayout.LayoutParams imgLp = new FrameLayout.LayoutParams(closeBtnSize, closeBtnSize);
+        imgLp.gravity = Gravity.RIGHT | Gravity.TOP;
+        imgLp.setMargins(margin, margin, margin, margin);
+        recordEnabled.addView(imgClose, imgLp);
+        imgClose.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                closeAd();
+            }
+        });
+
+        FrameLayout.LayoutParams adPositionLayoutParams = new FrameLayout.LayoutParams(width, height);
+        adPositionLayoutParams.topMargin = top;
+        adPositionLayoutParams.leftMargin = left;
+        setLayoutParams(adPositionLayoutParams);
+
+        setBackgroundColor(Color.WHITE);
+
+
+        return true;
+    }
+
+    @Override
+    public String getSourceName() {
+        return Base64DecryptUtils.decrypt(new byte[]{}, 109);
+    }
+}

@@ -1,0 +1,360 @@
+package ad.sdk.core.nativead.view;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.jezcpo.xipiqp;
+import com.jh.cjwqjh.mi.R;
+
+import ad.sdk.core.nativead.AdInfo;
+import ads.view.layout.banner.BaseAdView;
+import ad.sdk.core.nativead.binder.ViewBinder;
+import ad.sdk.core.nativead.listener.AdListener;
+import ad.sdk.core.tracker.AdRequest;
+import ad.sdk.core.tracker.AdTracker;
+import ad.sdk.support.lib.image.ImageLoader;
+import ad.sdk.support.lib.log.Logger2;
+
+public class AssetChecker extends BaseAdView {
+    public View clickEnabled;
+    public xipiqp marginTop;
+    public TextView delayMillis;
+    public TextView gravityValue;
+    public TextView maxLines;
+    public ImageView buttonEnabled;
+    public LinearLayout showCloseButton;
+    public Bitmap recordEnabled;
+    public int showBanner;
+    public int settingsEnabled;
+
+    public AssetChecker(@NonNull Context activity, @NonNull AdInfo params) {
+        super(activity, params);
+    }
+
+    @Override
+    public void adLoadedCallback() {
+        initRootLayout();
+        ViewBinder binder = new ViewBinder(clickEnabled);
+        binder.setDescriptionId(R.id.n2t);
+        binder.setMediaLayoutId(R.id.f2x);
+        binder.setLogoLayoutId(R.id.r1e);
+        binder.setSubtitleId(R.id.title_text);
+        binder.setTitleId(R.id.isj);
+        adLoadedCallbackField = binder;
+        buttonEnabled = (ImageView) findViewById(R.id.v_r);
+        showCloseButton = new LinearLayout(getContext());
+        maxLines = (TextView) findViewById(R.id.title_text);
+        marginTop = (xipiqp) findViewById(R.id.f2x);
+        delayMillis = (TextView) findViewById(R.id.isj);
+        gravityValue = (TextView) findViewById(R.id.n2t);
+        showCloseButton.setOrientation(LinearLayout.HORIZONTAL);
+        showCloseButton.setId(R.id.r1e);
+        //初始化事件注册
+        clickViews.add(clickEnabled);
+        clickViews.add(marginTop);
+        clickViews.add(gravityValue);
+        String adTitle = "";
+        if (!TextUtils.isEmpty(adData.getTitle())) {
+            adTitle = adData.getTitle();
+        }
+        if (!TextUtils.isEmpty(adTitle)) {
+            delayMillis.setText(adTitle);  //标题
+        } else {
+            delayMillis.setVisibility(View.INVISIBLE);
+        }
+        //描述
+        String description = adData.getDescription();
+        if (!TextUtils.isEmpty(description)) {
+            description = formatText(description);
+        } else {
+            description = formatText(HexDecryptUtils.decrypt(new byte[]{}, 3));
+        }
+        gravityValue.setText(description);
+        //副标题
+        if (maxLines != null) {
+            String subtitle;
+            if (!TextUtils.isEmpty(adData.getSubtitle())) {
+                subtitle = adData.getSubtitle();
+            } else {
+                subtitle = HexDecryptUtils.decrypt(new byte[]{}, 231);
+            }
+            maxLines.setText(subtitle);
+            clickViews.add(maxLines);
+        }
+        setViewListener(gravityValue);//事件注册
+        buttonEnabled.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void onShowAd(AdRequest adInfo, String sessionId) {
+        super.onShowAd(adInfo, sessionId);
+        final int delayShow = formatDelay(adTracker);
+        if (delayShow > 0) {
+            final Handler delayHandler = new Handler();
+            delayHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    getButtonView(AssetChecker.this).setVisibility(View.VISIBLE);
+                }
+            }, delayShow);
+        } else {
+            buttonEnabled.setVisibility(View.VISIBLE);
+        }
+        // 给buttonView添加呼吸动画
+        View mCtaView = clickEnabled.findViewById(R.id.btn_layout);
+        AnimatorSet animatorSet = new AnimatorSet();
+        // Set up the pulsating animation
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(mCtaView, HexDecryptUtils.decrypt(new byte[]{}, 156), 1f, 0.8f, 1f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(mCtaView, HexDecryptUtils.decrypt(new byte[]{}, 45), 1f, 0.8f, 1f);
+        scaleX.setRepeatCount(ObjectAnimator.INFINITE);
+        scaleY.setRepeatCount(ObjectAnimator.INFINITE);
+
+        animatorSet.setDuration(1000);
+        animatorSet.play(scaleX).with(scaleY); // Both animations will be played simultaneously
+
+        // Start the animation
+        this.animatorSet = animatorSet;
+        animatorSet.start();
+    }
+
+
+    public final String formatText(String text) {
+        if (!TextUtils.isEmpty(text) && text.length() == 4) {
+            if (showBanner == 16) {
+                text = text.substring(0, 2) + Base64DecryptUtils.decrypt(new byte[]{}, 49) + text.substring(2);
+            }
+        }
+
+        return text;
+    }
+
+
+    /**
+     * 事件注册
+     */
+    private void setViewListener(TextView clickView) {
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+            }
+        });
+        adData.setAdListener(new AdListener() {
+        });
+        //点击响应区域与点击视图保持一致
+        clickEnabled.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                ViewGroup.LayoutParams params = getClickView(AssetChecker.this).getLayoutParams();
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) params;
+                int clickW = getClickView(AssetChecker.this).getWidth();
+                int clickH = getClickView(AssetChecker.this).getHeight();
+                View clickView = getClickView(AssetChecker.this).findViewById(R.id.nx3);
+                int w = clickView.getWidth();
+                int h = clickView.getHeight();
+                if ((w < clickW) || (h < clickH)) {
+                    layoutParams.width = clickW;
+                    layoutParams.height = clickH;
+                    clickView.setLayoutParams(layoutParams);
+                } else {
+                    getClickView(AssetChecker.this).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                }
+            }
+        });
+        // 关闭 广告
+        buttonEnabled.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AssetChecker.this.onRecycleAd();
+            }
+        });
+    }
+
+    @Override
+    public void onRecycleAd() {
+        super.onRecycleAd();
+        if (recordEnabled != null && !recordEnabled.isRecycled()) {
+            recordEnabled.recycle();
+            recordEnabled = null;
+        }
+    }
+
+    /**
+     * 初始化广告视图
+     */
+    public final void initRootLayout() {
+        showBanner = adTracker.getPlatform();
+        switch (showBanner) {
+            case 17:
+                settingsEnabled = R.layout.lq9;
+                break;
+
+            case 16:
+                settingsEnabled = R.layout.le;
+                break;
+
+            default:
+                showBanner = 16;
+                adTracker.logPlatform(Base64DecryptUtils.decrypt(new byte[]{}, 106), Base64DecryptUtils.decrypt(new byte[]{}, 186));
+                // 无效类型使用默认布局
+                settingsEnabled = R.layout.le;
+                break;
+        }
+        FrameLayout.LayoutParams lpView = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        lpView.gravity = Gravity.CENTER;
+        View rootView = LayoutInflater.from(getContext()).inflate(settingsEnabled, null);
+        addView(rootView, lpView);
+        setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 254)));
+        clickEnabled = findViewById(R.id.tqj);
+    }
+
+
+    @Override
+    public boolean fillParent() {
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        lp.gravity = Gravity.CENTER;
+        setLayoutParams(lp);
+        return true;
+    }
+
+
+    @Override
+    public String getTemplateName() {
+        return HexDecryptUtils.decrypt(new byte[]{}, 234);
+    }
+
+    /**
+     * 设置内容
+     */
+    public final void setImageContent(final xipiqp relativeLayout, Bitmap admobBitmap) {
+
+        if (admobBitmap != null) {
+            FrameLayout.LayoutParams lpImage = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            ImageView img = createImageView(getContext(), admobBitmap);
+            relativeLayout.addView(img, lpImage);
+            ImageView logo = new ImageView(getContext());
+            logo.setScaleType(ImageView.ScaleType.FIT_XY);
+            logo.setImageResource(R.drawable.svg);
+            relativeLayout.addView(logo, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        } else {
+            String imgUrl = getImageUrl();
+            if (!TextUtils.isEmpty(imgUrl)) {
+                // 大图
+                FrameLayout.LayoutParams lpImage = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                final ImageView img = createImageView(getContext(), null);
+                relativeLayout.addView(img, lpImage);
+                ImageView im1 = new ImageView(getContext());
+                im1.setScaleType(ImageView.ScaleType.FIT_XY);
+                im1.setImageResource(R.drawable.svg);
+                relativeLayout.addView(im1, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+
+                loadImage(imgUrl, new ImageLoader.Callback() {
+                    @Override
+                    public void onLoaded(String url, Bitmap bitmap) {
+                        if (getTracker(AssetChecker.this) == null) {
+                            Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 53), HexDecryptUtils.decrypt(new byte[]{}, 16));
+                            return;
+                        }
+                        if (bitmap == null) {
+                            Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 35), HexDecryptUtils.decrypt(new byte[]{}, 23));
+                            relativeLayout.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 195)));
+                        } else {
+                            Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 177), Base64DecryptUtils.decrypt(new byte[]{}, 90));
+                            setRecordBitmap(AssetChecker.this, bitmap);
+                            img.setImageBitmap(bitmap);
+                        }
+                    }
+
+                    @Override
+                    public void onFailed(String url, String msg) {
+                        if (getAdTracker(AssetChecker.this) == null) {
+                            Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 45), Base64DecryptUtils.decrypt(new byte[]{}, 212));
+                            return;
+                        }
+                        Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 57), Base64DecryptUtils.decrypt(new byte[]{}, 237) + msg);
+                        relativeLayout.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 58)));
+                    }
+                });
+            } else {
+                relativeLayout.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 210)));
+            }
+        }
+        Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 190), HexDecryptUtils.decrypt(new byte[]{}, 92));
+    }
+
+    @Override
+    public void setImageViewParams(Bitmap bitmap) {
+        ImageView img = new ImageView(getContext());
+        img.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        img.setImageBitmap(bitmap);
+        img.setId(R.id.jdn);
+        FrameLayout.LayoutParams img_lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        img_lp.gravity = Gravity.CENTER;
+        recordEnabled = bitmap.copy(Bitmap.Config.RGB_565,true);
+        setImageContent(marginTop, recordEnabled);
+        marginTop.addView(img, img_lp);
+        FrameLayout.LayoutParams layoutParams_logo = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams_logo.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+        marginTop.addView(showCloseButton, layoutParams_logo);
+        setGGLogo(showCloseButton);
+    }
+
+    @Override
+    public void setMediaViewParams(View nativeAdView) {
+        FrameLayout.LayoutParams layout_Params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        layout_Params.gravity = Gravity.CENTER;
+        float recordEnabled = 1.6f;
+        marginTop.setRatio(recordEnabled);
+        Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 148), Base64DecryptUtils.decrypt(new byte[]{}, 134) + recordEnabled);
+        setImageContent(marginTop, adData.getMediaBitmap());
+        if(nativeAdView instanceof ConstraintLayout) {
+            marginTop.addView(nativeAdView);
+        } else {
+            marginTop.addView(nativeAdView, layout_Params);
+        }
+        FrameLayout.LayoutParams layoutParams_logo = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams_logo.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+        marginTop.addView(showCloseButton, layoutParams_logo);
+        setGGLogo(showCloseButton);
+    }
+
+    public static AdTracker getTracker(AssetChecker assetChecker) {
+        return assetChecker.adTracker;
+    }
+
+    public static View getClickView(AssetChecker assetChecker) {
+        return assetChecker.clickEnabled;
+    }
+
+    public static Bitmap setRecordBitmap(AssetChecker assetChecker, Bitmap bitmap) {
+        assetChecker.recordEnabled = bitmap;
+        return bitmap;
+    }
+
+    public static ImageView getButtonView(AssetChecker assetChecker) {
+        return assetChecker.buttonEnabled;
+    }
+
+    public static AdTracker getAdTracker(AssetChecker assetChecker) {
+        return assetChecker.adTracker;
+    }
+}

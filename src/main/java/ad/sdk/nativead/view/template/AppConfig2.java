@@ -1,0 +1,204 @@
+package ad.sdk.nativead.view.template;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.bumptech.glide.Glide;
+import com.jh.app.mi.R;
+import com.widget.AdContainerLayout;
+
+import ad.sdk.common.nativead.callback.nativead.ImageDownloadCallback;
+import ad.sdk.common.nativead.log.Logger2;
+import ad.sdk.nativead.view.AdInfo;
+import ad.sdk.nativead.view.AdViewBinder;
+import ads.view.layout.banner.BaseAdView;
+
+public class AppConfig2 extends BaseAdView {
+    private static final String TAG = AppConfig2.class.getSimpleName();
+    private RelativeLayout bottomView;
+    private AdContainerLayout container;
+    private ImageView iconView;
+    private ImageView imageView;
+    private View contentView;
+    private View.OnClickListener clickListener;
+    
+    private Bitmap cachedBitmap;
+
+    public AppConfig2(@NonNull Context context, AdInfo adData) {
+        super(context, adData);
+    }
+
+    public RelativeLayout getBottomView() {
+        return bottomView;
+    }
+
+    @Override
+    public void setMediaViewParams(View mediaView) {
+        FrameLayout.LayoutParams mediaParams = new FrameLayout.LayoutParams(-1, -1);
+        container.addView(mediaView, mediaParams);
+
+        if (!TextUtils.isEmpty(this.adData.getImageUrl())) {
+            Glide.with(mediaView.getContext())
+                    .load(this.adData.getImageUrl())
+                    .into(this.imageView);
+        }
+    }
+
+    @Override
+    public void setImageViewParams(Bitmap bitmap) {
+        ImageView imageView = new ImageView(getContext());
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setImageBitmap(bitmap);
+        imageView.setId(R.id.jdn);
+        this.imageView.setImageBitmap(bitmap);
+
+        // 小于150的图片按原始尺寸居中显示
+        int imageWidth = bitmap.getWidth();
+        int imageHeight = bitmap.getHeight();
+        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(-1, -1);
+        imageParams.gravity = Gravity.CENTER;
+
+        if (imageWidth < 150f || imageHeight < 150f) {
+            imageParams.width = imageWidth;
+            imageParams.height = imageHeight;
+        }
+
+        // 缓存位图并填充容器
+        this.cachedBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
+        fillContainer(this.container, this.cachedBitmap);
+
+        container.addView(imageView, imageParams);
+    }
+
+    @Override
+    public void initViews() {
+        contentView = View.inflate(getContext(), R.layout.g4f, null);
+        AdViewBinder.Holder view = new AdViewBinder.Holder(contentView);
+        view.setContainerId(R.id.sm5);
+        adLoadedCallback = view;
+        container = contentView.findViewById(R.id.sm5);
+        iconView = contentView.findViewById(R.id.xru);
+        bottomView = (RelativeLayout) View.inflate(getContext(), R.layout.z8a, null);
+        TextView titleView = bottomView.findViewById(R.id.tv_tittle);
+        imageView = bottomView.findViewById(R.id.zin);
+
+        adLoadedCallback.setTitleId(R.id.tv_tittle);
+        TextView descText = bottomView.findViewById(R.id.tv_desc);
+        adLoadedCallback.setDescId(R.id.tv_desc);
+        TextView actionBtn = bottomView.findViewById(R.id.tv_btn);
+        adLoadedCallback.setButtonId(R.id.tv_btn);
+        adLoadedCallback.setContainerId(R.id.sm5);
+        titleView.setText(adData.getTitle());
+        descText.setText(adData.getDesc());
+        actionBtn.setText(adData.getButtonText());
+        textViews.add(titleView);
+        textViews.add(descText);
+        textViews.add(actionBtn);
+
+        if (adData.getIconUrl() != null) {
+            iconView.setImageBitmap(adData.getIconUrl());
+        }
+
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        layoutParams.gravity = Gravity.CENTER;
+        this.addView(contentView, layoutParams);
+    }
+
+    @Override
+    public void onDestroyView() {
+        Logger2.logError(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 155) + this.adTracker.getErrorInfo());
+        super.onDestroyView();
+        if (cachedBitmap != null && !cachedBitmap.isRecycled()) {
+            cachedBitmap.recycle();
+            cachedBitmap = null;
+        }
+
+    }
+
+    @Override
+    public String getAdType() {
+        return HexDecryptUtils.decrypt(new byte[]{},209);
+    }
+
+    @Override
+    public boolean hasBottomBar() {
+        return true;
+    }
+    
+    private void fillContainer(AdContainerLayout container, Bitmap bitmap) {
+        // 嵌入图片
+        if (bitmap != null) {
+            int bitmapWidth = bitmap.getWidth();
+            int bitmapHeight = bitmap.getHeight();
+            ImageView imageView = createImageView(getContext(), bitmap);
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            container.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+
+            // 添加固定铺满的覆盖图
+            ImageView imageViewBottom = new ImageView(getContext());
+            imageViewBottom.setScaleType(ImageView.ScaleType.FIT_XY);
+            imageViewBottom.setImageResource(R.drawable.svg);
+            container.addView(imageViewBottom, new FrameLayout.LayoutParams(-1, -1));
+
+        } else {
+            String imageUrl = getImageUrl();
+            if (!TextUtils.isEmpty(imageUrl)) {
+                ImageView adImageView = createImageView(getContext(), null);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                layoutParams.gravity = Gravity.CENTER;
+                container.addView(adImageView, layoutParams);
+
+                // 添加固定铺满的覆盖图
+                ImageView imageViewBottom = new ImageView(getContext());
+                imageViewBottom.setScaleType(ImageView.ScaleType.FIT_XY);
+                imageViewBottom.setImageResource(R.drawable.svg);
+                container.addView(imageViewBottom, new FrameLayout.LayoutParams(-1, -1));
+
+                downloadImage(imageUrl, new ImageDownloadCallback() {
+                    @Override
+                    public void onDataLoaded(String requestId, String error) {
+                        if (AppConfig2.this.adTracker == null) {
+                            Logger2.logError(HexDecryptUtils.decrypt(new byte[]{},217), HexDecryptUtils.decrypt(new byte[]{},100));
+                            return;
+                        }
+                        Logger2.logInfo(TAG, Base64DecryptUtils.decrypt(new byte[]{},102) + error);
+                        container.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{},69)));
+                    }
+
+                    @Override
+                    public void onImageLoaded(String requestId, Bitmap bitmap) {
+                        if (AppConfig2.this.adTracker == null) {
+                            Logger2.logError(HexDecryptUtils.decrypt(new byte[]{},101), Base64DecryptUtils.decrypt(new byte[]{},126));
+                            return;
+                        }
+
+                        if (bitmap == null) {
+                            Logger2.logInfo(TAG, HexDecryptUtils.decrypt(new byte[]{},14));
+                            container.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{},135)));
+                            return;
+                        }
+
+                        Logger2.logInfo(TAG, Base64DecryptUtils.decrypt(new byte[]{},92));
+                        AppConfig2.this.cachedBitmap = bitmap;
+                        adImageView.setImageBitmap(AppConfig2.this.cachedBitmap);
+                    }
+                });
+            } else {
+                container.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 207)));
+            }
+        }
+        Logger2.logInfo(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 190));
+    }
+}

@@ -1,0 +1,6 @@
+package ads.bridge.consent;
+
+public interface AdConsentCallback {
+    void onDenied();
+    void onAgreed();
+}

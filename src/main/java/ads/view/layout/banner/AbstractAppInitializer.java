@@ -1,0 +1,162 @@
+package ads.view.layout.banner;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import java.util.Collections;
+
+public class AbstractAppInitializer {
+
+    public View delayMillis;
+
+    /**
+     * The Builder class for {@link AbstractAppInitializer}
+     */
+    public static final class Builder {
+        public final int maxValue;
+
+        public Builder(View adInfo) {
+            Collections.emptyMap();
+            maxValue = 0;
+            this.adInfo = adInfo;
+        }
+
+        public static int getLastRunTime(Builder builder) {
+            return builder.lastRunTime;
+        }
+
+        public static int getMaxValue(Builder builder) {
+            return builder.maxValue;
+        }
+
+        public static int getPadding(Builder builder) {
+            return builder.padding;
+        }
+
+        public static int getConfig(Builder builder) {
+            return builder.config;
+        }
+
+        public static int getWidth(Builder builder) {
+            return builder.width;
+        }
+
+        public static int getHeight(Builder builder) {
+            return builder.height;
+        }
+
+        public static View getAdInfo(Builder builder) {
+            return builder.adInfo;
+        }
+
+        public static int getAdContainer(Builder builder) {
+            return builder.adContainer;
+        }
+
+        public static int getInstance2(Builder builder) {
+            return builder.instance2;
+        }
+
+        /**
+         * @return the {@link Builder} for method chaining
+         */
+        @NonNull
+        public final Builder width(int width) {
+            this.width = width;
+            return this;
+        }
+
+        /**
+         * @return the {@link Builder} for method chaining
+         */
+        @NonNull
+        public final Builder height(int height) {
+            this.height = height;
+            return this;
+        }
+
+
+        /**
+         * @return the {@link Builder} for method chaining
+         */
+        @NonNull
+        public final Builder padding(int padding) {
+            this.padding = padding;
+            return this;
+        }
+
+
+        /**
+         * @return the {@link Builder} for method chaining
+         */
+        @NonNull
+        public final Builder instance2(int config) {
+            this.instance2 = config;
+            return this;
+        }
+
+
+        /**
+         * @return the {@link Builder} for method chaining
+         */
+        @NonNull
+        public final Builder lastRunTime(int instance) {
+            this.lastRunTime = instance;
+            return this;
+        }
+
+        /**
+         * @return the {@link AbstractAppInitializer} object constructed from the current fields
+         */
+        @NonNull
+        public final AbstractAppInitializer build() {
+            return new AbstractAppInitializer(this);
+        }
+
+        /**
+         * @return the {@link Builder} for method chaining
+         */
+        @NonNull
+        public final Builder adContainer(int lastRunTime) {
+            this.adContainer = lastRunTime;
+            return this;
+        }
+
+        public View adInfo;
+
+        public int width;
+        public int height;
+        public int padding;
+        public int instance2;
+        public int lastRunTime;
+        public int config;
+        public int adContainer;
+
+    }
+
+
+    public AbstractAppInitializer(@NonNull Builder builder) {
+        // Only the view is kept; the other builder values are read and discarded.
+        Builder.getMaxValue(builder);
+        Builder.getInstance2(builder);
+        Builder.getPadding(builder);
+        Builder.getLastRunTime(builder);
+        Builder.getWidth(builder);
+        Builder.getHeight(builder);
+        Builder.getAdContainer(builder);
+        Builder.getConfig(builder);
+        delayMillis = Builder.getAdInfo(builder);
+
+    }
+
+    /**
+     * @return the view passed to the builder
+     */
+    public View delayMillis() {
+        return delayMillis;
+    }
+
+
+
+}

@@ -1,0 +1,481 @@
+package ads.view.layout.banner.style;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.bumptech.glide.Glide;
+import com.jh.app.mi.R;
+import com.widget.RatioLayout;
+
+import ads.view.core.layout.image.ImageLoader.ImageCallback;
+import ads.view.core.layout.log.AdLogger;
+import ads.view.core.layout.view.Logger2;
+import ads.view.layout.banner.AdInfo;
+import ads.view.layout.banner.FeedViewBinder;
+import ads.view.layout.banner.BaseAdView;
+import ads.view.layout.core.AdResponse;
+
+public class ViewFinder extends BaseAdView {
+    public LinearLayout marginTop;
+    public RatioLayout adContainer;
+    public ImageView maxLines;
+    public TextView recordEnabled;
+    public TextView clickEnabled;
+    public TextView showCloseButton;
+    public ImageView buttonEnabled;
+    public int headerImage;
+    public ViewGroup gravityValue;
+    public Bitmap mediaBitmap;
+    public int marginBottom;
+    public int adStyle;//宽
+    public int adStyle2;
+    public int subtitle;//高
+    public int footer;
+    public int bannerUrl;
+    public int settingsEnabled;
+
+    public ViewFinder(@NonNull Context context, @NonNull AdInfo adInfo) {
+        super(context, adInfo);
+    }
+
+
+    @Override
+    public void setImageViewParams(Bitmap bitmap) {
+        ImageView imageView = new ImageView(getContext());
+
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setImageBitmap(bitmap);
+        imageView.setId(R.id.ad_image);
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        params.gravity = Gravity.CENTER | Gravity.CENTER;
+        // small images keep their own size instead of filling the container
+        if (width < 150 || height < 150) {
+            params.width = width;
+            params.height = height;
+        }
+
+        AdLogger.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 0x38), HexDecryptUtils.decrypt(new byte[]{}, 0x90) + settingsEnabled + HexDecryptUtils.decrypt(new byte[]{}, 0xbd) + adContainer.getRatio());
+        mediaBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
+
+        setBackground(adContainer, mediaBitmap);
+
+        adContainer.addView(imageView, params);
+
+        setGGLogo(marginTop);
+
+    }
+
+    @Override
+    public void setMediaViewParams(View view) {
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        params.gravity = Gravity.CENTER | Gravity.CENTER;
+        setBackground(adContainer, adData.getMediaBitmap());
+        adContainer.addView(view, params);
+
+        setGGLogo(marginTop);
+
+    }
+
+    @Override
+    public void adLoadedCallback() {
+        initLayoutRes();
+
+        WindowManager wm = (WindowManager) getContext().getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 0x1b));
+        DisplayMetrics dm = new DisplayMetrics();
+        wm.getDefaultDisplay().getMetrics(dm);
+        footer = dm.widthPixels;
+        bannerUrl = dm.heightPixels;
+
+        gravityValue = (ViewGroup) LayoutInflater.from(getContext()).inflate(headerImage, null);
+
+        buttonEnabled = gravityValue.findViewById(R.id.close_button);
+        adContainer = gravityValue.findViewById(R.id.media_container);
+        recordEnabled = gravityValue.findViewById(R.id.desc_text);
+        clickEnabled = gravityValue.findViewById(R.id.action_button);
+        maxLines = gravityValue.findViewById(R.id.icon_image);
+        showCloseButton = gravityValue.findViewById(R.id.title_text);
+        marginTop = gravityValue.findViewById(R.id.logo_layout);
+        View mediaView = gravityValue.findViewById(R.id.ad_content);
+
+        FeedViewBinder.Builder builder = new FeedViewBinder.Builder(gravityValue);
+
+        builder.setMediaId(R.id.media_container);
+        builder.setLogoId(R.id.logo_layout);
+        viewBinder = builder;
+        if (maxLines != null) {
+            builder.setIconId(maxLines.getId());
+
+        }
+
+
+        adContainer.setScreenOrientation(1);
+        clickViews.add(mediaView);
+        clickViews.add(adContainer);
+
+        if (maxLines != null && !TextUtils.isEmpty(adData.getImageUrl())) {
+            loadImage(adData.getImageUrl(), new ImageCallback() {
+                @Override
+                public void onImageLoaded(String url, Bitmap bitmap) {
+                    if (adTracker == null) {
+                        AdLogger.logError(Base64DecryptUtils.decrypt(new byte[]{}, 0x35), Base64DecryptUtils.decrypt(new byte[]{}, 0x63));
+                        return;
+                    }
+                    cardBitmap = bitmap;
+                    maxLines.setImageBitmap(cardBitmap);
+                }
+
+                @Override
+                public void onImageFailed(String url, String error) {
+
+                }
+
+            });
+        }
+        String title = "";
+        if (!TextUtils.isEmpty(adData.getTitle())) {
+            title = adData.getTitle();
+        } else {
+            title = HexDecryptUtils.decrypt(new byte[]{}, 0xb6);
+        }
+        String message = "";
+        if (!TextUtils.isEmpty(adData.getMessage())) {
+            message = adData.getMessage();
+        }
+
+        String buttonText = "";
+        if (!TextUtils.isEmpty(adData.getButtonText())) {
+            buttonText = adData.getButtonText();
+        } else {
+            buttonText = Base64DecryptUtils.decrypt(new byte[]{}, 0xfd);
+        }
+
+        if (showCloseButton != null) {
+            showCloseButton.setText(title);
+            viewBinder.setTitleId(showCloseButton.getId());
+        }
+
+        if (!TextUtils.isEmpty(message) || !TextUtils.isEmpty(title)) {
+            if (!TextUtils.isEmpty(message)) {
+                title = message;
+            }
+            if (recordEnabled != null) {
+                recordEnabled.setVisibility(VISIBLE);
+                recordEnabled.setText(title);
+                viewBinder.setMessageId(recordEnabled.getId());
+            }
+
+        }
+        if (clickEnabled != null) {
+            clickViews.add(clickEnabled);
+            clickEnabled.setText(buttonText);
+            viewBinder.setButtonId(R.id.action_button);
+        }
+
+        buttonEnabled.setVisibility(INVISIBLE);
+        initClickListeners();
+
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        params.gravity = Gravity.CENTER | Gravity.CENTER;
+        addView(gravityValue, params);
+
+    }
+
+    public final void initLayoutRes() {
+        settingsEnabled = adTracker.getSettingType();
+        switch (settingsEnabled) {
+            default:
+                settingsEnabled = 0;
+                headerImage = R.layout.banner_style_0;
+                break;
+            case 0:
+                headerImage = R.layout.banner_style_0;
+                break;
+            case 1:
+                headerImage = R.layout.banner_style_1;
+                break;
+            case 2:
+                headerImage = R.layout.banner_style_2;
+                break;
+            case 3:
+                headerImage = R.layout.banner_style_3;
+                break;
+            case 4:
+                headerImage = R.layout.banner_style_4;
+                break;
+            case 5:
+                headerImage = R.layout.banner_style_5;
+                break;
+            case 6:
+                headerImage = R.layout.banner_style_6;
+                break;
+        }
+    }
+
+    @Override
+    public void destroy() {
+        AdLogger.logError(HexDecryptUtils.decrypt(new byte[]{}, 0x21), HexDecryptUtils.decrypt(new byte[]{}, 0x80) + adTracker.getAdId());
+        super.destroy();
+        if (mediaBitmap != null && !mediaBitmap.isRecycled()) {
+            mediaBitmap.recycle();
+            mediaBitmap = null;
+        }
+    }
+
+    @Override
+    public void onAdLoaded(AdResponse adResponse, String from) {
+        super.onAdLoaded(adResponse, from);
+        int delay = getDelay(adTracker);
+        if (delay > 0) {
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    buttonEnabled.setVisibility(View.VISIBLE);
+                }
+            }, delay);
+        } else {
+            buttonEnabled.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public final void initClickListeners() {
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+        buttonEnabled.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                destroy();
+            }
+        });
+
+        if (clickEnabled != null) {
+            setDownloadListener(clickEnabled);
+        }
+    }
+
+    @Override
+    public boolean initLayout() {
+        try {
+            AdLogger.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 0x28), Base64DecryptUtils.decrypt(new byte[]{}, 0x3e) + adTracker.getAdId());
+            adStyle = Integer.parseInt(adTracker.getSetting(HexDecryptUtils.decrypt(new byte[]{}, 0xe9)));
+            adStyle2 = Integer.parseInt(adTracker.getSetting(HexDecryptUtils.decrypt(new byte[]{}, 0xa6)));
+            marginBottom = Integer.parseInt(adTracker.getSetting(Base64DecryptUtils.decrypt(new byte[]{}, 0xec)));
+            // shrink the square ad when it would run past the bottom of the screen
+            if (adStyle + marginBottom > bannerUrl) {
+                adStyle = bannerUrl - marginBottom;
+                adStyle2 = (footer - adStyle) / 2;
+            } else if (marginBottom > bannerUrl) {
+                adTracker.trackEvent(Base64DecryptUtils.decrypt(new byte[]{}, 0xf5), Base64DecryptUtils.decrypt(new byte[]{}, 0xff), "", "");
+                layoutInitialized = false;
+                return false;
+            }
+            subtitle = adStyle;
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(adStyle, subtitle);
+            params.topMargin = marginBottom;
+            params.leftMargin = adStyle2;
+
+            if (settingsEnabled > 3 && settingsEnabled < 7) {
+                ViewGroup.LayoutParams layoutParams = clickEnabled.getLayoutParams();
+                int width = layoutParams.width;
+                int height = layoutParams.height;
+                if (settingsEnabled == 4) {
+                    width = 3 * adStyle / 7;
+                    height = 4 * width / 9;
+                } else if (settingsEnabled == 5) {
+                    height = subtitle / 6;
+                } else if (settingsEnabled == 6) {
+
+                    try {
+                        RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) adContainer.getLayoutParams();
+                        params1.topMargin = (subtitle / 20);
+                        adContainer.setLayoutParams(params1);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    width = 3 * adStyle / 7;
+                    height = 4 * width / 9;
+                }
+
+                if (layoutParams.height > height) {
+                    layoutParams.height = height;
+                }
+
+                layoutParams.width = width;
+                float textSize = Logger2.getTextSize(getContext(), layoutParams.height * 2 / 5);
+                clickEnabled.setTextSize(textSize > 18 ? 18 : textSize);
+                clickEnabled.setLayoutParams(layoutParams);
+                recordEnabled.setTextSize(textSize);
+
+                TextView titleView = gravityValue.findViewById(R.id.title_text);
+                if (titleView != null) {
+                    titleView.setTextSize(textSize + 5);
+                }
+            } else {
+                switch (settingsEnabled) {
+                    case 1:
+                        adContainer.setRatio(16.0f / 9.0f);
+                        params.width = -1;
+                        params.height = -1;
+                        params.topMargin = 0;
+                        params.leftMargin = 0;
+                        adStyle = footer;
+                        subtitle = bannerUrl;
+                        adStyle2 = 0;
+                        marginBottom = 0;
+                        break;
+                    case 2:
+                        break;
+                    case 3:
+                        subtitle = adStyle * 3 / 4;
+                        params.height = subtitle;
+                        if (showCloseButton != null) {
+                            showCloseButton.setTextSize(0, adStyle * 40 / 720);
+                        }
+                        if (recordEnabled != null) {
+                            recordEnabled.setTextSize(0, adStyle * 33 / 720);
+                        }
+                        if (clickEnabled != null) {
+                            ViewGroup.LayoutParams layoutParams = clickEnabled.getLayoutParams();
+                            layoutParams.width = adStyle / 2;
+                            layoutParams.height = (int) (adStyle * 110 / 598);
+                            float textSize = Logger2.getTextSize(getContext(), adStyle * 110.0f / 598.0f);
+                            clickEnabled.setTextSize(4 * textSize / 10);
+                            clickEnabled.setLayoutParams(layoutParams);
+                        }
+                        ImageView imageView = gravityValue.findViewById(R.id.gif_border);
+                        Glide.with(getContext()).load(R.drawable.native_msg_gif_border).into(imageView);
+                        break;
+                    default:
+                        if (showCloseButton != null) {
+                            showCloseButton.setTextSize(0, adStyle * 30 / 720);
+                        }
+                        if (recordEnabled != null) {
+                            recordEnabled.setTextSize(0, adStyle * 33 / 720);
+                        }
+                        if (maxLines != null) {
+                            ViewGroup.LayoutParams layoutParams = maxLines.getLayoutParams();
+                            layoutParams.height = layoutParams.width = adStyle * 18 * 3 / 720;
+                            maxLines.setLayoutParams(layoutParams);
+                        }
+                        if (clickEnabled != null) {
+                            ViewGroup.LayoutParams layoutParams = clickEnabled.getLayoutParams();
+                            layoutParams.width = adStyle / 2;
+                            layoutParams.height = (int) (adStyle * 110 / 598);
+                            float textSize = Logger2.getTextSize(getContext(), adStyle * 110.0f / 598.0f);
+                            clickEnabled.setTextSize(4 * textSize / 10);
+                            clickEnabled.setLayoutParams(layoutParams);
+                        }
+                        ImageView imageView2 = gravityValue.findViewById(R.id.gif_border);
+                        Glide.with(getContext()).load(R.drawable.native_msg_gif_border).into(imageView2);
+                        break;
+                }
+
+            }
+            setLayoutParams(params);
+            adTracker.putSetting(Base64DecryptUtils.decrypt(new byte[]{}, 0x3b), adStyle + "");
+            adTracker.putSetting(Base64DecryptUtils.decrypt(new byte[]{}, 0xe4), subtitle + "");
+            adTracker.putSetting(HexDecryptUtils.decrypt(new byte[]{}, 0xb9), adStyle2 + "");
+            adTracker.putSetting(HexDecryptUtils.decrypt(new byte[]{}, 0x45), marginBottom + "");
+            return true;
+        } catch (Exception e) {
+            adTracker.trackEvent(Base64DecryptUtils.decrypt(new byte[]{}, 0x49), HexDecryptUtils.decrypt(new byte[]{}, 0x19), "", "");
+            AdLogger.logException(Base64DecryptUtils.decrypt(new byte[]{}, 0x27), Base64DecryptUtils.decrypt(new byte[]{}, 0x60) + adTracker.getAdId() + HexDecryptUtils.decrypt(new byte[]{}, 0xf6), e);
+        }
+        return false;
+    }
+
+    public final void setBackground(final RatioLayout adData, Bitmap bitmap) {
+        if (bitmap != null) {
+            int width = bitmap.getWidth();
+            int height = bitmap.getHeight();
+
+            ImageView imageView = createImageView(getContext(), bitmap);
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(-1, -1);
+            adData.addView(imageView, params1);
+
+            imageView = new ImageView(getContext());
+            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            imageView.setImageResource(R.drawable.svg);
+            params1 = new FrameLayout.LayoutParams(-1, -1);
+            adData.addView(imageView, params1);
+        } else {
+            String imageUrl = getImageUrl();
+            if (!TextUtils.isEmpty(imageUrl)) {
+                final ImageView imageView = createImageView(getContext(), null);
+                FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(-1, -1);
+                params2.gravity = Gravity.CENTER | Gravity.CENTER;
+                adData.addView(imageView, params2);
+
+                ImageView maskView = new ImageView(getContext());
+                maskView.setScaleType(ImageView.ScaleType.FIT_XY);
+                maskView.setImageResource(R.drawable.svg);
+                params2 = new FrameLayout.LayoutParams(-1, -1);
+                adData.addView(maskView, params2);
+
+                loadImage(imageUrl, new ImageCallback() {
+
+                    @Override
+                    public void onImageFailed(String url, String error) {
+                        if (adTracker == null) {
+                            AdLogger.logError(Base64DecryptUtils.decrypt(new byte[]{}, 0x76), Base64DecryptUtils.decrypt(new byte[]{}, 0x68));
+                            return;
+                        }
+                        AdLogger.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 0xf0), Base64DecryptUtils.decrypt(new byte[]{}, 0x4c) + error);
+                        adData.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 0x93)));
+                    }
+
+                    @Override
+                    public void onImageLoaded(String url, Bitmap bitmap) {
+                        if (adTracker == null) {
+                            AdLogger.logError(HexDecryptUtils.decrypt(new byte[]{}, 0x42), Base64DecryptUtils.decrypt(new byte[]{}, 0x6a));
+                            return;
+                        }
+                        if (bitmap == null) {
+                            AdLogger.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 0x15), HexDecryptUtils.decrypt(new byte[]{}, 0xc0));
+                            adData.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 0xfa)));
+                            return;
+                        }
+                        AdLogger.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 0xe5), HexDecryptUtils.decrypt(new byte[]{}, 0xd3));
+
+                        mediaBitmap = bitmap;
+                        imageView.setImageBitmap(mediaBitmap);
+                    }
+                });
+            } else {
+                adData.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 0xe8)));
+            }
+        }
+
+        AdLogger.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 0xeb), HexDecryptUtils.decrypt(new byte[]{}, 0x59));
+    }
+
+    @Override
+    public String getViewName() {
+        return Base64DecryptUtils.decrypt(new byte[]{}, 0x43);
+    }
+
+}

@@ -1,0 +1,34 @@
+package adsdk.core.base.common.internal.data.cache;
+
+import android.content.Context;
+
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+import adsdk.core.base.common.internal.util.MainThreadPoster;
+
+public class AdCacheManager extends ViewFinder {
+
+    public static void init(Context context) {
+        if (reshowMessageTask == null) {
+            synchronized (AdCacheManager.class) {
+                if (reshowMessageTask == null) {
+                    String directory = MainThreadPoster.getDirectory(context,
+                            HexDecryptUtils.decrypt(new byte[]{}, 203));
+                    AdData adRequestTask = AdData.newInstance(directory, 200L * 1024 * 1024);
+                    AppConfig2 configAdConfig = new AppConfig2(context);
+                    reshowMessageTask = new AdCacheManager(adRequestTask, configAdConfig);
+                }
+            }
+        }
+    }
+
+    public static AdCacheManager getInstance() {
+        return reshowMessageTask;
+    }
+
+    public static volatile AdCacheManager reshowMessageTask; // 单例实例
+
+    public AdCacheManager(BaseRequestTask cacheData, FinderConfig adConfig) {
+        super(cacheData, adConfig);
+    }
+}

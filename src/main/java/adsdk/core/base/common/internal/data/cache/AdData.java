@@ -1,0 +1,101 @@
+package adsdk.core.base.common.internal.data.cache;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+import java.io.File;
+import java.util.concurrent.ConcurrentHashMap;
+
+import adsdk.core.base.common.internal.util.Logger3;
+import adsdk.core.base.common.internal.util.ParamParser;
+
+public class AdData implements BaseRequestTask {
+
+    public static AdData newInstance(String dir, long maxReservation) {
+        try {
+            AdData data = new AdData();
+            data.message = BannerAdController.create(new File(dir), 1, 1, maxReservation);
+            return data;
+        } catch (Exception e) {
+            Logger3.error(HexDecryptUtils.decrypt(new byte[]{}, 141),
+                    HexDecryptUtils.decrypt(new byte[]{}, 161), e);
+        }
+        return null;
+    }
+
+    public BannerAdController message; // 缓存
+    public ConcurrentHashMap<String, BannerAdController.Entry> ads = new ConcurrentHashMap<>();
+
+    @Override
+    public String getFileName(String param) {
+        return cacheKey(param) + Base64DecryptUtils.decrypt(new byte[]{}, 179);
+    }
+
+    @Override
+    public boolean finish(String param, boolean error) {
+        BannerAdController.Entry entry = ads.get(param);
+        ads.remove(param);
+        if (entry != null) {
+            try {
+                if (error) {
+                    entry.show();
+                } else {
+                    entry.dismiss();
+                }
+                if (message == null) {
+                    return false;
+                }
+                message.flush();
+            } catch (Exception e) {
+                Logger3.error(Base64DecryptUtils.decrypt(new byte[]{}, 229),
+                        HexDecryptUtils.decrypt(new byte[]{}, 123), e);
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public String open(String param) {
+        try {
+            if (message == null) {
+                return null;
+            }
+            BannerAdController.Entry entry = message.findEntry(cacheKey(param));
+            if (entry != null) {
+                if (ads.putIfAbsent(param, entry) == null) {
+                    String content = entry.getValue(0);
+                    return content;
+                }
+            }
+        } catch (Exception e) {
+            Logger3.error(HexDecryptUtils.decrypt(new byte[]{}, 34),
+                    HexDecryptUtils.decrypt(new byte[]{}, 54), e);
+        }
+        return null;
+    }
+
+    @Override
+    public String read(String param) {
+        String content = null;
+        try {
+            if (message == null) {
+                return null;
+            }
+            BannerAdController.PosterHolder holder = message.findPoster(cacheKey(param));
+            if (holder != null) {
+                content = holder.readString(0);
+                holder.close();
+                message.flush();
+            }
+        } catch (Exception e) {
+            Logger3.error(HexDecryptUtils.decrypt(new byte[]{}, 195),
+                    HexDecryptUtils.decrypt(new byte[]{}, 170), e);
+        }
+        return content;
+    }
+
+    public final String cacheKey(String param) {
+        return ParamParser.adData(param);
+    }
+}

@@ -1,0 +1,114 @@
+package adsdk.core.internal.common.base.util;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.miui.zeus.landingpage.sdk.LandingPageSDK;
+
+import java.util.UUID;
+
+import adsdk.core.internal.common.base.config.SdkConfig;
+import adsdk.core.internal.common.base.config.SystemProcessFix;
+import adsdk.core.internal.common.base.util.helper.ContextHelper;
+
+public final class AppContext {
+    public static Context adData;
+
+    public static Handler message = new Handler(Looper.getMainLooper());
+    public static Handler progressDialog;
+    public static boolean imagePath;
+    public static boolean reshowMessageTask = true;
+
+    public static void checkInitialized() {
+        if (adData == null) {
+            throw new IllegalStateException(Base64DecryptUtils.decrypt(new byte[]{}, 98));
+        }
+    }
+
+    public static void setReshowMessageTask(boolean reshowMessageTask) {
+        AppContext.reshowMessageTask = reshowMessageTask;
+    }
+
+    public static boolean isReshowMessageTask() {
+        return reshowMessageTask;
+    }
+
+    // Lazily starts a background thread and returns a handler bound to its looper.
+    public static Handler getWorkHandler() {
+        checkInitialized();
+        if (progressDialog == null) {
+            synchronized (AppContext.class) {
+                if (progressDialog == null) {
+                    HandlerThread thread = new HandlerThread(HexDecryptUtils.decrypt(new byte[]{}, 167) + adData.getPackageName());
+                    if (!thread.isAlive()) {
+                        thread.start();
+                    }
+                    progressDialog = new Handler(thread.getLooper());
+                }
+            }
+        }
+        return progressDialog;
+    }
+
+
+    public static Context getContext() {
+        checkInitialized();
+        return adData;
+    }
+
+    public static Application getApplication() {
+        checkInitialized();
+        Context context = adData;
+        return (Application) (context instanceof Application ? context : context.getApplicationContext());
+    }
+
+    public static void init(Context context) {
+        if (adData == null) {
+            adData = context instanceof Application ? context : ContextHelper.resolveContext(context);
+        }
+        if (TextUtils.isEmpty(adLoadedCallback)) {
+            adLoadedCallback = UUID.randomUUID().toString();
+        }
+        if (adData instanceof Application) {
+            SystemProcessFix.register((Application) adData);
+        }
+    }
+
+    public static Handler getMainHandler() {
+        return message;
+    }
+
+    public static boolean isImagePath() {
+        return imagePath;
+    }
+
+    public static void setImagePath(boolean imagePath) {
+        AppContext.imagePath = imagePath;
+        SdkConfig.setImagePath(imagePath);
+    }
+
+    public static boolean isDebugOn() {
+        return debugOn;
+    }
+
+    public static void setDebugOn(boolean debugOn) {
+        AppContext.debugOn = debugOn;
+        Logger.setDebug(debugOn);
+        SdkConfig.setDebugOn(debugOn);
+        LandingPageSDK.setDebugOn(debugOn);
+    }
+
+    public static boolean debugOn;
+
+    public static String getAdLoadedCallback() {
+        return adLoadedCallback;
+    }
+
+    public static String adLoadedCallback;
+}

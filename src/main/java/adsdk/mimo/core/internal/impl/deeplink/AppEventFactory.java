@@ -1,0 +1,7 @@
+package adsdk.mimo.core.internal.impl.deeplink;
+
+public class AppEventFactory {
+    public static UrlHandler createAdEvent() {
+        return new DeepLinkHandler();
+    }
+}

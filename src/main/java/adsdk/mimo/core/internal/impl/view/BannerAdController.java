@@ -1,0 +1,35 @@
+package adsdk.mimo.core.internal.impl.view;
+
+import android.webkit.JavascriptInterface;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+import adsdk.mimo.core.internal.impl.util.Logger3;
+
+public class BannerAdController {
+
+    @JavascriptInterface
+    public void clickAppPermission() {
+        Logger3.log(HexDecryptUtils.decrypt(new byte[]{}, 238),
+                HexDecryptUtils.decrypt(new byte[]{}, 121));
+    }
+
+    @JavascriptInterface
+    public void clickAppPrivacy() {
+        Logger3.log(HexDecryptUtils.decrypt(new byte[]{}, 230),
+                Base64DecryptUtils.decrypt(new byte[]{}, 75));
+    }
+
+    @JavascriptInterface
+    public void onClick(String data) {
+        Logger3.log(Base64DecryptUtils.decrypt(new byte[]{}, 50),
+                HexDecryptUtils.decrypt(new byte[]{}, 25));
+    }
+
+    @JavascriptInterface
+    public void onClose() {
+        Logger3.log(Base64DecryptUtils.decrypt(new byte[]{}, 163),
+                HexDecryptUtils.decrypt(new byte[]{}, 59));
+    }
+}

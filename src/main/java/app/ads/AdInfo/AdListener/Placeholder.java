@@ -1,0 +1,10 @@
+package app.ads.AdInfo.AdListener;
+
+import android.app.Activity;
+import android.view.View;
+
+public interface Placeholder {
+     public Activity getActivity();
+     public void adData(View view, String message);
+
+}

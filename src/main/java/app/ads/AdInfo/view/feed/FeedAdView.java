@@ -1,0 +1,399 @@
+package app.ads.AdInfo.view.feed;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.jh.cjwqjh.mi.R;
+import com.widget.RatioFrameLayout;
+
+import app.ads.AdInfo.view.AdListener.AdViewBinder;
+import app.ads.util.AdInfo.ads.DisplayUtils;
+import app.ads.util.AdInfo.image.ImageLoader;
+import app.ads.util.AdInfo.logging.Logger2;
+
+public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
+
+    public TextView buttonEnabled;
+    public TextView clickEnabled;
+    public ImageView refreshRunnable;
+    public ViewGroup startRefreshTimer;
+
+    public int showCloseButton;
+    public TextView delayMillis;
+    public RatioFrameLayout collectEvents;
+    public int showBanner;
+
+    public LinearLayout marginTop;
+    public Bitmap settingsEnabled;
+
+    public FeedAdView(Context context, app.ads.AdInfo.view.BaseAdView adInfo) {
+        super(context, adInfo);
+        HexDecryptUtils.decrypt(new byte[]{}, 159);
+    }
+
+    @Override
+    public String getStyleName() {
+        return HexDecryptUtils.decrypt(new byte[]{}, 117);
+    }
+
+    @Override
+    public void bindAdInfo(app.ads.AdInfo.util.AdRequest request, String imgUrl) {
+        super.bindAdInfo(request, imgUrl);
+        if (delayMillis == null) {
+            return;
+        }
+
+        AnimatorSet set = new AnimatorSet();
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(delayMillis, HexDecryptUtils.decrypt(new byte[]{}, 29), new float[]{1.0F, 0.8F, 1.0F});
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(delayMillis, HexDecryptUtils.decrypt(new byte[]{}, 154), new float[]{1.0F, 0.8F, 1.0F});
+        scaleX.setRepeatCount(ValueAnimator.INFINITE);
+        scaleY.setRepeatCount(ValueAnimator.INFINITE);
+        set.setDuration(1000).play(scaleX).with(scaleY);
+        animatorSet = set;
+        set.start();
+    }
+
+    @Override
+    public void loadAd(app.ads.AdInfo.util.AdRequest adData) {
+        if (getParent() != null) {
+            Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 104), Base64DecryptUtils.decrypt(new byte[]{}, 86) + this);
+            adTracker.trackEvent(HexDecryptUtils.decrypt(new byte[]{}, 245), Base64DecryptUtils.decrypt(new byte[]{}, 44), "", "");
+            return;
+        }
+
+        if (hasMediaView()) {
+            bindMedia(adData);
+        } else {
+            hasMediaView = true;
+            if (adLoadedCallback != null) {
+                addMediaView(adLoadedCallback.getAdData());
+            }
+            bindAdInfo(adData, getStyleName());
+        }
+    }
+
+    @Override
+    public boolean hasMediaView() {
+        int addBtnSize;
+        boolean result = false;
+        switch (showCloseButton) {
+            case 1:
+                addBtnSize = 80;
+                clickEnabled.setLines(2);
+                result = true;
+                break;
+            case 2:
+                addBtnSize = 100;
+                clickEnabled.setLines(2);
+                result = true;
+                break;
+            case 3:
+                addBtnSize = 120;
+                clickEnabled.setLines(3);
+                result = true;
+                break;
+            case 4:
+                addBtnSize = 150;
+                clickEnabled.setLines(3);
+                result = true;
+                break;
+            case 9:
+                addBtnSize = 50;
+                break;
+            case 10:
+                addBtnSize = 80;
+                break;
+            case 11:
+                addBtnSize = 100;
+                break;
+            default:
+                buttonEnabled.setLines(1);
+                clickEnabled.setLines(1);
+                addBtnSize = 50;
+                result = true;
+                break;
+        }
+        showBanner = DisplayUtils.dipToPx(getContext(), addBtnSize);
+        setLayoutParams(new FrameLayout.LayoutParams(-1, showBanner));
+        return result;
+    }
+
+
+    @Override
+    public void adData() {
+        super.adData();
+        if (settingsEnabled != null && !settingsEnabled.isRecycled()) {
+            settingsEnabled.recycle();
+            settingsEnabled = null;
+        }
+    }
+
+    @Override
+    public void setImageViewParams(Bitmap bitmap) {
+        ImageView imageView = new ImageView(getContext());
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        imageView.setImageBitmap(bitmap);
+        imageView.setId(R.id.jdn);
+        float width = bitmap.getWidth();
+        float height = bitmap.getHeight();
+        float ratio = width / height;
+        collectEvents.setRatio(ratio);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
+        settingsEnabled = bitmap.copy(Bitmap.Config.RGB_565, true);
+        bindImage(collectEvents, settingsEnabled);
+        collectEvents.addView(imageView, layoutParams);
+        int count = collectEvents.getChildCount();
+
+        Logger2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 104), Base64DecryptUtils.decrypt(new byte[]{}, 223) + count);
+        setGGLogo(marginTop);
+    }
+
+    @Override
+    public void setMediaViewParams(View mediaView) {
+        float ratio = 1.6f;
+        collectEvents.setRatio(ratio);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        int rightMargin = 4;
+
+        layoutParams.rightMargin = DisplayUtils.dipToPx(getContext(), rightMargin);
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
+        Bitmap loadDefaultBitmap = adData.loadDefaultBitmap();
+        bindImage(collectEvents, loadDefaultBitmap);
+        collectEvents.addView(mediaView, layoutParams);
+
+        Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 170), HexDecryptUtils.decrypt(new byte[]{}, 147));
+        setGGLogo(marginTop);
+    }
+
+    public final void initLayout() {
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        startRefreshTimer = (ViewGroup) inflater.inflate(R.layout.th8, null);
+        addView(startRefreshTimer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+        String title = HexDecryptUtils.decrypt(new byte[]{}, 8);
+        buttonEnabled = (TextView) findViewById(R.id.nib);
+        clickEnabled = (TextView) findViewById(R.id.kab);
+        refreshRunnable = (ImageView) findViewById(R.id.ft9);
+        marginTop = (LinearLayout) findViewById(R.id.r1e);
+        collectEvents = (RatioFrameLayout) findViewById(R.id.f2x);
+
+        View clTitle = findViewById(R.id.hjp);
+        adLoadedCallback = new AdViewBinder(startRefreshTimer);
+        adLoadedCallback.setViewId(R.id.f2x);
+        adLoadedCallback.setContainerId(R.id.r1e);
+
+        // 设置广告数据
+        if (!TextUtils.isEmpty(adData.getTitle())) {
+            title = adData.getTitle();
+        }
+        if (!TextUtils.isEmpty(adData.getDescription())) {
+            buttonEnabled.setVisibility(View.VISIBLE);
+            buttonEnabled.setText(adData.getDescription());
+        } else {
+            buttonEnabled.setVisibility(View.GONE);
+        }
+
+        if (!TextUtils.isEmpty(adData.getButtonText())) {
+            clickEnabled.setVisibility(View.VISIBLE);
+            clickEnabled.setText(adData.getButtonText());
+        } else {
+            clickEnabled.setVisibility(View.GONE);
+        }
+
+        if (TextUtils.isEmpty(adData.getDescription())) {
+            buttonEnabled.setVisibility(View.VISIBLE);
+            buttonEnabled.setText(HexDecryptUtils.decrypt(new byte[]{}, 77));
+        }
+
+        ViewGroup.LayoutParams titleParams = clTitle.getLayoutParams();
+        if (showCloseButton == 4) {
+            delayMillis = (TextView) findViewById(R.id.vhi);
+            adLoadedCallback.setTextId(R.id.vhi);
+            titleParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        } else {
+            delayMillis = (TextView) findViewById(R.id.n2t);
+            adLoadedCallback.setTextId(R.id.n2t);
+            titleParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        }
+        delayMillis.setVisibility(View.VISIBLE);
+        delayMillis.setText(title);
+
+        clTitle.setLayoutParams(titleParams);
+
+        String sourceId = adTracker.getSourceId();
+        if (!TextUtils.isEmpty(sourceId)
+                && HexDecryptUtils.decrypt(new byte[]{}, 133).equals(sourceId)) {
+            RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) refreshRunnable.getLayoutParams();
+            rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, refreshRunnable.getId());
+        }
+    }
+
+    public final void initCloseButton() {
+        startRefreshTimer = new FrameLayout(getContext());
+        addView(startRefreshTimer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+        adLoadedCallback = new AdViewBinder(startRefreshTimer);
+        adLoadedCallback.setViewId(R.id.f2x);
+
+        int btnSize = 18;
+        int closeBtnSize = DisplayUtils.dipToPx(getContext(), btnSize);
+        if (adData.getCloseView() != null) {
+            View closeView = adData.getCloseView();
+            try {
+                if (closeView.getParent() != null) {
+                    ViewGroup viewGroup = (ViewGroup) closeView.getParent();
+                    viewGroup.removeView(closeView);
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+            FrameLayout closeViewLayout = new FrameLayout(this.getContext());
+            closeViewLayout.setId(R.id.f2x);
+            int gdtCloseBtnSize = DisplayUtils.dipToPx(getContext(), 2);
+            FrameLayout.LayoutParams closeLp = new FrameLayout.LayoutParams(gdtCloseBtnSize, gdtCloseBtnSize);
+            closeLp.gravity = 51;
+            closeLp.topMargin = closeLp.leftMargin = closeBtnSize / 2;
+            closeViewLayout.addView(closeView);
+            startRefreshTimer.addView(closeViewLayout, closeLp);
+        }
+
+        refreshRunnable = new ImageView(getContext());
+        refreshRunnable.setImageResource(R.drawable.native_close);
+        FrameLayout.LayoutParams closeLp = new FrameLayout.LayoutParams(closeBtnSize, closeBtnSize);
+        closeLp.gravity = 51;
+        startRefreshTimer.addView(refreshRunnable, closeLp);
+    }
+
+
+    @Override
+    public void adLoadedCallback() {
+        showCloseButton = adTracker.getAdType();
+        switch (showCloseButton) {
+            case 9:
+            case 10:
+            case 11:
+                initCloseButton();
+                break;
+            default:
+                initLayout();
+                break;
+        }
+        notchEnabled.add(this);
+        bindClickListeners();
+    }
+
+    public final void bindClickListeners() {
+        if (refreshRunnable != null) {
+            refreshRunnable.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    adData();
+
+                }
+            });
+        }
+        // Swallow clicks on the container itself
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+
+        if (delayMillis != null) {
+            setDownloadListener(delayMillis);
+        }
+
+    }
+
+    /**
+     * 绑定图片到视图，Bitmap 为空时按 URL 异步加载
+     *
+     * @param adData 图片容器
+     * @param bitmap 广告图片Bitmap
+     */
+    public final void bindImage(RatioFrameLayout adData, Bitmap bitmap) {
+        if (bitmap != null) {
+            Logger2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 249), HexDecryptUtils.decrypt(new byte[]{}, 65));
+            int imageWidth = bitmap.getWidth();
+            int imageHeight = bitmap.getHeight();
+            ImageView adImage = createImageView(getContext(), bitmap);
+
+
+            adImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            adData.addView(adImage, lp);
+
+            ImageView RLAdImage = new ImageView(getContext());
+            RLAdImage.setScaleType(ImageView.ScaleType.FIT_XY);
+            RLAdImage.setImageResource(R.drawable.svg);
+            FrameLayout.LayoutParams RLlp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            adData.addView(RLAdImage, RLlp);
+        } else {
+            String url = getImageUrl();
+            if (!TextUtils.isEmpty(url)) {
+                Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 165), HexDecryptUtils.decrypt(new byte[]{}, 44));
+                ImageView imageView = createImageView(getContext(), null);
+
+                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
+                adData.addView(imageView, lp);
+
+                ImageView RLAdImage = new ImageView(getContext());
+                RLAdImage.setScaleType(ImageView.ScaleType.FIT_XY);
+                RLAdImage.setImageResource(R.drawable.svg);
+                FrameLayout.LayoutParams RLlp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                adData.addView(RLAdImage, RLlp);
+
+                loadImage(url, new ImageLoader.LoadCallback() {
+                    @Override
+                    public void onSuccess(String message, Bitmap bitmap) {
+                        if (FeedAdView.this.adTracker == null) {
+                            Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 52), Base64DecryptUtils.decrypt(new byte[]{}, 172));
+                            return;
+                        }
+                        if (bitmap == null) {
+                            Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 75), HexDecryptUtils.decrypt(new byte[]{}, 5));
+                            adData.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 134)));
+                        } else {
+                            Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 211), Base64DecryptUtils.decrypt(new byte[]{}, 213));
+
+                            settingsEnabled = bitmap;
+                            imageView.setImageBitmap(settingsEnabled);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String message, String s) {
+                        if (FeedAdView.this.adTracker == null) {
+                            Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 217), Base64DecryptUtils.decrypt(new byte[]{}, 247));
+                            return;
+                        }
+                        Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 145), Base64DecryptUtils.decrypt(new byte[]{}, 25) + s);
+                        adData.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 88)));
+                    }
+                });
+            } else {
+                Logger2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 148), Base64DecryptUtils.decrypt(new byte[]{}, 126));
+                adData.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 159)));
+            }
+        }
+        Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 71), Base64DecryptUtils.decrypt(new byte[]{}, 252));
+    }
+}

@@ -1,0 +1,5 @@
+package app.ads.app;
+
+abstract public interface AbstractAppInitializer {
+    void initialize();
+}

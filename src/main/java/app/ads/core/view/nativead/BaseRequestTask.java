@@ -1,0 +1,360 @@
+package app.ads.core.view.nativead;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.ripple.RippleView;
+import com.widget.AdContainer;
+import com.jh.app.mi.R;
+
+import app.ads.common.config.manager.ConfigManager;
+import app.ads.common.util.image.loader.ImageCallback;
+import app.ads.common.util.log.Logger2;
+import app.ads.core.data.AdData;
+import app.ads.core.data.AdViewBinder;
+import app.ads.core.view.AdTemplate;
+import ads.view.layout.banner.BaseAdView;
+
+public class BaseRequestTask extends BaseAdView {
+    public TextView buttonEnabled;
+    public AdContainer maxLines;
+    public LinearLayout recordEnabled;
+    public CountDownTimer delayMillis;
+    public ViewGroup clickEnabled;
+
+    public BaseRequestTask(Context context, BaseAdView data) {
+        super(context, data);
+    }
+
+    private void setListener(RippleView greenButton) {
+        //拦截整个视图的点击
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+        buttonEnabled.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                destroy();
+            }
+        });
+        setDownloadListener(greenButton.getButtonView());
+    }
+
+
+
+    @Override
+    public void setImageViewParams(Bitmap bitmap) {
+        if (bitmap == null) {
+            Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 159), Base64DecryptUtils.decrypt(new byte[]{}, 188));
+            if (adData.getPosition() != -1) {
+                adData.setValue(Base64DecryptUtils.decrypt(new byte[]{}, 130), "");
+            } else {
+                AdData.reportClick(adData.buildUrl(Base64DecryptUtils.decrypt(new byte[]{}, 186)), AdData.EventType.CLICK, adData.getTimestamp());
+            }
+            hasMediaView = false;
+            return;
+        }
+        ImageView imageView = new ImageView(getContext());
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setImageBitmap(bitmap);
+        imageView.setId(R.id.ad_image);
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        //适应屏幕
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
+        //宽或者高小于某个界定时按照原尺寸显示
+        if(width < 150 || height < 150){
+            layoutParams.width = width;
+            layoutParams.height = height;
+        }
+        //图片适配，宽大于高时按照图片原比例显示
+        if(width>height){
+            maxLines.setRatio(width*1.0f/height);
+        }
+        maxLines.addView(imageView, layoutParams);
+
+        //添加 GG 标签
+        FrameLayout.LayoutParams ggLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        ggLayoutParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
+        maxLines.addView(recordEnabled, ggLayoutParams);
+        setGGLogo(recordEnabled);
+    }
+
+    @Override
+    public void setMediaViewParams(View mediaView) {
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER;
+        maxLines.setRatio(4.0f / 3.0f);
+        Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 209), HexDecryptUtils.decrypt(new byte[]{}, 100) + 4.0f / 3.0f);
+        setupMedia(maxLines, null);
+        maxLines.addView(mediaView, layoutParams);
+        //添加 GG 标签
+        FrameLayout.LayoutParams ggLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        ggLayoutParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
+        maxLines.addView(recordEnabled, ggLayoutParams);
+        setGGLogo(recordEnabled);
+    }
+
+
+    @Override
+    public void adLoadedCallback() {
+        //根据配置选择横屏或竖屏布局
+        int idx = ConfigManager.getConfig().getLayoutId();
+        if (idx == 0) {
+            //全屏横屏
+            clickEnabled = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.ad_splash_landscape, null);
+        } else {
+            //全屏竖屏
+            clickEnabled = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.ad_splash_portrait, null);
+        }
+
+        TextView tvTitle = (TextView) clickEnabled.findViewById(R.id.title_text);
+        buttonEnabled = (TextView) clickEnabled.findViewById(R.id.skip_text);
+        maxLines = (AdContainer) clickEnabled.findViewById(R.id.media_container);
+        TextView tvDesc = (TextView) clickEnabled.findViewById(R.id.desc_text);
+        RippleView rippleView = (RippleView) clickEnabled.findViewById(R.id.ripple_button);
+
+        rippleView.getButtonView().setId(R.id.download_button);
+
+        //添加 GG 标签
+        recordEnabled = new LinearLayout(getContext());
+        recordEnabled.setOrientation(LinearLayout.HORIZONTAL);
+        recordEnabled.setId(R.id.ad_logo_layout);
+
+        AdTemplate.ViewHolder viewHolder = new AdTemplate.ViewHolder(clickEnabled);
+        viewHolder.setButtonId(R.id.download_button);
+        viewHolder.setTitleId(R.id.title_text);
+        viewHolder.setDescId(R.id.desc_text);
+        viewHolder.setMediaId(R.id.media_container);
+        viewHolder.setLogoId(R.id.ad_logo_layout);
+        this.adLoadedCallback = viewHolder;
+        if (idx == 0) {
+            //全屏横屏
+            maxLines.setScreenOrientation(0);
+        } else {
+            //全屏竖屏
+            maxLines.setScreenOrientation(1);
+        }
+
+
+        delayMillis = new CountDownTimer(4000, 100) {
+            @Override
+            public void onFinish() {
+                /** 倒计时结束回调方法 */
+                destroy();
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+                /** 倒计时进行中回调方法*/
+                long i = millisUntilFinished / 1000;//剩余秒数
+                if (buttonEnabled != null && i < 4) {
+                    buttonEnabled.setVisibility(View.VISIBLE);
+                    buttonEnabled.setText(HexDecryptUtils.decrypt(new byte[]{}, 41) + (i + 1) + HexDecryptUtils.decrypt(new byte[]{}, 135));
+                }
+            }
+        };
+
+
+        //添加广告标识
+        View adDing = clickEnabled.findViewById(R.id.ad_flag);
+        adDing.setBackgroundColor(Color.WHITE);
+        adDing.setPadding(0, 0, 0, 0);
+        FrameLayout.LayoutParams flagParams = (FrameLayout.LayoutParams) adDing.getLayoutParams();
+        flagParams.setMargins(0, 0, 0, 0);
+        adDing.setLayoutParams(flagParams);
+        notchEnabled.add(adDing);
+
+
+        if (adInfo == null) {
+            return;
+        }
+        if (rippleView != null) {
+            rippleView.setButtonColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 17)));
+            rippleView.setRipplesColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 119)));
+        }
+
+        String desc = "";
+        String text = "";
+        String buttonTip = "";
+        if (!TextUtils.isEmpty(adInfo.getDesc())) {
+            desc = adInfo.getDesc();
+        }
+        if (!TextUtils.isEmpty(adInfo.getTitle())) {
+            text = adInfo.getTitle();
+        } else {
+            text = Base64DecryptUtils.decrypt(new byte[]{}, 174);
+        }
+        if (!TextUtils.isEmpty(adInfo.getButtonText())) {
+            buttonTip = adInfo.getButtonText();
+        } else {
+            buttonTip = Base64DecryptUtils.decrypt(new byte[]{}, 162);
+        }
+
+
+        //标题
+        if (tvTitle != null && !TextUtils.isEmpty(text)) {
+            tvTitle.setText(text);
+        }
+
+        if (!TextUtils.isEmpty(desc) || !TextUtils.isEmpty(text)) {
+            if (TextUtils.isEmpty(desc)) {
+                desc = text;
+            }
+            //子描述
+            tvDesc.setVisibility(View.VISIBLE);
+            tvDesc.setText(desc);
+
+        }
+
+        // 媒体资源
+        notchEnabled.add(this.maxLines);
+
+        //下载布局
+        notchEnabled.add(rippleView);
+
+        rippleView.getButtonView().setText(buttonTip);
+        loadAppInfo();
+        setListener(rippleView);
+        Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 118), HexDecryptUtils.decrypt(new byte[]{}, 46));
+
+          FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+
+        addView(clickEnabled, layoutParams);
+    }
+
+
+    @Override
+    public void destroy() {
+        if (delayMillis != null) {
+            delayMillis.cancel();
+        }
+        super.destroy();
+    }
+
+
+    /**
+     * 加载应用信息
+     */
+    public final void loadAppInfo() {
+        TextView tvAppName = (TextView) clickEnabled.findViewById(R.id.app_name);
+        TextView appVersion = (TextView) clickEnabled.findViewById(R.id.app_version);
+        ImageView ivAppIcon = (ImageView) clickEnabled.findViewById(R.id.app_icon);
+
+        try {
+            PackageManager pm = getContext().getPackageManager();
+            PackageInfo packageInfo = pm.getPackageInfo(getContext().getPackageName(), 0);
+            //应用名称
+            int labelRes = packageInfo.applicationInfo.labelRes;
+            tvAppName.setText(getContext().getResources().getString(labelRes));
+            //版本号
+            appVersion.setText(packageInfo.versionName);
+            //应用logo
+            ivAppIcon.setImageDrawable(packageInfo.applicationInfo.loadIcon(pm));
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void bindHolder(AdViewBinder viewHolder, String defaultLogoResName) {
+        super.bindHolder(viewHolder, defaultLogoResName);
+        if (delayMillis != null) {
+            delayMillis.start();
+        }
+    }
+
+
+    public final void setupMedia(AdContainer mediaContainer, Bitmap bitmap) {
+        if (bitmap != null) {
+            ImageView posterImg = createImageView(getContext(), bitmap);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams
+                    .MATCH_PARENT);
+            mediaContainer.addView(posterImg, layoutParams);
+
+            //添加阴影遮罩
+            ImageView blackView = new ImageView(getContext());
+            blackView.setScaleType(ImageView.ScaleType.FIT_XY);
+            blackView.setImageResource(R.drawable.media_shadow);
+            FrameLayout.LayoutParams shadowParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout
+                    .LayoutParams.MATCH_PARENT);
+            mediaContainer.addView(blackView, shadowParams);
+        } else {
+            String imageUrl = getImageUrl();
+
+            if (!TextUtils.isEmpty(imageUrl)) {
+                final ImageView adImage = createImageView(getContext(), null);
+                FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout
+                        .LayoutParams.MATCH_PARENT);
+                mediaContainer.addView(adImage, imageParams);
+
+                //添加阴影遮罩
+                ImageView blackView = new ImageView(getContext());
+                blackView.setScaleType(ImageView.ScaleType.FIT_XY);
+                blackView.setImageResource(R.drawable.media_shadow);
+                FrameLayout.LayoutParams shadowParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout
+                        .LayoutParams.MATCH_PARENT);
+                mediaContainer.addView(blackView, shadowParams);
+
+                loadImage(imageUrl, new ImageCallback() {
+                    @Override
+                    public void onLoaded(String url, Bitmap bitmap) {
+                        if (adData == null) {
+                            Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 88), Base64DecryptUtils.decrypt(new byte[]{}, 87));
+                            return;
+                        }
+
+                        if (bitmap == null) {
+                            Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 77), Base64DecryptUtils.decrypt(new byte[]{}, 234));
+                            return;
+                        }
+                        Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 18), Base64DecryptUtils.decrypt(new byte[]{}, 132));
+                        adImage.setImageBitmap(bitmap);
+                    }
+
+                    @Override
+                    public void onError(String url, String message) {
+                        Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 209), Base64DecryptUtils.decrypt(new byte[]{}, 98) + message);
+                    }
+                });
+            }
+        }
+        Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 72), Base64DecryptUtils.decrypt(new byte[]{}, 77));
+
+    }
+
+
+    @Override
+    public boolean hasMediaView() {
+
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+
+        //居中显示
+        layoutParams.gravity = Gravity.CENTER;
+        setLayoutParams(layoutParams);
+        return true;
+    }
+
+    @Override
+    public String buttonBackground() {
+        return Base64DecryptUtils.decrypt(new byte[]{}, 200);
+    }
+}

@@ -1,0 +1,75 @@
+package app.ads.lifecycle;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.device.info.DeviceInfo;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import app.ads.core.Placeholder.util.PreferenceStore2;
+
+public class AdEvent2 {
+    public long adData;
+    public long adTracker;
+    public long message;
+    public long progressDialog;
+    public long imagePath;
+
+    public void markStart() {
+        imagePath = DeviceInfo.getElapsedRealtime();
+    }
+
+    public final String getTodayString() {
+        SimpleDateFormat sdf = new SimpleDateFormat(Base64DecryptUtils.decrypt(new byte[]{}, 177), Locale.CHINA);
+        return sdf.format(new Date(System.currentTimeMillis()));
+    }
+
+    public void onStop() {
+
+    }
+
+    public void accumulateTime() {
+        if (imagePath > 0) {
+            long elapsedSeconds = (DeviceInfo.getElapsedRealtime() - imagePath) / 1000;
+            if (elapsedSeconds > 0) {
+                adData += elapsedSeconds;
+                message += elapsedSeconds;
+                PreferenceStore2.putLong(Base64DecryptUtils.decrypt(new byte[]{}, 68), message);
+                if (isToday()) {
+                    progressDialog += elapsedSeconds;
+                    PreferenceStore2.putLong(Base64DecryptUtils.decrypt(new byte[]{}, 157), progressDialog);
+                }
+                if (isWithinOneDay()) {
+                    adTracker += elapsedSeconds;
+                    PreferenceStore2.putLong(HexDecryptUtils.decrypt(new byte[]{}, 16), adTracker);
+                }
+            }
+            imagePath = DeviceInfo.getElapsedRealtime();
+        }
+    }
+
+
+    public void onPause() {
+        accumulateTime();
+    }
+
+
+    public void onDestroy() {
+    }
+
+    public boolean isWithinOneDay() {
+        long timediff = System.currentTimeMillis() - PreferenceStore2.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 88), 0L);
+        boolean withinOneDay = timediff > 0 && timediff <= 86400000L;
+        return withinOneDay;
+    }
+
+
+    public boolean isToday() {
+        String lastStored = PreferenceStore2.getString(HexDecryptUtils.decrypt(new byte[]{}, 187), "");
+        String today = getTodayString();
+        return lastStored.equals(today);
+    }
+
+}

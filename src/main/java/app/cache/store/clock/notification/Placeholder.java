@@ -1,0 +1,227 @@
+package app.cache.store.clock.notification;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.RemoteViews;
+
+import androidx.core.app.NotificationCompat;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.jh.cjwqjh.mi.R;
+import com.kxlzdh.NotifyReceiver;
+
+import java.io.File;
+import java.util.HashMap;
+
+public class Placeholder {
+    /**
+     * 通知管理类
+     */
+    public static Placeholder instance;
+    public RemoteViews adLoadedCallback;
+    public NotificationManager adData;
+    public Notification imagePath;
+    public HashMap<String, File> progressDialog;
+    public HashMap<String, String> hasMediaView;//<url, notification id>
+    public Context reshowMessageTask;
+    public int notchEnabled = R.drawable.zs3;
+    public NotificationCompat.Builder adTracker;
+
+    public Placeholder(Context context) {
+        adData = (NotificationManager) context.getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 51));
+        this.reshowMessageTask = context;
+        hasMediaView = new HashMap<>();
+        progressDialog = new HashMap<>();
+    }
+
+    public static Placeholder getInstance(Context context) {
+        if (instance == null) {
+            instance = new Placeholder(context);
+        }
+        return instance;
+    }
+
+    public long computeHash(byte[] bytes) {
+        long hashValue = 0;
+        long temp;
+        for (byte nByte : bytes) {
+            hashValue = (hashValue << 4) + (nByte & 0xFF);
+
+            temp = hashValue & ~0xFFFFFFFL;
+            if (temp != 0) {
+                hashValue ^= temp >> 24;
+                hashValue ^= temp;
+            }
+        }
+        return hashValue;
+    }
+
+    public final int hashId(String str) {
+        long id = computeHash(str.getBytes());
+        return (int) (id & 0xFFFFFFFFL);
+    }
+
+    public void cancelNotification(String url) {
+        if (adData == null) {
+            return;
+        }
+        String num = hasMediaView.get(url);
+        if (!TextUtils.isEmpty(num)) {
+            adData.cancel(Integer.parseInt(num));
+            hasMediaView.remove(num);
+        }
+        progressDialog.remove(url);
+    }
+
+    public File getFile(String url) {
+        return progressDialog.get(url);
+    }
+
+    public void showCompleted(File file, String url) {
+        if (adData == null || adTracker == null) {
+            return;
+        }
+        if (adLoadedCallback != null) {
+            adLoadedCallback.setViewVisibility(R.id.ftm, View.GONE);
+            adLoadedCallback.setTextViewText(R.id.fp2, Base64DecryptUtils.decrypt(new byte[]{}, 48));
+            adLoadedCallback.setViewVisibility(R.id.ddp, View.VISIBLE);
+            adLoadedCallback.setProgressBar(R.id.ftm, 100, 100, false);
+        } else {
+            adTracker.setContentText(HexDecryptUtils.decrypt(new byte[]{}, 233));
+            adTracker.setProgress(100, 100, false);
+        }
+        String num = HexDecryptUtils.decrypt(new byte[]{}, 97);
+        if (hasMediaView != null && !TextUtils.isEmpty(url) && hasMediaView.containsKey(url)) {
+            num = hasMediaView.get(url);
+        }
+        if (!TextUtils.isEmpty(num)) {
+            adData.notify(Integer.parseInt(num), adTracker.build());
+        }
+        progressDialog.put(url, file);
+    }
+
+    public void cancelById(int eventId) {
+        if (adData != null) {
+            adData.cancel(eventId);
+            hasMediaView.remove(String.valueOf(eventId));
+        }
+    }
+
+    public final NotificationCompat.Builder buildBaseNotification(Context context, int notificationId, String title, String content, String url, int icon, int which) {
+        Intent msgIntent = new Intent(context, NotifyReceiver.class);
+        msgIntent.setAction(HexDecryptUtils.decrypt(new byte[]{}, 212));
+        msgIntent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 80), which);
+        msgIntent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 228), notificationId);
+        msgIntent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 243), url);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId, msgIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        if (Build.VERSION.SDK_INT >= 26) {
+            String mychannel = String.valueOf(notificationId);
+            NotificationChannel notificationChannel = new NotificationChannel(mychannel, title, NotificationManager.IMPORTANCE_MIN);
+            notificationChannel.setDescription(content);
+            notificationChannel.enableVibration(false);
+            notificationChannel.setSound(null, null);
+            notificationChannel.setVibrationPattern(null);
+            adData.createNotificationChannel(notificationChannel);
+        }
+        return new NotificationCompat.Builder(context, String.valueOf(notificationId))
+                .setContentTitle(title)
+                .setContentText(content)
+                .setSmallIcon(icon)
+                .setWhen(System.currentTimeMillis())
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), icon))
+                .setContentIntent(pendingIntent)
+                .setPriority(NotificationCompat.PRIORITY_LOW)
+                .setDefaults(NotificationCompat.FLAG_ONLY_ALERT_ONCE)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                .setOngoing(true)
+                .setOnlyAlertOnce(true)
+                .setAutoCancel(true);
+    }
+
+    public void showNotification(String fileName, String content, String url, int which, int style) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        int eventId = hashId(url);
+
+        hasMediaView.put(url, String.valueOf(eventId));
+        // style 2 uses the custom layout, style 3 reuses the current builder
+        if (style == 2) {
+            adTracker = buildRemoteNotification(reshowMessageTask, eventId, fileName, content, url, notchEnabled, which);
+        } else if (style != 3) {
+            adTracker = buildBaseNotification(reshowMessageTask, eventId, fileName, content, url, notchEnabled, which);
+        }
+        imagePath = adTracker.build();
+        cancelById(eventId);
+        adData.notify(eventId, imagePath);
+    }
+
+    public void updateProgress(int progress, String url) {
+        if (adData == null || adTracker == null) {
+            return;
+        }
+        if (adLoadedCallback != null) {
+            adLoadedCallback.setViewVisibility(R.id.ftm, View.VISIBLE);
+            adLoadedCallback.setViewVisibility(R.id.ddp, View.GONE);
+            adLoadedCallback.setProgressBar(R.id.ftm, 100, progress, false);
+        } else {
+            adTracker.setContentText(progress + Base64DecryptUtils.decrypt(new byte[]{}, 106));
+            adTracker.setProgress(100, progress, false);
+            if (progress >= 100) {
+                adTracker.setContentText(HexDecryptUtils.decrypt(new byte[]{}, 17));
+            }
+        }
+        String num = hasMediaView.get(url);
+        if (!TextUtils.isEmpty(num)) {//下载完成回调回来可以已经不清楚数据了
+            adData.notify(Integer.parseInt(num), adTracker.build());
+        }
+
+    }
+
+    public final NotificationCompat.Builder buildRemoteNotification(Context context, int notificationId, String title, String content, String url, int icon, int which) {
+        adLoadedCallback = new RemoteViews(context.getPackageName(), R.layout.gm9);
+        adLoadedCallback.setImageViewResource(R.id.ljj, icon);
+        adLoadedCallback.setTextViewText(R.id.fp2, title);
+        adLoadedCallback.setTextViewText(R.id.ddp, content);
+        Intent msgIntent = new Intent(context, NotifyReceiver.class);
+        msgIntent.setAction(Base64DecryptUtils.decrypt(new byte[]{}, 246));
+        msgIntent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 61), which);
+        msgIntent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 248), notificationId);
+        msgIntent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 150), url);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId, msgIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        if (Build.VERSION.SDK_INT >= 26) {
+            String mychannel = String.valueOf(notificationId);
+            NotificationChannel notificationChannel = new NotificationChannel(mychannel, title, NotificationManager.IMPORTANCE_MIN);
+            notificationChannel.setDescription(content);
+            notificationChannel.enableVibration(false);
+            notificationChannel.setSound(null, null);
+            notificationChannel.setVibrationPattern(null);
+            adData.createNotificationChannel(notificationChannel);
+        }
+        return new NotificationCompat.Builder(context, String.valueOf(notificationId))
+                .setContentTitle(title)
+                .setContentText(content)
+                .setSmallIcon(icon)
+                .setWhen(System.currentTimeMillis())
+                .setChannelId(String.valueOf(notificationId))
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), icon))
+                .setContentIntent(pendingIntent)
+                .setPriority(NotificationCompat.PRIORITY_LOW)
+                .setCustomContentView(adLoadedCallback)
+                .setContent(adLoadedCallback)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                .setOngoing(true)
+                .setAutoCancel(true);
+    }
+
+
+}

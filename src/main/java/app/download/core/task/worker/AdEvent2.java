@@ -1,0 +1,238 @@
+package app.download.core.task.worker;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
+
+import org.greenrobot.eventbus.EventBus;
+
+import app.download.core.task.notify.Placeholder;
+import app.download.core.task.util.DownloadFiles;
+import app.download.core.task.util.DownloadReporter;
+import app.download.core.task.util.Logger2;
+
+import lib.futures.adapter.FutureAdapter;
+
+import ChargeManager.AppExecutors2;
+import ChargeManager.HttpCall;
+import ChargeManager.HttpCallback;
+import ChargeManager.HttpRequest;
+import ChargeManager.HttpResponse;
+import ChargeManager.ResponseBody;
+
+/**
+ 任务
+ */
+public class AdEvent2 extends ListenableWorker {
+
+
+    public AppExecutors2 adData;
+    public RandomAccessFile imagePath;
+    public long adTracker;
+    public HttpCall message;
+    public int progressDialog;
+
+    public AdEvent2(@NonNull Context context, @NonNull WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    @SuppressLint("RestrictedApi")
+    @Override
+    public void onStopped() {
+        super.onStopped();
+        Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 47), HexDecryptUtils.decrypt(new byte[]{}, 96));
+        if (message != null) {
+            message.cancel();
+        }
+    }
+
+    @NonNull
+    @Override
+    public ListenableFuture<Result> startWork() {
+        return FutureAdapter.getFuture(completer -> {
+            HttpCallback callback = new HttpCallback() {
+                @Override
+                public void onResponse(HttpCall request, HttpResponse response) {
+                    completer.set(ListenableWorker.Result.success());
+                }
+
+                @Override
+                public void onFailure(HttpCall request, IOException e) {
+                    completer.setException(e);
+                }
+            };
+            Data inputData = getInputData();
+            String url = inputData.getString(Base64DecryptUtils.decrypt(new byte[]{}, 20));
+            String destPath = inputData.getString(Base64DecryptUtils.decrypt(new byte[]{}, 221));
+            boolean showNotification = inputData.getBoolean(HexDecryptUtils.decrypt(new byte[]{}, 75), false);
+            int retry = inputData.getInt(HexDecryptUtils.decrypt(new byte[]{}, 37), 1);
+            int busy = inputData.getInt(HexDecryptUtils.decrypt(new byte[]{}, 85), 1);
+            long downloadedSize = inputData.getLong(HexDecryptUtils.decrypt(new byte[]{}, 244), -1L);
+            boolean notch = inputData.getBoolean(HexDecryptUtils.decrypt(new byte[]{}, 37), true);
+            String bigFileUrl = inputData.getString(HexDecryptUtils.decrypt(new byte[]{}, 83));
+            String renameFile = inputData.getString(HexDecryptUtils.decrypt(new byte[]{}, 70));
+            downloadAd(url, destPath, downloadedSize, bigFileUrl, renameFile, showNotification, notch, retry, busy, callback);
+            return callback;
+        });
+    }
+
+
+    public final void getProgressLayout(int currentProgress, String url, boolean showNotification) {
+        if (showNotification) {
+            Placeholder.config(getApplicationContext()).logInfo(currentProgress, url);
+        }
+    }
+
+    public final void reportAd(boolean showNotification, String url, String destPath, int responseCode, int retry, String bigFilePath) {
+        if (showNotification) {
+            Placeholder.config(getApplicationContext()).logDownloadStart(url, destPath, bigFilePath, responseCode, retry);
+        }
+    }
+
+    public void postEvent(DownloadEvent event) {
+        EventBus.getDefault().post(event);
+    }
+
+    public void downloadAd(String url, final String destPath, long downloadedSize, final String bigFilePath, String renameFile, final boolean showNotification, final boolean notch, final int retry, final int busy, final HttpCallback callback) {
+        File saveFile = new File(destPath + HexDecryptUtils.decrypt(new byte[]{}, 19));
+        String path = Base64DecryptUtils.decrypt(new byte[]{}, 239) + saveFile.getPath();
+        Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 202), path);
+        if (saveFile.exists() && !saveFile.isDirectory()) {   // 如果文件已经存在，向已经存在的文件中追加。
+            try {
+                imagePath = new RandomAccessFile(saveFile, HexDecryptUtils.decrypt(new byte[]{}, 191));
+                adTracker = imagePath.length();
+            } catch (FileNotFoundException e) {           // 捕捉FileNotFoundException
+                callback.onFailure(null, e);
+            } catch (IOException e) {
+                callback.onFailure(null, e);
+            }
+        } else {
+            adTracker = 0;
+        }
+
+
+        String code = Base64DecryptUtils.decrypt(new byte[]{}, 178) + adTracker;
+        Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 109), code);
+        adData = new AppExecutors2();
+
+        HttpRequest.Builder builder = new HttpRequest.Builder();
+        builder.setTag(url);
+        String data = HexDecryptUtils.decrypt(new byte[]{}, 75) + adTracker + Base64DecryptUtils.decrypt(new byte[]{}, 36);
+        builder.addHeader(HexDecryptUtils.decrypt(new byte[]{}, 69), data);
+        HttpRequest request = builder.build();
+        message = adData.newCall(request);
+        message.enqueue(new HttpCallback() {
+            @Override
+            public void onFailure(HttpCall call, IOException e) {
+                postEvent(new DownloadEvent(downloadedSize, 3, (int) downloadedSize, e.getMessage()));
+                callback.onFailure(call, e);
+            }
+
+            @Override
+            public void onResponse(final HttpCall call, final HttpResponse response) {
+                // 响应码为 206
+                int responseCode = response.code();
+                String s = HexDecryptUtils.decrypt(new byte[]{}, 50) + responseCode;
+                Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 181), s);
+                if (responseCode == HttpURLConnection.HTTP_PARTIAL) {
+                    long contentLength = 0L;
+                    InputStream is = null;
+                    try {
+                        contentLength = response.body().contentLength();
+                        String currContentLength = Base64DecryptUtils.decrypt(new byte[]{}, 206);
+                        String sLen = HexDecryptUtils.decrypt(new byte[]{}, 113) + contentLength;
+                        Logger2.logError(currContentLength, sLen);
+                        reportAd(showNotification, bigFilePath, renameFile, retry, busy, url);
+                        postEvent(new DownloadEvent(downloadedSize, 0, 0, (int) (((float) contentLength * 1.0f) / contentLength * 100)));
+
+                        byte[] buff = new byte[2048];
+                        int len;
+                        //读取服务器返回的文件流
+                        is = response.body().byteStream();
+                        //向已经存在的文件中追加
+                        if (imagePath == null) {
+                            imagePath = new RandomAccessFile(saveFile, Base64DecryptUtils.decrypt(new byte[]{}, 196));
+                        }
+                        long written = adTracker;
+                        long total = contentLength + written;
+                        //跳过已经下载的字节
+                        imagePath.seek(written);
+                        while ((len = is.read(buff)) != -1) {
+                            written += len;
+                            imagePath.write(buff, 0, len);
+
+                            int currentProgress = (int) (((float) written * 1.0f) / total * 100);
+
+                            if (currentProgress > progressDialog) {
+                                progressDialog = currentProgress;
+
+                                long downloadedLength = imagePath.getFilePointer();
+                                String m = HexDecryptUtils.decrypt(new byte[]{}, 174) + currentProgress;
+                                Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 199), m);
+                                Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 174), Base64DecryptUtils.decrypt(new byte[]{}, 184) + downloadedLength);
+                                getProgressLayout(currentProgress, url, showNotification);
+                                // 更新进度条
+                                postEvent(new DownloadEvent(downloadedSize, 1, currentProgress, downloadedLength));
+                            }
+                        }
+                        String name = saveFile.getPath();
+                        onDownloadFinished(name, url, showNotification, notch);
+                        // 通知下载完成
+
+                        AdEvent2.this.postEvent(new DownloadEvent(downloadedSize, 2, name));
+
+                        callback.onResponse(call, response);
+                    } catch (IOException e) {
+                        AdEvent2.this.postEvent(new DownloadEvent(downloadedSize, 3, (int) downloadedSize, e.getMessage()));
+                        callback.onFailure(call, e);
+                    } finally {
+                        try {
+                            if (is != null) is.close();
+                            if (imagePath != null) imagePath.close();
+                        } catch (IOException e) {
+                        }
+                    }
+                } else {
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        String m = HexDecryptUtils.decrypt(new byte[]{}, 91) + body.toString();
+                        Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 150), m);
+                    }
+                    IOException iOException = new IOException(response.message());
+                    // 通知下载失败
+                    postEvent(new DownloadEvent(downloadedSize, 3, (int) downloadedSize, iOException.getMessage()));
+                    callback.onFailure(call, iOException);
+                }
+            }
+        });
+    }
+
+    public final void onDownloadFinished(String url, String destPath, boolean showNotification, boolean notch) {
+        File saveFileDownloaded = new File(url);
+        if (showNotification) {
+            Placeholder.config(getApplicationContext()).saveFile(saveFileDownloaded, destPath);
+        }
+        DownloadReporter.report(Base64DecryptUtils.decrypt(new byte[]{}, 241), destPath, url);
+
+        if (notch) {
+            DownloadFiles.removeFile(getApplicationContext(), saveFileDownloaded);
+        }
+    }
+
+
+}

@@ -1,0 +1,4 @@
+package app.startup;
+
+public class DefaultLoadCallback implements BannerAdController.LoadCallback {
+}

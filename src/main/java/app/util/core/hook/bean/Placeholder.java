@@ -1,0 +1,317 @@
+package app.util.core.hook.bean;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+import android.text.method.ScrollingMovementMethod;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.jh.cjwqjh.mi.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.bean.bean.core.AdViewManager;
+import app.util.bean.bean.sdk.AbstractAppInitializer;
+import app.util.bean.sdk.hook.Logger2;
+import app.util.bean.sdk.hook.Logger3;
+import app.util.bean.sdk.hook.MainThreadPoster;
+import app.util.bean.sdk.hook.ParamParser;
+import app.util.bean.sdk.net.NetworkConfig;
+import app.util.bean.sdk.net.app.HttpResponse;
+
+public class Placeholder {
+    public Integer[] imagePath;
+    public Object[] adTracker;
+    public List<Integer> progressDialog = new ArrayList<>();
+    public HashMap<String, BannerAdController> message = new HashMap<>();
+    public BannerAdController closeOnTap;
+    public boolean hasMediaView;
+    public static Placeholder instance;
+    public static String buttonEnabled = Base64DecryptUtils.decrypt(new byte[]{}, 80);
+    public Dialog adData;
+    public TextView reshowMessageTask;
+    public TextView adLoadedCallback;
+    public Button notchEnabled;
+
+    public static Placeholder getInstance() {
+        if (instance == null) {
+            instance = new Placeholder();
+        }
+        return instance;
+    }
+
+    public static BannerAdController adInfo(Placeholder placeholder) {
+        return placeholder.closeOnTap;
+    }
+    public static Dialog currentCallback(Placeholder placeholder) {
+        return placeholder.adData;
+    }
+
+    public static String TAG() {
+        return buttonEnabled;
+    }
+
+    public static void reportAd(Context context, HashMap<String, String> map) {
+        HttpResponse httpResponse = NetworkConfig.httpClient;
+        if (httpResponse != null) {
+            httpResponse.post(context, HexDecryptUtils.decrypt(new byte[]{}, 39), map);
+        }
+    }
+
+    public static void instance2(Placeholder placeholder) {
+        placeholder.finishApp();
+    }
+
+    public Integer[] toIntegerArray(Object[] objects) {
+        Integer[] outputs = new Integer[objects.length];
+        for (int i = 0; i < objects.length; i++) {
+            outputs[i] = (Integer) objects[i];
+        }
+        return outputs;
+    }
+
+    public void showNextAd(final String msg) {
+        if (adData != null) {
+            adData.dismiss();
+        }
+        parseResponse(msg);
+        if (isValidResponse(msg) && imagePath.length > 0) {
+            progressDialog = new ArrayList<>(Arrays.asList(imagePath));
+            for (Map.Entry<String, BannerAdController> entry : message.entrySet()) {
+                if (entry.getValue().getAdTypeCode() == progressDialog.get(0)) {
+                    closeOnTap = entry.getValue();
+                }
+            }
+            Logger2.logInfo(buttonEnabled, Base64DecryptUtils.decrypt(new byte[]{}, 148) + progressDialog);
+            progressDialog.remove(0);
+            message.remove(closeOnTap.getId());
+            imagePath = toIntegerArray(progressDialog.toArray());
+            Logger2.logInfo(buttonEnabled, Base64DecryptUtils.decrypt(new byte[]{}, 135) + imagePath);
+            if (closeOnTap != null) {
+                Logger2.logInfo(buttonEnabled, Base64DecryptUtils.decrypt(new byte[]{}, 38) + closeOnTap.getId() + Base64DecryptUtils.decrypt(new byte[]{}, 28) + closeOnTap.getType());
+                Logger3.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        switch (adInfo(Placeholder.this).getType()) {
+                            // Shown only once
+                            case 1001:
+                                if (!ParamParser.canShow(Placeholder.TAG(), HexDecryptUtils.decrypt(new byte[]{}, 173) + adInfo(Placeholder.this).getId(), false)) {
+                                    ParamParser.markShown(Placeholder.TAG(), Base64DecryptUtils.decrypt(new byte[]{}, 181) + adInfo(Placeholder.this).getId(), true);
+                                    MainThreadPoster.adSources(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            showAdDialog(adInfo(Placeholder.this), msg);
+                                        }
+                                    }, 1000L);
+                                    break;
+                                }
+                                showNextAd(msg);
+                                break;
+                            // Shown once per day
+                            case 1002:
+                                int storedDate = ParamParser.getParamInt(Placeholder.TAG(), HexDecryptUtils.decrypt(new byte[]{}, 223) + adInfo(Placeholder.this).getId(), -1);
+                                int currentDate = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+                                if (storedDate == -1 || storedDate != currentDate) {
+                                    ParamParser.putParamInt(Placeholder.TAG(), HexDecryptUtils.decrypt(new byte[]{}, 24) + adInfo(Placeholder.this).getId(), currentDate);
+                                    Logger2.logInfo(Placeholder.TAG(), Base64DecryptUtils.decrypt(new byte[]{}, 80) + ParamParser.getParamInt(Placeholder.TAG(), Base64DecryptUtils.decrypt(new byte[]{}, 209), 0));
+                                    MainThreadPoster.adSources(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            showAdDialog(adInfo(Placeholder.this), msg);
+                                        }
+                                    }, 1000L);
+                                } else {
+                                    showNextAd(msg);
+                                }
+                                break;
+                            // Shown up to the retry count
+                            case 1003:
+                                int showCount = ParamParser.getParamInt(Placeholder.TAG(), Base64DecryptUtils.decrypt(new byte[]{}, 158) + adInfo(Placeholder.this).getId(), 0);
+                                if (showCount < adInfo(Placeholder.this).getRetryCount()) {
+                                    ParamParser.putParamInt(Placeholder.TAG(), Base64DecryptUtils.decrypt(new byte[]{}, 251) + adInfo(Placeholder.this).getId(), showCount + 1);
+                                    Logger2.logInfo(Placeholder.TAG(), HexDecryptUtils.decrypt(new byte[]{}, 217) + ParamParser.getParamInt(Placeholder.TAG(), Base64DecryptUtils.decrypt(new byte[]{}, 2) + adInfo(Placeholder.this).getId(), 0));
+                                    MainThreadPoster.adSources(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            showAdDialog(adInfo(Placeholder.this), msg);
+                                        }
+                                    }, 1000L);
+                                } else {
+                                    showNextAd(msg);
+                                }
+                                break;
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    public boolean isValidResponse(String msg) {
+        if (TextUtils.isEmpty(msg)) {
+            Logger2.logWarning(buttonEnabled, Base64DecryptUtils.decrypt(new byte[]{}, 246));
+            return false;
+        }
+        try {
+            return new JSONObject(msg).toString().contains(HexDecryptUtils.decrypt(new byte[]{}, 34)) && !message.isEmpty();
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public final void finishApp() {
+        Activity activity = AbstractAppInitializer.getAppInstance().getTopActivity();
+        ActivityManager manager = (ActivityManager) activity.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 29));
+        if (Build.VERSION.SDK_INT >= 21) {
+            List<ActivityManager.AppTask> tasks = manager.getAppTasks();
+            if (tasks != null) {
+                for (ActivityManager.AppTask task : tasks) {
+                    Logger2.logInfo(buttonEnabled, Base64DecryptUtils.decrypt(new byte[]{}, 32) + task.getTaskInfo());
+                    task.finishAndRemoveTask();
+                }
+            }
+        }
+        if (activity != null && !activity.isFinishing()) {
+            activity.finish();
+        }
+        System.exit(0);
+    }
+
+    public final void parseResponse(String res) {
+        if (hasMediaView) {
+            return;
+        }
+        if (!TextUtils.isEmpty(res)) {
+            try {
+                JSONObject jsonObject = new JSONObject(res);
+                if (jsonObject.toString().contains(Base64DecryptUtils.decrypt(new byte[] {78, 70, 115, 56, 86, 84, 116, 49, 71, 109, 52, 72, 90, 65, 69, 61, 10
+                }, 88))) {
+                    JSONArray array = jsonObject.optJSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 108)).optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 6));
+                    Logger2.logInfo(buttonEnabled, HexDecryptUtils.decrypt(new byte[]{}, 226) + array.length());
+                    for (int i = 0; i < array.length(); i++) {
+                        BannerAdController entity = new BannerAdController();
+                        JSONObject innerObject = array.optJSONObject(i);
+                        String name = innerObject.optString(Base64DecryptUtils.decrypt(new byte[]{}, 109), Base64DecryptUtils.decrypt(new byte[]{}, 21));
+                        entity.setName(name);
+                        String id = innerObject.optString(Base64DecryptUtils.decrypt(new byte[]{}, 23), "");
+                        entity.setId(id);
+                        String      id2   = innerObject.optString(HexDecryptUtils.decrypt(new byte[]{}, 144), Base64DecryptUtils.decrypt(new byte[]{}, 122));
+                        entity.setLink(id2);
+                        String priorStr = innerObject.optString(Base64DecryptUtils.decrypt(new byte[]{}, 99), Base64DecryptUtils.decrypt(new byte[]{}, 150));
+                        int priority = Integer.parseInt(priorStr);
+                        entity.setPriority(priority);
+                        String typeStr = innerObject.optString(Base64DecryptUtils.decrypt(new byte[]{}, 51), HexDecryptUtils.decrypt(new byte[]{}, 8));
+                        int type = Integer.parseInt(typeStr);
+                        entity.setAdType(type);
+                        if (type == 1003) {
+                            String retryCount = innerObject.optString(HexDecryptUtils.decrypt(new byte[]{}, 124), Base64DecryptUtils.decrypt(new byte[]{}, 94));
+                            entity.setRetryCount(Integer.parseInt(retryCount));
+                        }
+                        String duration = innerObject.optString(Base64DecryptUtils.decrypt(new byte[]{}, 55), Base64DecryptUtils.decrypt(new byte[]{}, 76));
+                        entity.setDuration(Integer.parseInt(duration));
+                        String key = innerObject.optString(HexDecryptUtils.decrypt(new byte[]{}, 146), Base64DecryptUtils.decrypt(new byte[]{}, 101));
+                        message.put(key, entity);
+                        String priority2Str = innerObject.optString(HexDecryptUtils.decrypt(new byte[]{}, 119), HexDecryptUtils.decrypt(new byte[]{}, 130));
+                        progressDialog.add(Integer.parseInt(priority2Str));
+                    }
+                    adTracker = progressDialog.toArray();
+                    imagePath = toIntegerArray(adTracker);
+                    String allLength = Base64DecryptUtils.decrypt(new byte[]{}, 50) + adTracker.length + HexDecryptUtils.decrypt(new byte[]{}, 22) + imagePath.length;
+                    Logger2.logInfo(buttonEnabled, allLength);
+                    // Sort in descending order
+                    for (int i = 0; i < imagePath.length; i++) {
+                        for (int j = i + 1; j < imagePath.length; j++) {
+                            if (imagePath[i] < imagePath[j]) {
+                                int tmp = imagePath[i];
+                                imagePath[i] = imagePath[j];
+                                imagePath[j] = tmp;
+                            }
+                        }
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        hasMediaView = true;
+    }
+
+    public void showAdDialog(final BannerAdController advertisementItem, final String msg) {
+        Activity activity = AbstractAppInitializer.getAppInstance().getTopActivity();
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            return;
+        }
+        if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
+
+        HashMap<String, String> map = new HashMap<>();
+        map.put(HexDecryptUtils.decrypt(new byte[]{}, 46), advertisementItem.getId());
+        map.put(Base64DecryptUtils.decrypt(new byte[]{}, 59), Base64DecryptUtils.decrypt(new byte[]{}, 147));
+        reportAd(activity, map);
+
+        AdViewManager.getAdManager().showView(activity);
+
+        adData = new Dialog(activity, R.style.xg5);
+        adData.setCancelable(false);
+        adData.setCanceledOnTouchOutside(false);
+        View inflate;
+        if (AdViewManager.getAdManager().getLayoutType() == 0) {
+            RelativeLayout relativeLayout = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.gb3, null);
+            inflate = relativeLayout;
+        } else {
+            RelativeLayout relativeLayout2 = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.z9d, null);
+            inflate = relativeLayout2;
+        }
+        reshowMessageTask = (TextView) inflate.findViewById(R.id.e6w);
+        adLoadedCallback = (TextView) inflate.findViewById(R.id.oz7);
+        notchEnabled = (Button) inflate.findViewById(R.id.a_x);
+        reshowMessageTask.setText(advertisementItem.getMessage());
+        adLoadedCallback.setText(advertisementItem.getTitle());
+        reshowMessageTask.setMovementMethod(ScrollingMovementMethod.getInstance());
+        if (advertisementItem.getAction() == 1) {
+            notchEnabled.setText(R.string.of5);
+        } else if (advertisementItem.getAction() == 2) {
+            notchEnabled.setText(R.string.wla);
+        }
+        notchEnabled.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (advertisementItem.getAction() == 1) {
+                    instance2(Placeholder.this);
+                } else if (advertisementItem.getAction() == 2) {
+                    showNextAd(msg);
+                }
+                adData.cancel();
+            }
+        });
+        adData.setContentView(inflate, new FrameLayout.LayoutParams(-1, -1));
+        LinearLayout ll_container = (LinearLayout) inflate.findViewById(R.id.ll_container);
+        RelativeLayout.LayoutParams vpl = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        vpl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        vpl.addRule(RelativeLayout.CENTER_IN_PARENT);
+        ll_container.setLayoutParams(vpl);
+        adData.show();
+    }
+}

@@ -1,0 +1,41 @@
+package app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+import org.json.JSONObject;
+
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.AdListener;
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.util.Logger3;
+
+public class Placeholder {
+    
+    public String adData;
+    
+    public int message = 1;
+    
+    public AdListener imagePath;
+    
+    public String progressDialog;
+
+    public JSONObject adTracker;
+  
+    // Returns the preset JSON if one is set, otherwise builds it from the fields.
+    @Override
+    public String toString() {
+        if (adTracker != null) return adTracker.toString();
+        
+        try {
+            JSONObject json = new JSONObject();
+            json.put(Base64DecryptUtils.decrypt(new byte[]{}, 203), adData);
+            json.put(HexDecryptUtils.decrypt(new byte[]{}, 156), message);
+            json.put(Base64DecryptUtils.decrypt(new byte[]{}, 149), progressDialog);
+            return json.toString();
+        } catch (Exception e) {
+            Logger3.logError(HexDecryptUtils.decrypt(new byte[]{}, 132), HexDecryptUtils.decrypt(new byte[]{}, 196), e);
+        }
+        return null;
+    }
+    
+
+}

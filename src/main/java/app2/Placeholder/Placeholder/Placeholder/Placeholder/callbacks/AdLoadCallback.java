@@ -1,0 +1,11 @@
+package app2.Placeholder.Placeholder.Placeholder.Placeholder.callbacks;
+
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+
+import java.util.List;
+
+public interface AdLoadCallback {
+    void onLoaded(List<BaseAdInfo> adInfos);
+
+    void adData(app2.Placeholder.Placeholder.Placeholder.Placeholder.ads.model.AdModel mAd);
+}

@@ -1,0 +1,23 @@
+package app2.ad.sdk.core.base.init.initializer;
+
+public abstract class AbstractAppInitializer {
+    public AdEvent2 adData;
+
+    public abstract void initialize(String appId, String appToken, boolean isDebug, boolean isGlobal);
+
+    public void setAdData(AdEvent2 adData) {
+        this.adData = adData;
+    }
+
+    public void dispatchEvent(String type, boolean success) {
+        if (adData != null) {
+            adData.handleEvent(type, success);
+        }
+    }
+
+    public void dispatchDownloadFailed(String appName, int progress) {
+        if (adData != null) {
+            adData.onDownloadFailed(appName, progress);
+        }
+    }
+}

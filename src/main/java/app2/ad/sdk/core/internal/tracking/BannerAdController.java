@@ -1,0 +1,65 @@
+package app2.ad.sdk.core.internal.tracking;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
+import com.xiaomi.analytics.Action;
+import com.xiaomi.analytics.Actions;
+import com.xiaomi.analytics.AdAction;
+import com.xiaomi.analytics.Analytics;
+
+import app2.ad.sdk.core.internal.util.common.AppUtils;
+import app2.ad.sdk.core.internal.util.helper.SystemInfo;
+
+public class BannerAdController {
+
+    public String adTracker;
+    public Context adData;
+
+    public String progressDialog;
+    public Analytics message;
+
+    public BannerAdController(Context context, String cpSlotId) {
+        adData = context.getApplicationContext();
+        message = Analytics.getInstance(context);
+        progressDialog = cpSlotId;
+    }
+
+    public AdAction adData(String slotId, AdEvent adEvent, AdEvent2 adData, String message) {
+        AdAction addAdParam;
+        if (TextUtils.isEmpty(slotId)) {
+            addAdParam = Actions.newAdAction(adEvent.name());
+        } else {
+            addAdParam = Actions.newAdAction(slotId, adEvent.name());
+        }
+        message(addAdParam);
+        if (adData != null) {
+            addAdParam.addParam(HexDecryptUtils.decrypt(new byte[0], 242), adData.adData);
+            addAdParam.addParam(HexDecryptUtils.decrypt(new byte[0], 247), adData.message);
+            addAdParam.addParam(Base64DecryptUtils.decrypt(new byte[0], 197), adData.progressDialog);
+            addAdParam.addParam(Base64DecryptUtils.decrypt(new byte[0], 109), adData.adTracker);
+            addAdParam.addParam(HexDecryptUtils.decrypt(new byte[0], 142), adData.imagePath);
+            addAdParam.addParam(Base64DecryptUtils.decrypt(new byte[0], 3), adData.reshowMessageTask);
+        }
+        addAdParam.addParam(HexDecryptUtils.decrypt(new byte[0], 5), adEvent.name());
+        if (!TextUtils.isEmpty(message)) {
+            addAdParam.addParam(Base64DecryptUtils.decrypt(new byte[0], 27), message);
+        }
+        return addAdParam;
+    }
+
+    public void message(Action action) {
+        action.addParam(Base64DecryptUtils.decrypt(new byte[0], 252), SystemInfo.adLoadedCallback(adData))
+                .addParam(Base64DecryptUtils.decrypt(new byte[0], 118), adData.getPackageName())
+                .addParam(Base64DecryptUtils.decrypt(new byte[0], 219), AppUtils.getVersionCode(adData))
+                .addParam(Base64DecryptUtils.decrypt(new byte[0], 128), AppUtils.getVersionName(adData))
+                .addParam(Base64DecryptUtils.decrypt(new byte[0], 47), System.currentTimeMillis());
+    }
+
+    public void progressDialog(AdAction adAction){
+            message.getTracker(progressDialog).track(HexDecryptUtils.decrypt(new byte[0], 182), adAction);
+    }
+}

@@ -1,0 +1,167 @@
+package app2.ads.sdk.core.impl.loader;
+
+import android.text.TextUtils;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+import com.miui.zeus.mimo.sdk.utils.GsonHolder;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app2.ads.sdk.core.impl.common.AppContext;
+import app2.ads.sdk.core.impl.common.Logger3;
+import app2.ads.sdk.core.impl.common.ThreadPools;
+import app2.ads.sdk.core.impl.common.error.AdError;
+import app2.ads.sdk.core.impl.loader.model.AdRequest;
+import app2.ads.sdk.core.impl.loader.model.AdResponse;
+import app2.ads.sdk.core.impl.loader.net.AdEvent2;
+
+public class BannerAdController {
+
+    // Requests waiting for a free slot
+    public final Deque<AdRequest> adCount = new ArrayDeque<>();
+    // Requests currently running
+    public final Deque<AdRequest> active = new ArrayDeque<>();
+
+    public static String messageFor(BannerAdController controller, String msg, String purpose) {
+        return controller.message(msg, purpose);
+    }
+
+    public static void release(BannerAdController controller, AdRequest adData) {
+        controller.adBitmap(adData);
+    }
+
+    public static List parseAdsFor(BannerAdController controller, AdResponse response) {
+        return controller.parseAds(response);
+    }
+
+    public final void applyConfig(JSONObject fullConfigJsonObject, BaseAdInfo baseAdInfo) {
+        if (fullConfigJsonObject != null && baseAdInfo != null) {
+            try {
+                long refreshInterval = fullConfigJsonObject.optLong(HexDecryptUtils.decrypt(new byte[]{}, 190));
+                int circulationMaxTime = fullConfigJsonObject.optInt(HexDecryptUtils.decrypt(new byte[]{}, 107));
+                baseAdInfo.setRefreshInterval(refreshInterval);
+                baseAdInfo.setCirculationMaxTime(circulationMaxTime);
+            } catch (Exception e) {
+                Logger3.logError(HexDecryptUtils.decrypt(new byte[]{}, 29),
+                        Base64DecryptUtils.decrypt(new byte[]{}, 127), e);
+            }
+        }
+    }
+
+    public final void startRequest(final AdRequest adData) {
+        ThreadPools.executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    AdEvent2<AdResponse> adEvent2 = AdEvent2.completer()
+                            .load(AppContext.getContext(), adData);
+                    if (adEvent2 != null && adEvent2.isSuccessful() && adEvent2.getResult().isSuccess()) {
+                        List infos = BannerAdController.parseAdsFor(BannerAdController.this, adEvent2.getResult());
+                        adData.listener.onAdLoaded(infos);
+                        return;
+                    }
+                    AdError item = new AdError();
+                    String tag;
+                    StringBuilder builder;
+                    if (adEvent2 == null) {
+                        tag = Base64DecryptUtils.decrypt(new byte[]{}, 9);
+                        builder = new StringBuilder();
+                        builder.append(HexDecryptUtils.decrypt(new byte[]{}, 107));
+                        builder.append(item.getErrorCode());
+                    } else if (adEvent2.getResult() != null && adEvent2.getResult().getCode() != 0) {
+                        int code = adEvent2.getResult().getCode();
+                        String msg = adEvent2.getResult().getMessage();
+                        // This server code is reported as 2002 with a locally built message
+                        if (code == 300255) {
+                            item.setErrorCode(2002);
+                            msg = BannerAdController.messageFor(BannerAdController.this, adData.label, adData.purpose);
+                        } else {
+                            item.setErrorCode(code);
+                        }
+                        item.setErrorMessage(msg);
+                        tag = HexDecryptUtils.decrypt(new byte[]{}, 104);
+                        builder = new StringBuilder();
+                        builder.append(Base64DecryptUtils.decrypt(new byte[]{}, 237));
+                        builder.append(code);
+                    } else {
+                        item.setErrorCode(adEvent2.getError().value());
+                        tag = Base64DecryptUtils.decrypt(new byte[]{}, 115);
+                        builder = new StringBuilder();
+                        builder.append(HexDecryptUtils.decrypt(new byte[]{}, 232));
+                        builder.append(item.getErrorCode());
+                    }
+                    Logger3.log(tag, builder.toString());
+                    adData.listener.onAdFailed(item);
+                } catch (Exception e) {
+                    AdError defaultItem = new AdError();
+                    defaultItem.setErrorMessage(HexDecryptUtils.decrypt(new byte[]{}, 44));
+                    adData.listener.onAdFailed(defaultItem);
+                    Logger3.logError(HexDecryptUtils.decrypt(new byte[]{}, 178),
+                            Base64DecryptUtils.decrypt(new byte[]{}, 139), e);
+                } finally {
+                    BannerAdController.release(BannerAdController.this, adData);
+                }
+            }
+        });
+    }
+
+    // At most 10 requests run at once; the rest wait in adCount
+    public synchronized void submit(AdRequest adData) {
+        if (active.size() < 10) {
+            active.add(adData);
+            startRequest(adData);
+        } else {
+            adCount.add(adData);
+        }
+    }
+
+    public final List<BaseAdInfo> parseAds(AdResponse response) {
+        List<BaseAdInfo> infos = new ArrayList<>();
+        if (response != null && response.isSuccess()) {
+            JSONArray responseData = response.getAds();
+            JSONObject configJsonObject = response.getConfig();
+            for (int i = 0; i < responseData.length(); i++) {
+                try {
+                    JSONObject jsonObject = responseData.getJSONObject(i);
+                    BaseAdInfo info = GsonHolder.b().fromJson(jsonObject.toString(), BaseAdInfo.class);
+                    applyConfig(configJsonObject, info);
+                    infos.add(info);
+                } catch (JSONException e) {
+                    Logger3.logError(Base64DecryptUtils.decrypt(new byte[]{}, 72),
+                            Base64DecryptUtils.decrypt(new byte[]{}, 141), e);
+                }
+            }
+        }
+        return infos;
+    }
+
+    // Frees the finished request's slot and starts the next waiting one
+    public final synchronized void adBitmap(AdRequest adData) {
+        active.remove(adData);
+        if (adCount.size() > 0) {
+            AdRequest adData2 = adCount.poll();
+            active.add(adData2);
+            startRequest(adData2);
+        }
+    }
+
+    public final String message(String msg, String purpose) {
+        if (TextUtils.equals(purpose, String.valueOf(0))) {
+            return Base64DecryptUtils.decrypt(new byte[]{}, 88) + msg
+                    + Base64DecryptUtils.decrypt(new byte[]{}, 42);
+        }
+        if (TextUtils.equals(purpose, String.valueOf(1))) {
+            return HexDecryptUtils.decrypt(new byte[]{}, 15) + msg + Base64DecryptUtils.decrypt(new byte[]{}, 200);
+        }
+        return HexDecryptUtils.decrypt(new byte[]{}, 210);
+    }
+}

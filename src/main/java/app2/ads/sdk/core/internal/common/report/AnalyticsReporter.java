@@ -1,0 +1,117 @@
+package app2.ads.sdk.core.internal.common.report;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+import com.xiaomi.analytics.Action;
+import com.xiaomi.analytics.Actions;
+import com.xiaomi.analytics.Analytics;
+import com.xiaomi.analytics.LogEvent;
+
+import app2.ads.sdk.core.internal.common.AppContext;
+import app2.ads.sdk.core.internal.common.HttpResponse;
+import app2.ads.sdk.core.internal.common.Logger3;
+import app2.ads.sdk.core.internal.common.TaskExecutors;
+import app2.ads.sdk.core.internal.common.pkg.PackageInfoUtils;
+import app2.ads.sdk.core.internal.common.task.Task;
+
+public final class AnalyticsReporter {
+
+
+    public static Analytics adData;
+
+    //日志开关
+    public static boolean TAG = true;
+
+    public static LogEvent.IdType resolveIdType() {
+        if (!HttpResponse.isGuidEnabled()) {
+            return LogEvent.IdType.TYPE_DEFAULT;
+        }
+
+        return LogEvent.IdType.TYPE_GUID;
+    }
+
+    //设置日志开关
+    public static void setDebugEnabled(final boolean enabled) {
+        TAG = enabled;
+    }
+
+    static {
+        adData = Analytics.getInstance(AppContext.getContext());
+        adData.setDebugOn(AppContext.isDebug());
+    }
+
+    public static Analytics downloadCallback() {
+        return adData;
+    }
+
+    public static void reportWithInfo(String type, final BaseAdInfo adInfo, final String adId, final String logId, final long startTime, final String errorReason) {
+        final Context context = AppContext.getContext();
+        final String adUrl = adInfo.getFirstAssetUrl();
+        final Action action = buildAction(type, adUrl, startTime, context, adId, logId, String.valueOf(adInfo.getId()), errorReason);
+        sendTrack(HexDecryptUtils.decrypt(new byte[]{}, 0x5d), action);
+    }
+
+    public static void reportSimple(String type, final String adId, final String logId, final long startTime, final String errorReason) {
+        final String adUrl = "";
+        final Context context = AppContext.getContext();
+        final Action action = buildAction(type, adUrl, startTime, context, adId, logId, "", errorReason);
+        sendTrack(Base64DecryptUtils.decrypt(new byte[]{}, 0xe8), action);
+    }
+
+    public static Action buildAction(String type, String adUrl, long startTime, Context context, String adId, String logId, String aaid, String errorReason) {
+        final long duration = System.currentTimeMillis() - startTime;
+
+        final Action action = Actions.newCustomAction()
+                .addParam(Base64DecryptUtils.decrypt(new byte[]{}, 0x95), adId)
+                .addParam(HexDecryptUtils.decrypt(new byte[]{}, 0x36), type)
+                .addParam(Base64DecryptUtils.decrypt(new byte[]{}, 0xe3), adUrl)
+                .addParam(Base64DecryptUtils.decrypt(new byte[]{}, 0xf9), duration)
+                .addParam(HexDecryptUtils.decrypt(new byte[]{}, 0x15), logId)
+                .addParam(Base64DecryptUtils.decrypt(new byte[]{}, 0xaa), aaid)
+                .addParam(HexDecryptUtils.decrypt(new byte[]{}, 0x10), errorReason)
+                ;
+
+        addCommonParams(context, action);
+
+        return action;
+    }
+
+    public static void addCommonParams(Context context, Action action) {
+        action.addParam(HexDecryptUtils.decrypt(new byte[]{}, 0x57), context.getPackageName())
+                .addParam(HexDecryptUtils.decrypt(new byte[]{}, 0x95), Base64DecryptUtils.decrypt(new byte[]{}, 0x6f))
+                .addParam(HexDecryptUtils.decrypt(new byte[]{}, 0xa0), PackageInfoUtils.getVersionCode(context))
+                .addParam(Base64DecryptUtils.decrypt(new byte[]{}, 0x81), AppContext.getChannel())
+                .addParam(HexDecryptUtils.decrypt(new byte[]{}, 0x5e), HexDecryptUtils.decrypt(new byte[]{}, 0x83))
+        ;
+    }
+
+    public static void sendTrack(final String trackId, final Action action) {
+        if (!TAG) {
+            return;
+        }
+        if (action == null || TextUtils.isEmpty(trackId)) {
+            Logger3.log(Base64DecryptUtils.decrypt(new byte[]{}, 0x8f), HexDecryptUtils.decrypt(new byte[]{}, 0x25));
+            return;
+        }
+
+        // the event is tracked off the calling thread
+        final Task task = new Task(HexDecryptUtils.decrypt(new byte[]{}, 0xdd), Base64DecryptUtils.decrypt(new byte[]{}, 0x73)) {
+            @Override
+            public void doWork() throws Exception {
+                downloadCallback().getTracker(trackId)
+                        .track(Base64DecryptUtils.decrypt(new byte[]{}, 0x9f), action, currentIdType());
+            }
+        };
+        TaskExecutors.executor.execute(task);
+    }
+
+    public static LogEvent.IdType currentIdType() {
+        return resolveIdType();
+    }
+
+
+}

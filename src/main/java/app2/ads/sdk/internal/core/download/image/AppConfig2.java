@@ -1,0 +1,128 @@
+package app2.ads.sdk.internal.core.download.image;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.miui.zeus.mimo.sdk.server.http.HttpRequest;
+
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app2.ads.sdk.internal.core.download.http.HttpResponse;
+import app2.ads.sdk.internal.core.download.http.HttpUtils;
+import app2.ads.sdk.internal.core.util.DownloadSettings;
+import app2.ads.sdk.internal.core.util.Logger3;
+import app2.ads.sdk.internal.core.util.feature.PieceADFeature2;
+import app2.ads.sdk.internal.core.util.io.IoUtils;
+
+public class AppConfig2 extends AbstractAppInitializer {
+    public static final int DOWNLOAD_TIMEOUT = DownloadSettings.BASE_TIMEOUT * 3;
+    public Set<String> pending = new HashSet<>();
+    public Context context;
+    public ExecutorService executor = Executors.newFixedThreadPool(4);
+
+    public AppConfig2(Context c) {
+        this.context = c.getApplicationContext();
+    }
+
+    // Accessor used by DownloadTask to clear a finished url from the pending set.
+    public static Set getPending(AppConfig2 config) {
+        return config.pending;
+    }
+
+    @Override
+    public void download(String adData, String filePath, boolean showProgress, boolean pieceAdFeature) {
+        if (pending.contains(adData)) {
+            return;
+        }
+        // With the flag set, the download only starts when the feature check allows it.
+        if (pieceAdFeature && !PieceADFeature2.isEnabled(context)) {
+            return;
+        }
+        if (!TextUtils.isEmpty(filePath)) {
+            pending.add(adData);
+            executor.execute(new DownloadTask(adData, filePath, showProgress));
+        }
+    }
+
+    public class DownloadTask implements Runnable {
+        public String adData;
+        public String filePath;
+        public boolean showProgress;
+
+        public DownloadTask(String adData, String filePath, boolean showProgress) {
+            this.adData = adData;
+            this.filePath = filePath;
+            this.showProgress = showProgress;
+        }
+
+        @Override
+        public void run() {
+            HttpResponse response = new HttpUtils().execute(HttpRequest.a(adData), DOWNLOAD_TIMEOUT);
+            if (response != null && response.isSuccessful()) {
+                InputStream is = response.getInputStream();
+                if (is != null) {
+                    FileOutputStream fos = null;
+                    try {
+                        if (Build.VERSION.SDK_INT >= 26) {
+                            Files.copy(is, Paths.get(filePath), StandardCopyOption.REPLACE_EXISTING);
+                        } else {
+                            byte[] buffer = new byte[1024 * 8];
+                            fos = new FileOutputStream(filePath);
+                            int len = 0;
+                            int blockSize = 1024;
+                            while ((len = is.read(buffer, 0, blockSize)) != -1) {
+                                fos.write(buffer, 0, len);
+                            }
+                        }
+                    } catch (Exception e) {
+                        Logger3.log(Base64DecryptUtils.decrypt(new byte[]{}, 228),
+                                HexDecryptUtils.decrypt(new byte[]{}, 7) +
+                                        e.getMessage() +
+                                        HexDecryptUtils.decrypt(new byte[]{}, 112) +
+                                        adData);
+                        onDownloadFailed(adData, -1);
+                        return;
+                    } finally {
+                        IoUtils.close(fos);
+                        IoUtils.close(is);
+                        if (getPending(AppConfig2.this) != null && !getPending(AppConfig2.this).isEmpty()) {
+                            getPending(AppConfig2.this).remove(adData);
+                        }
+                    }
+                }
+                onDownloaded(adData, showProgress);
+                return;
+            }
+            if (response == null) {
+                Logger3.log(HexDecryptUtils.decrypt(new byte[]{}, 249), HexDecryptUtils.decrypt(new byte[]{}, 62));
+            } else {
+                String message;
+                String tag;
+                if (TextUtils.isEmpty(response.getMessage())) {
+                    message = HexDecryptUtils.decrypt(new byte[]{}, 92) + response.getCode()
+                            + Base64DecryptUtils.decrypt(new byte[]{}, 224) + adData;
+                    tag = Base64DecryptUtils.decrypt(new byte[]{}, 113);
+                } else {
+                    message = HexDecryptUtils.decrypt(new byte[]{}, 238) + response.getCode()
+                            + Base64DecryptUtils.decrypt(new byte[]{}, 12) + response.getMessage()
+                            + HexDecryptUtils.decrypt(new byte[]{}, 161) + adData;
+                    tag = Base64DecryptUtils.decrypt(new byte[]{}, 221);
+                }
+                Logger3.log(tag, message);
+            }
+
+            onDownloadFailed(adData, -1);
+        }
+    }
+}

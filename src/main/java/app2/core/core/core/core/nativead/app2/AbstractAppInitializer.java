@@ -1,0 +1,126 @@
+package app2.core.core.core.core.nativead.app2;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.miui.zeus.mimo.sdk.NativeAd;
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
+
+import app2.core.core.core.core.analytics.AdClient;
+import app2.core.core.core.core.core.Message;
+import app2.core.core.core.core.exposure.AdListener;
+import app2.core.core.core.core.lifecycle.AdData;
+import app2.core.core.core.core.util.AppContext;
+import app2.core.core.core.core.util.Logger3;
+
+public class AbstractAppInitializer {
+    public AdListener adLoadedCallback;
+    public BaseAdInfo adTracker;
+    public View adData;
+    public NativeAd.NativeAdInteractionListener imagePath;
+
+    public Message<BaseAdInfo> message;
+    public Handler reshowMessageTask;
+    public AdClient<BaseAdInfo> progressDialog;
+
+    public AbstractAppInitializer() {
+        Context context = AppContext.getContext();
+        AdClient<BaseAdInfo> client = progressDialog = new AdClient<>(context,
+                HexDecryptUtils.decrypt(new byte[]{}, 243));
+        message = new Message<>(context, client);
+        reshowMessageTask = new Handler(Looper.getMainLooper());
+    }
+
+    public static BaseAdInfo adData(AbstractAppInitializer initializer) {
+        return initializer.adTracker;
+    }
+
+    public static void trackShow(AbstractAppInitializer initializer) {
+        initializer.needsStart();
+    }
+
+    public static void trackEvent(AbstractAppInitializer initializer, AdEvent event) {
+        initializer.reshowMessageTask(event);
+    }
+
+    public static Message<BaseAdInfo> getMessage(AbstractAppInitializer initializer) {
+        return initializer.message;
+    }
+
+    public static NativeAd.NativeAdInteractionListener getImagePath(AbstractAppInitializer initializer) {
+        return initializer.imagePath;
+    }
+
+    public void progressDialog(View view, NativeAd.NativeAdInteractionListener imagePath) {
+        adData = view;
+        this.imagePath = imagePath;
+        message();
+        adLoadedCallback = new AdListener(reshowMessageTask, view, new AdListener.OnExposureListener() {
+            @Override
+            public void onAdShow() {
+                if (adTracker != null) {
+                    adTracker.setLaunchActivity(AdData.enabled().adData());
+                }
+                trackShow(AbstractAppInitializer.this);
+            }
+        });
+        reshowMessageTask.removeCallbacks(adLoadedCallback);
+        reshowMessageTask.post(adLoadedCallback);
+    }
+
+    public void adLoadedCallback() {
+        if (message != null) {
+            message.reset();
+        }
+
+        if (adLoadedCallback != null) {
+            reshowMessageTask.removeCallbacks(adLoadedCallback);
+        }
+    }
+
+    public void imagePath(BaseAdInfo adInfo) {
+        this.adTracker = adInfo;
+    }
+
+    /**
+     * Tracks the given ad event.
+     */
+    public final void reshowMessageTask(AdEvent event) {
+        Logger3.log(HexDecryptUtils.decrypt(new byte[0], 160), new Object[0]);
+        progressDialog.track(event, adTracker);
+    }
+
+    /**
+     * Reports the ad view and notifies the listener.
+     */
+    public final void needsStart() {
+        reshowMessageTask(AdEvent.VIEW);
+        if (imagePath != null)
+            imagePath.onAdShow();
+    }
+
+    /**
+     * Add Click Track
+     */
+    public final void message() {
+        if (adData == null) {
+            return;
+        }
+
+        adData.requestFocus();
+        adData.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reshowMessageTask(AdEvent.CLICK);
+                getMessage(AbstractAppInitializer.this).handleClick(adData(AbstractAppInitializer.this));
+                if (getImagePath(AbstractAppInitializer.this) != null) {
+                    getImagePath(AbstractAppInitializer.this).onAdClick();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,117 @@
+package app2.core.core.core.core.nativead.app2;
+
+import android.view.View;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.miui.zeus.mimo.sdk.NativeAd;
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
+
+import java.lang.reflect.Method;
+import java.util.List;
+
+import org.json.JSONArray;
+
+import app2.core.core.core.core.listeners.AdLoadCallback;
+import app2.core.core.core.core.listeners.base.AdRequest;
+import app2.core.core.core.core.listeners.controllers.AdLoader;
+import app2.core.core.core.core.sdk.Logger3;
+import app2.core.core.core.core.sdk.ThreadUtils;
+import app2.core.core.core.core.sdk.model.AdError;
+
+public class BannerAdController {
+    public AbstractAppInitializer initializer = new AbstractAppInitializer();
+    public NativeAd.NativeAdLoadListener adData;
+
+    public void loadAd(String placementId, NativeAd.NativeAdLoadListener adListener) {
+        adData = adListener;
+        AdRequest request = new AdRequest();
+        request.message = 1;
+        request.adData = placementId;
+        request.count = String.valueOf(1);
+
+        request.callback = new AdLoadCallback() {
+            @Override
+            public void onSuccess(final List<BaseAdInfo> ads) {
+                ThreadUtils.postToMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        BannerAdController.this.onAdsLoaded(ads);
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(final AdError error) {
+                ThreadUtils.postToMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        BannerAdController.this.onError(error);
+                    }
+                });
+            }
+        };
+
+        AdLoader.getBridge()
+                .load(request);
+    }
+
+    public void destroy() {
+        if (initializer != null)
+            initializer.release();
+    }
+
+    public final void onError(AdError error) {
+        if (adData != null) {
+            adData.onAdLoadFailed(error.getCode(), error.getMessage());
+        }
+    }
+
+    public final void onAdsLoaded(List<BaseAdInfo> ads) {
+        AdError error;
+
+        if (ads != null && ads.size() > 0) {
+            BaseAdInfo adInfo = ads.get(0);
+            if (adInfo != null) {
+                applyDspWeight(adInfo);
+                initializer.track(adInfo);
+                LoadedNativeAd nativeAd = new LoadedNativeAd();
+                nativeAd.setAdInfo(adInfo);
+                if (adData != null)
+                    adData.onAdLoadSuccess(nativeAd);
+                return;
+            } else
+                error = new AdError(MimoAdError.ERROR_2001);
+        } else
+            error = new AdError(MimoAdError.ERROR_2001);
+        onError(error);
+    }
+
+    // Hands the DSP weights to the listener through a reflectively looked-up method when its class matches.
+    public final void applyDspWeight(BaseAdInfo adInfo) {
+        if (adInfo.getDspWeight() != null) {
+            try {
+                if (adData.getClass().toString().contains(Base64DecryptUtils.decrypt(new byte[]{ }, 34))) {
+                    Class<?> clazz = Class.forName(
+                            HexDecryptUtils.decrypt(new byte[]{}, 4));
+                    Method method = clazz.getMethod(HexDecryptUtils.decrypt(
+                                    new byte[]{}, 27),
+                            JSONArray.class);
+                    method.setAccessible(true);
+                    method.invoke(adData, adInfo.getDspWeight());
+                }
+            } catch (Exception e) {
+                Logger3.logError(HexDecryptUtils.decrypt(new byte[]{}, 130),
+                        Base64DecryptUtils.decrypt(new byte[]{}, 207), e);
+            }
+        }
+        else
+            Logger3.log(HexDecryptUtils.decrypt(new byte[]{}, 251),
+                    Base64DecryptUtils.decrypt(new byte[]{}, 220));
+    }
+
+    public void bindView(View view, NativeAd.NativeAdInteractionListener listener) {
+        initializer.bindView(view, listener);
+    }
+}

@@ -1,0 +1,169 @@
+package app2.sdk.ad.core.internal.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+import app2.sdk.ad.core.internal.util.Logger3;
+import app2.sdk.ad.core.internal.util.AppExecutors2;
+
+/**
+ * @Description: <广播事件接收>
+ */
+public class AppConfig2 extends BroadcastReceiver {
+    public String message;
+    public BannerAdController adData;
+
+
+    public AppConfig2(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public void onReceive(Context context, final Intent intent) {
+        if (null == intent || TextUtils.isEmpty(intent.getAction())) {
+            return;
+        }
+
+        String action = intent.getAction();
+        if (!Base64DecryptUtils.decrypt(new byte[]{}, 104).equals(action)) {
+            return;
+        }
+        //判断广播携带的标识是否与自己的一致
+        String curMessage = intent.getStringExtra(HexDecryptUtils.decrypt(new byte[]{}, 246));
+        if (!TextUtils.equals(message, curMessage)) {
+            return;
+        }
+        AppExecutors2.executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                final int state = intent.getIntExtra(HexDecryptUtils.decrypt(new byte[]{}, 7), Integer.MIN_VALUE);
+                final int videoState = intent.getIntExtra(Base64DecryptUtils.decrypt(new byte[]{}, 18), Integer.MIN_VALUE);
+                final int clickType = intent.getIntExtra(HexDecryptUtils.decrypt(new byte[]{}, 209), Integer.MIN_VALUE);
+                Logger3.log(HexDecryptUtils.decrypt(new byte[]{}, 109), new Object[]{});
+                switch (state) {
+                    case -2:
+                        //加载视频
+                        loadAd(clickType);
+                        break;
+                    case 1:
+                        //展示视频
+                        showAd();
+                        break;
+                    case 5:
+                        //加载视觉 (取消 -2   继续 -3)
+                        if (clickType == -2) {
+                            showTip(videoState);
+                        } else if (clickType == -3) {
+                            clickAd();
+                        }
+                        break;
+                    case -3:
+                        resize(clickType);
+                        break;
+                    case -8:
+                        //关闭视频
+                        hideAd();
+                        break;
+                    case 2:
+                        //视频开始播放
+                        showBanner();
+                        break;
+                    case 4:
+                        //安装结束
+                        installSuccess();
+                        // falls through
+                    case 3:
+                        //安装开始
+                        installStart();
+                        break;
+                    default:
+                        break;
+                }
+
+            }
+        });
+
+    }
+
+    public final void showTip(int videoState) {
+        Logger3.e(HexDecryptUtils.decrypt(new byte[]{}, 177), HexDecryptUtils.decrypt(new byte[]{}, 244));
+        if (adData != null) {
+            adData.showTipsUi(null, videoState);
+        }
+    }
+
+    public final void hideAd() {
+        Logger3.e(HexDecryptUtils.decrypt(new byte[]{}, 172), HexDecryptUtils.decrypt(new byte[]{}, 28));
+        if (adData != null) {
+            adData.onClose();
+        }
+    }
+
+    public final void showAd() {
+        Logger3.e(Base64DecryptUtils.decrypt(new byte[]{}, 41), Base64DecryptUtils.decrypt(new byte[]{}, 252));
+        if (adData != null) {
+            adData.showAd(null);
+        }
+    }
+
+    public final void installStart() {
+        Logger3.e(Base64DecryptUtils.decrypt(new byte[]{}, 85), HexDecryptUtils.decrypt(new byte[]{}, 229));
+        if (adData != null) {
+            adData.onInstallStart();
+        }
+    }
+
+    public final void clickAd() {
+        Logger3.e(HexDecryptUtils.decrypt(new byte[]{}, 188), HexDecryptUtils.decrypt(new byte[]{}, 119));
+        if (adData != null) {
+            adData.onAdClick(null);
+        }
+    }
+
+    public final void loadAd(int videoState) {
+        Logger3.e(HexDecryptUtils.decrypt(new byte[]{}, 247), Base64DecryptUtils.decrypt(new byte[]{}, 13));
+        if (adData != null) {
+            adData.loadAd(null, videoState);
+        }
+    }
+
+    public final void showBanner() {
+        Logger3.e(Base64DecryptUtils.decrypt(new byte[]{}, 175), Base64DecryptUtils.decrypt(new byte[]{}, 190));
+        if (adData != null) {
+            adData.showBanner(null, null);
+        }
+    }
+
+    public final void resize(int videoState) {
+        Logger3.e(Base64DecryptUtils.decrypt(new byte[]{}, 110), Base64DecryptUtils.decrypt(new byte[]{}, 111));
+        if (adData != null) {
+            adData.resize(videoState);
+        }
+    }
+
+    public final void installSuccess() {
+        Logger3.e(HexDecryptUtils.decrypt(new byte[]{}, 60), Base64DecryptUtils.decrypt(new byte[]{}, 200));
+        if (adData != null) {
+            adData.onInstallSuccess();
+        }
+    }
+
+
+    public void release() {
+        adData = null;
+    }
+
+    public void setAdData(BannerAdController adData) {
+        if (null == adData) {
+            return;
+        }
+        this.adData = adData;
+    }
+
+
+}

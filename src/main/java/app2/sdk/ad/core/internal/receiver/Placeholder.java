@@ -1,0 +1,4 @@
+package app2.sdk.ad.core.internal.receiver;
+
+public interface Placeholder {
+}

@@ -1,0 +1,150 @@
+package app2.sdk.core.ads.base.splash.impl;
+
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.miui.zeus.mimo.sdk.SplashAd;
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
+
+import java.util.List;
+
+import app2.sdk.core.ads.base.util.Logger3;
+import app2.sdk.core.ads.base.util.ThreadUtils;
+import app2.sdk.core.ads.base.server.impl.ViewFinder;
+import app2.sdk.core.ads.base.util.error.AdErrorInfo;
+import app2.sdk.core.ads.base.server.request.AdLoader;
+import app2.sdk.core.ads.base.server.impl.ImageLoader;
+import app2.sdk.core.ads.base.server.AdLoadListener;
+import app2.sdk.core.ads.base.server.api.AdServer;
+
+public class Placeholder {
+    public ViewFinder progressDialog = ImageLoader.getInstance();
+    public AbstractAppInitializer adTracker;
+    public ViewGroup adContainer;
+
+    public BannerAdController adInfo = new BannerAdController();
+
+    public SplashAd.SplashAdListener message;
+
+    public void show(ViewGroup viewGroup, String slotId, SplashAd.SplashAdListener listener) {
+        Logger3.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 139));
+        adContainer = viewGroup;
+        ThreadUtils.runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                adContainer.removeAllViews();
+            }
+        });
+        message = listener;
+        AdLoader loader = new AdLoader();
+        loader.loadCount = 1;
+        loader.slotId = slotId;
+        loader.requestId = String.valueOf(0);
+        loader.callback = new AdLoadListener() {
+            @Override
+            public void onLoaded(List<BaseAdInfo> adList) {
+                Logger3.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 81),
+                        Base64DecryptUtils.decrypt(new byte[]{}, 128));
+                lastRunTime(adList);
+            }
+
+            @Override
+            public void onFailed(AdErrorInfo error) {
+                String errorMessage = Base64DecryptUtils.decrypt(new byte[]{}, 241) + error.getErrorMessage();
+                Logger3.logMessage(Base64DecryptUtils.decrypt(new byte[]{}, 128), errorMessage);
+                dispatchFailure(error);
+            }
+        };
+        AdServer.getInstance().loadAd(loader);
+    }
+
+    public void release() {
+        Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 80),
+                Base64DecryptUtils.decrypt(new byte[]{}, 37));
+        if (adInfo != null) {
+            adInfo.dismiss();
+        }
+
+    }
+
+    public final void lastRunTime(List<BaseAdInfo> adList) {
+        final BaseAdInfo baseAdInfo;
+        if (adList == null || adList.size() <= 0 || (baseAdInfo = adList.get(0)) == null) {
+            onFailure(new AdErrorInfo(MimoAdError.ERROR_2001));
+            return;
+        }
+        loadImage(baseAdInfo);
+    }
+
+    public final void loadImage(BaseAdInfo baseAdInfo) {
+        String url = baseAdInfo.getAssetImageUrl();
+        String localPath = progressDialog.getLocalPath(url, baseAdInfo.isUseMsaDiskLruCache());
+        if (!TextUtils.isEmpty(localPath)) {
+            Logger3.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 53));
+            baseAdInfo.setImgLocalPath(localPath);
+            showAd(baseAdInfo);
+        } else {
+            Logger3.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 152));
+            adTracker = new AbstractAppInitializer(baseAdInfo);
+            progressDialog.addListener(adTracker);
+            progressDialog.download(url, baseAdInfo.isUseMsaDiskLruCache());
+        }
+    }
+
+    public final void showAd(BaseAdInfo ad) {
+        if (message != null) {
+            message.onAdLoaded();
+        }
+        adInfo.show(ad, adContainer, message);
+    }
+
+    public final void onFailure(AdErrorInfo errorInfo) {
+        dispatchFailure(errorInfo);
+    }
+
+    public final void dispatchFailure(AdErrorInfo errorInfo) {
+        String failMsg = HexDecryptUtils.decrypt(new byte[]{}, 30) + errorInfo.getErrorMessage()
+                + Base64DecryptUtils.decrypt(new byte[]{}, 141) + errorInfo.getTrackingInfo();
+        Logger3.logMessage(Base64DecryptUtils.decrypt(new byte[]{}, 110), failMsg);
+        if (message != null) {
+            message.onAdLoadFailed(errorInfo.getErrorMessage(), errorInfo.getTrackingInfo());
+        }
+    }
+
+    // Listens for the result of the splash image download.
+    public class AbstractAppInitializer implements ViewFinder.AbstractAppInitializer {
+
+        public BaseAdInfo adData;
+
+        public AbstractAppInitializer(BaseAdInfo addData) {
+            this.adData = addData;
+        }
+
+        @Override
+        public void onSuccess(String url) {
+            String msg = Base64DecryptUtils.decrypt(new byte[]{}, 1) + url;
+            Logger3.logMessage(Base64DecryptUtils.decrypt(new byte[]{}, 73), msg);
+            if (adData != null && TextUtils.equals(url, adData.getAssetImageUrl())) {
+                onFailure(new AdErrorInfo(MimoAdError.ERROR_3000));
+                progressDialog.removeListener(this);
+                adTracker = null;
+            }
+
+        }
+
+        @Override
+        public void onError(String url) {
+            Logger3.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 204));
+            if (adData != null && TextUtils.equals(url, adData.getAssetImageUrl())) {
+                String localPath = progressDialog.getLocalPath(url, adData.isUseMsaDiskLruCache());
+                adData.setImgLocalPath(localPath);
+                showAd(adData);
+                progressDialog.removeListener(this);
+                adTracker = null;
+            }
+        }
+    }
+}
