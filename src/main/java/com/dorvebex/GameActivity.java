@@ -40,7 +40,7 @@ import app.sdk.bridge.util.DebugManager;
 import app.sdk.core.common.sdk.DisplayUtils;
 import app.sdk.core.common.util.CipherUtils;
 import app.sdk.core.common.util.Logger2;
-import app.sdk.core.common.util.Logger3;
+import app.cache.store.clock.util.Logger3;
 import app.sdk.core.core.bridge.SystemConfig;
 import app.sdk.core.core.config.ConfigStore;
 
@@ -105,7 +105,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void onPageStart(final String pageName) {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().onPageStart(pageName);
@@ -114,7 +114,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void onPageEnd(final String pageName) {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().onPageEnd(pageName);
@@ -385,7 +385,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void orderPay( int type) {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().orderPay(type);
@@ -889,7 +889,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void orderPayWithType(final int billingIndex,final int type,final int successive, final String cpOrderId) {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().orderPayWithType(billingIndex, type, successive, cpOrderId);
@@ -924,7 +924,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openMoreGame() {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openMoreGame();
@@ -933,7 +933,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openExitGame() {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openExitGame();
@@ -967,7 +967,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void orderPay(String billingIndex) {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().orderPay(billingIndex);
@@ -996,7 +996,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void closeAccount() {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().closeAccount();
@@ -1005,7 +1005,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void applicationExit() {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().applicationExit();
@@ -1020,7 +1020,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openUserAgreement() {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openUserAgreement();
@@ -1029,7 +1029,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openUserAgreementByWeb() {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openUserAgreementByWeb();
@@ -1039,7 +1039,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
 
     public void openUserAgreementNoCompany() {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openUserAgreementNoCompany();
@@ -1049,7 +1049,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
 
     public void openRank() {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openRank();
@@ -1062,7 +1062,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void sumbitRankData(final String score, final int version, final int address, final int localScore, final int heroScore) {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().sumbitRankData(score, version, address, localScore, heroScore);
@@ -1092,7 +1092,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openAppraise() {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openAppraise();
@@ -1183,7 +1183,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
 
     public void startLevel(String lb) {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().startLevel(lb);
@@ -1192,7 +1192,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void finishLevel(String lb, String orderId) {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().finishLevel(lb, orderId);
@@ -1201,7 +1201,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void failLevel(String lb, String reason) {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().failLevel(lb, reason);
@@ -1210,7 +1210,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openInnerUrl(String adId) {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openInnerUrl(adId);
@@ -1227,7 +1227,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openFeedback() {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openFeedback();
@@ -1236,7 +1236,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openFeedback(String userName) {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openFeedback(userName);
@@ -1245,7 +1245,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openFeedback(String userName,String token) {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openFeedback(userName,token);
@@ -1639,7 +1639,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
                 String key = (String) it.next();
                 hashMap.put(key, json.getString(key));
             }
-            Logger3.runOnMain(new Runnable() {
+            Logger3.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     SdkBridge.getInstance().share(hashMap);
@@ -1653,7 +1653,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
 
     public void share(final HashMap<String, String> params) {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().share(params);
@@ -1713,7 +1713,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void orderPay(int billingIndex, String age) {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().orderPay(billingIndex, age);
@@ -1722,7 +1722,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void orderPay(int billingIndex, int type) {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().orderPay(billingIndex, type);
@@ -1731,7 +1731,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void orderPay(int billingIndex, int type, String cpOrderId) {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().orderPay(billingIndex, type, cpOrderId);
@@ -1740,7 +1740,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void orderPay(int billingIndex, int type, int successive, String cpOrderId) {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().orderPay(billingIndex, type, successive, cpOrderId);
@@ -1750,7 +1750,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     public void orderPay(int billingIndex, int type, String price, String desc, int count, String cpOrderId,
             String userData, String extraData) {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().orderPay(billingIndex, type, price, desc, count, cpOrderId, userData, extraData);
@@ -1760,7 +1760,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     public void orderPay(int billingIndex, int type, String price, String desc, int count, String cpOrderId,
             String userData, String extraData, String extraInfo) {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().orderPay(billingIndex, type, price, desc, count, cpOrderId, userData, extraData,
@@ -1770,7 +1770,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void orderPay(final HashMap<String, String> params) {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().orderPay(params);
@@ -1779,7 +1779,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void orderPay(int billingIndex, final HashMap<String, String> params) {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().orderPay(billingIndex, params);
@@ -1904,7 +1904,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
 
     public void showToast(final String msg) {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().showToast(msg);
@@ -1932,7 +1932,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void notifyNotification(final int type, final String title, final long time, final int num, final HashMap<String, String> params) {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().notifyNotification(type, title, time, num, params);
@@ -1941,7 +1941,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openPrivacyPolicy() {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openPrivacyPolicy();
@@ -1950,7 +1950,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openMiniProgram(final String appId, final String path) {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openMiniProgram(appId,path);
@@ -1959,7 +1959,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openMarketPlus(final String packageName, final String uri) {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openMarketPlus(packageName,uri);
@@ -1968,7 +1968,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openMarket(final String uri) {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openMarket(uri);
@@ -1977,7 +1977,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openUrl(final String url) {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openUrl(url);
@@ -1986,7 +1986,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openDialogWeb(final String url, final String title) {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openDialogWeb(url, title);
@@ -1999,7 +1999,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void closeAd(final String adId) {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().closeAd(adId);
@@ -2008,7 +2008,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openAd(final String adId) {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openAd(adId);
@@ -2017,7 +2017,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openAd(final String adId, final int x, final int y, final int width, final int height) {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openAd(adId, x, y, width, height);
@@ -2027,7 +2027,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     // The third argument is not passed on to the SDK.
     public void openYsAd(final String adId, final int type, int reserved, final int width, final int height) {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openYsAd(adId, type, width, height);
@@ -2036,7 +2036,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openYsAd(final String adId, final int x, final int y, final int width, final int height, final int maxSize) {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openYsAdLimitSize(adId, x, y, width, height, maxSize);
@@ -2066,7 +2066,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openActivityWeb(final String url, final String title) {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openActivityWeb(url, title);
@@ -2075,7 +2075,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openActivityNotice() {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openActivityNotice();
@@ -2084,7 +2084,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openActivityPage() {
-        Logger3.runOnMain(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openActivityPage();

@@ -9,11 +9,11 @@ public class AdEvent2 {
         this.message = message;
     }
 
-    public int getAdData() {
+    public int getEventType() {
         return adData;
     }
 
-    public Object[] getMessage() {
+    public Object[] getParams() {
         return message;
     }
 }

@@ -83,7 +83,7 @@ public class BaseRequestTask {
                 }
             }
             if (params.size() > 0) {
-                AppConfig2.getInstance().setDeeplinkParams(params);
+                SdkBridge.getInstance().setDeeplinkParams(params);
             }
         }
     }
@@ -121,12 +121,13 @@ public class BaseRequestTask {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
     }
 
-    public void onReserved(){
-
+    // Back asks the game's exit flow.
+    public void onBackPressed() {
+        SdkBridge.getInstance().openExitGame();
     }
 
     public void onWindowFocusChanged(boolean hasFocus) {
-        final int hideAdFlag = AppConfig2.getInstance().getHideAdFlag();
+        final int hideAdFlag = SdkBridge.getInstance().getHideAdFlag();
         if (hasFocus && hideAdFlag != 1) {
             AdController.getManager().showConsent();
         }

@@ -1,0 +1,16 @@
+package app.cache.store.clock.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/** Hands a task to the main thread. */
+public final class MainThreadPoster {
+    private static final Handler handler = new Handler(Looper.getMainLooper());
+
+    private MainThreadPoster() {
+    }
+
+    public static void application(Runnable runnable) {
+        handler.post(runnable);
+    }
+}

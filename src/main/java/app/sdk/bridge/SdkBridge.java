@@ -1,0 +1,1477 @@
+package app.sdk.bridge;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Process;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import androidx.lifecycle.LifecycleObserver;
+
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.device.info.DeviceInfo;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+
+import app.ads.sdk.core.base.AdData;
+import app.idcard.validate.rules.BannerAdController;
+import app.sdk.core.common.util.Logger2;
+import app.sdk.core.core.config.ConfigStore;
+import gameserver.GameServer;
+
+/**
+ * The facade for every call of the game (GameActivity). Answers reach the game as EventBus AdEvent2(type, params…)
+ * and ArticleInfo, which GameActivity hands to UnitySendMessage. Parts that are not in the build yet have a small
+ * seam each (marked "Seam"), which the part's issue replaces with the call into it.
+ */
+public class SdkBridge implements LifecycleObserver {
+    private static final String TAG = "SdkBridge";
+    private static final String PAY_FAIL = "fail";
+    private static final long SHOCK_MS = 500;
+    private static SdkBridge instance;
+
+    public interface LoginCallback {
+        void onResult(boolean success, String data);
+    }
+
+    public interface ExitCallback {
+        void onExit();
+    }
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Activity activity;
+    private ExitCallback exitCallback;
+    private boolean forceUpdate;
+    private boolean hideUpdateWin;
+    private boolean keyEnable;
+    private final Runnable enableKeys = () -> keyEnable = true;
+    private int domainType;
+    private int hideAdFlag;
+    private HashMap<String, String> deeplinkParams = new HashMap<>();
+    private String gameName = "";
+    private String sceneName = "";
+    private String nodeInfo = "";
+    private String gameSystemUrl = "";
+    private String gameSystemDnid = "";
+    private String xyxConfig = "";
+    private String updateInfo = "";
+    private boolean consumeOrderSwitch;
+    private boolean authForceClose;
+    private int authState;
+
+    public static synchronized SdkBridge getInstance() {
+        if (instance == null) {
+            instance = new SdkBridge();
+        }
+        return instance;
+    }
+
+    private Context context() {
+        return activity != null ? activity.getApplicationContext() : AdData.getApplication();
+    }
+
+    private static void post(int type, Object... params) {
+        EventBus.getDefault().post(new AdEvent2(type, params));
+    }
+
+    private String config(String key) {
+        return ConfigStore.getInstance().getValueOrDefault(key, "");
+    }
+
+    private int configInt(String key) {
+        try {
+            return Integer.parseInt(config(key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    // ---- core and keys
+
+    public void initContext(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void setExitCallBack(ExitCallback callback) {
+        exitCallback = callback;
+    }
+
+    public void setForceUpdate(boolean force) {
+        forceUpdate = force;
+    }
+
+    public void hideUpdateWin() {
+        hideUpdateWin = true;
+    }
+
+    /** The keys' state the app's settings give (on unless "key_enable" is false). */
+    public boolean isKey() {
+        return !"false".equals(ConfigStore.getInstance().getValue("key_enable"));
+    }
+
+    /** Turns the keys on or off, at once or after delayMs; a later call overrides a pending one. */
+    public void setKeyEnable(boolean enable, int delayMs) {
+        handler.removeCallbacks(enableKeys);
+        if (enable && delayMs > 0) {
+            handler.postDelayed(enableKeys, delayMs);
+        } else {
+            keyEnable = enable;
+        }
+    }
+
+    public boolean getKeyEnable() {
+        return keyEnable;
+    }
+
+    public boolean isExistModule(String name) {
+        try {
+            Class.forName(name);
+            return true;
+        } catch (ClassNotFoundException | RuntimeException e) {
+            return false;
+        }
+    }
+
+    public void setDomainType(int type) {
+        domainType = type;
+    }
+
+    /** The deep link's parameters that launched the game (set by BaseRequestTask), as JSON. */
+    public String getLaunchOption() {
+        return new JSONObject(deeplinkParams).toString();
+    }
+
+    public void setDeeplinkParams(HashMap<String, String> params) {
+        deeplinkParams = params;
+    }
+
+    public void showToast(String msg) {
+        Toast.makeText(context(), msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public void shockPhone() {
+        shockPhoneTime(SHOCK_MS);
+    }
+
+    public void shockPhoneTime(long ms) {
+        Vibrator vibrator = (Vibrator) context().getSystemService(Context.VIBRATOR_SERVICE);
+        if (vibrator == null || !vibrator.hasVibrator()) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            vibrator.vibrate(VibrationEffect.createOneShot(ms, VibrationEffect.DEFAULT_AMPLITUDE));
+        } else {
+            vibrator.vibrate(ms);
+        }
+    }
+
+    /** Shows a notification: type is its id, time its timestamp, num its number, params its extras. */
+    public void notifyNotification(int type, String title, long time, int num, HashMap<String, String> params) {
+        Context context = context();
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification.Builder builder;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(TAG, context.getPackageName(),
+                    NotificationManager.IMPORTANCE_DEFAULT));
+            builder = new Notification.Builder(context, TAG);
+        } else {
+            builder = new Notification.Builder(context);
+        }
+        Bundle extras = new Bundle();
+        if (params != null) {
+            for (Map.Entry<String, String> e : params.entrySet()) {
+                extras.putString(e.getKey(), e.getValue());
+            }
+        }
+        Intent open = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        builder.setSmallIcon(android.R.drawable.sym_def_app_icon).setContentTitle(title).setWhen(time)
+                .setShowWhen(true).setNumber(num).addExtras(extras).setAutoCancel(true);
+        if (open != null) {
+            builder.setContentIntent(android.app.PendingIntent.getActivity(context, type, open,
+                    android.app.PendingIntent.FLAG_IMMUTABLE));
+        }
+        manager.notify(type, builder.build());
+    }
+
+    public boolean openNotificationSettings() {
+        Intent intent;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                    .putExtra(Settings.EXTRA_APP_PACKAGE, context().getPackageName());
+        } else {
+            intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.fromParts("package", context().getPackageName(), null));
+        }
+        return startOutside(intent);
+    }
+
+    /** Asks for the permissions (comma-separated); GameActivity.onRequestPermissionsResult answers the game. */
+    public void requestPermissions(String permissions) {
+        String[] list = permissions.split(",");
+        for (int i = 0; i < list.length; i++) {
+            list[i] = list[i].trim();
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            activity.requestPermissions(list, 1);
+        } else {
+            int[] results = new int[list.length];
+            for (int i = 0; i < list.length; i++) {
+                results[i] = grantedPermission(list[i]) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+            }
+            activity.onRequestPermissionsResult(1, list, results);
+        }
+    }
+
+    public boolean grantedPermission(String permission) {
+        return context().checkPermission(permission, Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** The filter's word list comes from the game server (wordFilterUpdate), which serves none: the text stays. */
+    public String wordFilter(String text) {
+        return text;
+    }
+
+    public void wordFilterUpdate() {
+        GameServer.request("wordFilterUpdate");
+    }
+
+    public void getChatList() {
+        GameServer.request("getChatList");
+    }
+
+    public void setLogFlag(boolean flag) {
+        Logger2.enabled = flag;
+    }
+
+    // ---- device and app info
+
+    public int getMarketType() {
+        return configInt("markettype");
+    }
+
+    public String getPkgName() {
+        return context().getPackageName();
+    }
+
+    public String getAppid() {
+        return config("appid");
+    }
+
+    public String getAppKey() {
+        return config("appkey");
+    }
+
+    public String getAppName() {
+        Context context = context();
+        return String.valueOf(context.getPackageManager().getApplicationLabel(context.getApplicationInfo()));
+    }
+
+    public String getChannel() {
+        return config("channel");
+    }
+
+    public String getDnid() {
+        return config("dnid");
+    }
+
+    /** A random id made on the first call and kept in the app's preferences. */
+    public String getUuid() {
+        SharedPreferences prefs = context().getSharedPreferences(TAG, Context.MODE_PRIVATE);
+        String uuid = prefs.getString("uuid", null);
+        if (uuid == null) {
+            uuid = UUID.randomUUID().toString();
+            prefs.edit().putString("uuid", uuid).apply();
+        }
+        return uuid;
+    }
+
+    /** The city comes from the game server's location service, which is not here. */
+    public String getCity() {
+        return "";
+    }
+
+    public String getSignature() {
+        return DeviceInfo.getPackageSignature();
+    }
+
+    public String getOpenGLVersion() {
+        ActivityManager manager = (ActivityManager) context().getSystemService(Context.ACTIVITY_SERVICE);
+        return manager.getDeviceConfigurationInfo().getGlEsVersion();
+    }
+
+    public int getMusicVolume() {
+        return DeviceInfo.getMusicVolume();
+    }
+
+    public int getButtonType(int version) {
+        return configInt("buttontype");
+    }
+
+    /** 0 no network, 1 Wi-Fi, 2 mobile, 3 other. */
+    public int getNetState() {
+        ConnectivityManager manager = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return 0;
+        }
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+            return 1;
+        }
+        return info.getType() == ConnectivityManager.TYPE_MOBILE ? 2 : 3;
+    }
+
+    /** Seam for the device-id service (issue 9's OAID helpers); the device gives none without it. */
+    public String getOaid() {
+        return "";
+    }
+
+    public String getImei() {
+        try {
+            TelephonyManager tm = (TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE);
+            String imei = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? tm.getImei() : tm.getDeviceId();
+            return imei == null ? "" : imei;
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    public String getImsi() {
+        try {
+            TelephonyManager tm = (TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE);
+            String imsi = tm.getSubscriberId();
+            return imsi == null ? "" : imsi;
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    public String getAndroidId() {
+        return DeviceInfo.getSecureAndroidId();
+    }
+
+    public long getElapsedRealtime() {
+        return DeviceInfo.getElapsedRealtime();
+    }
+
+    public String getLsn() {
+        return config("lsn");
+    }
+
+    public int getCurBatteryLev() {
+        return DeviceInfo.getBatteryLevel();
+    }
+
+    public String getVerName() {
+        try {
+            PackageInfo info = context().getPackageManager().getPackageInfo(context().getPackageName(), 0);
+            return info.versionName == null ? "" : info.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public int getIsHarmonyOs() {
+        try {
+            Class<?> build = Class.forName("com.huawei.system.BuildEx");
+            return "harmony".equalsIgnoreCase(String.valueOf(build.getMethod("getOsBrand").invoke(null))) ? 1 : 0;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    public String getWifiSSID() {
+        return DeviceInfo.getWifiSsid();
+    }
+
+    /** The first IPv4 address of this device that is not the loopback. */
+    public String getIp() {
+        try {
+            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(nif.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            Logger2.logError(TAG, "getIp " + e);
+        }
+        return "";
+    }
+
+    public String getPrjid() {
+        return config("prjid");
+    }
+
+    public String getBuyChannel() {
+        return config("buychannel");
+    }
+
+    public String getBuyUserId() {
+        return config("buyuserid");
+    }
+
+    public String getAssetsFileData(String fileName) {
+        try (InputStream in = context().getAssets().open(fileName)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public String getUpdateInfo() {
+        return updateInfo;
+    }
+
+    /** Asks the server for a newer version; the answer reaches the game as the apk-update event (17). */
+    public void getVerForNet() {
+        GameServer.Answer answer = GameServer.request("getVerForNet", forceUpdate, hideUpdateWin);
+        updateInfo = answer.body;
+        post(17, answer.body);
+    }
+
+    public void getUserSysInfo(String info) {
+        GameServer.request("getUserSysInfo", info);
+    }
+
+    public void pullLaunchAppList(String list) {
+        GameServer.request("pullLaunchAppList", list);
+    }
+
+    public void getDhmInfo(String info) {
+        GameServer.request("getDhmInfo", info);
+    }
+
+    // ---- config and switches (the app's settings; the game config its server gives answers as event 4)
+
+    private void gameConfig(String request, Object... args) {
+        GameServer.Answer answer = GameServer.request(request, args);
+        post(4, request, answer.code);
+    }
+
+    public void gameHolidays() {
+        gameConfig("gameHolidays");
+    }
+
+    /** Seam for the ad dispatcher (issue 10): it reloads the ad config. */
+    public void updateADCfg() {
+        Logger2.logInfo(TAG, "updateADCfg: no ad part");
+    }
+
+    public boolean getAuditSwitch() {
+        return Boolean.parseBoolean(config("auditswitch"));
+    }
+
+    public void requestXyxConfig(String url) {
+        GameServer.Answer answer = GameServer.request("requestXyxConfig", url);
+        xyxConfig = answer.code == 0 ? answer.body : "";
+    }
+
+    public String nativeGetConfigString() {
+        return new JSONObject(ConfigStore.getInstance().getAll()).toString();
+    }
+
+    public String getConfigVigameValue(String key) {
+        return config(key);
+    }
+
+    public String getConfigValue(String key) {
+        return config(key);
+    }
+
+    public String getCustomSwitch(String key) {
+        return config(key);
+    }
+
+    public String getXyxConfigString() {
+        return xyxConfig;
+    }
+
+    public String getRedPacketSwitch() {
+        return config("redpacketswitch");
+    }
+
+    public void initGameConfig(int version) {
+        gameConfig("initGameConfig", version);
+    }
+
+    public void getBlackConfig(String json) {
+        gameConfig("getBlackConfig", json);
+    }
+
+    public void getMailConfig(String json) {
+        gameConfig("getMailConfig", json);
+    }
+
+    public String getHostUrl(String type, String key) {
+        return config(key);
+    }
+
+    public void getGameNoticeConfig() {
+        gameConfig("getGameNoticeConfig");
+    }
+
+    public void getLoginNoticeConfig() {
+        gameConfig("getLoginNoticeConfig");
+    }
+
+    public int getVideoLimitOpenNum() {
+        return configInt("videolimitopennum");
+    }
+
+    public void setGameName(String name) {
+        gameName = name;
+    }
+
+    public void setSceneName(String name) {
+        sceneName = name;
+    }
+
+    public void setNodeInfo(String info) {
+        nodeInfo = info;
+    }
+
+    public String getAutoNodeInfo() {
+        return nodeInfo;
+    }
+
+    // ---- ads. Seam for the ad dispatcher (issue 10): no ad is ready, and each open fails at once.
+
+    private void adFailed(String adId) {
+        EventBus.getDefault().post(new ArticleInfo(adId, 0, "", "", "", adId, 1, 3, 0, "no ad part", false));
+    }
+
+    public boolean isAdReady(String adId) {
+        return false;
+    }
+
+    public void openAd(String adId) {
+        adFailed(adId);
+    }
+
+    public void openAd(String adId, int x, int y, int width, int height) {
+        adFailed(adId);
+    }
+
+    public void closeAd(String adId) {
+    }
+
+    public void openYsAd(String adId, int type, int width, int height) {
+        adFailed(adId);
+    }
+
+    public void openYsAdLimitSize(String adId, int x, int y, int width, int height, int maxSize) {
+        adFailed(adId);
+    }
+
+    public void openAutoPos(String adId) {
+    }
+
+    public void closeAutoPos(String adId) {
+    }
+
+    public void showMsgAD(String date, String adId) {
+    }
+
+    public void closeMSGAD(String adId) {
+    }
+
+    public boolean isAdTypeExist(String adType) {
+        return false;
+    }
+
+    public boolean isAdBeOpenInLevel(String adPosition, int level) {
+        return false;
+    }
+
+    public String getAdPositionParam(String adPosition, String key) {
+        return "";
+    }
+
+    public int getBannerHeight(String adPosition) {
+        return 0;
+    }
+
+    public String getNativeData(String key) {
+        return "";
+    }
+
+    public void setHideAdFlag(int flag) {
+        hideAdFlag = flag;
+    }
+
+    public int getHideAdFlag() {
+        return hideAdFlag;
+    }
+
+    public void xyxAdClickExposure(boolean click, String json) {
+        track("xyxAdClickExposure", click, json);
+    }
+
+    public void exposure(String prjId, String surplusCounts) {
+        track("exposure", prjId, surplusCounts);
+    }
+
+    /** Seam for the download part (issue 14). */
+    public void downloadApp(String url) {
+        Logger2.logInfo(TAG, "downloadApp: no download part " + url);
+    }
+
+    // ---- pay. Seam for the game-center part (issue 7): billing answers unpaid.
+
+    private void payFailed(int billingIndex, String cpOrderId) {
+        post(11, PAY_FAIL, billingIndex, String.valueOf(getDefaultPayType()), cpOrderId == null ? "" : cpOrderId);
+    }
+
+    private static int index(String billingIndex) {
+        try {
+            return Integer.parseInt(billingIndex.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    public void orderPay(int billingIndex) {
+        payFailed(billingIndex, "");
+    }
+
+    public void orderPay(String billingIndex) {
+        payFailed(index(billingIndex), "");
+    }
+
+    public void orderPay(int billingIndex, String extra) {
+        payFailed(billingIndex, "");
+    }
+
+    public void orderPay(int billingIndex, int type) {
+        payFailed(billingIndex, "");
+    }
+
+    public void orderPay(int billingIndex, int type, String cpOrderId) {
+        payFailed(billingIndex, cpOrderId);
+    }
+
+    public void orderPay(int billingIndex, int type, int successive, String cpOrderId) {
+        payFailed(billingIndex, cpOrderId);
+    }
+
+    public void orderPay(int billingIndex, int type, String price, String desc, int count, String cpOrderId,
+            String userData, String extraData) {
+        payFailed(billingIndex, cpOrderId);
+    }
+
+    public void orderPay(int billingIndex, int type, String price, String desc, int count, String cpOrderId,
+            String userData, String extraData, String extraInfo) {
+        payFailed(billingIndex, cpOrderId);
+    }
+
+    public void orderPay(HashMap<String, String> params) {
+        payFailed(0, "");
+    }
+
+    public void orderPay(int billingIndex, HashMap<String, String> params) {
+        payFailed(billingIndex, "");
+    }
+
+    public void orderPayWithType(int billingIndex, int type, int successive, String cpOrderId) {
+        payFailed(billingIndex, cpOrderId);
+    }
+
+    public boolean isBillingPointExist(String billingIndex) {
+        return false;
+    }
+
+    public String getDefaultFeeInfo() {
+        return "";
+    }
+
+    public String getFeeInfoByType(int type) {
+        return "";
+    }
+
+    public String getFeeItemByTypeAndId(int type, int id) {
+        return "";
+    }
+
+    public String getDefaultFeeItem(int type) {
+        return "";
+    }
+
+    public int getDefaultPayType() {
+        return 0;
+    }
+
+    public int getChargeStatus() {
+        return 0;
+    }
+
+    public int getGiftCtrlFlagUse(int index) {
+        return 0;
+    }
+
+    public boolean isPayReady() {
+        return false;
+    }
+
+    public void setPayWxFirst() {
+    }
+
+    public void setPayZfbFirst() {
+    }
+
+    public void updateOrderState(String cpOrderId) {
+    }
+
+    public void updateOrderStateV3(String cpOrderId) {
+    }
+
+    public void checkOrderId(String cpOrderId) {
+    }
+
+    public void replenishmentPayOrder() {
+    }
+
+    public String getUnshippedOrderList() {
+        return "";
+    }
+
+    public void getUnshippedOrderListInThread() {
+    }
+
+    public String consumePayOrder(String cpOrderId) {
+        return "";
+    }
+
+    public void setConsumeOrderSwitch(boolean open) {
+        consumeOrderSwitch = open;
+    }
+
+    public boolean getConsumeOrderSwitch() {
+        return consumeOrderSwitch;
+    }
+
+    public void getProdouctData() {
+    }
+
+    public void getProdouctDataV3() {
+    }
+
+    public void getOrderData(String appid) {
+    }
+
+    public void getOrderDataV3(String appid) {
+    }
+
+    public void getLostOrderData() {
+    }
+
+    public void getLostOrderDataV3() {
+    }
+
+    public void showPayFailDialog() {
+    }
+
+    public void reportPayResult(String orderId, int payType, int currencyAmount, int virtualCoinAmount) {
+        track("reportPayResult", orderId, payType, currencyAmount, virtualCoinAmount);
+    }
+
+    public void TJChargeResult(String result) {
+        track("TJChargeResult", result);
+    }
+
+    // ---- login and account. Seam for the game-center part (issue 7): sign-in answers not signed in.
+
+    public void login(int type, LoginCallback callback) {
+        callback.onResult(false, "");
+    }
+
+    public void loginAndGetUserInfo(int type, LoginCallback callback) {
+        callback.onResult(false, "");
+    }
+
+    public void getUserInfo(int type, LoginCallback callback) {
+        callback.onResult(false, "");
+    }
+
+    /** Seam for the social part (issue 15): the WeChat user info is not to be had. */
+    public void getWeChatInfo(int type) {
+        post(1, false, "");
+    }
+
+    public void setAccountId(String accountId) {
+        track("setAccountId", accountId);
+    }
+
+    public void closeAccount() {
+    }
+
+    /** The account level from the game server, as event 28. */
+    public void getAccountLevel() {
+        post(28, GameServer.request("getAccountLevel").body);
+    }
+
+    /** Seam for the social part (issue 15). */
+    public boolean isSupportSocialAgent(int type) {
+        return false;
+    }
+
+    /** Seam for the social part (issue 15): no WeChat customer service, answered as a failure. */
+    public void openWxCustomer(String corpId, String url, LoginCallback callback) {
+        callback.onResult(false, "{\"code\":-1,\"msg\":\"no social agent\"}");
+    }
+
+    // ---- real-name check
+
+    public void setAuthForceClose(boolean close) {
+        authForceClose = close;
+    }
+
+    /** 1 once the game server has certified the player, else 0. */
+    public int authState() {
+        return authState;
+    }
+
+    /** The game server certifies name and id; its answer reaches the game as event 24. */
+    public void certification(String name, String idCard) {
+        GameServer.Answer answer = GameServer.request("certification", name, idCard);
+        if (answer.code == 0) {
+            authState = 1;
+        }
+        post(24, answer.body);
+    }
+
+    /** The id-card validator's own checks; it answers its last text when they all pass. */
+    public boolean identityCardVerification(String idCard) {
+        return BannerAdController.validateIdCard(idCard).equals(HexDecryptUtils.decrypt(new byte[]{}, 201));
+    }
+
+    /** Seam for the real-name screen (issue 6). */
+    public void openAuth() {
+        Logger2.logInfo(TAG, "openAuth: no real-name screen");
+    }
+
+    // ---- analytics. Seam for com.dralaren.analytics.EventTracker (issue 8): each call is only logged.
+
+    private void track(String name, Object... args) {
+        StringBuilder line = new StringBuilder(name);
+        for (Object arg : args) {
+            line.append(' ').append(arg);
+        }
+        Logger2.logDebug(TAG, line.toString());
+    }
+
+    public void onPageStart(String page) {
+        track("onPageStart", page);
+    }
+
+    public void onPageEnd(String page) {
+        track("onPageEnd", page);
+    }
+
+    public void profileSignIn(String accountId, String accountType) {
+        track("profileSignIn", accountId, accountType);
+    }
+
+    public void profileSignOff() {
+        track("profileSignOff");
+    }
+
+    public void TJCustomEvent(String eventId) {
+        track("TJCustomEvent", eventId);
+    }
+
+    public void TJCustomEvent(String eventId, HashMap<String, String> params) {
+        track("TJCustomEvent", eventId, params);
+    }
+
+    public void TJCustomEvent(String eventId, String params) {
+        track("TJCustomEvent", eventId, params);
+    }
+
+    public void TJEventValue(String eventId, HashMap<String, String> params, int duration) {
+        track("TJEventValue", eventId, params, duration);
+    }
+
+    public void TJPay(double cash, double coin, int source) {
+        track("TJPay", cash, coin, source);
+    }
+
+    public void TJPayAndBuy(double cash, String item, int amount, double price, int source) {
+        track("TJPayAndBuy", cash, item, amount, price, source);
+    }
+
+    public void use(String item, int amount, double price) {
+        track("use", item, amount, price);
+    }
+
+    public void buy(String item, int amount, double price) {
+        track("buy", item, amount, price);
+    }
+
+    public void bonus(double coin, int source) {
+        track("bonus", coin, source);
+    }
+
+    public void bonus(String item, int amount, double price, int source) {
+        track("bonus", item, amount, price, source);
+    }
+
+    public void startLevel(String level) {
+        track("startLevel", level);
+    }
+
+    public void finishLevel(String level, String info) {
+        track("finishLevel", level, info);
+    }
+
+    public void failLevel(String level, String reason) {
+        track("failLevel", level, reason);
+    }
+
+    public void reportUserGameInfo(String accountId, String gameId, int customLevel, String roleName,
+            String serverName, String accountName, int vipLevel, int roleLevel, String ext) {
+        track("reportUserGameInfo", accountId, gameId, customLevel, roleName, serverName, accountName, vipLevel,
+                roleLevel, ext);
+    }
+
+    public void setALiYunUpData(String url) {
+        track("setALiYunUpData", url);
+    }
+
+    public void kafkaReport(int code, String msg) {
+        track("kafkaReport", code, msg);
+    }
+
+    public void reportAbTestAction(String action) {
+        track("reportAbTestAction", action);
+    }
+
+    public void reportBalance(int balance, int type) {
+        track("reportBalance", balance, type);
+    }
+
+    public void setCommonParameter(String json) {
+        track("setCommonParameter", json);
+    }
+
+    public void setTrackArtifact(String channel) {
+        track("setTrackArtifact", channel);
+    }
+
+    public void setTjParameter(String json) {
+        track("setTjParameter", json);
+    }
+
+    // ---- game system, leaderboard and user data: the game server, answered as event 23
+
+    private void gameSystem(String type, String request, Object... args) {
+        GameServer.Answer answer = GameServer.request(request, args);
+        post(23, type, answer.code, answer.body);
+    }
+
+    public void setGameSystemUrl(String url, String dnid) {
+        gameSystemUrl = url;
+        gameSystemDnid = dnid;
+    }
+
+    public void gameSystemBind(String unionId, String openId, String nickName, String headUrl, String accessToken,
+            int sex) {
+        gameSystem("gameSystemBind", "gameSystemBind", gameSystemUrl, unionId, openId, nickName, headUrl,
+                accessToken, sex);
+    }
+
+    /** Code 1001 logs in or registers, 1002 queries. */
+    public void gameSystemLogin(int code, String a, String b, String c, String d, int e, int f, int g, int h,
+            HashMap<String, String> params, String i, String j, String k) {
+        gameSystem(String.valueOf(code), code == 1002 ? "gameSystemQuery" : "gameSystemLogin", gameSystemUrl,
+                gameSystemDnid, domainType, a, b, c, d, e, f, g, h, params, i, j, k);
+    }
+
+    public void gameSystemLogin(int code, String a, String b, String c, String d, int e, int f, int g, int h,
+            String i, String j, String k, String l) {
+        gameSystem(String.valueOf(code), code == 1002 ? "gameSystemQuery" : "gameSystemLogin", gameSystemUrl,
+                gameSystemDnid, domainType, a, b, c, d, e, f, g, h, i, j, k, l);
+    }
+
+    public void gameSystemReport(int code, String rankName, int rankScore, int rankExt, int deltaScore,
+            String userId, String clientVer, String nickName) {
+        gameSystem(String.valueOf(code), "gameSystemReport", gameSystemUrl, rankName, rankScore, rankExt,
+                deltaScore, userId, clientVer, nickName);
+    }
+
+    public void gameSystemReport(int code, String rankName, int rankScore, int rankExt, int deltaScore,
+            HashMap<String, String> params, String userId, String nickName) {
+        gameSystem(String.valueOf(code), "gameSystemReport", gameSystemUrl, rankName, rankScore, rankExt,
+                deltaScore, params, userId, nickName);
+    }
+
+    public void openRank() {
+        gameSystem("openRank", "openRank", gameName);
+    }
+
+    public void sumbitRankData(String score, int version, int address, int localScore, int heroScore) {
+        gameSystem("sumbitRankData", "sumbitRankData", gameName, score, version, address, localScore, heroScore);
+    }
+
+    public void reportUserData(String json) {
+        gameSystem("reportUserData", "reportUserData", json);
+    }
+
+    public void getReportUserData() {
+        gameSystem("getReportUserData", "getReportUserData");
+    }
+
+    // ---- cash-out: the game server, answered as events 7 (net cash), 5 (cash) and 12 (red-packet group)
+
+    private void netCash(String request, Object... args) {
+        GameServer.Answer answer = GameServer.request(request, args);
+        post(7, answer.code, request, answer.body);
+    }
+
+    public void netCashGetUserInfo(String openId, String request) {
+        netCash("netCashGetUserInfo", openId, request);
+    }
+
+    public void netCashLogin() {
+        netCash("netCashLogin");
+    }
+
+    public void netCashWXLogin(String authToken, String avatarUrl, String gender, String openId) {
+        netCash("netCashWXLogin", authToken, avatarUrl, gender, openId);
+    }
+
+    public void netCashEnterWallet() {
+        netCash("netCashEnterWallet");
+    }
+
+    public void netCashGetPigglyInfo() {
+        netCash("netCashGetPigglyInfo");
+    }
+
+    public void netCashGetPiggly() {
+        netCash("netCashGetPiggly");
+    }
+
+    public void netCashBindWX(String gender, String openId, String headUrl, String nickName) {
+        netCash("netCashBindWX", gender, openId, headUrl, nickName);
+    }
+
+    public void netCashBindAL(String json) {
+        netCash("netCashBindAL", json);
+    }
+
+    public void netCashAwardCoins(int num) {
+        netCash("netCashAwardCoins", num);
+    }
+
+    public void netCashGetWithDrawConfig() {
+        netCash("netCashGetWithDrawConfig");
+    }
+
+    public void netCashWithDrawCoins(String gender, int scrollType, float num) {
+        netCash("netCashWithDrawCoins", gender, scrollType, num);
+    }
+
+    public void netCashGetRecordRequire(String gender) {
+        netCash("netCashGetRecordRequire", gender);
+    }
+
+    public void netCashGetCoins() {
+        netCash("netCashGetCoins");
+    }
+
+    public void netCashGetRequireWithDraw(String gender, String cashType, float amount) {
+        netCash("netCashGetRequireWithDraw", gender, cashType, amount);
+    }
+
+    public void netCashGetRequireWithDraw(String gender, String cashType, int amount) {
+        netCash("netCashGetRequireWithDraw", gender, cashType, amount);
+    }
+
+    public void netCashCustomWithDraw(String gender, float amount) {
+        netCash("netCashCustomWithDraw", gender, amount);
+    }
+
+    public void netCashGetNewWithDraw(String gender, String uId, float amount) {
+        netCash("netCashGetNewWithDraw", gender, uId, amount);
+    }
+
+    public void netCashWithdraw(String id, int type, float money) {
+        netCash("netCashWithdraw", id, type, money);
+    }
+
+    public void netCashLimitWithdraw(String id, int version, float money) {
+        netCash("netCashLimitWithdraw", id, version, money);
+    }
+
+    public void netCashQuickAward(int type, String gender, int amount) {
+        netCash("netCashQuickAward", type, gender, amount);
+    }
+
+    public void cashMoney(int type, String gender, String cashInfo, float cashValue, int isWxAli) {
+        GameServer.Answer answer = GameServer.request("cashMoney", type, gender, cashInfo, cashValue, isWxAli);
+        post(5, answer.code, type, answer.body);
+    }
+
+    public void getCashConfig() {
+        GameServer.Answer answer = GameServer.request("getCashConfig");
+        post(5, answer.code, 0, answer.body);
+    }
+
+    public void getHbGroupMsg(int type, String authToken) {
+        GameServer.Answer answer = GameServer.request("getHbGroupMsg", type, authToken);
+        post(12, answer.code, "getHbGroupMsg", answer.body);
+    }
+
+    // ---- invite and PvP: the game server, answered as events 8 and 15
+
+    private void invite(String request, Object... args) {
+        GameServer.Answer answer = GameServer.request(request, args);
+        post(8, answer.code, request, answer.body);
+    }
+
+    private void pvp(String request, Object... args) {
+        GameServer.Answer answer = GameServer.request(request, args);
+        post(15, answer.code, request, answer.body);
+    }
+
+    public void getInviteInfo() {
+        invite("getInviteInfo");
+    }
+
+    public void getInviteDrawList(int page, int pageSize) {
+        invite("getInviteDrawList", page, pageSize);
+    }
+
+    public void getInviteDevoteList(int page, int pageSize) {
+        invite("getInviteDevoteList", page, pageSize);
+    }
+
+    public void inviteVisit() {
+        invite("inviteVisit");
+    }
+
+    public void inviteLogin() {
+        invite("inviteLogin");
+    }
+
+    public void inviteBindWX(String openId, String appid, String requestId, String accessToken) {
+        invite("inviteBindWX", openId, appid, requestId, accessToken);
+    }
+
+    public void inviteShare() {
+        invite("inviteShare");
+    }
+
+    public void inviteWithDraw(int state, float withdraw) {
+        invite("inviteWithDraw", state, withdraw);
+    }
+
+    public void inviteADReport(int type) {
+        invite("inviteADReport", type);
+    }
+
+    public void inviteGetRankInfo() {
+        invite("inviteGetRankInfo");
+    }
+
+    public void invitePassReport(int type) {
+        invite("invitePassReport", type);
+    }
+
+    public void pvpLogin(String appidAndSecret, String openId, String inviteId) {
+        pvp("pvpLogin", appidAndSecret, openId, inviteId);
+    }
+
+    public void pvpBindWX(String appid, String secret, String accessToken) {
+        pvp("pvpBindWX", appid, secret, accessToken);
+    }
+
+    public void pvpGameStart(String openId) {
+        pvp("pvpGameStart", openId);
+    }
+
+    public void pvpReceiveAward(String openId) {
+        pvp("pvpReceiveAward", openId);
+    }
+
+    public void pvpTicketReport(int tickets, int isJoin) {
+        pvp("pvpTicketReport", tickets, isJoin);
+    }
+
+    public void pvpWithDraw(String openId) {
+        pvp("pvpWithDraw", openId);
+    }
+
+    public void pvpWithDrawList(int page, int pageSize) {
+        pvp("pvpWithDrawList", page, pageSize);
+    }
+
+    public void pvpAdReport(int type) {
+        pvp("pvpAdReport", type);
+    }
+
+    // ---- points, redeem codes and surveys: the game server, answered as events 6, 14, 13 and 16
+
+    public void getIntegralData() {
+        GameServer.Answer answer = GameServer.request("getIntegralData");
+        post(6, String.valueOf(answer.code), answer.body);
+    }
+
+    public void reportIntegral(String json) {
+        GameServer.Answer answer = GameServer.request("reportIntegral", json);
+        post(6, String.valueOf(answer.code), answer.body);
+    }
+
+    public String getTasksActvitys() {
+        GameServer.Answer answer = GameServer.request("getTasksActvitys");
+        return answer.code == 0 ? answer.body : "";
+    }
+
+    public boolean CDKeyIsSupport() {
+        return GameServer.request("CDKeyIsSupport").code == 0;
+    }
+
+    public boolean redeemEnable() {
+        return GameServer.request("redeemEnable").code == 0;
+    }
+
+    public void useCDKey(String cdKey) {
+        GameServer.Answer answer = GameServer.request("useCDKey", cdKey);
+        post(14, String.valueOf(answer.code), answer.msg, answer.body);
+    }
+
+    public void getQuestionWinConfig() {
+        GameServer.Answer answer = GameServer.request("getQuestionWinConfig");
+        post(13, String.valueOf(answer.code), answer.body);
+    }
+
+    public int getQuestionResState() {
+        return Math.max(GameServer.request("getQuestionResState").code, 0);
+    }
+
+    public void getSurveyWinConfig() {
+        GameServer.Answer answer = GameServer.request("getSurveyWinConfig");
+        post(16, String.valueOf(answer.code), answer.body);
+    }
+
+    public int getSurveyResState() {
+        return Math.max(GameServer.request("getSurveyResState").code, 0);
+    }
+
+    public void getSurveyVerForNet() {
+        GameServer.Answer answer = GameServer.request("getSurveyVerForNet");
+        post(16, String.valueOf(answer.code), answer.body);
+    }
+
+    // ---- pages and agreements. Seam for the web pages (issue 5): app.notice.router.AbstractAppInitializer.openLink.
+
+    private void openPage(String page, String url, String title) {
+        Logger2.logInfo(TAG, "no web page part: " + page + " " + url + " " + title);
+    }
+
+    public void openUserAgreement() {
+        openPage("openUserAgreement", "", "");
+    }
+
+    public void openUserAgreementByWeb() {
+        openPage("openUserAgreementByWeb", "", "");
+    }
+
+    public void openUserAgreementNoCompany() {
+        openPage("openUserAgreementNoCompany", "", "");
+    }
+
+    public void openPrivacyPolicy() {
+        openPage("openPrivacyPolicy", "", "");
+    }
+
+    public void openUrl(String url) {
+        openPage("openUrl", url, "");
+    }
+
+    public void openDialogWeb(String url, String title) {
+        openPage("openDialogWeb", url, title);
+    }
+
+    public void openActivityWeb(String url, String title) {
+        openPage("openActivityWeb", url, title);
+    }
+
+    public void openActivityNotice() {
+        openPage("openActivityNotice", "", "");
+    }
+
+    public void openActivityPage() {
+        openPage("openActivityPage", "", "");
+    }
+
+    public void OpenWebGLGame(String url) {
+        openPage("OpenWebGLGame", url, "");
+    }
+
+    public void openInnerUrl(String url) {
+        openPage("openInnerUrl", url, "");
+    }
+
+    public void openFeedback() {
+        openPage("openFeedback", "", "");
+    }
+
+    public void openFeedback(String userName) {
+        openPage("openFeedback", "", userName);
+    }
+
+    public void openFeedback(String userName, String token) {
+        openPage("openFeedback", "", userName);
+    }
+
+    public void openClientCenter(String title, String appName, boolean isChinese) {
+        openPage("openClientCenter", "", title);
+    }
+
+    public void openQuestionH5(String hostUrl) {
+        openPage("openQuestionH5", hostUrl, "");
+    }
+
+    public void openQuestionnaire(String hostUrl) {
+        openPage("openQuestionnaire", hostUrl, "");
+    }
+
+    public void openSurveyH5(String hostUrl) {
+        openPage("openSurveyH5", hostUrl, "");
+    }
+
+    public void openIntegralActivity() {
+        openPage("openIntegralActivity", "", "");
+    }
+
+    public void openNewIntegralActivity(String json) {
+        openPage("openNewIntegralActivity", "", json);
+    }
+
+    public void openNewIntegralActivityV3(String json) {
+        openPage("openNewIntegralActivityV3", "", json);
+    }
+
+    public boolean isMoreGameBtn() {
+        return false;
+    }
+
+    public void openMoreGame() {
+        openPage("openMoreGame", "", "");
+    }
+
+    public void openDB() {
+        openPage("openDB", "", "");
+    }
+
+    // ---- outside apps: the market and deep links
+
+    private boolean startOutside(Intent intent) {
+        try {
+            Context context = activity != null ? activity : context();
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException | SecurityException e) {
+            Logger2.logError(TAG, "nothing opens " + intent);
+            return false;
+        }
+    }
+
+    public void openMarket(String uri) {
+        startOutside(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+    }
+
+    public void openMarketPlus(String packageName, String uri) {
+        startOutside(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(packageName));
+    }
+
+    public void openAppraise() {
+        startOutside(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context().getPackageName())));
+    }
+
+    /** 1 when an app took the link, else 0. */
+    public int openDeepLink(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return 0;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (intent.resolveActivity(context().getPackageManager()) == null) {
+            return 0;
+        }
+        return startOutside(intent) ? 1 : 0;
+    }
+
+    // ---- social. Seam for com.torletor SocialAgentManager (issue 15).
+
+    public void share(HashMap<String, String> params) {
+        Logger2.logInfo(TAG, "share: no social agent " + params);
+    }
+
+    public void openMiniProgram(String appId, String path) {
+        Logger2.logInfo(TAG, "openMiniProgram: no social agent " + appId + " " + path);
+    }
+
+    // ---- exit
+
+    /** Seam for the game-center part (issue 7), which has its own exit dialog. */
+    public boolean isSupportExit() {
+        return false;
+    }
+
+    /** Seam for the game-center part's exit dialog (issue 7); without it the game exits at once. */
+    public void openExitGame() {
+        applicationExit();
+    }
+
+    /** Stops the game (the exit callback destroys the Unity player), closes its Activity and ends the process. */
+    public void applicationExit() {
+        if (exitCallback != null) {
+            exitCallback.onExit();
+        }
+        if (activity != null) {
+            activity.finish();
+        }
+        Process.killProcess(Process.myPid());
+    }
+}

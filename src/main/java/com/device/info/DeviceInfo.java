@@ -1,0 +1,72 @@
+package com.device.info;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.media.AudioManager;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
+import android.os.SystemClock;
+import android.provider.Settings;
+
+import java.security.MessageDigest;
+
+import app.ads.sdk.core.base.AdData;
+
+/** Values read from this device and this app's package. */
+public final class DeviceInfo {
+    private DeviceInfo() {
+    }
+
+    private static Application app() {
+        return AdData.getApplication();
+    }
+
+    /** The MD5 of the app's signing certificate, in lower-case hex ("" when the package has none). */
+    public static String getPackageSignature() {
+        try {
+            Signature[] signatures = app().getPackageManager()
+                    .getPackageInfo(app().getPackageName(), PackageManager.GET_SIGNATURES).signatures;
+            if (signatures == null || signatures.length == 0) {
+                return "";
+            }
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(signatures[0].toByteArray())) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static String getWifiSsid() {
+        try {
+            WifiManager wifi = (WifiManager) app().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            String ssid = wifi.getConnectionInfo().getSSID();
+            return ssid == null ? "" : ssid;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static int getMusicVolume() {
+        AudioManager audio = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
+        return audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+    }
+
+    public static int getBatteryLevel() {
+        BatteryManager battery = (BatteryManager) app().getSystemService(Context.BATTERY_SERVICE);
+        return battery.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+    }
+
+    public static long getElapsedRealtime() {
+        return SystemClock.elapsedRealtime();
+    }
+
+    public static String getSecureAndroidId() {
+        String id = Settings.Secure.getString(app().getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+}
