@@ -2,6 +2,8 @@ package com.device.info;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.media.AudioManager;
@@ -56,9 +58,16 @@ public final class DeviceInfo {
         return audio.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
+    /** The battery's charge in percent, -1 when the device tells none. */
     public static int getBatteryLevel() {
         BatteryManager battery = (BatteryManager) app().getSystemService(Context.BATTERY_SERVICE);
-        return battery.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+        int level = battery.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+        if (level != Integer.MIN_VALUE) {
+            return level;
+        }
+        Intent status = app().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        int scale = status == null ? 0 : status.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
+        return scale > 0 ? status.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100 / scale : -1;
     }
 
     public static long getElapsedRealtime() {

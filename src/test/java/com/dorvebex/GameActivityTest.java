@@ -1,0 +1,231 @@
+package com.dorvebex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Process;
+import android.os.Vibrator;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.lifecycle.Lifecycle;
+
+import com.unity3d.player.UnityPlayer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.HashMap;
+
+import app.sdk.bridge.SdkBridge;
+
+/** The game's calls on GameActivity, launched as the driver launches it (the manifest's launcher intent). */
+@RunWith(RobolectricTestRunner.class)
+public class GameActivityTest {
+    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+    private PrintStream stdout;
+    private ActivityController<GameActivity> controller;
+    private GameActivity game;
+
+    @Before
+    public void launch() {
+        stdout = System.out;
+        System.setOut(new PrintStream(out, true));
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(GameActivity.class.getName(), launch.getComponent().getClassName());
+        controller = Robolectric.buildActivity(GameActivity.class, launch).setup();
+        game = controller.get();
+    }
+
+    @After
+    public void close() {
+        System.setOut(stdout);
+        if (!game.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** What the game got through UnitySendMessage ("object method message" lines). */
+    private String unity() {
+        return out.toString();
+    }
+
+    private boolean hasUnityPlayer() {
+        ViewGroup content = game.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof UnityPlayer) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void pressBack() {
+        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    @Test
+    public void startsWithTheSdkAndGatesBackByTheKeySwitch() {
+        assertSame(SdkBridge.getInstance(), game.gameManager);
+        assertEquals(Lifecycle.State.RESUMED, game.getLifecycle().getCurrentState());
+        assertTrue(hasUnityPlayer());
+
+        assertFalse(game.getKeyEnable());
+        pressBack();
+        assertFalse(game.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(game.getKeyEnable());
+
+        game.setKeyEnable(false);
+        pressBack();
+        assertFalse(game.isFinishing());
+        game.setKeyEnable(true);
+        pressBack();
+        assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void permissionsAreAskedAndTheAnswerReachesTheGame() {
+        game.requestPermissions(Manifest.permission.CAMERA);
+        assertEquals(1, shadowOf(game).getLastRequestedPermission().requestCode);
+        assertEquals(Manifest.permission.CAMERA, shadowOf(game).getLastRequestedPermission().requestedPermissions[0]);
+        assertFalse(game.grantedPermission(Manifest.permission.CAMERA));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        assertTrue(game.grantedPermission(Manifest.permission.CAMERA));
+
+        // an interrupted request answers with empty lists
+        game.onRequestPermissionsResult(1, new String[0], new int[0]);
+        String line = unity().trim();
+        assertTrue(line, line.startsWith("{") && line.endsWith("}"));
+    }
+
+    @Test
+    public void infoGettersReadThisDevice() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals(app.getPackageName(), game.getPkgName());
+        assertEquals(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName, game.getVerName());
+        assertEquals(String.valueOf(app.getPackageManager().getApplicationLabel(app.getApplicationInfo())),
+                game.getAppName());
+        String uuid = game.getUuid();
+        assertEquals(36, uuid.length());
+        assertEquals(uuid, game.getUuid());
+        assertTrue(game.getElapsedRealtime() > 0);
+    }
+
+    @Test
+    public void configValuesAndGameConfigAnswers() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle meta = new Bundle();
+        meta.putString("channel", "test-channel");
+        meta.putString("gift_switch", "on");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
+
+        assertEquals("on", game.getConfigValue("gift_switch"));
+        assertEquals("on", game.getCustomSwitch("gift_switch"));
+        assertEquals("", game.getConfigValue("missing"));
+        assertEquals("test-channel", game.getChannel());
+        assertEquals("test-channel", new JSONObject(game.nativeGetConfigString()).getString("channel"));
+
+        game.gameHolidays();
+        assertTrue(unity(), unity().contains("-1"));
+    }
+
+    @Test
+    public void toastVibrationAndNotification() {
+        game.showToast("hello");
+        assertEquals("hello", ShadowToast.getTextOfLatestToast());
+
+        game.shockPhoneTime(250);
+        Vibrator vibrator = (Vibrator) game.getSystemService(Context.VIBRATOR_SERVICE);
+        assertEquals(250, shadowOf(vibrator).getMilliseconds());
+
+        HashMap<String, String> params = new HashMap<>();
+        params.put("scene", "energy");
+        game.notifyNotification(7, "Energy is full", 1234L, 2, params);
+        NotificationManager manager = (NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(manager).getNotification(7);
+        assertNotNull(n);
+        assertEquals("Energy is full", n.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(1234L, n.when);
+        assertEquals(2, n.number);
+        assertEquals("energy", n.extras.getString("scene"));
+    }
+
+    @Test
+    public void exitDestroysTheUnityPlayerAndEndsTheGame() {
+        ShadowProcess.clearKilledProcesses();
+        assertFalse(game.isSupportExit());
+        game.applicationExit();
+        assertFalse(hasUnityPlayer());
+        assertTrue(game.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void debugDialogAndTheHiddenTapArea() {
+        game.showYXDebugDialog();
+        ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(String.valueOf(dialog.getMessage()).contains(game.getPackageName()));
+
+        ViewGroup content = game.findViewById(android.R.id.content);
+        View area = content.getChildAt(content.getChildCount() - 1);
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) area.getLayoutParams();
+        assertEquals(53, params.gravity);
+        for (int i = 0; i < 5; i++) {
+            assertTrue(area.performClick());
+        }
+        assertFalse(game.isFinishing());
+    }
+
+    @Test
+    public void gameServerGroupsAnswerTheGame() {
+        game.gameSystemQuery("uid1");
+        game.netCashLogin();
+        game.getCashConfig();
+        game.getInviteInfo();
+        game.pvpGameStart("open1");
+        game.getIntegralData();
+        game.useCDKey("KEY1");
+        game.getQuestionWinConfig();
+        game.getSurveyWinConfig();
+        game.certification("Name", "110101199003077777");
+        String[] requests = {"gameSystemQuery", "netCashLogin", "getCashConfig", "getInviteInfo", "pvpGameStart",
+                "getIntegralData", "useCDKey", "getQuestionWinConfig", "getSurveyWinConfig", "certification"};
+        String[] lines = unity().trim().split("\n");
+        assertEquals(requests.length, lines.length);
+        for (int i = 0; i < requests.length; i++) {
+            assertTrue(lines[i], lines[i].contains("\"request\":\"" + requests[i] + "\""));
+        }
+        assertFalse(game.CDKeyIsSupport());
+    }
+}
