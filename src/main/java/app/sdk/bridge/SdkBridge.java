@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -218,8 +219,8 @@ public class SdkBridge implements LifecycleObserver {
         builder.setSmallIcon(android.R.drawable.sym_def_app_icon).setContentTitle(title).setWhen(time)
                 .setShowWhen(true).setNumber(num).addExtras(extras).setAutoCancel(true);
         if (open != null) {
-            builder.setContentIntent(android.app.PendingIntent.getActivity(context, type, open,
-                    android.app.PendingIntent.FLAG_IMMUTABLE));
+            builder.setContentIntent(PendingIntent.getActivity(context, type, open,
+                    PendingIntent.FLAG_IMMUTABLE));
         }
         manager.notify(type, builder.build());
     }
