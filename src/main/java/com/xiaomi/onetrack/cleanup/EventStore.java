@@ -96,7 +96,7 @@ public class EventStore {
                         HexDecryptUtils.decrypt(new byte[]{}, 88),
                         Base64DecryptUtils.decrypt(new byte[]{}, 225) + result
                 );
-                if (Logger2.isDebug) {
+                if (Logger2.debugMode) {
                     Logger2.debug(
                             HexDecryptUtils.decrypt(new byte[]{-124, -32, -83, -62, -84, -59, -79, -34,
                                     -84, -31, -128, -18, -113, -24, -115, -1}, 197),
@@ -336,7 +336,7 @@ public class EventStore {
                             Base64DecryptUtils.decrypt(new byte[]{}, 216),
                             Base64DecryptUtils.decrypt(new byte[]{}, 79) + deletedCount
                     );
-                    if (Logger2.isDebug) {
+                    if (Logger2.debugMode) {
                         Logger2.debug(
                                 Base64DecryptUtils.decrypt(new byte[]{}, 44),
                                 HexDecryptUtils.decrypt(new byte[]{}, 212) + getCount()
@@ -414,7 +414,7 @@ public class EventStore {
                     );
                 }
 
-                if (Logger2.isDebug) {
+                if (Logger2.debugMode) {
                     Logger2.debug(
                             Base64DecryptUtils.decrypt(new byte[]{}, 144),
                             HexDecryptUtils.decrypt(new byte[]{}, 85) + this.getCount()

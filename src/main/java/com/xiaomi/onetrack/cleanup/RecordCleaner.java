@@ -40,7 +40,7 @@ public class RecordCleaner implements Runnable {
                     Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 242), Base64DecryptUtils.decrypt(new byte[]{}, 82) + deleted);
                 }
 
-                if (Logger2.debugEnabled) {
+                if (Logger2.debugMode) {
                     Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 249), Base64DecryptUtils.decrypt(new byte[]{}, 117) + owner.getCount());
                 }
             } catch (Exception e) {

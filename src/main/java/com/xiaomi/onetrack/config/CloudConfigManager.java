@@ -12,11 +12,13 @@ import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.IdentityUtil;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.OaidSupportChecker;
-import com.xiaomi.onetrack.util.TaskExecutor;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 import com.xiaomi.onetrack.core.AppContext;
 import com.xiaomi.onetrack.network.HttpUtils;
 import com.xiaomi.onetrack.network.NetworkUtils;
+import com.xiaomi.onetrack.storage.LoggingHandlerThread;
+import com.xiaomi.onetrack.util.SystemInfo;
+import com.xiaomi.ad.common.device.c_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,7 +78,7 @@ public class CloudConfigManager {
 
     private static final String HEX_STRING_176 = HexDecryptUtils.decrypt(new byte[]{}, 176);
 
-    public static ConcurrentHashMap getEnabledMap() {
+    public static ConcurrentHashMap<String, Boolean> getEnabledMap() {
         return enabledMap;
     }
 
@@ -89,7 +91,7 @@ public class CloudConfigManager {
     }
 
     private static boolean isConfigExpired(String event) {
-        if (!NetworkUtils.isAvailable()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             Logger2.i(Base64DecryptUtils.decrypt(new byte[]{}, 226), Base64DecryptUtils.decrypt(new byte[]{}, 162));
             return false;
         }
@@ -139,7 +141,7 @@ public class CloudConfigManager {
     }
 
     public static void parseResponseAsync(String data) {
-        TaskExecutor.execute(new ResponseParseTask(data));
+        LoggingHandlerThread.post(new ResponseParseTask(data));
     }
 
     public static void parseResponse(String resp, List<String> tagList) {
@@ -168,7 +170,7 @@ public class CloudConfigManager {
 
     private static void sendConfigRequest(List<String> list) {
         Logger2.i(HexDecryptUtils.decrypt(new byte[]{}, 21), Base64DecryptUtils.decrypt(new byte[]{}, 87) + list.toString());
-        if (OaidSupportChecker.isBlocked(Base64DecryptUtils.decrypt(new byte[]{}, 21))) {
+        if (OaidSupportChecker.isDisabled(Base64DecryptUtils.decrypt(new byte[]{}, 21))) {
             return;
         }
         if (requesting.compareAndSet(false, true)) {
@@ -176,14 +178,14 @@ public class CloudConfigManager {
             try {
                 Context context = AppContext.getContext();
                 hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 76), OaidManager.getInstance().getOaid(context));
-                hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 143), OaidSupportChecker.getDeviceId());
-                hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 100), OaidSupportChecker.getRegion());
-                hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 22), OaidSupportChecker.isMiuiDevice() ? HexDecryptUtils.decrypt(new byte[]{}, 47) : HexDecryptUtils.decrypt(new byte[]{}, 183));
+                hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 143), DeviceUtil.getDeviceId());
+                hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 100), SystemInfo.getRegion());
+                hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 22), c_2.a() ? HexDecryptUtils.decrypt(new byte[]{}, 47) : HexDecryptUtils.decrypt(new byte[]{}, 183));
                 hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 118), HexDecryptUtils.decrypt(new byte[]{}, 75));
                 hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 248), AppContext.getPackageName());
-                hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 206), OaidSupportChecker.getModel());
+                hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 206), DeviceUtil.getModel());
                 hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 123), DeviceUtil.getDeviceInfo());
-                hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 236), OaidSupportChecker.getChannel());
+                hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 236), AppContext.getChannel());
                 hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 44), buildRequestPayload(list));
                 hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 126), AppContext.getAppVersion());
                 hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 137), Base64DecryptUtils.decrypt(new byte[]{}, 16));
@@ -402,7 +404,7 @@ public class CloudConfigManager {
     }
 
     public static void postConfigAsync(JSONObject params) {
-        TaskExecutor.execute(new ScheduleTask(params));
+        LoggingHandlerThread.post(new ScheduleTask(params));
     }
 
     public static class ConfigHandler extends Handler {
@@ -418,7 +420,7 @@ public class CloudConfigManager {
                     try {
                         String data = (String) message.obj;
                         Logger2.i(HexDecryptUtils.decrypt(new byte[]{}, 110), HexDecryptUtils.decrypt(new byte[]{}, 10) + data);
-                        TaskExecutor.execute(new ConfigFetchTask(this, data));
+                        LoggingHandlerThread.post(new ConfigFetchTask(this, data));
                     } catch (Exception e) {
                         Logger2.e(HexDecryptUtils.decrypt(new byte[]{}, 28), HexDecryptUtils.decrypt(new byte[]{}, 234) + e.getMessage());
                         return;

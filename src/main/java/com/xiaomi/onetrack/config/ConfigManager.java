@@ -8,11 +8,12 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.core.AppContext;
 import com.xiaomi.onetrack.network.HttpUtils;
 import com.xiaomi.onetrack.network.NetworkUtils;
+import com.xiaomi.onetrack.storage.LoggingHandlerThread;
+import com.xiaomi.onetrack.util.SystemInfo;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.IdentityUtil;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.OaidSupportChecker;
-import com.xiaomi.onetrack.util.TaskExecutor;
 import com.xiaomi.onetrack.util.TimeStore;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
@@ -43,7 +44,7 @@ public class ConfigManager {
     private static ConcurrentHashMap<Integer, Integer> intervals = new ConcurrentHashMap<>();
 
     public static void scheduleUpdate() {
-        TaskExecutor.execute(new ConfigUpdateTask());
+        LoggingHandlerThread.post(new ConfigUpdateTask());
     }
 
     public static void updateIfNeeded() {
@@ -116,14 +117,14 @@ public class ConfigManager {
         try {
             Context context = AppContext.getContext();
             params.put(Base64DecryptUtils.decrypt(new byte[]{}, 38), OaidManager.getInstance().getOaid(context));
-            params.put(HexDecryptUtils.decrypt(new byte[]{}, 100), OaidSupportChecker.getRomVersion());
-            params.put(HexDecryptUtils.decrypt(new byte[]{}, 52), OaidSupportChecker.getAndroidVersion());
-            params.put(Base64DecryptUtils.decrypt(new byte[]{}, 120), OaidSupportChecker.isInternational() ? Base64DecryptUtils.decrypt(new byte[]{}, 184) : Base64DecryptUtils.decrypt(new byte[]{}, 113));
+            params.put(HexDecryptUtils.decrypt(new byte[]{}, 100), SystemInfo.getRomVersion());
+            params.put(HexDecryptUtils.decrypt(new byte[]{}, 52), SystemInfo.getSystemVersion());
+            params.put(Base64DecryptUtils.decrypt(new byte[]{}, 120), SystemInfo.isInternational() ? Base64DecryptUtils.decrypt(new byte[]{}, 184) : Base64DecryptUtils.decrypt(new byte[]{}, 113));
             params.put(HexDecryptUtils.decrypt(new byte[]{}, 232), HexDecryptUtils.decrypt(new byte[]{}, 79));
             params.put(HexDecryptUtils.decrypt(new byte[]{}, 138), AppContext.getAppId());
-            params.put(Base64DecryptUtils.decrypt(new byte[]{}, 129), OaidSupportChecker.getRegion());
+            params.put(Base64DecryptUtils.decrypt(new byte[]{}, 129), SystemInfo.getRegion());
             params.put(Base64DecryptUtils.decrypt(new byte[]{}, 84), DeviceUtil.getDeviceId());
-            params.put(Base64DecryptUtils.decrypt(new byte[]{}, 117), OaidSupportChecker.getLanguage());
+            params.put(Base64DecryptUtils.decrypt(new byte[]{}, 117), SystemInfo.getLanguage());
             params.put(HexDecryptUtils.decrypt(new byte[]{}, 196), HexDecryptUtils.decrypt(new byte[]{}, 41));
             String url = IdentityUtil.getInstance().getConfigUrl();
             String identityContent = HttpUtils.post(url, params, true);

@@ -102,7 +102,7 @@ public class ConfigManager2 {
                             JSONObject item = items.getJSONObject(i);
                             if (TextUtils.equals(sub, item.optString(HexDecryptUtils.decrypt(new byte[]{}, 3)))) {
                                 parsedItem = item;
-                                if (Logger2.debugEnabled) {
+                                if (Logger2.debugMode) {
                                     Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 166), Base64DecryptUtils.decrypt(new byte[]{}, 224) + (parsedItem != null ? parsedItem.toString() : ""));
                                 }
                                 return parsedItem;
@@ -265,7 +265,7 @@ public class ConfigManager2 {
             if (entry != null) {
                 entries.put(key, entry);
                 reloadFlags.put(key, false);
-                if (Logger2.debugEnabled) {
+                if (Logger2.debugMode) {
                     Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 239), Base64DecryptUtils.decrypt(new byte[]{}, 72) + key + Base64DecryptUtils.decrypt(new byte[]{}, 36) + entry.toString());
                 }
             }

@@ -18,10 +18,10 @@ public class EventWriteTask implements Runnable {
 
     @Override
     public void run() {
-        if (Logger2.enabled) {
+        if (Logger2.debugMode) {
             Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 214), Base64DecryptUtils.decrypt(new byte[]{}, 46) + events);
         }
-        ConfigManager2.saveEntriesFrom(manager, events);
+        ConfigManager2.writeEntries(manager, events);
     }
 
 }

@@ -12,10 +12,10 @@ import java.util.concurrent.Callable;
 import org.json.JSONObject;
 
 public class RecordQueryTask implements Callable {
-  public final ConfigDao dbHelper;
+  public final ConfigManager2 dbHelper;
   public final String key;
 
-  public RecordQueryTask(ConfigDao dbHelper, String paramString) {
+  public RecordQueryTask(ConfigManager2 dbHelper, String paramString) {
     this.dbHelper = dbHelper;
     this.key = paramString;
   }
@@ -27,7 +27,7 @@ public class RecordQueryTask implements Callable {
       try {
         String str = "";
         str += Base64DecryptUtils.decrypt(new byte[] {  }, 104);
-        cursor = ConfigDao.getDbHelper(dbHelper).getWritableDatabase().query(HexDecryptUtils.decrypt(new byte[] {  }, 230), null, str, new String[] { this.key }, null, null, null);
+        cursor = ConfigManager2.getDbHelper(dbHelper).getWritableDatabase().query(HexDecryptUtils.decrypt(new byte[] {  }, 230), null, str, new String[] { this.key }, null, null, null);
         int j = cursor.getColumnIndex(Base64DecryptUtils.decrypt(new byte[] {  }, 138));
         int i = cursor.getColumnIndex(Base64DecryptUtils.decrypt(new byte[] {  }, 187));
         int k = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[] {  }, 76));
@@ -40,7 +40,7 @@ public class RecordQueryTask implements Callable {
               JSONObject jSONObject = new JSONObject(str1);
               storedEvent.extras = jSONObject;
           }
-          storedEvent.sequence = ConfigDao.parsePercentage(storedEvent.extras);
+          storedEvent.sequence = ConfigManager2.parsePercentage(storedEvent.extras);
           storedEvent.data = cursor.getString(k);
           storedEvent.timestamp = cursor.getLong(m);
         }

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.network.NetworkUtils;
-import com.xiaomi.onetrack.settings.SettingsManager;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.OaidSupportChecker;
 
@@ -16,9 +15,9 @@ public class SwitchManager {
   public static boolean isUploadAllowed() {
     boolean isUploadAllowed = false;
     try {
-      String[] strArr = SettingsManager.getInstance().getValues();
+      String[] strArr = com.xiaomi.onetrack.config2.ConfigManager.getInstance().getValues();
       boolean z = (TextUtils.isEmpty(strArr[0]) || TextUtils.isEmpty(strArr[1])) ? false : true;
-      boolean isSupported = OaidSupportChecker.isSupported(tag);
+      boolean isSupported = OaidSupportChecker.isDisabled(tag);
       if (z && !isSupported) {
         isUploadAllowed = true;
       }
@@ -42,7 +41,7 @@ public class SwitchManager {
     }else {
       int interval = 60000;
       try {
-        interval = (Integer) ConfigManager.getIntervalMap().get(retry + 1);
+        interval = (Integer) ConfigManager.getIntervals().get(retry + 1);
       } catch (Exception e) {
         // keep the default interval
       }

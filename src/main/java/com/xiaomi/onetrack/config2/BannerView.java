@@ -4,7 +4,6 @@ import android.util.Base64;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.onetrack.util.IoUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
 import javax.crypto.Cipher;
@@ -105,7 +104,7 @@ public class BannerView {
     }
 
     public static String encryptToHex(String text, String key) {
-        return IoUtils.toHexString(encryptString(text, key));
+        return DigestUtils.toHexString(encryptString(text, key), true);
     }
 
     public static String sortedDigest(String text) {

@@ -17,6 +17,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import app.cache.store.clock.util.AdEvent2;
+
 public class ConfigManager {
 
 	public static final JSONObject EMPTY_JSON = new JSONObject();
@@ -51,7 +53,7 @@ public class ConfigManager {
 
 	private JSONObject loadCachedConfig() {
 		try {
-			String configInPref = TimeStore.getConfigJson();
+			String configInPref = TimeStore.getSavedConfigJson();
 			if (TextUtils.isEmpty(configInPref)) {
 				return null;
 			}
@@ -65,7 +67,7 @@ public class ConfigManager {
 	}
 
 	private void logValues() {
-		if (Logger2.DEBUG == true) {
+		if (Logger2.debugMode) {
 			if (!TextUtils.isEmpty(values[0]) && !TextUtils.isEmpty(values[1])) {
 				Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 87), HexDecryptUtils.decrypt(new byte[]{}, 79));
 			} else {
@@ -91,15 +93,15 @@ public class ConfigManager {
 		String encryptedValue = null;
 		String plainValue = null;
 		try {
-			if (OaidSupportChecker.isSupported(HexDecryptUtils.decrypt(new byte[]{}, 60))) {
+			if (OaidSupportChecker.isDisabled(HexDecryptUtils.decrypt(new byte[]{}, 60))) {
 				return EMPTY_JSON;
 			}
 
 			// Key sent RSA-encrypted to the server and used to decrypt its reply
-			byte[] keyBytes = CipherUtils.generateKey();
+			byte[] keyBytes = BannerView.generateKey();
 
 			byte[] encryptedKeyBytes = RsaUtils.encryptWithDefaultKey(keyBytes);
-			String encryptedKey = Codec.encode(encryptedKeyBytes);
+			String encryptedKey = AdEvent2.encode(encryptedKeyBytes);
 
 			Map<String, String> map = new HashMap<>();
 			map.put(Base64DecryptUtils.decrypt(new byte[]{}, 148), encryptedKey);
@@ -119,10 +121,10 @@ public class ConfigManager {
 			if (TextUtils.isEmpty(encryptedValue) || TextUtils.isEmpty(plainValue)) {
 				return cachedConfig;
 			}
-			byte[] decodedValue = Codec.decode(encryptedValue);
-			byte[] decryptedBytes = CipherUtils.decrypt(decodedValue, keyBytes);
+			byte[] decodedValue = AdEvent2.decode(encryptedValue);
+			byte[] decryptedBytes = BannerView.decrypt(decodedValue, keyBytes);
 
-			String decryptedValue = Codec.encode(decryptedBytes);
+			String decryptedValue = AdEvent2.encode(decryptedBytes);
 
 			JSONObject resultMap = new JSONObject();
 			resultMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 255), decryptedValue);

@@ -104,6 +104,11 @@ public class DigestUtils {
         return digest.digest(bytes);
     }
 
+    // Hex digest of a string; its characters serve as a cipher key
+    public static String hash(String str, boolean lowerCase) {
+        return toHexString(digestBytes(str.getBytes()), lowerCase);
+    }
+
     public static String toHexString(byte[] bytes, boolean lowerCase) {
         return new String(encodeHex(bytes, lowerCase ? lowerHexDigits : upperHexDigits));
     }

@@ -14,6 +14,8 @@ import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
 
+import app.cache.store.clock.util.AdEvent2;
+
 public class RsaUtils {
 	public static final String TAG_MAIN = null;
 	private static final String TAG_SECONDARY = null;
@@ -31,7 +33,7 @@ public class RsaUtils {
             cipher.init(Cipher.ENCRYPT_MODE, publicKey);
             encryptedData = cipher.doFinal(data);
         } catch (Exception e) {
-            Logger2.error(Logger2.formatTag(HexDecryptUtils.decrypt(new byte[]{}, 175)),
+            Logger2.error(Logger2.makeTag(HexDecryptUtils.decrypt(new byte[]{}, 175)),
                     Base64DecryptUtils.decrypt(new byte[]{}, 90), e);
             encryptedData = null;
         }
@@ -65,10 +67,10 @@ public class RsaUtils {
         KeyFactory keyFactory;
         if (Build.VERSION.SDK_INT >= 28) {
             keyFactory = KeyFactory.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 21));
-            buffer = Codec.decode(publicKeyStr);
+            buffer = AdEvent2.decode(publicKeyStr);
         } else {
             keyFactory = KeyFactory.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 25), HexDecryptUtils.decrypt(new byte[]{}, 89));
-            buffer = Codec.decode(publicKeyStr);
+            buffer = AdEvent2.decode(publicKeyStr);
         }
         KeySpec keySpec = new X509EncodedKeySpec(buffer);
         return (RSAPublicKey) keyFactory.generatePublic(keySpec);

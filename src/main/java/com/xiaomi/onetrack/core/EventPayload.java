@@ -34,12 +34,14 @@ public class EventPayload {
     private static final String placeholder = null;
     private int priority;
     private JSONObject extras;
-    
+    private String appId;
+    private String packageName;
+
     public boolean isValid() {
         try {
             if (this.extras != null 
-                    && this.extras.has(Base64DecryptUtils.decrypt(new byte[]{}, 138)) 
-                    && this.extras.has(HexDecryptUtils.decrypt(new byte[]{}, 190)) 
+                    && this.extras.has(EventKeys.HEADER)
+                    && this.extras.has(EventKeys.PROPERTIES)
                     && !TextUtils.isEmpty(this.eventName) 
                     && !TextUtils.isEmpty(this.eventId)) {
                 return true;
@@ -109,6 +111,27 @@ public class EventPayload {
 
     public void setTraceId(String traceId) {
         this.traceId = traceId;
+    }
+
+    public String getAppId() {
+        return this.appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public String getPackageName() {
+        return this.packageName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    // the stored content of an event: its header and properties
+    public JSONObject getContent() {
+        return this.extras;
     }
 
     // An empty plugin id makes the configured plugin id be used
@@ -207,8 +230,11 @@ public class EventPayload {
         public static String BRAND = Base64DecryptUtils.decrypt(new byte[]{}, 153);
         public static String AD_EVENT = Base64DecryptUtils.decrypt(new byte[]{}, 123);
         public static String ANONYMOUS = HexDecryptUtils.decrypt(new byte[]{}, 147);
-        public static String RESERVED = HexDecryptUtils.decrypt(new byte[]{}, 151);
+        public static String extra = HexDecryptUtils.decrypt(new byte[]{}, 151);
         public static String EVENT_SOURCE = Base64DecryptUtils.decrypt(new byte[]{}, 93);
+        // the two parts of an event's content: its header and its properties
+        public static String HEADER = Base64DecryptUtils.decrypt(new byte[]{}, 138);
+        public static String PROPERTIES = HexDecryptUtils.decrypt(new byte[]{}, 190);
 
     }
 

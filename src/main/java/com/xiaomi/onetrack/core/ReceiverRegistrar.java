@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.onetrack.util.TaskExecutor;
+import com.xiaomi.onetrack.storage.LoggingHandlerThread;
 
 public class ReceiverRegistrar {
     private static final String tag = HexDecryptUtils.decrypt(new byte[]{}, 79);
@@ -15,7 +15,7 @@ public class ReceiverRegistrar {
 
     private ReceiverRegistrar(Context context) {
         final Context ctx = context.getApplicationContext();
-        TaskExecutor.execute(new ConfigDao(this, ctx));
+        LoggingHandlerThread.post(new ConfigDao(this, ctx));
     }
 
     public static void initialize(Context context) {

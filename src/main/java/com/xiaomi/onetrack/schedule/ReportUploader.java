@@ -34,7 +34,7 @@ public class ReportUploader {
                             Iterator it = batch.events.iterator();
                             while (it.hasNext()) {
                                 EventRecord event = (EventRecord) it.next();
-                                boolean uploadSuccess = HttpUtils.checkRedirect(event.getContent());
+                                boolean uploadSuccess = HttpUtils.checkRedirect(event.getEventId());
                                 int id = event.getType();
                                 if (uploadSuccess) {
                                     uploadedIds.add(Integer.valueOf(id));
@@ -49,7 +49,7 @@ public class ReportUploader {
                                 EventStore.getInstance().markUploaded(failedIds);
                             }
                             count = count2 + 1;
-                            if (!batch.hasMore) {
+                            if (!batch.isComplete) {
                                 continue;
                             } else {
                                 Logger2.log(Base64DecryptUtils.decrypt(new byte[]{100, 120, 104, 48, 71, 72, 69, 102, 101, 67, 49, 100, 77, 86, 52, 47, 87, 122, 53, 77, 10}, 39), Base64DecryptUtils.decrypt(new byte[]{}, 94));
@@ -70,7 +70,7 @@ public class ReportUploader {
     }
 
     private static boolean checkPreconditions() {
-        if (OaidSupportChecker.check(Base64DecryptUtils.decrypt(new byte[]{}, 12))) {
+        if (OaidSupportChecker.isDisabled(Base64DecryptUtils.decrypt(new byte[]{}, 12))) {
             Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 83), HexDecryptUtils.decrypt(new byte[]{}, 190));
             return false;
         } else if (!NetworkUtils.isNetworkConnected()) {

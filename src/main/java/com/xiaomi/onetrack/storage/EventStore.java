@@ -13,7 +13,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.config.SwitchManager;
-import com.xiaomi.onetrack.config2.CipherUtils;
+import com.xiaomi.onetrack.config2.BannerView;
 import com.xiaomi.onetrack.config2.Codec;
 import com.xiaomi.onetrack.config2.DigestUtils;
 import com.xiaomi.onetrack.core.AppContext;
@@ -80,7 +80,7 @@ public class EventStore {
 
     public static EventStore getInstance() {
         if (instance == null) {
-            init(AppContext.getAppContext());
+            init(AppContext.getContext());
         }
         return instance;
     }
@@ -108,7 +108,7 @@ public class EventStore {
             long res = db.insert(Base64DecryptUtils.decrypt(new byte[]{}, 38), null, values);
             Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 208), Base64DecryptUtils.decrypt(new byte[]{}, 145) + res);
             if (res != -1L) {
-                if (Logger2.debugEnabled) {
+                if (Logger2.debugMode) {
                     Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 105), HexDecryptUtils.decrypt(new byte[]{}, 156) + count());
                 }
                 long currentTimeMillis = System.currentTimeMillis();
@@ -255,11 +255,11 @@ public class EventStore {
 
     public static byte[] encrypt(String s) {
         String key = DigestUtils.hash(Codec.getSeed(), true);
-        return CipherUtils.encrypt(s.getBytes(), key.getBytes());
+        return BannerView.encrypt(s.getBytes(), key.getBytes());
     }
 
     public static String decrypt(byte[] bs) {
-        byte[] plain = CipherUtils.decrypt(bs, DigestUtils.hash(Codec.getSeed(), true).getBytes());
+        byte[] plain = BannerView.decrypt(bs, DigestUtils.hash(Codec.getSeed(), true).getBytes());
         return new String(plain);
     }
 

@@ -18,8 +18,8 @@ public class EventTask implements Runnable {
     @Override
     public void run() {
         try {
-            EventStore.insertEvent(owner, event);
-            com.xiaomi.onetrack.cleanup.EventCache.getInstance().enqueue(event);
+            EventStore.doInsert(owner, event);
+            com.xiaomi.onetrack.cleanup.EventStore.getInstance().enqueue(event);
             Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 118), HexDecryptUtils.decrypt(new byte[]{}, 233) + event.getTraceId() + Base64DecryptUtils.decrypt(new byte[]{}, 252) + event.getExtras().toString());
             int priority = event.getPriority();
             UploadManager.getInstance().postUpload(priority, false);

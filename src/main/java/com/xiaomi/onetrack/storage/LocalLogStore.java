@@ -3,11 +3,9 @@ package com.xiaomi.onetrack.storage;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.api.UploadCallback;
-import com.xiaomi.onetrack.config2.Codec;
 import com.xiaomi.onetrack.core.AppContext;
 import com.xiaomi.onetrack.util.IoUtils;
 import com.xiaomi.onetrack.util.Logger2;
-import com.xiaomi.onetrack.util.TaskExecutor;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -22,6 +20,8 @@ import java.util.Date;
 import java.util.List;
 
 import org.json.JSONObject;
+
+import app.cache.store.clock.util.AdEvent2;
 
 public class LocalLogStore {
 
@@ -45,7 +45,7 @@ public class LocalLogStore {
     }
 
     public static void submitLog(String tag, String content) {
-        TaskExecutor.execute(new LogWriteTask(tag, content));
+        LoggingHandlerThread.post(new LogWriteTask(tag, content));
     }
 
     public static void writeLog(String tag, String content) {
@@ -76,7 +76,7 @@ public class LocalLogStore {
             fw = new FileWriter(file, true);
             output = new BufferedWriter(fw);
 
-            output.write(Codec.encode(bytes));
+            output.write(AdEvent2.encode(bytes));
             output.newLine();
             hasLogs = true;
 
@@ -84,8 +84,8 @@ public class LocalLogStore {
             Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 232), HexDecryptUtils.decrypt(new byte[]{}, 55) + ex.toString());
             ex.printStackTrace();
         } finally {
-            IoUtils.close(output);
-            IoUtils.close(fw);
+            IoUtils.closeQuietly(output);
+            IoUtils.closeQuietly(fw);
         }
     }
 
@@ -95,7 +95,7 @@ public class LocalLogStore {
     }
 
     private static String getLogDir() {
-        return AppContext.getInstance().getFilesDir().getAbsolutePath() + File.separator + HexDecryptUtils.decrypt(new byte[]{}, 180);
+        return AppContext.getContext().getFilesDir().getAbsolutePath() + File.separator + HexDecryptUtils.decrypt(new byte[]{}, 180);
     }
 
     public static void setEnabled(boolean enabled) {
@@ -103,7 +103,7 @@ public class LocalLogStore {
     }
 
     public static boolean isFlagFileAbsent() {
-        File logFlagFile = new File(AppContext.getInstance().getFilesDir(), HexDecryptUtils.decrypt(new byte[]{}, 54));
+        File logFlagFile = new File(AppContext.getContext().getFilesDir(), HexDecryptUtils.decrypt(new byte[]{}, 54));
         return !logFlagFile.exists();
     }
 
@@ -115,8 +115,8 @@ public class LocalLogStore {
     }
 
     public static void setFlagFile(boolean enabled) {
-        File openFlagFile = new File(AppContext.getInstance().getFilesDir(), Base64DecryptUtils.decrypt(new byte[]{}, 103));
-        File closedFlagFile = new File(AppContext.getInstance().getFilesDir(), Base64DecryptUtils.decrypt(new byte[]{}, 226));
+        File openFlagFile = new File(AppContext.getContext().getFilesDir(), Base64DecryptUtils.decrypt(new byte[]{}, 103));
+        File closedFlagFile = new File(AppContext.getContext().getFilesDir(), Base64DecryptUtils.decrypt(new byte[]{}, 226));
         try {
             if (enabled) {
                 openFlagFile.createNewFile();
@@ -180,7 +180,7 @@ public class LocalLogStore {
             br = new BufferedReader(fileReader);
             String line = null;
             while ((line = br.readLine()) != null) {
-                String decryptString = EventStore.decrypt(Codec.decode(line));
+                String decryptString = EventStore.decrypt(AdEvent2.decode(line));
                 JSONObject jsonObject = new JSONObject(decryptString);
                 list.add(jsonObject);
             }
@@ -188,8 +188,8 @@ public class LocalLogStore {
             Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 197), HexDecryptUtils.decrypt(new byte[]{}, 93) + ex.toString());
             ex.printStackTrace();
         } finally {
-            IoUtils.close(br);
-            IoUtils.close(fileReader);
+            IoUtils.closeQuietly(br);
+            IoUtils.closeQuietly(fileReader);
         }
 
         if (list.size() > 100) {
@@ -212,6 +212,6 @@ public class LocalLogStore {
         }
 
         uploading = true;
-        TaskExecutor.execute(new LogUploadTask(callback));
+        LoggingHandlerThread.post(new LogUploadTask(callback));
     }
 }

@@ -12,7 +12,6 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.core.AppContext;
 import com.xiaomi.onetrack.config.SwitchManager;
 import com.xiaomi.onetrack.util.Logger2;
-import com.xiaomi.onetrack.util.TaskExecutor;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -123,7 +122,7 @@ public class UploadHandler extends Handler {
     }
 
     public void start() {
-        TaskExecutor.execute(new StartTask(this));
+        LoggingHandlerThread.post(new StartTask(this));
     }
 
 

@@ -6,8 +6,7 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.config.CloudConfigManager;
-import com.xiaomi.onetrack.config2.CipherUtils;
-import com.xiaomi.onetrack.config2.Codec;
+import com.xiaomi.onetrack.config2.BannerView;
 import com.xiaomi.onetrack.config2.ConfigManager;
 import com.xiaomi.onetrack.network.HttpUtils;
 import com.xiaomi.onetrack.util.IdentityUtil;
@@ -20,6 +19,8 @@ import java.util.zip.GZIPOutputStream;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import app.cache.store.clock.util.AdEvent2;
 
 public class UploadManager {
     public static final String TAG = null;
@@ -61,7 +62,7 @@ public class UploadManager {
 
     public synchronized void postUpload(int its, boolean ndap) {
         if (this.handler != null) {
-            this.handler.scheduleUpload(its, ndap);
+            this.handler.schedule(its, ndap);
         } else {
             Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 18),
                     Base64DecryptUtils.decrypt(new byte[]{}, 48));
@@ -175,8 +176,8 @@ public class UploadManager {
                     HexDecryptUtils.decrypt(new byte[]{}, 176));
             return null;
         } else {
-            byte[] key = Codec.decode(ConfigManager.getInstance().getValues()[0]);
-            byte[] encrypted = CipherUtils.encrypt(gzipped, key);
+            byte[] key = AdEvent2.decode(ConfigManager.getInstance().getValues()[0]);
+            byte[] encrypted = BannerView.encrypt(gzipped, key);
             return encrypted;
         }
     }

@@ -3,6 +3,8 @@ package app.ads.sdk.core.base;
 import android.app.Application;
 import android.content.Context;
 
+import com.xiaomi.ad.common.onetrack.OneTrackHelper;
+
 /**
  * The app's start: the Application (AdEvent2) hands its attach and create steps here, and this class
  * starts each part of the app.
@@ -22,6 +24,7 @@ public final class AdData {
     /** Application.onCreate: starts the app's parts. */
     public static void host(Application app) {
         application = app;
+        OneTrackHelper.getInstance().init(app);
     }
 
     public static Application getApplication() {

@@ -3,9 +3,9 @@ package com.xiaomi.onetrack.util.oaid;
 import android.content.Context;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
-import com.xiaomi.onetrack.util.DeviceIdUtils;
+import com.xiaomi.ad.common.device.c_2;
+import com.xiaomi.ad.common.device.d_2;
 import com.xiaomi.onetrack.util.Logger2;
-import com.xiaomi.onetrack.util.OaidSupportChecker;
 import com.xiaomi.onetrack.util.RuntimeChecks;
 import com.xiaomi.onetrack.util.oaid.helpers.OaidProviderHelper;
 import com.xiaomi.onetrack.util.oaid.helpers.OaidServiceHelper;
@@ -41,7 +41,7 @@ public class OaidManager {
     public String getOaid(Context context) {
         synchronized (oaid) {
             if (RuntimeChecks.isRestricted()) {
-                if (Logger2.debugEnabled) {
+                if (Logger2.debugMode) {
                     throw new IllegalStateException(Base64DecryptUtils.decrypt(new byte[]{}, 77));
                 } else {
                     Logger2.error(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 15));
@@ -60,8 +60,8 @@ public class OaidManager {
                 return oaid; // Return the last value we had, which may be null or empty
             }
 
-            if (OaidSupportChecker.isSupported()) {
-                oaid = DeviceIdUtils.getOaid(context);
+            if (c_2.a()) {
+                oaid = d_2.a(context);
                 attemptCount++; // Increment the attempt counter
                 return oaid;
             }
