@@ -31,6 +31,7 @@ import androidx.lifecycle.LifecycleObserver;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.device.info.DeviceInfo;
+import com.xiaomi.onetrack.util.oaid.OaidManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -352,9 +353,9 @@ public class SdkBridge implements LifecycleObserver {
         return info.getType() == ConnectivityManager.TYPE_MOBILE ? 2 : 3;
     }
 
-    /** Seam for the device-id service (issue 9's OAID helpers); the device gives none without it. */
+    /** The device's OAID, read by OneTrack's helpers ("" where the device has none). */
     public String getOaid() {
-        return "";
+        return OaidManager.getInstance().getOaid(context());
     }
 
     public String getImei() {
