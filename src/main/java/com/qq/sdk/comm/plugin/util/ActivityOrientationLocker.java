@@ -60,7 +60,7 @@ public class ActivityOrientationLocker {
             lockCurrentOrientation(activity);
         } catch (IllegalStateException e) {
             // 记录异常
-            DebugLog.logWithThrowable(HexDecryptUtils.decrypt(new byte[]{}, 201), e);
+            Logger2.logWithThrowable(HexDecryptUtils.decrypt(new byte[]{}, 201), e);
         }
     }
 
@@ -72,7 +72,7 @@ public class ActivityOrientationLocker {
             restoreAllOrientations();
         } catch (IllegalStateException e) {
             // 记录异常
-            DebugLog.logWithThrowable(HexDecryptUtils.decrypt(new byte[]{}, 46), e);
+            Logger2.logWithThrowable(HexDecryptUtils.decrypt(new byte[]{}, 46), e);
         }
     }
 
@@ -89,7 +89,7 @@ public class ActivityOrientationLocker {
             int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
 
             // 打印当前方向和旋转角度
-            DebugLog.logWithArgs(Base64DecryptUtils.decrypt(new byte[]{}, 90)
+            Logger2.logWithArgs(Base64DecryptUtils.decrypt(new byte[]{}, 90)
                     + (orientation == Configuration.ORIENTATION_LANDSCAPE
                     ? HexDecryptUtils.decrypt(new byte[]{101, 4, 106, 14, 125, 30, 127, 15, 106}, 9)
                     : Base64DecryptUtils.decrypt(new byte[]{81, 105, 78, 88, 74, 81, 61, 61, 10}, 50))
@@ -122,12 +122,12 @@ public class ActivityOrientationLocker {
      */
     public void restoreAllOrientations() {
         if (activityOrientations == null) {
-            DebugLog.log(HexDecryptUtils.decrypt(new byte[]{}, 88));
+            Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 88));
             return;
         }
         if (activityOrientations.size() > 1) {
             // 记录同时存在多个缓存的警告
-            DebugLog.log(Base64DecryptUtils.decrypt(new byte[]{}, 180));
+            Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 180));
         }
         // 遍历并恢复每个活动的原始方向
         for (Activity activity : activityOrientations.keySet()) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.base.GlobalContext;
+import com.qq.e.comm.plugin.core.GlobalContext;
 import com.qq.e.comm.plugin.model.AdInfo;
 import com.qq.e.comm.plugin.model.AdItem;
 

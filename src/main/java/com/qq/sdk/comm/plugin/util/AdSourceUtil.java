@@ -10,7 +10,7 @@ import com.qq.e.comm.plugin.config.ConfigManager;
 import com.qq.e.comm.plugin.core.GlobalContext;
 import com.qq.e.comm.plugin.core.service.ServiceKey;
 import com.qq.e.comm.plugin.core.service.ServiceLocator;
-import com.qq.e.comm.plugin.format.AdFormatChecker;
+import com.qq.e.comm.plugin.checker.AdFormatChecker;
 import com.qq.e.comm.plugin.json.JsonProcessor;
 import com.qq.e.comm.plugin.model.AdItem;
 import com.qq.e.comm.plugin.report.ReportListener;

@@ -22,7 +22,7 @@ public class AppUtil {
                 return new File(context.getApplicationContext().getPackageManager().getApplicationInfo(
                         context.getPackageName(), 0).sourceDir).length();
             } catch (Exception e) {
-                LogUtil.logMessage(Base64DecryptUtils.decrypt(new byte[]{}, 144) + e.getMessage(), new Object[0]);
+                Logger2.logMessage(Base64DecryptUtils.decrypt(new byte[]{}, 144) + e.getMessage(), new Object[0]);
 
                 return 0;
             }

@@ -166,7 +166,7 @@ public class AutoRotationController {
      */
     public void toggleOrientation() {
         if (activityRef == null) {
-            DebugLog.log(Base64DecryptUtils.decrypt(new byte[]{}, 127));
+            Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 127));
             return;
         }
         switchPending = true;

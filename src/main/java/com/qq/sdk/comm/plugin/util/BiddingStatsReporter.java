@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.pi.IBidding;
-import com.qq.e.comm.plugin.ad.AdItem;
+import com.qq.e.comm.plugin.model.AdItem;
 import com.qq.e.comm.plugin.core.GlobalContext;
 import com.qq.e.comm.plugin.report.ReportListener;
 import com.qq.e.comm.plugin.report.ReportSender;
@@ -30,11 +30,11 @@ public class BiddingStatsReporter {
             try {
                 String encodeIndex = encodeIndex(index);
                 String tag = TAG;
-                DebugLog.debug(tag, HexDecryptUtils.decrypt(new byte[]{}, 53), encodeIndex);
+                Logger2.debug(tag, HexDecryptUtils.decrypt(new byte[]{}, 53), encodeIndex);
                 valueCache.put(key, encodeIndex);
             } catch (CipherUtil.CipherOperationException e) {
                 String tag = TAG;
-                DebugLog.debug(tag, Base64DecryptUtils.decrypt(new byte[]{}, 214) + e.getMessage(), e);
+                Logger2.debug(tag, Base64DecryptUtils.decrypt(new byte[]{}, 214) + e.getMessage(), e);
             }
         }
     }
@@ -43,7 +43,7 @@ public class BiddingStatsReporter {
         ReportSender.report(1408004, reportListener);
         // Each bidding is reported only once while the switch is on
         if (isEnabled() && isReported(posId, bidding)) {
-            DebugLog.debug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 49));
+            Logger2.debug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 49));
             return;
         }
         if (adItem != null) {
@@ -59,10 +59,10 @@ public class BiddingStatsReporter {
     public static void reportBiddingResult(int index, int resultCode, String value, String posId, AdItem adItem, ReportListener reportListener, IBidding bidding) {
         ReportSender.report(1408005, reportListener, Integer.valueOf(resultCode));
         if (isEnabled() && isReported(posId, bidding)) {
-            DebugLog.debug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 208));
+            Logger2.debug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 208));
             return;
         }
-        DebugLog.debug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 19), Integer.valueOf(index), Integer.valueOf(resultCode), value, posId);
+        Logger2.debug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 19), Integer.valueOf(index), Integer.valueOf(resultCode), value, posId);
         switch (resultCode) {
             case 1:
                 if (adItem != null) {
@@ -90,11 +90,11 @@ public class BiddingStatsReporter {
             try {
                 String encodeIndex = encodeIndex(index);
                 String tag = TAG;
-                DebugLog.debug(tag, Base64DecryptUtils.decrypt(new byte[]{}, 115), Integer.valueOf(index), encodeIndex, value);
+                Logger2.debug(tag, Base64DecryptUtils.decrypt(new byte[]{}, 115), Integer.valueOf(index), encodeIndex, value);
                 HttpRequestUtil.sendGetRequest(url.replace(Base64DecryptUtils.decrypt(new byte[]{}, 49), encodeIndex).replace(HexDecryptUtils.decrypt(new byte[]{}, 62), value).replace(HexDecryptUtils.decrypt(new byte[]{}, 95), HexDecryptUtils.decrypt(new byte[]{}, 183)), true);
             } catch (CipherUtil.CipherOperationException e) {
                 String tag = TAG;
-                DebugLog.debug(tag, HexDecryptUtils.decrypt(new byte[]{}, 180) + e.getMessage(), e);
+                Logger2.debug(tag, HexDecryptUtils.decrypt(new byte[]{}, 180) + e.getMessage(), e);
             }
         }
     }
@@ -104,11 +104,11 @@ public class BiddingStatsReporter {
             try {
                 String encodeIndex = encodeIndex(index);
                 String tag = TAG;
-                DebugLog.debug(tag, HexDecryptUtils.decrypt(new byte[]{}, 25), Integer.valueOf(index), encodeIndex);
+                Logger2.debug(tag, HexDecryptUtils.decrypt(new byte[]{}, 25), Integer.valueOf(index), encodeIndex);
                 HttpRequestUtil.sendGetRequest(url.replace(Base64DecryptUtils.decrypt(new byte[]{}, 176), encodeIndex), true);
             } catch (CipherUtil.CipherOperationException e) {
                 String tag = TAG;
-                DebugLog.debug(tag, HexDecryptUtils.decrypt(new byte[]{}, 144) + e.getMessage(), e);
+                Logger2.debug(tag, HexDecryptUtils.decrypt(new byte[]{}, 144) + e.getMessage(), e);
             }
         }
     }
@@ -129,7 +129,7 @@ public class BiddingStatsReporter {
         String url = UrlUtil.appendQueryParam(HexDecryptUtils.decrypt(new byte[]{}, 191), Base64DecryptUtils.decrypt(new byte[]{}, 77), posId);
         String reportUrl = UrlUtil.appendQueryParam(url, Base64DecryptUtils.decrypt(new byte[]{}, 228), String.valueOf(code));
         String tag = TAG;
-        DebugLog.debug(tag, Base64DecryptUtils.decrypt(new byte[]{}, 239), reportUrl);
+        Logger2.debug(tag, Base64DecryptUtils.decrypt(new byte[]{}, 239), reportUrl);
         HttpRequestUtil.sendGetRequest(reportUrl, true);
     }
 }

@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.action.ActionInfo;
 import com.qq.e.comm.plugin.apk.ApkCheckReporter;
-import com.qq.e.comm.plugin.apk.ApkManager;
+import com.qq.e.comm.plugin.apkmanager.ApkManager;
 import com.qq.e.comm.plugin.model.AdItem;
 import com.qq.e.comm.plugin.model.LimitStatusInfo;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.global.GlobalContext;
+import com.qq.e.comm.plugin.core.GlobalContext;
 
 import java.lang.reflect.Method;
 

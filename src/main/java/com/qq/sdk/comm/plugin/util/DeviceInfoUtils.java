@@ -23,7 +23,7 @@ import android.view.WindowManager;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.core.GlobalContext;
-import com.qq.e.comm.plugin.io.DefaultCharset;
+import com.qq.e.comm.plugin.charset.DefaultCharset;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -85,7 +85,7 @@ public class DeviceInfoUtils {
     public static boolean checkStatusFile(int pid) throws IOException {
         boolean result = true;
         String content = readFileToString(String.format(Base64DecryptUtils.decrypt(new byte[]{}, 11), new Object[]{Integer.valueOf(pid)}));
-        DebugLog.log(Base64DecryptUtils.decrypt(new byte[]{}, 76), HexDecryptUtils.decrypt(new byte[]{}, 28), new Object[]{content});
+        Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 76), HexDecryptUtils.decrypt(new byte[]{}, 28), new Object[]{content});
         if (TextUtils.isEmpty(content)) {
             throw new IOException(Base64DecryptUtils.decrypt(new byte[]{}, 195));
         }
@@ -124,7 +124,7 @@ public class DeviceInfoUtils {
     public static boolean checkStatFlag(int pid) throws IOException {
         boolean result = true;
         String content = readFileToString(String.format(Base64DecryptUtils.decrypt(new byte[]{}, 87), new Object[]{Integer.valueOf(pid)}));
-        DebugLog.log(HexDecryptUtils.decrypt(new byte[]{}, 3), Base64DecryptUtils.decrypt(new byte[]{}, 88), new Object[]{content});
+        Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 3), Base64DecryptUtils.decrypt(new byte[]{}, 88), new Object[]{content});
         if (TextUtils.isEmpty(content)) {
             throw new IOException(Base64DecryptUtils.decrypt(new byte[]{}, 118));
         }
@@ -222,7 +222,7 @@ public class DeviceInfoUtils {
                 }
             }
         } catch (SocketException ex) {
-            DebugLog.log(HexDecryptUtils.decrypt(new byte[]{}, 239) + ex.toString(), new Object[0]);
+            Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 239) + ex.toString(), new Object[0]);
         }
         return HexDecryptUtils.decrypt(new byte[]{}, 96);
     }
@@ -273,7 +273,7 @@ public class DeviceInfoUtils {
                 networkOperator = telephonyManager.getNetworkOperator();
             }
         } catch (Exception e) {
-            DebugLog.log(Base64DecryptUtils.decrypt(new byte[]{}, 126), e);
+            Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 126), e);
         }
         return networkOperator;
     }
@@ -296,9 +296,9 @@ public class DeviceInfoUtils {
         try {
             return isAppInForeground(context);
         } catch (SecurityException e) {
-            DebugLog.log(Base64DecryptUtils.decrypt(new byte[]{}, 243), new Object[0]);
+            Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 243), new Object[0]);
         } catch (Exception e2) {
-            DebugLog.log(e2.getMessage(), e2);
+            Logger2.log(e2.getMessage(), e2);
         }
         // Task list unavailable: inspect the process's own files instead
         int pid = android.os.Process.myPid();
@@ -306,13 +306,13 @@ public class DeviceInfoUtils {
             try {
                 return checkStatusFile(pid);
             } catch (IOException ie) {
-                DebugLog.log(Base64DecryptUtils.decrypt(new byte[]{}, 39), new Object[0]);
+                Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 39), new Object[0]);
             }
         } else {
             try {
                 return checkStatFlag(pid);
             } catch (IOException e3) {
-                DebugLog.log(Base64DecryptUtils.decrypt(new byte[]{}, 228), new Object[0]);
+                Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 228), new Object[0]);
             }
         }
         return fallbackCheck(context);

@@ -107,7 +107,7 @@ public class FileUtils {
         if (!TextUtils.isEmpty(str)) {
             String appId = GlobalContext.getInstance().getAppInfo().getAppId();
             if (!TextUtils.isEmpty(appId)) {
-                str = str + (appId.endsWith(HexDecryptUtils.decrypt(new byte[]{}, 32)) ? "" : Base64DecryptUtils.decrypt(new byte[]{}, 221)) + Md5Utils.md5(appId);
+                str = str + (appId.endsWith(HexDecryptUtils.decrypt(new byte[]{}, 32)) ? "" : Base64DecryptUtils.decrypt(new byte[]{}, 221)) + HashUtils.hash(appId);
             }
         }
         return str;
@@ -193,11 +193,11 @@ public class FileUtils {
     }
 
     public static String toStoredName(String str) {
-        return Md5Utils.md5(str);
+        return HashUtils.hash(str);
     }
 
     public static String toFileKey(String str) {
-        return Md5Utils.md5(str);
+        return HashUtils.hash(str);
     }
 
     public static String readFileToString(File file) {
@@ -242,7 +242,11 @@ public class FileUtils {
             return false;
         }
         if (!file.renameTo(target)) {
-            return copyToFile((InputStream) null, target);
+            try {
+                return copyToFile(new FileInputStream(file), target) && file.delete();
+            } catch (IOException e) {
+                return false;
+            }
         }
         return true;
     }

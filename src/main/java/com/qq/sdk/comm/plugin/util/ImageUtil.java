@@ -53,7 +53,7 @@ public class ImageUtil {
                 return resources.getDrawable(resources.getIdentifier(imgName, type,
                         ctx.getPackageName()));
             }catch (Exception e) {
-                ErrorLog.record(Base64DecryptUtils.decrypt(new byte[]{}, 0xb4));
+                Logger2.record(Base64DecryptUtils.decrypt(new byte[]{}, 0xb4));
             }
         }
         return null;

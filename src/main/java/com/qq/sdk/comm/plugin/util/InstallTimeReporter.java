@@ -9,7 +9,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.ad.PlacementInfo;
 import com.qq.e.comm.plugin.core.GlobalContext;
-import com.qq.e.comm.plugin.device.DeviceField;
+import com.qq.e.comm.plugin.deviceid.DeviceIdType;
 import com.qq.e.comm.plugin.report.ReportSender;
 
 import java.util.Iterator;
@@ -38,14 +38,14 @@ public class InstallTimeReporter {
                 String key = keys.next();
                 String pkgName = json.optString(key);
                 long firstInstallTime = getFirstInstallTime(context, pkgName);
-                LogUtil.logFormat(tag, Base64DecryptUtils.decrypt(new byte[]{}, 23),
+                Logger2.logFormat(tag, Base64DecryptUtils.decrypt(new byte[]{}, 23),
                         new Object[]{key, pkgName, firstInstallTime});
                 installTimes.put(key, firstInstallTime);
                 reportParams.push(new Pair<String, Long>(pkgName, firstInstallTime));
             }
             scheduleReports(context, reportParams);
         } catch (JSONException e) {
-            LogUtil.logError(tag, Base64DecryptUtils.decrypt(new byte[]{}, 153), e);
+            Logger2.logError(tag, Base64DecryptUtils.decrypt(new byte[]{}, 153), e);
         }
 
     }
@@ -98,7 +98,7 @@ public class InstallTimeReporter {
         JSONObject attrs = new JSONObject();
         try {
             attrs.put(HexDecryptUtils.decrypt(new byte[]{}, 253), Base64DecryptUtils.decrypt(new byte[]{}, 105));
-            attrs.put(HexDecryptUtils.decrypt(new byte[]{}, 106), DeviceField.IMEI.getValue(context));
+            attrs.put(HexDecryptUtils.decrypt(new byte[]{}, 106), DeviceIdType.IMEI.getValue(context));
             attrs.put(HexDecryptUtils.decrypt(new byte[]{}, 10), pkgName);
             attrs.put(HexDecryptUtils.decrypt(new byte[]{}, 5), System.currentTimeMillis() + "");
             attrs.put(HexDecryptUtils.decrypt(new byte[]{}, 237), installTime + "");
@@ -107,7 +107,7 @@ public class InstallTimeReporter {
             attrs.put(HexDecryptUtils.decrypt(new byte[]{}, 170), installStatus);
             ReportSender.send(1006, attrs, placementInfo, sgtoken);
         } catch (JSONException e) {
-            LogUtil.logError(tag, HexDecryptUtils.decrypt(new byte[]{}, 113), e);
+            Logger2.logError(tag, HexDecryptUtils.decrypt(new byte[]{}, 113), e);
         }
     }
 }

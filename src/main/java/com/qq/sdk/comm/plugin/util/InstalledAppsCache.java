@@ -24,7 +24,7 @@ public class InstalledAppsCache {
             if (TextUtils.isEmpty(configuredPackagesRaw)) return "";
 
             if (cachedKey != null && cachedKey.equals(configuredPackagesRaw)) {
-                DebugLog.debug(HexDecryptUtils.decrypt(new byte[]{}, 129), new Object[0]);
+                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 129), new Object[0]);
                 return cachedResult;
             }
 

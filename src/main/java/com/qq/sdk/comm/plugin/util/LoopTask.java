@@ -1,6 +1,7 @@
 package com.qq.sdk.comm.plugin.util;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.qq.e.comm.plugin.report.ReportManager;
 
 public final class LoopTask implements Runnable {
     @Override

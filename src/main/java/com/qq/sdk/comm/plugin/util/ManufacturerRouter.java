@@ -10,7 +10,7 @@ import android.util.Base64;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.core.GlobalContext;
-import com.qq.e.comm.plugin.text.DefaultCharset;
+import com.qq.e.comm.plugin.charset.DefaultCharset;
 
 import org.json.JSONArray;
 import org.json.JSONException;

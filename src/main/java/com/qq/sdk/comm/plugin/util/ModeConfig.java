@@ -1,7 +1,7 @@
 package com.qq.sdk.comm.plugin.util;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.global.GlobalContext;
+import com.qq.e.comm.plugin.core.GlobalContext;
 
 public class ModeConfig {
     public static volatile Integer mode;

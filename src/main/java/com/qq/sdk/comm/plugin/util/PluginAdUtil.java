@@ -14,10 +14,10 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.ad.AdType;
 import com.qq.e.comm.plugin.ad.PlacementInfo;
 import com.qq.e.comm.plugin.ad.ResultBatch;
-import com.qq.e.comm.plugin.apkmanager.check.AppInstallChecker;
+import com.qq.e.comm.plugin.apkmanager.helper.ApkInstallHelper;
 import com.qq.e.comm.plugin.apkmanager.status.InstalledAppManager;
 import com.qq.e.comm.plugin.config.ConfigManager;
-import com.qq.e.comm.plugin.core.PluginManager;
+import com.qq.e.comm.plugin.core.GlobalContext;
 import com.qq.e.comm.plugin.model.AdInfo;
 import com.qq.e.comm.plugin.report.ReportListener;
 import com.qq.e.comm.plugin.report.ReportParams;
@@ -60,7 +60,7 @@ public class PluginAdUtil {
 		} else if (isHasPackageName) {
 			packageNameToHandle = packageName;
 		}
-		boolean isAppInstalled = AppInstallChecker.isInstalled(context, packageNameToHandle);
+		boolean isAppInstalled = ApkInstallHelper.isInstalled(context, packageNameToHandle);
 		int actionType = adJsonObject.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 60));
 		if (isAppInstalled && actionType == 1) {
 			return 2;
@@ -137,8 +137,8 @@ public class PluginAdUtil {
 		}
 		Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 239) + noFilters.length(), new Object[0]);
 		ResultBatch resultBatch = new ResultBatch();
-		Context ct = PluginManager.getInstance().getAppContext();
-		boolean reportInstallTime = PluginManager.getInstance().getConfig()
+		Context ct = GlobalContext.getInstance().getAppContext();
+		boolean reportInstallTime = GlobalContext.getInstance().getConfig()
 				.getInt(HexDecryptUtils.decrypt(new byte[]{}, 124), 0) > 0;
 		JSONArray trackListItems = new JSONArray();
 		for (int i = 0; i < noFilters.length(); i++) {
@@ -166,7 +166,7 @@ public class PluginAdUtil {
 						continue;
 					}
 				}
-				boolean isAppInstalled = AppInstallChecker.isInstalled(ct, packageNameToCheck);
+				boolean isAppInstalled = ApkInstallHelper.isInstalled(ct, packageNameToCheck);
 				int actionType = obj.optInt(HexDecryptUtils.decrypt(new byte[]{}, 214));
 				try {
 					boolean isDealed = false;
@@ -284,21 +284,21 @@ public class PluginAdUtil {
 				|| ct == null) {
 			return;
 		}
-		boolean needSave = PluginManager.getInstance().getConfig().getInt(
+		boolean needSave = GlobalContext.getInstance().getConfig().getInt(
 				HexDecryptUtils.decrypt(new byte[]{}, 94), 0) == 1;
 		if (needSave) {
 			String channel = jsonPlacement.optString(HexDecryptUtils.decrypt(new byte[]{}, 196));
-			PrefsUtil.putStringPref(HexDecryptUtils.decrypt(new byte[]{}, 182), channel);
+			PreferenceStore.putStringPref(HexDecryptUtils.decrypt(new byte[]{}, 182), channel);
 		}
 	}
 
 	public static String getStoredValue(Context ct) {
 		String optionalValue = null;
 		if (ct != null) {
-			boolean isSplashStoreOpen = PluginManager.getInstance().getConfig().getInt(
+			boolean isSplashStoreOpen = GlobalContext.getInstance().getConfig().getInt(
 					Base64DecryptUtils.decrypt(new byte[]{}, 74), 0) == 1;
 			if (isSplashStoreOpen) {
-				optionalValue = PrefsUtil.getStringPref(Base64DecryptUtils.decrypt(new byte[]{}, 20), "");
+				optionalValue = PreferenceStore.getStringPref(Base64DecryptUtils.decrypt(new byte[]{}, 20), "");
 			}
 		}
 		return optionalValue;
@@ -340,7 +340,7 @@ public class PluginAdUtil {
 				default:
 					break;
 			}
-			int expiresDuration0 = PluginManager.getInstance().getConfig().getPosInt(adItem.getPosId(), configName, expiresDuration);
+			int expiresDuration0 = GlobalContext.getInstance().getConfig().getPosInt(adItem.getPosId(), configName, expiresDuration);
 			if (expiresDuration0 > 0 && expiresDuration0 <= 10000) {
 				expiresDuration = expiresDuration0;
 			} else if (expiresDuration0 > 10000) {

@@ -2,6 +2,7 @@ package com.qq.sdk.comm.plugin.util;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.core.config.AdRequestHelper;
+import com.qq.e.comm.plugin.core.GlobalContext;
 
 import java.util.Random;
 

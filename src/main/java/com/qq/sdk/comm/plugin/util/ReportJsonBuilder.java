@@ -8,13 +8,13 @@ import android.util.Pair;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.apkmanager.helper.ApkInstallHelper;
-import com.qq.e.comm.plugin.base.AdType;
+import com.qq.e.comm.plugin.ad.AdType;
 import com.qq.e.comm.plugin.checker.AdFormatChecker;
 import com.qq.e.comm.plugin.core.GlobalContext;
 import com.qq.e.comm.plugin.device.DeviceState;
-import com.qq.e.comm.plugin.encoding.DefaultCharset;
+import com.qq.e.comm.plugin.charset.DefaultCharset;
 import com.qq.e.comm.plugin.gdtnativead.NativeExpressSupport;
-import com.qq.e.comm.plugin.identity.DeviceIdType;
+import com.qq.e.comm.plugin.deviceid.DeviceIdType;
 import com.qq.e.comm.plugin.intersitial2.InterstitialSupport;
 import com.qq.e.comm.plugin.report.ReportSender;
 
@@ -40,7 +40,7 @@ public class ReportJsonBuilder {
             int logCount = Logger3.getInstance().getCount();
             JSONObject json = new JSONObject();
             boolean isEnabled = GlobalContext.getInstance().getConfig().getInt(HexDecryptUtils.decrypt(new byte[]{}, 35), 0) == 1;
-            Pair pair = DeviceInfoUtil.getInfoPair();
+            Pair pair = DeviceInfoUtils.getScreenSize();
             if (pair != null) {
                 json.put(HexDecryptUtils.decrypt(new byte[]{}, 129), pair.first);
                 // The second value is only added while the switch is on
@@ -56,11 +56,11 @@ public class ReportJsonBuilder {
             String jsonStr = json.toString();
             String compressAndEncode = compressAndEncode(jsonStr);
             String tag = TAG;
-            DebugLog.debug(tag, Base64DecryptUtils.decrypt(new byte[]{}, 235), jsonStr, compressAndEncode);
+            Logger2.debug(tag, Base64DecryptUtils.decrypt(new byte[]{}, 235), jsonStr, compressAndEncode);
             return compressAndEncode;
         } catch (Exception e) {
             String tag = TAG;
-            DebugLog.error(tag, e.getMessage());
+            Logger2.error(tag, e.getMessage());
             return "";
         }
     }
@@ -76,11 +76,11 @@ public class ReportJsonBuilder {
             String jsonStr = json.toString();
             String compressAndEncode = compressAndEncode(jsonStr);
             String tag = TAG;
-            DebugLog.debug(tag, Base64DecryptUtils.decrypt(new byte[]{}, 191), jsonStr, compressAndEncode);
+            Logger2.debug(tag, Base64DecryptUtils.decrypt(new byte[]{}, 191), jsonStr, compressAndEncode);
             return compressAndEncode;
         } catch (Exception e) {
             String tag = TAG;
-            DebugLog.error(tag, e.getMessage());
+            Logger2.error(tag, e.getMessage());
             return "";
         }
     }
@@ -107,11 +107,11 @@ public class ReportJsonBuilder {
     public static String compressAndEncode(String compressJsonStr) throws CipherUtil.CipherOperationException {
         String encoded = "";
         if (TextUtils.isEmpty(compressJsonStr)) {
-            DebugLog.error(Base64DecryptUtils.decrypt(new byte[]{}, 159), Base64DecryptUtils.decrypt(new byte[]{}, 51));
+            Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 159), Base64DecryptUtils.decrypt(new byte[]{}, 51));
         } else {
             byte[] encryptRsa = CipherUtil.encryptRsa(compressJsonStr.getBytes(DefaultCharset.CHARSET));
             encoded = Base64.encodeToString(encryptRsa, 10).replaceAll(Base64DecryptUtils.decrypt(new byte[]{}, 180), "");
-            DebugLog.debug(HexDecryptUtils.decrypt(new byte[]{}, 108) + compressJsonStr + HexDecryptUtils.decrypt(new byte[]{}, 134) + encoded, new Object[0]);
+            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 108) + compressJsonStr + HexDecryptUtils.decrypt(new byte[]{}, 134) + encoded, new Object[0]);
         }
         return encoded;
     }

@@ -47,7 +47,7 @@ public class SdkInitializer {
                 }
             }
         });
-        MainThreadUtils.post(new Runnable() {
+        ThreadUtil.post(new Runnable() {
             @Override
             public void run() {
                 // Defer the user agent lookup until the looper is idle

@@ -148,6 +148,6 @@ public class SignatureVerifier {
      * @return 验证是否通过
      */
     public boolean verifyEncoded(String sign, String message) {
-        return verify(sign, Md5Utils.md5(message)); // 对消息计算摘要后验证签名
+        return verify(sign, HashUtils.hash(message)); // 对消息计算摘要后验证签名
     }
 }

@@ -2,7 +2,7 @@ package com.qq.sdk.comm.plugin.util;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.localconfig.ConfigManager;
+import com.qq.e.comm.plugin.config.ConfigManager;
 
 import java.util.HashMap;
 import java.util.Map;
