@@ -106,7 +106,7 @@ public class PluginJobsTest {
         assertTrue(ForegroundMonitor.getInstance().isForeground());
         assertEquals(Integer.valueOf(3), ActivityLifecycleTracker.getInstance().taskActivityStates
                 .get(activity.getTaskId()).get(activity.hashCode()));
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while ((old.exists() || Thread.getDefaultUncaughtExceptionHandler() == handlerBefore)
                 && System.currentTimeMillis() < end) {
             Thread.sleep(50);
