@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.common.base.manager.BaseManager;
-import app.ads.common.base.util.Logger2;
 import app.ads.common.base.util.MainThreadPoster;
 import app.ads.common.runtime.context.AppGlobals;
+import app.cache.store.clock.util.Logger2;
 
 public class BannerAdController extends BaseManager {
 
@@ -84,10 +84,10 @@ public class BannerAdController extends BaseManager {
     }
 
     public void advance(int i) {
-        Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{},148),HexDecryptUtils.decrypt(new byte[]{},47) + i);
+        Logger2.i(Base64DecryptUtils.decrypt(new byte[]{},148),HexDecryptUtils.decrypt(new byte[]{},47) + i);
         if (finishListener != null) {
             if (i == 2) {
-                Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{},186),Base64DecryptUtils.decrypt(new byte[]{},214));
+                Logger2.i(Base64DecryptUtils.decrypt(new byte[]{},186),Base64DecryptUtils.decrypt(new byte[]{},214));
             }
             // Notifies the listener once on the main thread, then clears it.
             MainThreadPoster.post(new Runnable() {

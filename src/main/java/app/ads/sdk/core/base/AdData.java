@@ -3,6 +3,10 @@ package app.ads.sdk.core.base;
 import android.app.Application;
 import android.content.Context;
 
+import app.ads.common.runtime.context.AppGlobals;
+import app.cache.store.clock.util.ParamParser;
+import app.cache.store.clock.util.PreferenceStore2;
+
 /**
  * The app's start: the Application (AdEvent2) hands its attach and create steps here, and this class
  * starts each part of the app.
@@ -17,11 +21,17 @@ public final class AdData {
     /** Application.attachBaseContext: the earliest step, before any part runs. */
     public static void exitGameCallback(Application app, Context baseContext) {
         application = app;
+        AppGlobals.getInstance().attach(app);
+        ServiceRegistry.load();
+        ServiceRegistry.attachBaseContext(app, baseContext);
     }
 
     /** Application.onCreate: starts the app's parts. */
     public static void host(Application app) {
         application = app;
+        PreferenceStore2.init(app);
+        ParamParser.init(app);
+        ServiceRegistry.applicationCreate(app);
     }
 
     public static Application getApplication() {

@@ -2,6 +2,8 @@ package app.cache.store.clock.util;
 
 import android.os.Looper;
 
+import app.ads.common.base.util.MainThreadPoster;
+
 public class Logger3 {
     // Runs the task at once on the main thread, otherwise hands it to the main thread.
     public static void runOnMainThread(Runnable runnable) {
@@ -14,7 +16,7 @@ public class Logger3 {
         if (obj != null) {
             runnable.run();
         } else {
-            MainThreadPoster.application(runnable);
+            MainThreadPoster.post(runnable);
         }
     }
 }
