@@ -19,9 +19,9 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-import lib.sdk.core.app.config.AppSettings;
-import lib.sdk.core.app.init.AbstractAppInitializer;
-import lib.sdk.core.common.util.Logger2;
+import app.ads.common.runtime.context.AppGlobals;
+import app.cache.store.clock.util.Logger2;
+import app.config.remote.AbstractAppInitializer;
 
 public class AppHelper {
     public static void pause(int millis) {
@@ -34,13 +34,13 @@ public class AppHelper {
 
     public static boolean checkFirstRun() {
         boolean isFirst = isNonZero(HexDecryptUtils.decrypt(new byte[]{}, 71));
-        Logger2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 96),
+        Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 96),
                 Base64DecryptUtils.decrypt(new byte[]{}, 214) + isFirst);
         return isFirst;
     }
 
     public static String readXmlValue(String key) {
-        String fileName = AbstractAppInitializer.getSharedInstance().getContext().getFilesDir().getAbsolutePath() +
+        String fileName = AppGlobals.getInstance().getContext().getFilesDir().getAbsolutePath() +
                 File.separator + Base64DecryptUtils.decrypt(new byte[]{}, 96);
         File file = new File(fileName);
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -63,22 +63,22 @@ public class AppHelper {
 
     public static boolean checkSecondRun() {
         boolean isFirst = isNonZero(Base64DecryptUtils.decrypt(new byte[]{}, 12));
-        Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 146),
+        Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 146),
                 Base64DecryptUtils.decrypt(new byte[]{}, 59) + isFirst);
         return isFirst;
     }
 
     public static int getFlagValue(String key) {
-        AppSettings settings = AbstractAppInitializer.getSharedInstance().getInitializer();
+        AbstractAppInitializer settings = AppGlobals.getInstance().getInitializer();
         if (settings == null) {
             String value = readXmlValue(HexDecryptUtils.decrypt(new byte[]{}, 156));
             if (value != null && value.length() > 0) {
-                settings = AppSettings.loadConfig(value);
+                settings = AbstractAppInitializer.parse(value);
             }
         }
         if (settings != null) {
-            String value = settings.getSetting(key, "");
-            Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 89),
+            String value = settings.getValue(key, "");
+            Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 89),
                     Base64DecryptUtils.decrypt(new byte[]{}, 230) + key + Base64DecryptUtils.decrypt(new byte[]{}, 125) + value);
             if (TextUtils.isEmpty(value)) {
                 return -1;
@@ -99,7 +99,7 @@ public class AppHelper {
             List<ActivityManager.AppTask> list = am.getAppTasks();
             if (list != null) {
                 for (ActivityManager.AppTask task : list) {
-                    Logger2.logTask(Base64DecryptUtils.decrypt(new byte[]{}, 235),
+                    Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 235),
                             HexDecryptUtils.decrypt(new byte[]{}, 102) + task.getTaskInfo());
                     task.finishAndRemoveTask();
                 }
@@ -107,10 +107,10 @@ public class AppHelper {
         }
         List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo process_info : list) {
-            Logger2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 153),
+            Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 153),
                     HexDecryptUtils.decrypt(new byte[]{}, 235) + process_info.processName);
             if (process_info.pid != android.os.Process.myPid()) {
-                Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 189),
+                Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 189),
                         Base64DecryptUtils.decrypt(new byte[]{}, 115) + process_info.processName);
                 android.os.Process.killProcess(process_info.pid);
             }

@@ -7,14 +7,18 @@ public final class AppConfig2 {
 
     public final boolean showMessage;
     public final boolean adData;
+    public final boolean tAG;
+    public final boolean currentCallback;
+    public final boolean adContainer;
+    public final boolean downloadCallback;
 
     private AppConfig2(Placeholder builder) {
         this.showMessage = Placeholder.config(builder);
         this.adData = Placeholder.adInfo(builder);
-        boolean tAG = Placeholder.TAG(builder);
-        boolean currentCallback = Placeholder.currentCallback(builder);
-        boolean adContainer = Placeholder.adContainer(builder);
-        boolean downloadCallback = Placeholder.downloadCallback(builder);
+        this.tAG = Placeholder.TAG(builder);
+        this.currentCallback = Placeholder.currentCallback(builder);
+        this.adContainer = Placeholder.adContainer(builder);
+        this.downloadCallback = Placeholder.downloadCallback(builder);
     }
 
     public boolean isShowMessage() {

@@ -11,18 +11,22 @@ public class AbstractAppInitializer {
         this.adData = adData;
         this.priority = priority;
         this.progressDialog = progressDialog;
+        this.adTracker = String.valueOf(adTracker);
     }
 
     public AbstractAppInitializer(long adData, int priority, int progressDialog, long adTracker) {
         this.adData = adData;
         this.priority = priority;
         this.progressDialog = progressDialog;
+        this.adTracker = String.valueOf(adTracker);
     }
 
     public AbstractAppInitializer(long adData, int priority, int progressDialog, String adTracker) {
 
         this.adData = adData;
         this.priority = priority;
+        this.progressDialog = progressDialog;
+        this.adTracker = adTracker;
     }
 
     public AbstractAppInitializer(long adData, int priority, String adTracker) {
