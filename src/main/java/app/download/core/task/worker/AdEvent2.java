@@ -6,6 +6,8 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
@@ -21,19 +23,20 @@ import java.net.HttpURLConnection;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.download.core.task.notify.Placeholder;
+import app.cache.store.clock.notification.Placeholder;
+import app.cache.store.clock.util.Logger2;
+import app.cache.store.clock.worker.AbstractAppInitializer;
 import app.download.core.task.util.DownloadFiles;
 import app.download.core.task.util.DownloadReporter;
-import app.download.core.task.util.Logger2;
 
-import lib.futures.adapter.FutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import ChargeManager.AppExecutors2;
-import ChargeManager.HttpCall;
-import ChargeManager.HttpCallback;
-import ChargeManager.HttpRequest;
-import ChargeManager.HttpResponse;
-import ChargeManager.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  任务
@@ -41,21 +44,28 @@ import ChargeManager.ResponseBody;
 public class AdEvent2 extends ListenableWorker {
 
 
-    public AppExecutors2 adData;
+    public OkHttpClient adData;
     public RandomAccessFile imagePath;
     public long adTracker;
-    public HttpCall message;
+    public Call message;
     public int progressDialog;
 
     public AdEvent2(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
     }
 
+    /** Starts a download with WorkManager; the input holds what startWork reads (url, file, flags). */
+    public static OneTimeWorkRequest enqueue(Context context, Data inputData) {
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(AdEvent2.class).setInputData(inputData).build();
+        WorkManager.getInstance(context).enqueue(request);
+        return request;
+    }
+
     @SuppressLint("RestrictedApi")
     @Override
     public void onStopped() {
         super.onStopped();
-        Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 47), HexDecryptUtils.decrypt(new byte[]{}, 96));
+        Logger2.e(Base64DecryptUtils.decrypt(new byte[]{}, 47), HexDecryptUtils.decrypt(new byte[]{}, 96), null);
         if (message != null) {
             message.cancel();
         }
@@ -64,15 +74,15 @@ public class AdEvent2 extends ListenableWorker {
     @NonNull
     @Override
     public ListenableFuture<Result> startWork() {
-        return FutureAdapter.getFuture(completer -> {
-            HttpCallback callback = new HttpCallback() {
+        return CallbackToFutureAdapter.getFuture(completer -> {
+            Callback callback = new Callback() {
                 @Override
-                public void onResponse(HttpCall request, HttpResponse response) {
+                public void onResponse(Call request, Response response) {
                     completer.set(ListenableWorker.Result.success());
                 }
 
                 @Override
-                public void onFailure(HttpCall request, IOException e) {
+                public void onFailure(Call request, IOException e) {
                     completer.setException(e);
                 }
             };
@@ -94,24 +104,24 @@ public class AdEvent2 extends ListenableWorker {
 
     public final void getProgressLayout(int currentProgress, String url, boolean showNotification) {
         if (showNotification) {
-            Placeholder.config(getApplicationContext()).logInfo(currentProgress, url);
+            Placeholder.getInstance(getApplicationContext()).updateProgress(currentProgress, url);
         }
     }
 
     public final void reportAd(boolean showNotification, String url, String destPath, int responseCode, int retry, String bigFilePath) {
         if (showNotification) {
-            Placeholder.config(getApplicationContext()).logDownloadStart(url, destPath, bigFilePath, responseCode, retry);
+            Placeholder.getInstance(getApplicationContext()).showNotification(url, destPath, bigFilePath, responseCode, retry);
         }
     }
 
-    public void postEvent(DownloadEvent event) {
+    public void postEvent(AbstractAppInitializer event) {
         EventBus.getDefault().post(event);
     }
 
-    public void downloadAd(String url, final String destPath, long downloadedSize, final String bigFilePath, String renameFile, final boolean showNotification, final boolean notch, final int retry, final int busy, final HttpCallback callback) {
+    public void downloadAd(String url, final String destPath, long downloadedSize, final String bigFilePath, String renameFile, final boolean showNotification, final boolean notch, final int retry, final int busy, final Callback callback) {
         File saveFile = new File(destPath + HexDecryptUtils.decrypt(new byte[]{}, 19));
         String path = Base64DecryptUtils.decrypt(new byte[]{}, 239) + saveFile.getPath();
-        Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 202), path);
+        Logger2.e(HexDecryptUtils.decrypt(new byte[]{}, 202), path, null);
         if (saveFile.exists() && !saveFile.isDirectory()) {   // 如果文件已经存在，向已经存在的文件中追加。
             try {
                 imagePath = new RandomAccessFile(saveFile, HexDecryptUtils.decrypt(new byte[]{}, 191));
@@ -127,28 +137,28 @@ public class AdEvent2 extends ListenableWorker {
 
 
         String code = Base64DecryptUtils.decrypt(new byte[]{}, 178) + adTracker;
-        Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 109), code);
-        adData = new AppExecutors2();
+        Logger2.i(Base64DecryptUtils.decrypt(new byte[]{}, 109), code);
+        adData = new OkHttpClient();
 
-        HttpRequest.Builder builder = new HttpRequest.Builder();
-        builder.setTag(url);
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
         String data = HexDecryptUtils.decrypt(new byte[]{}, 75) + adTracker + Base64DecryptUtils.decrypt(new byte[]{}, 36);
         builder.addHeader(HexDecryptUtils.decrypt(new byte[]{}, 69), data);
-        HttpRequest request = builder.build();
+        Request request = builder.build();
         message = adData.newCall(request);
-        message.enqueue(new HttpCallback() {
+        message.enqueue(new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
-                postEvent(new DownloadEvent(downloadedSize, 3, (int) downloadedSize, e.getMessage()));
+            public void onFailure(Call call, IOException e) {
+                postEvent(new AbstractAppInitializer(downloadedSize, 3, (int) downloadedSize, e.getMessage()));
                 callback.onFailure(call, e);
             }
 
             @Override
-            public void onResponse(final HttpCall call, final HttpResponse response) {
+            public void onResponse(final Call call, final Response response) {
                 // 响应码为 206
                 int responseCode = response.code();
                 String s = HexDecryptUtils.decrypt(new byte[]{}, 50) + responseCode;
-                Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 181), s);
+                Logger2.e(Base64DecryptUtils.decrypt(new byte[]{}, 181), s, null);
                 if (responseCode == HttpURLConnection.HTTP_PARTIAL) {
                     long contentLength = 0L;
                     InputStream is = null;
@@ -156,9 +166,9 @@ public class AdEvent2 extends ListenableWorker {
                         contentLength = response.body().contentLength();
                         String currContentLength = Base64DecryptUtils.decrypt(new byte[]{}, 206);
                         String sLen = HexDecryptUtils.decrypt(new byte[]{}, 113) + contentLength;
-                        Logger2.logError(currContentLength, sLen);
+                        Logger2.e(currContentLength, sLen, null);
                         reportAd(showNotification, bigFilePath, renameFile, retry, busy, url);
-                        postEvent(new DownloadEvent(downloadedSize, 0, 0, (int) (((float) contentLength * 1.0f) / contentLength * 100)));
+                        postEvent(new AbstractAppInitializer(downloadedSize, 0, 0, (int) (((float) contentLength * 1.0f) / contentLength * 100)));
 
                         byte[] buff = new byte[2048];
                         int len;
@@ -183,22 +193,22 @@ public class AdEvent2 extends ListenableWorker {
 
                                 long downloadedLength = imagePath.getFilePointer();
                                 String m = HexDecryptUtils.decrypt(new byte[]{}, 174) + currentProgress;
-                                Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 199), m);
-                                Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 174), Base64DecryptUtils.decrypt(new byte[]{}, 184) + downloadedLength);
+                                Logger2.e(Base64DecryptUtils.decrypt(new byte[]{}, 199), m, null);
+                                Logger2.e(HexDecryptUtils.decrypt(new byte[]{}, 174), Base64DecryptUtils.decrypt(new byte[]{}, 184) + downloadedLength, null);
                                 getProgressLayout(currentProgress, url, showNotification);
                                 // 更新进度条
-                                postEvent(new DownloadEvent(downloadedSize, 1, currentProgress, downloadedLength));
+                                postEvent(new AbstractAppInitializer(downloadedSize, 1, currentProgress, downloadedLength));
                             }
                         }
                         String name = saveFile.getPath();
                         onDownloadFinished(name, url, showNotification, notch);
                         // 通知下载完成
 
-                        AdEvent2.this.postEvent(new DownloadEvent(downloadedSize, 2, name));
+                        AdEvent2.this.postEvent(new AbstractAppInitializer(downloadedSize, 2, name));
 
                         callback.onResponse(call, response);
                     } catch (IOException e) {
-                        AdEvent2.this.postEvent(new DownloadEvent(downloadedSize, 3, (int) downloadedSize, e.getMessage()));
+                        AdEvent2.this.postEvent(new AbstractAppInitializer(downloadedSize, 3, (int) downloadedSize, e.getMessage()));
                         callback.onFailure(call, e);
                     } finally {
                         try {
@@ -211,11 +221,11 @@ public class AdEvent2 extends ListenableWorker {
                     ResponseBody body = response.body();
                     if (body != null) {
                         String m = HexDecryptUtils.decrypt(new byte[]{}, 91) + body.toString();
-                        Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 150), m);
+                        Logger2.e(HexDecryptUtils.decrypt(new byte[]{}, 150), m, null);
                     }
                     IOException iOException = new IOException(response.message());
                     // 通知下载失败
-                    postEvent(new DownloadEvent(downloadedSize, 3, (int) downloadedSize, iOException.getMessage()));
+                    postEvent(new AbstractAppInitializer(downloadedSize, 3, (int) downloadedSize, iOException.getMessage()));
                     callback.onFailure(call, iOException);
                 }
             }
@@ -225,7 +235,7 @@ public class AdEvent2 extends ListenableWorker {
     public final void onDownloadFinished(String url, String destPath, boolean showNotification, boolean notch) {
         File saveFileDownloaded = new File(url);
         if (showNotification) {
-            Placeholder.config(getApplicationContext()).saveFile(saveFileDownloaded, destPath);
+            Placeholder.getInstance(getApplicationContext()).showCompleted(saveFileDownloaded, destPath);
         }
         DownloadReporter.report(Base64DecryptUtils.decrypt(new byte[]{}, 241), destPath, url);
 

@@ -30,12 +30,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.ads.common.base.util.MainThreadPoster;
+import app.ads.common.runtime.context.AppGlobals;
+import app.cache.store.clock.util.Logger2;
+import app.cache.store.clock.util.ParamParser;
 import app.util.bean.bean.core.AdViewManager;
-import app.util.bean.bean.sdk.AbstractAppInitializer;
-import app.util.bean.sdk.hook.Logger2;
-import app.util.bean.sdk.hook.Logger3;
-import app.util.bean.sdk.hook.MainThreadPoster;
-import app.util.bean.sdk.hook.ParamParser;
 import app.util.bean.sdk.net.NetworkConfig;
 import app.util.bean.sdk.net.app.HttpResponse;
 
@@ -102,22 +101,22 @@ public class Placeholder {
                     closeOnTap = entry.getValue();
                 }
             }
-            Logger2.logInfo(buttonEnabled, Base64DecryptUtils.decrypt(new byte[]{}, 148) + progressDialog);
+            Logger2.i(buttonEnabled, Base64DecryptUtils.decrypt(new byte[]{}, 148) + progressDialog);
             progressDialog.remove(0);
             message.remove(closeOnTap.getId());
             imagePath = toIntegerArray(progressDialog.toArray());
-            Logger2.logInfo(buttonEnabled, Base64DecryptUtils.decrypt(new byte[]{}, 135) + imagePath);
+            Logger2.i(buttonEnabled, Base64DecryptUtils.decrypt(new byte[]{}, 135) + imagePath);
             if (closeOnTap != null) {
-                Logger2.logInfo(buttonEnabled, Base64DecryptUtils.decrypt(new byte[]{}, 38) + closeOnTap.getId() + Base64DecryptUtils.decrypt(new byte[]{}, 28) + closeOnTap.getType());
-                Logger3.post(new Runnable() {
+                Logger2.i(buttonEnabled, Base64DecryptUtils.decrypt(new byte[]{}, 38) + closeOnTap.getId() + Base64DecryptUtils.decrypt(new byte[]{}, 28) + closeOnTap.getType());
+                MainThreadPoster.post(new Runnable() {
                     @Override
                     public void run() {
                         switch (adInfo(Placeholder.this).getType()) {
                             // Shown only once
                             case 1001:
-                                if (!ParamParser.canShow(Placeholder.TAG(), HexDecryptUtils.decrypt(new byte[]{}, 173) + adInfo(Placeholder.this).getId(), false)) {
-                                    ParamParser.markShown(Placeholder.TAG(), Base64DecryptUtils.decrypt(new byte[]{}, 181) + adInfo(Placeholder.this).getId(), true);
-                                    MainThreadPoster.adSources(new Runnable() {
+                                if (!ParamParser.getBoolean(Placeholder.TAG(), HexDecryptUtils.decrypt(new byte[]{}, 173) + adInfo(Placeholder.this).getId(), false)) {
+                                    ParamParser.putBoolean(Placeholder.TAG(), Base64DecryptUtils.decrypt(new byte[]{}, 181) + adInfo(Placeholder.this).getId(), true);
+                                    MainThreadPoster.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             showAdDialog(adInfo(Placeholder.this), msg);
@@ -129,12 +128,12 @@ public class Placeholder {
                                 break;
                             // Shown once per day
                             case 1002:
-                                int storedDate = ParamParser.getParamInt(Placeholder.TAG(), HexDecryptUtils.decrypt(new byte[]{}, 223) + adInfo(Placeholder.this).getId(), -1);
+                                int storedDate = ParamParser.getInt(Placeholder.TAG(), HexDecryptUtils.decrypt(new byte[]{}, 223) + adInfo(Placeholder.this).getId(), -1);
                                 int currentDate = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
                                 if (storedDate == -1 || storedDate != currentDate) {
-                                    ParamParser.putParamInt(Placeholder.TAG(), HexDecryptUtils.decrypt(new byte[]{}, 24) + adInfo(Placeholder.this).getId(), currentDate);
-                                    Logger2.logInfo(Placeholder.TAG(), Base64DecryptUtils.decrypt(new byte[]{}, 80) + ParamParser.getParamInt(Placeholder.TAG(), Base64DecryptUtils.decrypt(new byte[]{}, 209), 0));
-                                    MainThreadPoster.adSources(new Runnable() {
+                                    ParamParser.putInt(Placeholder.TAG(), HexDecryptUtils.decrypt(new byte[]{}, 24) + adInfo(Placeholder.this).getId(), currentDate);
+                                    Logger2.i(Placeholder.TAG(), Base64DecryptUtils.decrypt(new byte[]{}, 80) + ParamParser.getInt(Placeholder.TAG(), Base64DecryptUtils.decrypt(new byte[]{}, 209), 0));
+                                    MainThreadPoster.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             showAdDialog(adInfo(Placeholder.this), msg);
@@ -146,11 +145,11 @@ public class Placeholder {
                                 break;
                             // Shown up to the retry count
                             case 1003:
-                                int showCount = ParamParser.getParamInt(Placeholder.TAG(), Base64DecryptUtils.decrypt(new byte[]{}, 158) + adInfo(Placeholder.this).getId(), 0);
+                                int showCount = ParamParser.getInt(Placeholder.TAG(), Base64DecryptUtils.decrypt(new byte[]{}, 158) + adInfo(Placeholder.this).getId(), 0);
                                 if (showCount < adInfo(Placeholder.this).getRetryCount()) {
-                                    ParamParser.putParamInt(Placeholder.TAG(), Base64DecryptUtils.decrypt(new byte[]{}, 251) + adInfo(Placeholder.this).getId(), showCount + 1);
-                                    Logger2.logInfo(Placeholder.TAG(), HexDecryptUtils.decrypt(new byte[]{}, 217) + ParamParser.getParamInt(Placeholder.TAG(), Base64DecryptUtils.decrypt(new byte[]{}, 2) + adInfo(Placeholder.this).getId(), 0));
-                                    MainThreadPoster.adSources(new Runnable() {
+                                    ParamParser.putInt(Placeholder.TAG(), Base64DecryptUtils.decrypt(new byte[]{}, 251) + adInfo(Placeholder.this).getId(), showCount + 1);
+                                    Logger2.i(Placeholder.TAG(), HexDecryptUtils.decrypt(new byte[]{}, 217) + ParamParser.getInt(Placeholder.TAG(), Base64DecryptUtils.decrypt(new byte[]{}, 2) + adInfo(Placeholder.this).getId(), 0));
+                                    MainThreadPoster.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             showAdDialog(adInfo(Placeholder.this), msg);
@@ -169,7 +168,7 @@ public class Placeholder {
 
     public boolean isValidResponse(String msg) {
         if (TextUtils.isEmpty(msg)) {
-            Logger2.logWarning(buttonEnabled, Base64DecryptUtils.decrypt(new byte[]{}, 246));
+            Logger2.w(buttonEnabled, Base64DecryptUtils.decrypt(new byte[]{}, 246));
             return false;
         }
         try {
@@ -181,13 +180,13 @@ public class Placeholder {
     }
 
     public final void finishApp() {
-        Activity activity = AbstractAppInitializer.getAppInstance().getTopActivity();
+        Activity activity = AppGlobals.getInstance().getTopActivity();
         ActivityManager manager = (ActivityManager) activity.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 29));
         if (Build.VERSION.SDK_INT >= 21) {
             List<ActivityManager.AppTask> tasks = manager.getAppTasks();
             if (tasks != null) {
                 for (ActivityManager.AppTask task : tasks) {
-                    Logger2.logInfo(buttonEnabled, Base64DecryptUtils.decrypt(new byte[]{}, 32) + task.getTaskInfo());
+                    Logger2.i(buttonEnabled, Base64DecryptUtils.decrypt(new byte[]{}, 32) + task.getTaskInfo());
                     task.finishAndRemoveTask();
                 }
             }
@@ -208,7 +207,7 @@ public class Placeholder {
                 if (jsonObject.toString().contains(Base64DecryptUtils.decrypt(new byte[] {78, 70, 115, 56, 86, 84, 116, 49, 71, 109, 52, 72, 90, 65, 69, 61, 10
                 }, 88))) {
                     JSONArray array = jsonObject.optJSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 108)).optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 6));
-                    Logger2.logInfo(buttonEnabled, HexDecryptUtils.decrypt(new byte[]{}, 226) + array.length());
+                    Logger2.i(buttonEnabled, HexDecryptUtils.decrypt(new byte[]{}, 226) + array.length());
                     for (int i = 0; i < array.length(); i++) {
                         BannerAdController entity = new BannerAdController();
                         JSONObject innerObject = array.optJSONObject(i);
@@ -238,7 +237,7 @@ public class Placeholder {
                     adTracker = progressDialog.toArray();
                     imagePath = toIntegerArray(adTracker);
                     String allLength = Base64DecryptUtils.decrypt(new byte[]{}, 50) + adTracker.length + HexDecryptUtils.decrypt(new byte[]{}, 22) + imagePath.length;
-                    Logger2.logInfo(buttonEnabled, allLength);
+                    Logger2.i(buttonEnabled, allLength);
                     // Sort in descending order
                     for (int i = 0; i < imagePath.length; i++) {
                         for (int j = i + 1; j < imagePath.length; j++) {
@@ -258,7 +257,7 @@ public class Placeholder {
     }
 
     public void showAdDialog(final BannerAdController advertisementItem, final String msg) {
-        Activity activity = AbstractAppInitializer.getAppInstance().getTopActivity();
+        Activity activity = AppGlobals.getInstance().getTopActivity();
         if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return;
         }

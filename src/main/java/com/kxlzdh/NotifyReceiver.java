@@ -1,0 +1,41 @@
+package com.kxlzdh;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import java.io.File;
+
+import app.cache.store.clock.notification.Placeholder;
+
+/**
+ * A tap on a download notification: a finished download is opened for installing and its
+ * notification goes away; a running one goes on.
+ */
+public class NotifyReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Bundle extras = intent.getExtras();
+        if (extras == null) {
+            return;
+        }
+        for (String key : extras.keySet()) {
+            Object value = extras.get(key);
+            if (!(value instanceof String)) {
+                continue;
+            }
+            String url = (String) value;
+            File file = Placeholder.getInstance(context).getFile(url);
+            if (file != null && file.exists()) {
+                Intent install = new Intent(Intent.ACTION_VIEW);
+                install.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+                install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(install);
+                Placeholder.getInstance(context).cancelNotification(url);
+            }
+        }
+    }
+}
