@@ -1,6 +1,6 @@
 package app.launch;
 
-import app.navigation.AppLog;
+import app.cache.store.clock.util.Logger2;
 
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +19,7 @@ public final class AppLauncher {
                 return true;
             }
         } catch (Exception e) {
-            AppLog.logException(HexDecryptUtils.decrypt(new byte[]{}, 75), HexDecryptUtils.decrypt(new byte[]{}, 124), e);
+            Logger2.e(HexDecryptUtils.decrypt(new byte[]{}, 75), HexDecryptUtils.decrypt(new byte[]{}, 124), e);
         }
         return false;
     }

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import app.download.state.DownloadStatus;
 import app.download.state.DownloadTracker;
-import app.navigation.AppLog;
-import app.navigation.TaskExecutor;
+import app.cache.store.clock.util.Logger2;
+import app2.sdk.core.base.internal.util.TaskExecutors;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -30,20 +30,20 @@ public class DownloadReceiver extends BroadcastReceiver {
             return;
         }
         final String packageName = intent.getStringExtra(Base64DecryptUtils.decrypt(new byte[]{}, 57));
-        AppLog.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 143), HexDecryptUtils.decrypt(new byte[]{}, 158) + packageName);
-        TaskExecutor.executor.execute(new Runnable() {
+        Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 143), HexDecryptUtils.decrypt(new byte[]{}, 158) + packageName);
+        TaskExecutors.executor.execute(new Runnable() {
             @Override
             public void run() {
                 final int status = intent.getIntExtra(HexDecryptUtils.decrypt(new byte[]{}, 227), Integer.MIN_VALUE);
                 final int progress = intent.getIntExtra(HexDecryptUtils.decrypt(new byte[]{}, 200), Integer.MIN_VALUE);
                 final int errorCode = intent.getIntExtra(HexDecryptUtils.decrypt(new byte[]{}, 125), Integer.MIN_VALUE);
                 Object[] args = {};
-                AppLog.logDebugAll(HexDecryptUtils.decrypt(new byte[]{}, 51), args);
+                Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 51), java.util.Arrays.toString(args));
 
                 DownloadStatus statusObject;
                 switch (status) {
                     case 1:
-                        AppLog.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 147), HexDecryptUtils.decrypt(new byte[]{}, 137) + packageName);
+                        Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 147), HexDecryptUtils.decrypt(new byte[]{}, 137) + packageName);
                         for (DownloadListener listener : listeners) {
                             listener.onDownloadStarted(packageName);
                         }
@@ -56,7 +56,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                         }
                         break;
                     case 2:
-                        AppLog.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 61), Base64DecryptUtils.decrypt(new byte[]{}, 80) + packageName);
+                        Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 61), Base64DecryptUtils.decrypt(new byte[]{}, 80) + packageName);
                         for (DownloadListener listener : listeners) {
                             listener.onDownloadFinished(packageName);
                         }
@@ -64,7 +64,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                     case 5:
                         switch (errorCode) {
                             case -2:
-                                AppLog.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 202), HexDecryptUtils.decrypt(new byte[]{}, 139) + packageName + HexDecryptUtils.decrypt(new byte[]{}, 140) + progress);
+                                Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 202), HexDecryptUtils.decrypt(new byte[]{}, 139) + packageName + HexDecryptUtils.decrypt(new byte[]{}, 140) + progress);
                                 for (DownloadListener listener : listeners) {
                                     listener.onDownloadProgressUpdated(packageName, progress);
                                 }
@@ -77,7 +77,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                                 }
                                 break;
                             case -3:
-                                AppLog.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 75), HexDecryptUtils.decrypt(new byte[]{}, 219) + packageName);
+                                Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 75), HexDecryptUtils.decrypt(new byte[]{}, 219) + packageName);
                                 for (DownloadListener listener : listeners) {
                                     listener.onDownloadPaused(packageName);
                                 }
@@ -94,7 +94,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                         }
                         break;
                     case -8:
-                        AppLog.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 59), Base64DecryptUtils.decrypt(new byte[]{}, 251) + packageName);
+                        Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 59), Base64DecryptUtils.decrypt(new byte[]{}, 251) + packageName);
                         for (DownloadListener listener : listeners) {
                             listener.onCancelDownload(packageName);
                         }
@@ -107,20 +107,20 @@ public class DownloadReceiver extends BroadcastReceiver {
                         }
                         break;
                     case -2:
-                        AppLog.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 40), Base64DecryptUtils.decrypt(new byte[]{}, 176) + packageName + Base64DecryptUtils.decrypt(new byte[]{}, 18) + errorCode);
+                        Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 40), Base64DecryptUtils.decrypt(new byte[]{}, 176) + packageName + Base64DecryptUtils.decrypt(new byte[]{}, 18) + errorCode);
                         for (DownloadListener listener : listeners) {
                             listener.onDownloadFailed(packageName, errorCode);
                         }
                         DownloadTracker.getInstance().tasks.remove(packageName);
                         break;
                     case 3:
-                        AppLog.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 77), HexDecryptUtils.decrypt(new byte[]{}, 76) + packageName);
+                        Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 77), HexDecryptUtils.decrypt(new byte[]{}, 76) + packageName);
                         for (DownloadListener listener : listeners) {
                             listener.onInstallStart(packageName);
                         }
                         break;
                     case 4:
-                        AppLog.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 176), Base64DecryptUtils.decrypt(new byte[]{}, 93) + packageName);
+                        Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 176), Base64DecryptUtils.decrypt(new byte[]{}, 93) + packageName);
                         for (DownloadListener listener : listeners) {
                             listener.onInstallSuccess(packageName);
                         }
@@ -128,7 +128,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                         DownloadTracker.packageNames.remove(packageName);
                         break;
                     case -3:
-                        AppLog.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 77), Base64DecryptUtils.decrypt(new byte[]{}, 21) + packageName + HexDecryptUtils.decrypt(new byte[]{}, 106) + errorCode);
+                        Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 77), Base64DecryptUtils.decrypt(new byte[]{}, 21) + packageName + HexDecryptUtils.decrypt(new byte[]{}, 106) + errorCode);
                         for (DownloadListener listener : listeners) {
                             listener.onInstallFailed(packageName, errorCode);
                         }

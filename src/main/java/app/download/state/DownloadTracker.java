@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import app.download.receiver.DownloadReceiver;
-import app.navigation.AppGlobals;
-import app.navigation.AppLog;
+import adsdk.core.internal.common.base.util.AppContext;
+import app.cache.store.clock.util.Logger2;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class DownloadTracker {
-    public Context context = AppGlobals.getAppContext();
+    public Context context = AppContext.getContext();
     public boolean registered = false;
 
     public DownloadReceiver receiver;
@@ -39,9 +39,9 @@ public class DownloadTracker {
     public HashMap<String, DownloadStatus> tasks = new HashMap<>();
 
     public void addListener(final DownloadListener listener) {
-        AppLog.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 214), HexDecryptUtils.decrypt(new byte[]{}, 138));
+        Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 214), HexDecryptUtils.decrypt(new byte[]{}, 138));
         if (!this.registered) {
-            AppLog.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 104), HexDecryptUtils.decrypt(new byte[]{}, 58));
+            Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 104), HexDecryptUtils.decrypt(new byte[]{}, 58));
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(Base64DecryptUtils.decrypt(new byte[]{}, 160));
             this.receiver = new DownloadReceiver();
@@ -58,25 +58,25 @@ public class DownloadTracker {
             IntentFilter packageFilter = new IntentFilter();
             packageFilter.addAction(HexDecryptUtils.decrypt(new byte[]{}, 192));
             packageFilter.addDataScheme(HexDecryptUtils.decrypt(new byte[]{}, 253));
-            Context appContext = AppGlobals.getAppContext();
+            Context appContext = AppContext.getContext();
             BroadcastReceiver packageReceiver = packageMonitor.receiver;
-            if (AppGlobals.context == null) {
+            if (AppContext.adData == null) {
                 throw new IllegalStateException(Base64DecryptUtils.decrypt(new byte[]{}, 76));
             }
             // Lazily create the shared background handler that receives package broadcasts
-            if (AppGlobals.handler == null) {
-                synchronized (AppGlobals.class) {
-                    if (AppGlobals.handler == null) {
+            if (AppContext.progressDialog == null) {
+                synchronized (AppContext.class) {
+                    if (AppContext.progressDialog == null) {
                         HandlerThread handlerThread = new HandlerThread(Base64DecryptUtils.decrypt(new byte[]{}, 157)
-                                + AppGlobals.context.getPackageName());
+                                + AppContext.adData.getPackageName());
                         if (!handlerThread.isAlive()) {
                             handlerThread.start();
                         }
-                        AppGlobals.handler = new Handler(handlerThread.getLooper());
+                        AppContext.progressDialog = new Handler(handlerThread.getLooper());
                     }
                 }
             }
-            appContext.registerReceiver(packageReceiver, packageFilter, null, AppGlobals.handler);
+            appContext.registerReceiver(packageReceiver, packageFilter, null, AppContext.progressDialog);
         }
         if (listener != null) {
             receiver.listeners.add(listener);
@@ -84,13 +84,13 @@ public class DownloadTracker {
     }
 
     public void removeListener(final DownloadListener listener) {
-        AppLog.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 50), Base64DecryptUtils.decrypt(new byte[]{}, 152));
+        Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 50), Base64DecryptUtils.decrypt(new byte[]{}, 152));
         try {
             if (receiver != null) {
                 receiver.listeners.remove(listener);
             }
         } catch (Exception exception) {
-            AppLog.logException(Base64DecryptUtils.decrypt(new byte[]{}, 238), Base64DecryptUtils.decrypt(new byte[]{}, 209), exception);
+            Logger2.e(Base64DecryptUtils.decrypt(new byte[]{}, 238), Base64DecryptUtils.decrypt(new byte[]{}, 209), exception);
         }
     }
 }

@@ -23,8 +23,8 @@ import com.jh.cjwqjh.mi.R;
 
 import java.text.DecimalFormat;
 
-import app.ads.sdk.common.util.Logger2;
-import app.ads.sdk.common.util.ParamParser;
+import app.cache.store.clock.util.Logger2;
+import app.cache.store.clock.util.ParamParser;
 
 public class AmountDialog extends Dialog
 {
@@ -92,9 +92,9 @@ public class AmountDialog extends Dialog
   public void message(final Context context, int amount, String text)
   {
     int layoutId = getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 94), Base64DecryptUtils.decrypt(new byte[]{}, 155), getContext().getPackageName());
-    this.marginTop = ParamParser.parseInt(HexDecryptUtils.decrypt(new byte[]{}, 44), HexDecryptUtils.decrypt(new byte[]{}, 232), 0);
+    this.marginTop = ParamParser.getInt(HexDecryptUtils.decrypt(new byte[]{}, 44), HexDecryptUtils.decrypt(new byte[]{}, 232), 0);
     String styleLog = Base64DecryptUtils.decrypt(new byte[]{}, 225) + this.marginTop + Base64DecryptUtils.decrypt(new byte[]{}, 239) + amount;
-    Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 5), styleLog);
+    Logger2.e(HexDecryptUtils.decrypt(new byte[]{}, 5), styleLog, null);
     // Without the custom layout, fall back to the simple wrap-content dialog
     if (layoutId <= 0)
     {
@@ -260,7 +260,7 @@ public class AmountDialog extends Dialog
     int imageHeight = app.ads.sdk.common.ads.DisplayUtils.dpToPx(getContext(), 60.0F);
     int dialogSize = app.ads.sdk.common.ads.DisplayUtils.dpToPx(getContext(), 350.0F);
     String sizeLog = HexDecryptUtils.decrypt(new byte[]{}, 250) + dialogSize + Base64DecryptUtils.decrypt(new byte[]{}, 209) + widthPixels + Base64DecryptUtils.decrypt(new byte[]{}, 173) + heightPixels;
-    Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 211), sizeLog);
+    Logger2.e(HexDecryptUtils.decrypt(new byte[]{}, 211), sizeLog, null);
     if (widthPixels > heightPixels)
     {
       // Landscape: the dialog may not be taller than the screen
@@ -272,9 +272,9 @@ public class AmountDialog extends Dialog
       contentParams.addRule(13);
       this.gravityValue.setLayoutParams(contentParams);
       String heightLog = HexDecryptUtils.decrypt(new byte[]{}, 47) + dialogSize;
-      Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 240), heightLog);
+      Logger2.e(Base64DecryptUtils.decrypt(new byte[]{}, 240), heightLog, null);
       String imageLog = HexDecryptUtils.decrypt(new byte[]{}, 211) + imageHeight;
-      Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 203), imageLog);
+      Logger2.e(Base64DecryptUtils.decrypt(new byte[]{}, 203), imageLog, null);
       int imageMargin = app.ads.sdk.common.ads.DisplayUtils.dpToPx(getContext(), 70.0F);
       RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(dialogSize - imageMargin * 2, imageHeight);
       imageParams.bottomMargin = app.ads.sdk.common.ads.DisplayUtils.dpToPx(getContext(), -34.0F);

@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.bhewqr.EventTracker;
+import com.evtelin.EventTracker;
 import com.jh.app.mi.R;
 
-import lib.sdk.core.common.util.ParamParser;
+import app.cache.store.clock.util.ParamParser;
 
 public class NoticeDialog extends Dialog {
 
@@ -26,7 +26,7 @@ public class NoticeDialog extends Dialog {
         view.findViewById(R.id.confirm_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ParamParser.saveFlag(HexDecryptUtils.decrypt(new byte[]{}, 3), Base64DecryptUtils.decrypt(new byte[]{}, 153), true);
+                ParamParser.putBoolean(HexDecryptUtils.decrypt(new byte[]{}, 3), Base64DecryptUtils.decrypt(new byte[]{}, 153), true);
                 EventTracker.reportInit(Base64DecryptUtils.decrypt(new byte[]{}, 130));
                 dismiss();
             }

@@ -1,0 +1,15 @@
+package app.ads.sdk.common.ads;
+
+import android.content.Context;
+
+/**
+ * Screen units.
+ */
+public final class DisplayUtils {
+    private DisplayUtils() {
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
