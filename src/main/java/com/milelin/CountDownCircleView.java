@@ -17,7 +17,7 @@ import android.view.View;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.jh.cjwqjh.mi.R;
 
-import lib.common.util.log.core.Logger2;
+import app.sdk.core.common.util.Logger2;
 
 public class CountDownCircleView extends View {
     private static final String TAG=CountDownCircleView.class.getSimpleName();

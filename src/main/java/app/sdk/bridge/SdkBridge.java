@@ -27,10 +27,14 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
+import com.agent.platform.SocialAgent;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.device.info.DeviceInfo;
+import com.torletor.agent.SocialAgentManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -60,6 +64,8 @@ public class SdkBridge implements LifecycleObserver {
     private static final String TAG = "SdkBridge";
     private static final String PAY_FAIL = "fail";
     private static final long SHOCK_MS = 500;
+    /** The WeChat agent's id: mini programs and WeChat customer service are WeChat's (SocialAgentManager). */
+    private static final int WECHAT_AGENT = 1;
     private static SdkBridge instance;
 
     public interface LoginCallback {
@@ -122,6 +128,42 @@ public class SdkBridge implements LifecycleObserver {
 
     public void initContext(Activity activity) {
         this.activity = activity;
+    }
+
+    // ---- the game Activity's lifecycle (it adds this observer), handed to the social agents
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    public void onActivityCreate() {
+        String wxAppid = config("wxappid");
+        if (!wxAppid.isEmpty()) {
+            SocialAgentManager.getInstance().setWxAppid(wxAppid);
+        }
+        SocialAgentManager.getInstance().activityOnCreate(activity);
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    public void onActivityStart() {
+        SocialAgentManager.getInstance().activityonStart(activity);
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    public void onActivityResume() {
+        SocialAgentManager.getInstance().activityOnResume(activity);
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    public void onActivityPause() {
+        SocialAgentManager.getInstance().activityOnPause(activity);
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    public void onActivityStop() {
+        SocialAgentManager.getInstance().activityOnStop(activity);
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    public void onActivityDestroy() {
+        SocialAgentManager.getInstance().activityOnDestroy(activity);
     }
 
     public void setExitCallBack(ExitCallback callback) {
@@ -816,10 +858,24 @@ public class SdkBridge implements LifecycleObserver {
         track("TJChargeResult", result);
     }
 
-    // ---- login and account. Seam for the game-center part (issue 7): sign-in answers not signed in.
+    // ---- login and account. A social type (a loaded social agent's id) signs in through that agent.
+    // Seam for the game-center part (issue 7): other types answer not signed in.
 
     public void login(int type, LoginCallback callback) {
+        if (SocialAgentManager.getInstance().getAgent(type) != null) {
+            SocialAgentManager.getInstance().login(type, result -> answer(callback, result));
+            return;
+        }
         callback.onResult(false, "");
+    }
+
+    /** A social agent's answer to the game: done when its code is 0, with its values as JSON. */
+    private static void answer(LoginCallback callback, sdk.core.callback.BannerAdController result) {
+        HashMap<String, String> values = new HashMap<>();
+        if (result != null) {
+            result.succeed(values);
+        }
+        callback.onResult("0".equals(values.get(sdk.core.callback.BannerAdController.CODE)), new JSONObject(values).toString());
     }
 
     public void loginAndGetUserInfo(int type, LoginCallback callback) {
@@ -830,9 +886,9 @@ public class SdkBridge implements LifecycleObserver {
         callback.onResult(false, "");
     }
 
-    /** Seam for the social part (issue 15): the WeChat user info is not to be had. */
+    /** The social agent's user info, as event 1. */
     public void getWeChatInfo(int type) {
-        post(1, false, "");
+        SocialAgentManager.getInstance().updateUserInfo(type, result -> answer((ok, data) -> post(1, ok, data), result));
     }
 
     public void setAccountId(String accountId) {
@@ -847,14 +903,12 @@ public class SdkBridge implements LifecycleObserver {
         post(28, GameServer.request("getAccountLevel").body);
     }
 
-    /** Seam for the social part (issue 15). */
     public boolean isSupportSocialAgent(int type) {
-        return false;
+        return SocialAgentManager.getInstance().isSupportSocialAgent(type);
     }
 
-    /** Seam for the social part (issue 15): no WeChat customer service, answered as a failure. */
     public void openWxCustomer(String corpId, String url, LoginCallback callback) {
-        callback.onResult(false, "{\"code\":-1,\"msg\":\"no social agent\"}");
+        SocialAgentManager.getInstance().openWxCustomer(corpId, url, result -> answer(callback, result));
     }
 
     // ---- real-name check
@@ -1196,8 +1250,14 @@ public class SdkBridge implements LifecycleObserver {
         invite("inviteBindWX", openId, appid, requestId, accessToken);
     }
 
+    /** Invites friends through the default social agent, as event 8; without one, through the game server. */
     public void inviteShare() {
-        invite("inviteShare");
+        SocialAgent agent = SocialAgentManager.getInstance().getDefaultAgent();
+        if (agent == null || !Boolean.TRUE.equals(agent.isInviteEnabled())) {
+            invite("inviteShare");
+            return;
+        }
+        agent.inviteFriends(new HashMap<>(), result -> answer((ok, data) -> post(8, ok ? 0 : -1, "inviteShare", data), result));
     }
 
     public void inviteWithDraw(int state, float withdraw) {
@@ -1443,14 +1503,15 @@ public class SdkBridge implements LifecycleObserver {
         return startOutside(intent) ? 1 : 0;
     }
 
-    // ---- social. Seam for com.torletor SocialAgentManager (issue 15).
+    // ---- social: com.torletor's SocialAgentManager
 
+    /** Shares through the agent whose id the params name; its answer goes to SocialSdkBridge's native callback. */
     public void share(HashMap<String, String> params) {
-        Logger2.logInfo(TAG, "share: no social agent " + params);
+        SocialAgentManager.getInstance().share(params);
     }
 
     public void openMiniProgram(String appId, String path) {
-        Logger2.logInfo(TAG, "openMiniProgram: no social agent " + appId + " " + path);
+        SocialAgentManager.getInstance().launchMiniProgram(WECHAT_AGENT, appId, path);
     }
 
     // ---- exit

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.device.info.DeviceInfo;
 
-import sdk.core.common.ads.utils.ClassListLoader;
-import sdk.core.common.common.ads.AbstractAppInitializer;
+import app.ads.sdk.core.base.AdData;
+import sdk.core.support.common.util.ClassListLoader;
 
 public class NativeUtils {
     /**
@@ -19,14 +19,14 @@ public class NativeUtils {
      * 获取 Context
      */
     public static Context getContext() {
-        return AbstractAppInitializer.getSharedInstance().getAppContext();
+        return AdData.getApplication();
     }
 
     /**
      * 获取数据
      */
     public static String getData(String data) {
-        return ClassListLoader.load(AbstractAppInitializer.getSharedInstance().getAppContext(), data);
+        return ClassListLoader.load(AdData.getApplication(), data);
     }
 
     public static String getPid() {

@@ -32,10 +32,11 @@ import org.xml.sax.SAXException;
 import sdk.core.callback.AdEvent2;
 import sdk.core.callback.BannerAdController;
 import sdk.core.callback.ResultCallback;
-import sdk.core.support.common.util.Logger2;
-import sdk.core.support.common.util.MainThreadPoster;
+import app.ads.sdk.core.base.AdData;
+import app.cache.store.clock.util.Logger3;
+import app.sdk.core.common.util.Logger2;
+import com.torletor.bridge.SocialSdkBridge;
 import sdk.core.support.common.util.ClassListLoader;
-import sdk.core.support.internal.app.AbstractAppInitializer;
 import sdk.core.support.internal.config.AdInfoProvider;
 
 public class SocialAgentManager {
@@ -122,7 +123,7 @@ public class SocialAgentManager {
                 if (loadClass.isAssignableFrom(loadedClass)) {
                     agent = (SocialAgent) loadedClass.newInstance();
                     Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 205), Base64DecryptUtils.decrypt(new byte[]{}, 249));
-                    agent.onAttach(AbstractAppInitializer.getSharedInstance().getContext(), new Runnable() {
+                    agent.onAttach(AdData.getApplication(), new Runnable() {
                         @Override
                         public void run() {
                             String classNames = HexDecryptUtils.decrypt(new byte[]{}, 237) + className;
@@ -225,7 +226,7 @@ public class SocialAgentManager {
                 public void onResult(final BannerAdController result) {
                     HashMap<String, String> map = new HashMap<String, String>();
                     result.succeed(map);
-                    throw null;
+                    SocialSdkBridge.hIXJzqZzxGgKWkSFP(agentId, map);
                 }
             });
         }
@@ -251,7 +252,7 @@ public class SocialAgentManager {
             if (ad != null) {
                 HashMap<String, String> map = new HashMap<String, String>();
                 ad.succeed(map);
-                throw null;
+                return map;
             }
         }
         return null;
@@ -264,7 +265,7 @@ public class SocialAgentManager {
             if (ad != null) {
                 HashMap<String, String> map = new HashMap<String, String>();
                 ad.succeed(map);
-                throw null;
+                return map;
             }
         }
         return null;
@@ -274,7 +275,7 @@ public class SocialAgentManager {
         synchronized (this) {
             if (inited) return;
             inited = true;
-            loadConfig(AbstractAppInitializer.getSharedInstance().getContext());
+            loadConfig(AdData.getApplication());
             for (String item : configValues) {
                 loadAgent(item);
             }
@@ -282,7 +283,7 @@ public class SocialAgentManager {
 
             // The default agent is chosen by the tag in the bundled asset.
             try {
-                InputStream inputStream = AbstractAppInitializer.getSharedInstance().getContext().getAssets().open(HexDecryptUtils.decrypt(new byte[]{}, 167));
+                InputStream inputStream = AdData.getApplication().getAssets().open(HexDecryptUtils.decrypt(new byte[]{}, 167));
                 DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
                 DocumentBuilder db = dbf.newDocumentBuilder();
                 Document document = db.parse(inputStream);
@@ -308,7 +309,7 @@ public class SocialAgentManager {
     }
 
     public void invite(final HashMap<String, String> adData) {
-        MainThreadPoster.post(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (adData != null && adData.get(Base64DecryptUtils.decrypt(new byte[]{}, 6)) != null) {
@@ -372,16 +373,16 @@ public class SocialAgentManager {
     public void launchPage(int agentId, String id, String url) {
         if (agentId == 3) {
             try {
-                AbstractAppInitializer.getSharedInstance().getContext().getPackageManager().getPackageInfo(Base64DecryptUtils.decrypt(new byte[]{}, 138), 0);
-                AbstractAppInitializer.getSharedInstance().getContext().startActivity(new Intent(HexDecryptUtils.decrypt(new byte[]{}, 129), Uri.parse(Base64DecryptUtils.decrypt(new byte[]{}, 138) + id)));
+                AdData.getApplication().getPackageManager().getPackageInfo(Base64DecryptUtils.decrypt(new byte[]{}, 138), 0);
+                AdData.getApplication().startActivity(new Intent(HexDecryptUtils.decrypt(new byte[]{}, 129), Uri.parse(Base64DecryptUtils.decrypt(new byte[]{}, 138) + id)));
             } catch (Exception e) {
-                AbstractAppInitializer.getSharedInstance().getContext().startActivity(new Intent(HexDecryptUtils.decrypt(new byte[]{}, 95), Uri.parse(Base64DecryptUtils.decrypt(new byte[]{}, 133) + url)));
+                AdData.getApplication().startActivity(new Intent(HexDecryptUtils.decrypt(new byte[]{}, 95), Uri.parse(Base64DecryptUtils.decrypt(new byte[]{}, 133) + url)));
             }
         }
     }
 
     public void login(final int agentId) {
-        MainThreadPoster.post(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = getInstance().getAgent(agentId);
@@ -391,7 +392,7 @@ public class SocialAgentManager {
                         public void onResult(BannerAdController result) {
                             HashMap<String, String> map = new HashMap<String, String>();
                             result.succeed(map);
-                            throw null;
+                            SocialSdkBridge.AZZhnOAkilOMtIkE(agentId, map);
                         }
 
 
@@ -402,7 +403,7 @@ public class SocialAgentManager {
     }
 
     public void login(final int agentId, final int type) {
-        MainThreadPoster.post(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = getInstance().getAgent(agentId);
@@ -412,7 +413,7 @@ public class SocialAgentManager {
                         public void onResult(final BannerAdController result) {
                             HashMap<String, String> map = new HashMap<String, String>();
                             result.succeed(map);
-                            throw null;
+                            SocialSdkBridge.AZZhnOAkilOMtIkE(agentId, map);
                         }
                     });
                 }
@@ -421,7 +422,7 @@ public class SocialAgentManager {
     }
 
     public void login(final int agentId, final ResultCallback listener) {
-        MainThreadPoster.post(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = SocialAgentManager.getInstance().getAgent(agentId);
@@ -435,7 +436,7 @@ public class SocialAgentManager {
     }
 
     public void logout(final int agentId) {
-        MainThreadPoster.post(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = SocialAgentManager.getInstance().getAgent(agentId);
@@ -447,7 +448,7 @@ public class SocialAgentManager {
     }
 
     public void openApplication(final int agentId) {
-        MainThreadPoster.post(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = SocialAgentManager.getInstance().getAgent(agentId);
@@ -460,7 +461,7 @@ public class SocialAgentManager {
 
 
     public void openWxCustomer(final String email, final String username, final ResultCallback progressDialog) {
-        MainThreadPoster.post(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = getInstance().getAgent(1);
@@ -500,7 +501,7 @@ public class SocialAgentManager {
     }
 
     public void share(final HashMap<String, String> adData) {
-        MainThreadPoster.post(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (adData != null && adData.get(HexDecryptUtils.decrypt(new byte[]{}, 95)) != null) {
@@ -510,8 +511,7 @@ public class SocialAgentManager {
                             @Override
                             public void onResult(BannerAdController result) {
                                 if (result != null) {
-                                    result.fail();
-                                    throw null;
+                                    SocialSdkBridge.fetmOUreYjcIT(result.fail());
                                 }
                             }
                         });
@@ -522,7 +522,7 @@ public class SocialAgentManager {
     }
 
     public void updateUserInfo(final int agentId, final int id) {
-        MainThreadPoster.post(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = SocialAgentManager.getInstance().getAgent(agentId);
@@ -533,7 +533,7 @@ public class SocialAgentManager {
                             public void onResult(BannerAdController result) {
                                 HashMap<String, String> map = new HashMap<String, String>();
                                 result.succeed(map);
-                                throw null;
+                                SocialSdkBridge.OughNTiQSEFcs(agentId, map);
                             }
                         });
                     else
@@ -542,7 +542,7 @@ public class SocialAgentManager {
                             public void onResult(BannerAdController result) {
                                 HashMap<String, String> map = new HashMap<String, String>();
                                 result.succeed(map);
-                                throw null;
+                                SocialSdkBridge.OughNTiQSEFcs(agentId, map);
                             }
                         }, id);
                 }
@@ -551,7 +551,7 @@ public class SocialAgentManager {
     }
 
     public void updateUserInfo(final int agentId, final ResultCallback progressDialog) {
-        MainThreadPoster.post(new Runnable() {
+        Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = SocialAgentManager.getInstance().getAgent(agentId);

@@ -124,7 +124,7 @@ public final class SocialSdkBridge {
     }
 
     public static void askPeopleForSomething2(int agentType, String[] receivers, String title, String message, int actionType) {
-        SocialAgentManager.getInstance().askPeopleForSomething(agentType, receivers, title, message, actionType);
+        SocialAgentManager.getInstance().askPeopleForSomething(actionType, receivers, title, message, agentType);
     }
 
     /**

@@ -3,6 +3,8 @@ package app.sdk.util.core.lifecycle;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.torletor.agent.SocialAgentManager;
+
 /**
  * The game Activity's lifecycle, handed on to the app's lifecycle services. Seam: the services' registry
  * (issue 14) and the analytics (issue 8) and social (issue 15) parts join here.
@@ -21,8 +23,10 @@ public final class ActivityHooks {
     }
 
     public static void onNewIntent(Activity activity, Intent intent) {
+        SocialAgentManager.getInstance().activityOnNewIntent(activity, intent);
     }
 
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        SocialAgentManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 }

@@ -123,7 +123,7 @@ public class JadRectangleSkipView extends FrameLayout {
             if (countText == null) {
                 return;
             }
-            countText.setText(String.format(Locale.getDefault(), "", countdown));
+            countText.setText(String.format(Locale.getDefault(), "%d", countdown));
             if (windowFocused) {//用户操作的时候停止计时
                 countdown--;
             }
