@@ -32,7 +32,7 @@ import com.jh.cjwqjh.mi.R;
 import ads.bridge.consent.ConsentGate;
 import ads.bridge.consent.ui.SizedDialog;
 import sdk.core.base.common.utils.ActivityUtils;
-import sdk.core.base.common.utils.Logger2;
+import app.cache.store.clock.util.Logger2;
 import sdk.core.base.module.agreement.AgreementHandler;
 import sdk.core.base.module.config.SdkConfig;
 import sdk.core.base.module.report.BaseRequestTask;
@@ -52,9 +52,9 @@ public class umnimy extends FragmentActivity implements View.OnClickListener {
      * 关闭弹框并通知回调
      */
     private void closeDialog() {
-        ConsentGate.getInstance(umnimy.this).decline();
-        if (ConsentGate.getInstance(umnimy.this).listener != null) {
-            ConsentGate.getInstance(umnimy.this).listener.onDeclined();
+        ConsentGate.getInstance(umnimy.this).clearAgreed();
+        if (ConsentGate.getInstance(umnimy.this).callback != null) {
+            ConsentGate.getInstance(umnimy.this).callback.onDenied();
         }
         finish();
     }
@@ -319,9 +319,9 @@ public class umnimy extends FragmentActivity implements View.OnClickListener {
             public void onClick(View v) {
                 BaseRequestTask.adHolders(Base64DecryptUtils.decrypt(new byte[]{}, 94));
                 cancelDialog.cancel();
-                ConsentGate.getInstance(umnimy.this).agree();
-                if (ConsentGate.getInstance(umnimy.this).listener != null) {
-                    ConsentGate.getInstance(umnimy.this).listener.onAgreed();
+                ConsentGate.getInstance(umnimy.this).setAgreed();
+                if (ConsentGate.getInstance(umnimy.this).callback != null) {
+                    ConsentGate.getInstance(umnimy.this).callback.onAgreed();
                 }
                 finish();
             }
@@ -383,9 +383,9 @@ public class umnimy extends FragmentActivity implements View.OnClickListener {
                 case 2:
                     // 确认弹框
                     BaseRequestTask.adHolders(HexDecryptUtils.decrypt(new byte[]{}, 216));
-                    ConsentGate.getInstance(umnimy.this).agree();
-                    if (ConsentGate.getInstance(umnimy.this).listener != null) {
-                        ConsentGate.getInstance(umnimy.this).listener.onAgreed();
+                    ConsentGate.getInstance(umnimy.this).setAgreed();
+                    if (ConsentGate.getInstance(umnimy.this).callback != null) {
+                        ConsentGate.getInstance(umnimy.this).callback.onAgreed();
                     }
                     finish();
                     break;

@@ -124,6 +124,10 @@ public class SdkBridge implements LifecycleObserver {
         this.activity = activity;
     }
 
+    public Activity getActivity() {
+        return activity;
+    }
+
     public void setExitCallBack(ExitCallback callback) {
         exitCallback = callback;
     }

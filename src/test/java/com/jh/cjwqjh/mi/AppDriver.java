@@ -229,7 +229,18 @@ public class AppDriver {
         if (requestCode >= 0) {
             requests.put(controller, intent);
         }
-        controller.setup();
+        try {
+            controller.setup();
+        } catch (RuntimeException e) {
+            // The activity stopped while it started: report it and go back to the one below.
+            out.println("error: " + type.getName() + " stopped: " + e);
+            stack.pop();
+            requests.remove(controller);
+            if (!stack.isEmpty()) {
+                stack.peek().restart().start().resume().windowFocusChanged(true);
+            }
+            return;
+        }
         out.println("activity " + type.getName());
     }
 
