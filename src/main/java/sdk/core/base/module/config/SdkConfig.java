@@ -67,9 +67,9 @@ public final class SdkConfig {
         }
     }
 
-    /** The page of the age badge shown (flag 1 to 3); none without a badge. */
+    /** The page the age badge opens: the game's age rating, whichever badge shows it. */
     public String getAgeTipsUrl(Activity activity, int flag) {
-        return flag >= 1 && flag <= 3 ? value("age_tips_url") : "";
+        return value("age_tips_url");
     }
 
     /**
