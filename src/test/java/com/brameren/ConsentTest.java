@@ -16,6 +16,7 @@ import android.view.View;
 import com.dorvebex.GameActivity;
 import com.jh.cjwqjh.mi.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import ads.bridge.consent.ConsentGate;
 
@@ -36,12 +39,20 @@ import ads.bridge.consent.ConsentGate;
 @RunWith(RobolectricTestRunner.class)
 public class ConsentTest {
     private Application app;
+    private final List<ActivityController<GameActivity>> games = new ArrayList<>();
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         // The gate keeps the first context it is asked with for the whole process.
         ConsentGate.instance = null;
+    }
+
+    @After
+    public void closeGames() {
+        for (ActivityController<GameActivity> game : games) {
+            game.pause().stop().destroy();
+        }
     }
 
     private void setting(String key, String value) {
@@ -54,8 +65,8 @@ public class ConsentTest {
     }
 
     private void launchGame() {
-        Robolectric.buildActivity(GameActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        games.add(Robolectric.buildActivity(GameActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup());
     }
 
     private Intent nextStarted() {
