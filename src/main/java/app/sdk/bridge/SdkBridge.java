@@ -131,6 +131,10 @@ public class SdkBridge implements LifecycleObserver {
         this.activity = activity;
     }
 
+    public Activity getActivity() {
+        return activity;
+    }
+
     // ---- the game Activity's lifecycle (it adds this observer), handed to the social agents
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

@@ -2,11 +2,12 @@ package app.cache.store.clock.log;
 
 import android.util.Log;
 
-/**
- * Writes the app's log lines to the Android log.
- */
+/** The log behind app.cache.store.clock.util.Logger2: android.util.Log. */
 public final class LogHelper {
     private static final LogHelper instance = new LogHelper();
+
+    private LogHelper() {
+    }
 
     public static LogHelper adData() {
         return instance;
