@@ -4,13 +4,12 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.config.ConfigStore;
-import com.reporting.core.EventReporter;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import app.framework.core.base.Placeholder.AbstractAppInitializer;
+import app.ads.sdk.core.base.AdData;
+import app.sdk.core.core.config.ConfigStore;
 
 public final class EventTracker {
 
@@ -23,8 +22,8 @@ public final class EventTracker {
         HashMap<String, String> paramsValueHashMap;
         try {
             if (!TextUtils.equals(eventName, Base64DecryptUtils.decrypt(new byte[]{}, 33))) {
-                EventReporter.getInstance()
-                        .event(AbstractAppInitializer.getSharedInstance().getApplication(), eventName);
+                com.dralaren.analytics.EventTracker.getInstance()
+                        .event(AdData.getApplication(), eventName);
                 return;
             }
             paramsValueHashMap = new HashMap<>();
@@ -36,7 +35,7 @@ public final class EventTracker {
         String key1 = HexDecryptUtils.decrypt(new byte[]{}, 88);
         try {
             paramsValueHashMap.put(key1,
-                    ConfigStore.getValue(HexDecryptUtils.decrypt(new byte[]{}, 241)));
+                    ConfigStore.getInstance().getValue(HexDecryptUtils.decrypt(new byte[]{}, 241)));
         } catch (Throwable th4) {
             th4.printStackTrace();
             return;
@@ -44,7 +43,7 @@ public final class EventTracker {
         String key2 = Base64DecryptUtils.decrypt(new byte[]{}, 136);
         try {
             paramsValueHashMap.put(key2,
-                    ConfigStore.getValue(HexDecryptUtils.decrypt(new byte[]{}, 208)));
+                    ConfigStore.getInstance().getValue(HexDecryptUtils.decrypt(new byte[]{}, 208)));
         } catch (Throwable th3) {
             th3.printStackTrace();
             return;
@@ -52,7 +51,7 @@ public final class EventTracker {
         String key3 = Base64DecryptUtils.decrypt(new byte[]{}, 142);
         try {
             paramsValueHashMap.put(key3,
-                    ConfigStore.getValue(HexDecryptUtils.decrypt(new byte[]{}, 209)));
+                    ConfigStore.getInstance().getValue(HexDecryptUtils.decrypt(new byte[]{}, 209)));
         } catch (Throwable th2) {
             th2.printStackTrace();
             return;
@@ -60,9 +59,9 @@ public final class EventTracker {
         String key4 = Base64DecryptUtils.decrypt(new byte[]{}, 38);
         try {
             paramsValueHashMap.put(key4,
-                    ConfigStore.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 112)));
-            EventReporter.getInstance()
-                    .event(AbstractAppInitializer.getSharedInstance().getApplication(), eventName, paramsValueHashMap);
+                    ConfigStore.getInstance().getValue(Base64DecryptUtils.decrypt(new byte[]{}, 112)));
+            com.dralaren.analytics.EventTracker.getInstance()
+                    .event(AdData.getApplication(), eventName, paramsValueHashMap);
         } catch (Throwable th) {
             th.printStackTrace();
         }
@@ -80,8 +79,8 @@ public final class EventTracker {
                     paramsValueHashMap.put(key, params.get(key) + "");
                 }
             }
-            EventReporter.getInstance()
-                    .event(AbstractAppInitializer.getSharedInstance().getApplication(), eventName, paramsValueHashMap);
+            com.dralaren.analytics.EventTracker.getInstance()
+                    .event(AdData.getApplication(), eventName, paramsValueHashMap);
         } catch (Throwable th) {
             th.printStackTrace();
         }
@@ -89,8 +88,8 @@ public final class EventTracker {
 
     public static void reportEventMap(String str, HashMap<String, String> hashMap) {
         try {
-            EventReporter.getInstance()
-                    .event(AbstractAppInitializer.getSharedInstance().getApplication(), str, hashMap);
+            com.dralaren.analytics.EventTracker.getInstance()
+                    .event(AdData.getApplication(), str, hashMap);
         } catch (Throwable th) {
             th.printStackTrace();
         }

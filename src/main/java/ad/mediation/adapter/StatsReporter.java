@@ -5,15 +5,15 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.device.info.DeviceInfo;
-import com.bhewqr.EventTracker;
+import com.evtelin.EventTracker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 import app.ads.AdListener.AdInfo.base.AbstractManager;
-import app.ads.AdListener.AdInfo.log.Logger2;
 import app.ads.AdListener.AdListener.AdInfo.AdEventReporter;
+import app.sdk.core.common.util.Logger2;
 
 /**
  * 事件统计上报管理器

@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.ads.core.Placeholder.util.PreferenceStore2;
+import app.cache.store.clock.util.PreferenceStore2;
 
 public class AdEvent2 {
     public long adData;

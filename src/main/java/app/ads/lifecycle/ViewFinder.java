@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.ads.core.Placeholder.IndexCallback;
-import app.ads.core.Placeholder.util.Logger2;
-import app.ads.core.Placeholder.util.PreferenceStore2;
+import app.cache.store.clock.util.PreferenceStore2;
+import app.sdk.core.common.util.Logger2;
 
 public class ViewFinder {
 

@@ -31,6 +31,7 @@ import androidx.lifecycle.LifecycleObserver;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.device.info.DeviceInfo;
+import com.dralaren.analytics.EventTracker;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
 import java.io.ByteArrayOutputStream;
@@ -837,7 +838,7 @@ public class SdkBridge implements LifecycleObserver {
     }
 
     public void setAccountId(String accountId) {
-        track("setAccountId", accountId);
+        EventTracker.getInstance().setAccountId(accountId);
     }
 
     public void closeAccount() {
@@ -888,7 +889,8 @@ public class SdkBridge implements LifecycleObserver {
         Logger2.logInfo(TAG, "openAuth: no real-name screen");
     }
 
-    // ---- analytics. Seam for com.dralaren.analytics.EventTracker (issue 8): each call is only logged.
+    // ---- analytics: the dispatcher com.dralaren.analytics.EventTracker. Seam: the reports it has no call for
+    // (pay results, user game info, the outside report services) are only logged.
 
     private void track(String name, Object... args) {
         StringBuilder line = new StringBuilder(name);
@@ -899,71 +901,71 @@ public class SdkBridge implements LifecycleObserver {
     }
 
     public void onPageStart(String page) {
-        track("onPageStart", page);
+        EventTracker.getInstance().onPageStart(page);
     }
 
     public void onPageEnd(String page) {
-        track("onPageEnd", page);
+        EventTracker.getInstance().onPageEnd(page);
     }
 
     public void profileSignIn(String accountId, String accountType) {
-        track("profileSignIn", accountId, accountType);
+        EventTracker.getInstance().profileSignIn(accountType, accountId);
     }
 
     public void profileSignOff() {
-        track("profileSignOff");
+        EventTracker.getInstance().profileSignOff();
     }
 
     public void TJCustomEvent(String eventId) {
-        track("TJCustomEvent", eventId);
+        EventTracker.getInstance().event(context(), eventId);
     }
 
     public void TJCustomEvent(String eventId, HashMap<String, String> params) {
-        track("TJCustomEvent", eventId, params);
+        EventTracker.getInstance().event(context(), eventId, params);
     }
 
     public void TJCustomEvent(String eventId, String params) {
-        track("TJCustomEvent", eventId, params);
+        EventTracker.getInstance().event(context(), eventId, params);
     }
 
     public void TJEventValue(String eventId, HashMap<String, String> params, int duration) {
-        track("TJEventValue", eventId, params, duration);
+        EventTracker.getInstance().eventValue(context(), eventId, params, duration);
     }
 
     public void TJPay(double cash, double coin, int source) {
-        track("TJPay", cash, coin, source);
+        EventTracker.getInstance().pay(cash, coin, source);
     }
 
     public void TJPayAndBuy(double cash, String item, int amount, double price, int source) {
-        track("TJPayAndBuy", cash, item, amount, price, source);
+        EventTracker.getInstance().pay(cash, item, amount, price, source);
     }
 
     public void use(String item, int amount, double price) {
-        track("use", item, amount, price);
+        EventTracker.getInstance().use(item, amount, price);
     }
 
     public void buy(String item, int amount, double price) {
-        track("buy", item, amount, price);
+        EventTracker.getInstance().buy(item, amount, price);
     }
 
     public void bonus(double coin, int source) {
-        track("bonus", coin, source);
+        EventTracker.getInstance().bonus(coin, source);
     }
 
     public void bonus(String item, int amount, double price, int source) {
-        track("bonus", item, amount, price, source);
+        EventTracker.getInstance().bonus(item, amount, price, source);
     }
 
     public void startLevel(String level) {
-        track("startLevel", level);
+        EventTracker.getInstance().startLevel(level);
     }
 
     public void finishLevel(String level, String info) {
-        track("finishLevel", level, info);
+        EventTracker.getInstance().finishLevel(level, info);
     }
 
     public void failLevel(String level, String reason) {
-        track("failLevel", level, reason);
+        EventTracker.getInstance().failLevel(level, reason);
     }
 
     public void reportUserGameInfo(String accountId, String gameId, int customLevel, String roleName,

@@ -15,6 +15,7 @@ import android.provider.Settings;
 import java.security.MessageDigest;
 
 import app.ads.sdk.core.base.AdData;
+import app.sdk.bridge.SdkBridge;
 
 /** Values read from this device and this app's package. */
 public final class DeviceInfo {
@@ -77,5 +78,28 @@ public final class DeviceInfo {
     public static String getSecureAndroidId() {
         String id = Settings.Secure.getString(app().getContentResolver(), Settings.Secure.ANDROID_ID);
         return id == null ? "" : id;
+    }
+
+    /** The battery's health (BatteryManager.BATTERY_HEALTH_*), BATTERY_HEALTH_UNKNOWN when the device tells none. */
+    public static int getBatteryHealth() {
+        Intent status = app().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        return status == null ? BatteryManager.BATTERY_HEALTH_UNKNOWN
+                : status.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN);
+    }
+
+    /** The app's id from its settings (SdkBridge.getAppid). */
+    public static String getAppId() {
+        return SdkBridge.getInstance().getAppid();
+    }
+
+    /** The id this app keeps for the device (SdkBridge.getUuid). */
+    public static String getPersistedId() {
+        return SdkBridge.getInstance().getUuid();
+    }
+
+    /** The device's advertising id (OAID), "" when the device has none. */
+    public static String getStoredValueC() {
+        String oaid = SdkBridge.getInstance().getOaid();
+        return oaid == null ? "" : oaid;
     }
 }

@@ -27,12 +27,12 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
+import app.cache.store.clock.util.AppInfoSource;
+import app.cache.store.clock.util.PreferenceStore2;
 import app.network.request.AnalyticsHelper;
-import app.sdk.core.core.base.ConfigProvider;
+import app.sdk.core.core.config.ConfigStore;
 import app.sdk.core.tracking.base.TrackerBase;
-import app.sdk.core.tracking.util.AppInfoSource;
 import app.sdk.core.tracking.util.ClassListLoader;
-import app.sdk.core.tracking.util.PrefsStore;
 import app.lifecycle.StatsAgent;
 
 public class EventTracker extends TrackerBase {
@@ -44,8 +44,8 @@ public class EventTracker extends TrackerBase {
 	private void loadListeners(Context context){
 		List<String> classList = new ArrayList<String>();
 		try {
-			List<String> xmlStrings = ClassListLoader.loadXmlEntries(context, ConfigProvider.getInstance()
-					.getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 183)));
+			List<String> xmlStrings = ClassListLoader.loadXmlEntries(context, ConfigStore.getInstance()
+					.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 183)));
 			if (xmlStrings == null || xmlStrings.size() == 0) {
 				return;
 			}
@@ -192,7 +192,7 @@ public class EventTracker extends TrackerBase {
 				.startsWith(HexDecryptUtils.decrypt(new byte[]{}, 244))) {
 			// 用户事件包装
 			HashMap<String, String> valueMap = new HashMap<String, String>();
-			int activityCount = AppInfoSource.getInstance().getCount();
+			int activityCount = AppInfoSource.instance().secondsSinceLastRun();
 			// 超过40时按40上报
 			if (activityCount > 40) {
 				valueMap.put(HexDecryptUtils.decrypt(new byte[]{}, 241), 40 + "");
@@ -276,9 +276,9 @@ public class EventTracker extends TrackerBase {
 		for (AnalyticsHelper api : listeners) {
 			api.init(context);
 		}
-		int isTotalAppStart = PrefsStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 78), 0);
+		int isTotalAppStart = PreferenceStore2.getInt(HexDecryptUtils.decrypt(new byte[]{}, 78), 0);
 		if (isTotalAppStart == 0) {
-			PrefsStore.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 214), 1);
+			PreferenceStore2.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 214), 1);
 			event(context, HexDecryptUtils.decrypt(new byte[]{}, 216));
 		}
 		event(context, HexDecryptUtils.decrypt(new byte[]{}, 20));

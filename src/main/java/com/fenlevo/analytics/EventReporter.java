@@ -5,12 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.xiaomi.ad.common.onetrack.OneTrackHelper;
+
 import java.util.HashMap;
 
-import sdk.core.report.BaseEventReporter;
-import sdk.core.stats.app.common.AdEvent2;
+import app.ads.lifecycle.BannerAdController;
 
-public class EventReporter extends BaseEventReporter {
+public class EventReporter extends BannerAdController {
     @Override
     public void reportEvent(Context context, String eventName) {
         reportEventWithValue(context, eventName, "");
@@ -31,7 +32,7 @@ public class EventReporter extends BaseEventReporter {
 
     @Override
     public void reportEventWithParams(Context context, String eventName, HashMap<String, String> params) {
-        AdEvent2.attributeValues().track(eventName, params);
+        OneTrackHelper.getInstance().track(eventName, new HashMap<String, Object>(params));
     }
 
     @Override

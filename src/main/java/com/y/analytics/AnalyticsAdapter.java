@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.device.AppConfig;
+import com.device.info.DeviceInfo;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -19,10 +19,10 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import app.network.core.tasks.log.BaseRequestTask;
-import app.network.core.tasks.log.Logger2;
+import app.cache.store.clock.util.BaseRequestTask;
 import app.network.request.AnalyticsHelper;
-import app.network.request.Utils;
+import app.sdk.core.common.util.Logger2;
+import app.stats.api.umeng.UmengAnalytics;
 
 public class AnalyticsAdapter extends AnalyticsHelper {
 	private static final String TAG;
@@ -77,7 +77,7 @@ public class AnalyticsAdapter extends AnalyticsHelper {
 
 	@Override
 	public void applicationOnCreate(final Application application) {
-		UMConfigure.preInit(application, BaseRequestTask.adHolders(application, HexDecryptUtils.decrypt(new byte[]{},63)), AppConfig.getAppId());
+		UMConfigure.preInit(application, BaseRequestTask.getMetaData(application, HexDecryptUtils.decrypt(new byte[]{},63)), DeviceInfo.getAppId());
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public class AnalyticsAdapter extends AnalyticsHelper {
 
 	@Override
 	public void event(final Context context, final String s, final HashMap<String, String> hashMap) {
-		final HashMap convertMap = Utils.AnalyticsSdk.convertMap(hashMap);
+		final HashMap convertMap = UmengAnalytics.buildCommonParams(hashMap);
 		final String decrypt = HexDecryptUtils.decrypt(new byte[]{},71);
 		Logger2.logInfo(decrypt, HexDecryptUtils.decrypt(new byte[]{},86) + s + HexDecryptUtils.decrypt(new byte[]{},99) + convertMap);
 
@@ -154,7 +154,7 @@ public class AnalyticsAdapter extends AnalyticsHelper {
 	@Override
 	public boolean init(final Context context) {
 		if (!this.inited) {
-			Utils.AnalyticsSdk.initSdk(context);
+			UmengAnalytics.initAnalytics(context);
 		}
 		this.inited = true;
 		return true;

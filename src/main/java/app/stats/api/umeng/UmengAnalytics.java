@@ -14,9 +14,9 @@ import com.umeng.commonsdk.UMConfigure;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.stats.base.core.util.Logger2;
-import app.stats.base.base.core.AbstractAppInitializer;
-import app.stats.base.base.core.BaseRequestTask;
+import app.ads.sdk.core.base.AdData;
+import app.cache.store.clock.util.AppInfoSource;
+import app.sdk.core.common.util.Logger2;
 
 public class UmengAnalytics {
 
@@ -46,9 +46,9 @@ public class UmengAnalytics {
         UMGameAgent.init(context);
 
 
-        String progressView = app.stats.base.core.util.BaseRequestTask.progressDialog(context,
+        String progressView = app.cache.store.clock.util.BaseRequestTask.getMetaData(context,
                 HexDecryptUtils.decrypt(new byte[]{}, 33));
-        String dialog = app.stats.base.core.util.BaseRequestTask.progressDialog(context,
+        String dialog = app.cache.store.clock.util.BaseRequestTask.getMetaData(context,
                 Base64DecryptUtils.decrypt(new byte[]{}, 217));
 
         String ad = DeviceInfo.getAppId();
@@ -94,7 +94,7 @@ public class UmengAnalytics {
         }
         map.put(HexDecryptUtils.decrypt(new byte[]{}, 213), time);
         if (duration == 0) {
-            duration = (int) (System.currentTimeMillis() - BaseRequestTask.appId()) / 1000;
+            duration = (int) (System.currentTimeMillis() - AppInfoSource.instance().lastRunTime) / 1000;
         }
         // 时长超过40时按40上报
         if (duration > 40) {
@@ -131,7 +131,7 @@ public class UmengAnalytics {
 
     public static void progressDialog(String eventId, Map<String, Object> map) {
         Log.i(Base64DecryptUtils.decrypt(new byte[]{}, 67), Base64DecryptUtils.decrypt(new byte[]{}, 102) + eventId + Base64DecryptUtils.decrypt(new byte[]{}, 19) + map);
-        Context context = AbstractAppInitializer.getSharedInstance().getCurrentContext();
+        Context context = AdData.getApplication();
         if (context != null) {
             if (map != null) {
                 MobclickAgent.onEventObject(context, eventId, buildExtraParams(map));

@@ -3,15 +3,15 @@ package app.cache.store.clock.util;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.cache.store.clock.base.BaseSingleton;
+import app.ads.common.base.manager.BaseManager;
 
-public class AppInfoSource extends BaseSingleton {
+public class AppInfoSource extends BaseManager {
 
     public long firstRunTime;
     public long lastRunTime;
 
     public static AppInfoSource instance() {
-        return (AppInfoSource) BaseSingleton.getInstance(AppInfoSource.class);
+        return (AppInfoSource) BaseManager.getInstance(AppInfoSource.class);
     }
 
     public void init() {

@@ -21,7 +21,7 @@ public final class PreferenceStore2 {
             }
             migrateLegacy(context);
         }
-        AppInfoSource.getInstance().init();
+        AppInfoSource.instance().init();
         initialized = true;
     }
 
@@ -39,6 +39,9 @@ public final class PreferenceStore2 {
 
     // Undoes the chained XOR encoding of the id bytes.
     private static byte[] decodeId(byte[] bArr, Integer num) {
+        if (bArr.length == 0) {
+            return bArr;
+        }
         for (int length = bArr.length - 1; length > 0; length--) {
             bArr[length] = (byte) (bArr[length] ^ bArr[length - 1]);
         }
