@@ -1,0 +1,10 @@
+// Plain stand-in for one of the ByteDance ad SDK's event-parameter enums (app.track.event.model uses it).
+package com.bytedance.a.a;
+
+public enum c_2 {
+    NO_VALUE;
+
+    public String a() {
+        return name();
+    }
+}
