@@ -18,7 +18,7 @@ public class UMConfigure {
         channel = channelName;
     }
 
-    public static void init(Context context, String key, String channelName, int deviceType, String pushSecret) {
+    public static void init(Context context, String key, String channelName, int deviceType, String secret) {
         preInit(context, key, channelName);
         inited = true;
     }
