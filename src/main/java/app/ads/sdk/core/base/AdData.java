@@ -5,9 +5,9 @@ import android.content.Context;
 
 import com.xiaomi.ad.common.onetrack.OneTrackHelper;
 
+import app.ads.common.runtime.context.AppGlobals;
+import app.cache.store.clock.util.ParamParser;
 import app.cache.store.clock.util.PreferenceStore2;
-import app.network.request.ServiceProvider;
-import app.stats.base.core.api.app.HttpResponse;
 
 /**
  * The app's start: the Application (AdEvent2) hands its attach and create steps here, and this class
@@ -16,7 +16,6 @@ import app.stats.base.core.api.app.HttpResponse;
 public final class AdData {
 
     private static Application application;
-    private static final HttpResponse analytics = new ServiceProvider();
 
     private AdData() {
     }
@@ -24,17 +23,18 @@ public final class AdData {
     /** Application.attachBaseContext: the earliest step, before any part runs. */
     public static void exitGameCallback(Application app, Context baseContext) {
         application = app;
-        analytics.ensureInitialized();
-        analytics.attachBaseContext(app, baseContext);
+        AppGlobals.getInstance().attach(app);
+        ServiceRegistry.load();
+        ServiceRegistry.attachBaseContext(app, baseContext);
     }
 
     /** Application.onCreate: starts the app's parts. */
     public static void host(Application app) {
         application = app;
-        OneTrackHelper.getInstance().init(app);
         PreferenceStore2.init(app);
-        analytics.onApplicationCreate(app);
-        analytics.adData(app);
+        ParamParser.init(app);
+        OneTrackHelper.getInstance().init(app); // before the services: the analytics' start events go to OneTrack
+        ServiceRegistry.applicationCreate(app);
     }
 
     public static Application getApplication() {
