@@ -3,11 +3,13 @@ package app.sdk.util.core.lifecycle;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.torletor.agent.SocialAgentManager;
+
 import app.ads.sdk.core.base.ServiceRegistry;
 
 /**
- * The game Activity's lifecycle, handed on to the app's lifecycle services (ServiceRegistry), the analytics
- * among them. Seam: the social part (issue 15) joins here.
+ * The game Activity's lifecycle, handed on to the app's lifecycle services (ServiceRegistry: the analytics
+ * among them) and to the social part.
  */
 public final class ActivityHooks {
     private ActivityHooks() {
@@ -27,9 +29,11 @@ public final class ActivityHooks {
 
     public static void onNewIntent(Activity activity, Intent intent) {
         ServiceRegistry.onNewIntent(activity, intent);
+        SocialAgentManager.getInstance().activityOnNewIntent(activity, intent);
     }
 
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         ServiceRegistry.onActivityResult(activity, requestCode, resultCode, data);
+        SocialAgentManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 }
