@@ -33,8 +33,8 @@ public final class AdData {
         application = app;
         PreferenceStore2.init(app);
         ParamParser.init(app);
+        OneTrackHelper.getInstance().init(app); // before the services: the analytics' start events go to OneTrack
         ServiceRegistry.applicationCreate(app);
-        OneTrackHelper.getInstance().init(app);
     }
 
     public static Application getApplication() {
