@@ -28,7 +28,7 @@ public class ConnectSdkTask implements Runnable{
         int errCode = -1;
         ErrorInfo error;
         try {
-            MiAppInfo.sServiceVerCode = SDKConnection.getVersionCode(SDKConnection.getContext(serviceConnection.connection), DeviceInfo.hostPackage);
+            MiAppInfo.sServiceVerCode = DeviceInfo.getVersionCode(SDKConnection.getContext(serviceConnection.connection), DeviceInfo.hostPackage);
             errCode = this.sdk.ConnServiceNew(SDKConnection.getAppInfo(serviceConnection.connection), SDKConnection.getConnectParams(serviceConnection.connection));
             if (errCode == 0) {
                 this.sdk.registCallback(SDKConnection.getCallback(serviceConnection.connection), SDKConnection.getConnectParams(serviceConnection.connection));

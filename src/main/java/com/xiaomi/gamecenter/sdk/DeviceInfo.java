@@ -28,7 +28,7 @@ import java.util.UUID;
 public class DeviceInfo {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static String channelId;
-    public static String appKey;
+    public static String oaid;
     public static String secretKey = HexDecryptUtils.decrypt(new byte[]{}, 31);
     public static String deviceId;
     public static String uuid = "";
@@ -45,7 +45,7 @@ public class DeviceInfo {
 
     public static void init(Context context) {
         if (!PatchProxy.a(new Object[]{context}, null, changeQuickRedirect, true, 17, new Class[]{Context.class}, Void.TYPE).a) {
-            if (TextUtils.isEmpty(appKey)) {
+            if (TextUtils.isEmpty(oaid)) {
                 AppExecutors.getInstance().getExecutor().execute(new OaidFetchTask(context));
             }
             deviceId = DeviceIdUtils.getDeviceId();

@@ -47,7 +47,7 @@ public class LoginRunnable implements Runnable {
                         SDKAccountUtil.currentAccount);
         Logger.e(HexDecryptUtils.decrypt(new byte[]{}, 250),
                 HexDecryptUtils.decrypt(new byte[]{}, 80));
-        VerifyStateCache.add(MiClassKey.LOGIN);
+        VerifyStateCache.markEnabled(MiClassKey.LOGIN);
         ActionTransferUtils
                 .transfer(this.activity, MiClassKey.LOGIN, dataAction, new LoginCallback(this, dataAction, lock),
                         true);
@@ -58,7 +58,7 @@ public class LoginRunnable implements Runnable {
             } catch (Exception ignored) {
             }
         }
-        VerifyStateCache.remove(MiClassKey.LOGIN);
+        VerifyStateCache.markDisabled(MiClassKey.LOGIN);
         Bundle bundle = dataAction.extras;
         MiAccountInfo miAccountInfo = (MiAccountInfo) bundle
                 .getParcelable(HexDecryptUtils.decrypt(new byte[]{}, 148));

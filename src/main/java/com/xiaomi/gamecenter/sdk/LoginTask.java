@@ -23,6 +23,7 @@ import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatInfoManager;
 import com.xiaomi.gamecenter.sdk.utils.HyUtils;
 import com.xiaomi.gamecenter.sdk.utils.OSUtils;
+import com.xiaomi.gamecenter.sdk.utils.ReportData;
 
 public class LoginTask implements Runnable{
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -113,12 +114,12 @@ public class LoginTask implements Runnable{
                     DataCollectFactory.getInstance().updateFuid(fuid);
                     if (!TextUtils.isEmpty(fuid)) {
                         try {
-                            GeneralStatInfo.setFuid(Long.parseLong(fuid));
+                            ReportData.setFuid(Long.parseLong(fuid));
                         } catch (Exception e) {
-                            GeneralStatInfo.setFuid(0L);
+                            ReportData.setFuid(0L);
                         }
                     } else {
-                        GeneralStatInfo.setFuid(0L);
+                        ReportData.setFuid(0L);
                     }
                 } else {
                     oneTrackNumBean = (new OneTrackNumBean.Builder()).num(4012).build();

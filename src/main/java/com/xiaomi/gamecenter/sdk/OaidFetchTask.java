@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.xiaomi.ad.common.device.c_2;
 import com.xiaomi.gamecenter.sdk.jar.oaid.OaidUtil;
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
@@ -25,8 +26,8 @@ public class OaidFetchTask implements Runnable {
             return;
         }
         try {
-            if (IdentifierManager.isSupported()) {
-                DeviceInfo.oaid = IdentifierManager.getOaid(context);
+            if (c_2.a()) {
+                DeviceInfo.oaid = new c_2().a(context);
             }
             Logger.e(HexDecryptUtils.decrypt(new byte[]{}, 48), Base64DecryptUtils.decrypt(new byte[]{}, 244) + DeviceInfo.oaid);
             if (TextUtils.isEmpty(DeviceInfo.oaid)) {

@@ -46,7 +46,7 @@ public class PrefsStore implements c_2 {
         hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 191),
                 DeviceInfo.uuid);
         hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 7),
-                DeviceInfo.appKey);
+                DeviceInfo.oaid);
         hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 10),
                 Build.VERSION.SDK_INT + "");
         return hashMap;

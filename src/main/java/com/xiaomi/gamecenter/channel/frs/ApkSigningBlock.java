@@ -74,7 +74,7 @@ public class ApkSigningBlock {
      * bytes from its current position, and moves the position of {@code source} past them. If fewer
      * than {@code size} bytes remain, a {@link BufferUnderflowException} is thrown.
      */
-    private static ByteBuffer sliceBuffer(ByteBuffer source, int size) {
+    public static ByteBuffer sliceBuffer(ByteBuffer source, int size) {
         if (size < 0) {
             throw new IllegalArgumentException(new StringBuilder(Base64DecryptUtils.decrypt(new byte[]{}, 161)).append(size).toString());
         }
@@ -105,7 +105,7 @@ public class ApkSigningBlock {
      *
      * @param apk APK Signing Block buffer
      */
-    private static ByteBuffer sliceSigningBlock(ByteBuffer apk, int startPosition, int endPosition) {
+    public static ByteBuffer sliceSigningBlock(ByteBuffer apk, int startPosition, int endPosition) {
         if (endPosition < 8) {
             throw new IllegalArgumentException(new StringBuilder(Base64DecryptUtils.decrypt(new byte[]{}, 103)).append(endPosition).append(HexDecryptUtils.decrypt(new byte[]{}, 95)).toString());
         }
@@ -204,7 +204,7 @@ public class ApkSigningBlock {
         if (sizeOfBlock2 != sizeOfBlock) {
             throw new ZipFormatException(new StringBuilder(Base64DecryptUtils.decrypt(new byte[]{}, 113)).append(sizeOfBlock2).append(HexDecryptUtils.decrypt(new byte[]{}, 215)).append(sizeOfBlock).toString());
         }
-        return SigningBlockResult.create(resultBuffer, start);
+        return SigningBlockResult.of(resultBuffer, start);
     }
 
     /**

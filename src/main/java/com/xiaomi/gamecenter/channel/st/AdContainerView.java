@@ -2,9 +2,12 @@ package com.xiaomi.gamecenter.channel.st;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.xiaomi.gamecenter.channel.frs.ApkSigningBlock;
 import com.xiaomi.gamecenter.channel.st.qw.EocdFinder;
 import com.xiaomi.gamecenter.channel.st.qw.SigningBlockException;
 import com.xiaomi.gamecenter.channel.st.qw.ZipRecords;
+import com.xiaomi.gamecenter.channel.stats.ChannelTrailer;
+import com.xiaomi.gamecenter.channel.stats.SigningBlockResult;
 
 import java.io.File;
 import java.io.IOException;
@@ -196,7 +199,7 @@ public class AdContainerView {
         if (blockPairs.order() != ByteOrder.LITTLE_ENDIAN) {
             throw new IllegalArgumentException(Base64DecryptUtils.decrypt(new byte[0], 180));
         }
-        ByteBuffer pairsBuffer = com.xiaomi.gamecenter.channel.st.qw.BufferSlices.slice(blockPairs, 8, blockPairs.capacity() - 24);
+        ByteBuffer pairsBuffer = ApkSigningBlock.sliceSigningBlock(blockPairs, 8, blockPairs.capacity() - 24);
         Map<Integer, ByteBuffer> idValuePairs = new LinkedHashMap<>();
         int pairIndex = 0;
         while (pairsBuffer.hasRemaining()) {
@@ -212,7 +215,7 @@ public class AdContainerView {
                 }
                 int id = pairsBuffer.getInt();
                 int valueSize = (int) (pairSize - 4);
-                ByteBuffer byteBufferA = com.xiaomi.gamecenter.channel.st.qw.BufferSlices.take(pairsBuffer, valueSize);
+                ByteBuffer byteBufferA = ApkSigningBlock.sliceBuffer(pairsBuffer, valueSize);
                 idValuePairs.put(Integer.valueOf(id), byteBufferA);
                 pairsBuffer.position(nextPair);
             } else {

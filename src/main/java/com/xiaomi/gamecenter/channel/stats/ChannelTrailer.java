@@ -2,7 +2,10 @@ package com.xiaomi.gamecenter.channel.stats;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.gamecenter.channel.st.apk.ApkZipUtils;
+import com.xiaomi.gamecenter.channel.st.qw.EocdFinder;
+import com.xiaomi.gamecenter.channel.st.qw.SigningBlockException;
+import com.xiaomi.gamecenter.channel.st.qw.ZipRecords;
+import com.xiaomi.gamecenter.channel.st.st.HexEncoder;
 
 import java.io.DataInput;
 import java.io.DataOutput;
@@ -97,7 +100,7 @@ public class ChannelTrailer {
                 md5e.update(bitBytes[0]);
                 md5e.update(bitBytes[1]);
                 file.close();
-                return com.xiaomi.gamecenter.channel.st.st.DigestFormatter.format(md5e.digest());
+                return HexEncoder.encode(md5e.digest());
             }
         }
         file.close();
@@ -117,10 +120,10 @@ public class ChannelTrailer {
         if (apkFile != null && apkFile.exists() && apkFile.isFile()) {
             RandomAccessFile raf = new RandomAccessFile(apkFile, HexDecryptUtils.decrypt(new byte[]{}, 134));
 
-            signingBlockAndOtherInfo = com.xiaomi.gamecenter.channel.st.apk.EocdLocator.locate(raf);
+            signingBlockAndOtherInfo = EocdFinder.find(raf);
             long l = ((Long) signingBlockAndOtherInfo.getSecond()).longValue();
-            if (ApkZipUtils.isZip64(raf, l))
-                throw new com.xiaomi.gamecenter.channel.st.apk.ApkFormatException(Base64DecryptUtils.decrypt(new byte[]{}, 141));
+            if (ZipRecords.hasZip64Locator(raf, l))
+                throw new SigningBlockException(Base64DecryptUtils.decrypt(new byte[]{}, 141));
         }
         if ((((ByteBuffer) signingBlockAndOtherInfo.getFirst()).remaining() == 22)) {
             RandomAccessFile raf = new RandomAccessFile(apkFile, Base64DecryptUtils.decrypt(new byte[]{}, 243));
@@ -132,7 +135,7 @@ public class ChannelTrailer {
             raf.write(TrailerMagic.MAGIC);
             raf.close();
         } else if (!hasTrailer(apkFile)) {
-            int commentLenght = ApkZipUtils.getUnsignedInt16((ByteBuffer) signingBlockAndOtherInfo.getFirst(), 20);
+            int commentLenght = ZipRecords.getUnsignedInt16((ByteBuffer) signingBlockAndOtherInfo.getFirst(), 20);
             short totalComLenth = (short)(b.length + commentLenght + 2);
             RandomAccessFile raf = new RandomAccessFile(apkFile, HexDecryptUtils.decrypt(new byte[]{}, 129));
             raf.seek((Long) signingBlockAndOtherInfo.getSecond() + 22L - 2L);

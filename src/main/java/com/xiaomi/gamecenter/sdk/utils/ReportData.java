@@ -64,7 +64,7 @@ public class ReportData {
         if (PatchProxy.proxy(new Object[]{application, appId, sdkJarVersion, sdkServiceVersion, clientVersion}, null, changeQuickRedirect, true, 1715, new Class[]{Application.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        HBean header = new HBean();
+        header = new HBean();
         try {
             DataSDK.setLogEnabled(DebugUtils.isDebug());
             DataSDK.initHeader(new ReportHeaderAdapter());
@@ -82,7 +82,7 @@ public class ReportData {
             header.setImeiSha1(DeviceInfo.encodedUuid);
             header.setImeiSha2(DeviceInfo.uuidSecret);
             header.setUa(DeviceInfo.deviceId);
-            header.setOaid(DeviceInfo.appKey);
+            header.setOaid(DeviceInfo.oaid);
             header.setDevAppId(appId);
             header.setSdkJarVersion(sdkJarVersion);
             header.setSdkServiceVersion(sdkServiceVersion);

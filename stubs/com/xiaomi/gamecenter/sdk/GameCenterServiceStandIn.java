@@ -1,0 +1,57 @@
+package com.xiaomi.gamecenter.sdk;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.xiaomi.gamecenter.sdk.entry.ErrorInfo;
+import com.xiaomi.gamecenter.sdk.entry.LoginResult;
+import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
+import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
+import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
+import com.xiaomi.gamecenter.sdk.log.Logger;
+
+/**
+ * Plain stand-in for the game-center service (a sign-in and billing service of another app). It
+ * accepts the connection, signs the player in with this install's own account id, and answers every
+ * purchase unpaid.
+ */
+public class GameCenterServiceStandIn extends IGameCenterSDK.Stub {
+    /** The service's "pay failed" answer. */
+    static final int UNPAID = -18003;
+    private static final String TAG = "GameCenterStandIn";
+
+    @Override
+    public int ConnServiceNew(MiAppInfo appInfo, Bundle params) {
+        return 0;
+    }
+
+    @Override
+    public void registCallback(SDKConnection.Callback callback, Bundle params) {
+    }
+
+    @Override
+    public ErrorInfo getLastConnectError(String appId) {
+        return null;
+    }
+
+    @Override
+    public void disableAnti(String packageName, boolean disable) {
+        Logger.d(TAG, "anti-addiction off: " + disable);
+    }
+
+    @Override
+    public void disableHeartBeatReport(String packageName, boolean disable) {
+        Logger.d(TAG, "heart-beat report off: " + disable);
+    }
+
+    @Override
+    public LoginResult miLogin(int sdkVersion, String session, Bundle params) {
+        String uid = TextUtils.isEmpty(DeviceInfo.uuid) ? "0" : DeviceInfo.uuid;
+        return new LoginResult(0, new MiAccountInfo(uid));
+    }
+
+    @Override
+    public int miUniPay(MiBuyInfo buyInfo, int sdkVersion, String session) {
+        return UNPAID;
+    }
+}

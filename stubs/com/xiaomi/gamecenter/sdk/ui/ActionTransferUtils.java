@@ -1,0 +1,24 @@
+package com.xiaomi.gamecenter.sdk.ui;
+
+import android.app.Activity;
+
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.log.Logger;
+
+/**
+ * Plain stand-in for the game-center SDK's own screens (its login screen). There is no such screen
+ * here: the login screen answers -17, the player's choice of the game-center account, so the login
+ * goes on through the game-center service. The answer comes later on the main thread, as from a screen.
+ */
+public final class ActionTransferUtils {
+    static final int USE_SERVICE_ACCOUNT = -17;
+
+    private ActionTransferUtils() {
+    }
+
+    public static void transfer(Activity activity, String key, ActionTransfor.DataAction action,
+                                ActionTransfor.Callback callback, boolean newTask) {
+        Logger.d("ActionTransfer", "screen " + key);
+        MiCommplatform.MainHandler.postDelayed(() -> callback.onResult(USE_SERVICE_ACCOUNT, null), 100);
+    }
+}
