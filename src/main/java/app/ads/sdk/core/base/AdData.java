@@ -3,6 +3,9 @@ package app.ads.sdk.core.base;
 import android.app.Application;
 import android.content.Context;
 
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
+
 /**
  * The app's start: the Application (AdEvent2) hands its attach and create steps here, and this class
  * starts each part of the app.
@@ -22,6 +25,8 @@ public final class AdData {
     /** Application.onCreate: starts the app's parts. */
     public static void host(Application app) {
         application = app;
+        // the game-center SDK (sign-in, pay, float ball); the game's app id with it is not in the tree
+        MiCommplatform.init(app, new MiAppInfo(null));
     }
 
     public static Application getApplication() {

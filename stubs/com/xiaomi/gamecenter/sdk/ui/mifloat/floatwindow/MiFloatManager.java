@@ -17,9 +17,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jh.cjwqjh.mi.R;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.log.Logger;
-import com.xiaomi.gamecenter.sdk.ui.mifloat.menu.FloatMenuManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.MiFloatUtils;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.ScreenUtils;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.ViewUtils;
@@ -285,6 +285,7 @@ public class MiFloatManager {
             menu.setTextColor(Color.BLACK);
             menu.setGravity(Gravity.CENTER);
             menu.setBackgroundColor(Color.rgb(0xFF, 0xE0, 0xB2));
+            menu.setId(R.id.gamecenter_float_menu);
             m.panelView = menu;
         }
         m.handler.post(new ShowFloatRunnable(m, mFloatView, m.panelView));

@@ -12,12 +12,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jh.cjwqjh.mi.R;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.AndroidBug54971Workaround;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.ViewUtils;
 
 /**
  * Plain stand-in for the game-center SDK's float ball: a round button (a solid placeholder with a word,
- * the SDK's art is looked up by hidden names) placed by margins in the activity's content. It hides
+ * the SDK's art is looked up by hidden names) placed by margins in the activity's content. It slides
  * half behind the nearer screen edge when its manager says so, and comes back when clicked.
  */
 public class MiFloatView extends FrameLayout {
@@ -51,14 +52,15 @@ public class MiFloatView extends FrameLayout {
         GradientDrawable ball = new GradientDrawable();
         ball.setShape(GradientDrawable.OVAL);
         ball.setColor(Color.rgb(0xF5, 0x7C, 0x00));
-        setBackground(ball);
         iconView = new ImageView(context);
+        iconView.setBackground(ball);
         addView(iconView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TextView word = new TextView(context);
         word.setText("Menu");
         word.setTextColor(Color.WHITE);
         word.setGravity(Gravity.CENTER);
         addView(word, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        setId(R.id.gamecenter_float_ball);
         setOnClickListener(new FloatViewClickListener(this));
     }
 
@@ -99,7 +101,9 @@ public class MiFloatView extends FrameLayout {
             return;
         }
         boolean right = isOnRightSide();
-        TranslateAnimation slide = new TranslateAnimation(0, right ? size / 2f : -size / 2f, 0, 0);
+        float offset = right ? size / 2f : -size / 2f;
+        setTranslationX(offset);
+        TranslateAnimation slide = new TranslateAnimation(-offset, 0, 0, 0);
         slide.setAnimationListener(right ? new RightHideAnimationListener(this) : new LeftHideAnimationListener(this));
         run(slide);
     }
@@ -113,6 +117,7 @@ public class MiFloatView extends FrameLayout {
     }
 
     private void slideBack(float fromX) {
+        setTranslationX(0);
         TranslateAnimation slide = new TranslateAnimation(fromX, 0, 0, 0);
         slide.setAnimationListener(new FloatAnimationListener(this));
         run(slide);
@@ -120,7 +125,6 @@ public class MiFloatView extends FrameLayout {
 
     private void run(Animation animation) {
         animation.setDuration(ANIMATION_MS);
-        animation.setFillAfter(true);
         startAnimation(animation);
     }
 
@@ -140,6 +144,7 @@ public class MiFloatView extends FrameLayout {
     /** Back in full view, usable. */
     public void reset() {
         clearAnimation();
+        setTranslationX(0);
         animating = false;
         status = STATUS.NORMAL;
         setEnabled(true);
