@@ -30,8 +30,8 @@ import java.util.concurrent.TimeUnit;
  * Plain stand-in for the game-center SDK's platform entry, the client of a sign-in and billing service.
  * It starts the tree's own pieces of the SDK:
  * <ul>
- * <li>{@link #init}: device info, report header, anti-addiction dialogs, the service connection, and the
- * foreground watcher that carries the float ball to the game's activity;</li>
+ * <li>{@link #init}: device info, report header, anti-addiction dialogs, the service connection, the init
+ * request (SdkInitTask) and the foreground watcher that carries the float ball to the game's activity;</li>
  * <li>{@link #miLogin(Activity, OnLoginProcessListener)}: LoginRunnable (the SDK's login screen), which
  * goes on to LoginTask (login through the service);</li>
  * <li>{@link #miUniPay}: PayTask through the service, or the SDK's own cashier when the service is not
@@ -56,7 +56,6 @@ public class MiCommplatform {
     public static OnLoginProcessListener sOnLoginProcessListener;
 
     private static final MiCommplatform INSTANCE = new MiCommplatform();
-    private volatile boolean touch;
     private OnExitListner exitListener;
 
     public static MiCommplatform getInstance() {
@@ -72,6 +71,7 @@ public class MiCommplatform {
         AntiDialogManager.getInstance().init(app);
         app.registerActivityLifecycleCallbacks(new ForegroundTracker(new ForegroundWatchListener(INSTANCE)));
         SDKConnection.getInstance().connect(app, info, AntiDialogManager.getInstance());
+        AppExecutors.getInstance().getExecutor().execute(new SdkInitTask(INSTANCE, info, app));
     }
 
     public static Context getApplicationContext() {
@@ -143,8 +143,8 @@ public class MiCommplatform {
         }
     }
 
+    /** The SDK's "busy with the player" mark; nothing here waits on it. */
     public void setTouch(boolean touching) {
-        touch = touching;
     }
 
     public MiAppInfo getMiAppInfo() {
