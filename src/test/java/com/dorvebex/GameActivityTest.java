@@ -198,9 +198,14 @@ public class GameActivityTest {
         assertTrue(String.valueOf(dialog.getMessage()).contains(game.getPackageName()));
 
         ViewGroup content = game.findViewById(android.R.id.content);
-        View area = content.getChildAt(content.getChildCount() - 1);
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) area.getLayoutParams();
-        assertEquals(53, params.gravity);
+        View area = null;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            ViewGroup.LayoutParams params = content.getChildAt(i).getLayoutParams();
+            if (params instanceof FrameLayout.LayoutParams && ((FrameLayout.LayoutParams) params).gravity == 53) {
+                area = content.getChildAt(i); // the hidden tap area, top right
+            }
+        }
+        assertNotNull(area);
         for (int i = 0; i < 5; i++) {
             assertTrue(area.performClick());
         }

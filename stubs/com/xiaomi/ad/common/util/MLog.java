@@ -1,15 +1,17 @@
-// Small working replacement for the MiMo ad SDK's logger (missing from the tree): writes to android.util.Log.
 package com.xiaomi.ad.common.util;
 
 import android.util.Log;
 
-public class MLog {
+/** Small working replacement for the MiMo ad SDK's logger: writes to android.util.Log. */
+public final class MLog {
+    private MLog() {
+    }
 
     public static void i(String tag, String msg) {
-        Log.i(tag, msg);
+        Log.i(tag, String.valueOf(msg));
     }
 
     public static void e(String tag, String msg, Throwable t) {
-        Log.e(tag, msg, t);
+        Log.e(tag, String.valueOf(msg), t);
     }
 }

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.xiaomi.ad.common.onetrack.OneTrackHelper;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 
 import app.ads.common.runtime.context.AppGlobals;
 import app.cache.store.clock.util.ParamParser;
@@ -35,6 +37,8 @@ public final class AdData {
         ParamParser.init(app);
         OneTrackHelper.getInstance().init(app); // before the services: the analytics' start events go to OneTrack
         ServiceRegistry.applicationCreate(app);
+        // the game-center SDK (sign-in, pay, float ball); the game's app id with it is not in the tree
+        MiCommplatform.init(app, new MiAppInfo(null));
     }
 
     public static Application getApplication() {
