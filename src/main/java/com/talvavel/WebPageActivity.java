@@ -41,7 +41,7 @@ import java.math.BigDecimal;
 
 import sdk.core.util.data.task.DownloadInfo;
 import sdk.core.util.service.download.FileDownloader;
-import sdk.core.util.service.log.Logger2;
+import app.sdk.core.common.util.Logger2;
 
 public class WebPageActivity extends Activity {
 	public WebView webView;
@@ -490,7 +490,7 @@ public class WebPageActivity extends Activity {
 		public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
 			Log.d(Base64DecryptUtils.decrypt(new byte[]{}, 66), Base64DecryptUtils.decrypt(new byte[]{}, 248));
 			fileCallback = filePathCallback;
-			openFileChooser();
+			WebPageActivity.this.openFileChooser();
 			return true;
 		}
 

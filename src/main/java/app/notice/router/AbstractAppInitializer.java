@@ -9,12 +9,13 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.talvavel.WebPageActivity;
 import com.webview.WebActivity;
 
-import app.ads.sdk.core.util.Logger2;
-import app.ads.sdk.core.util.MainThreadPoster;
+import app.ads.common.base.manager.BaseManager;
+import app.cache.store.clock.util.MainThreadPoster;
+import app.sdk.core.common.util.Logger2;
 
-public class AbstractAppInitializer extends app.ads.sdk.core.base.BaseSingleton {
+public class AbstractAppInitializer extends BaseManager {
     public static AbstractAppInitializer getInstance() {
-        return (AbstractAppInitializer) app.ads.sdk.core.base.BaseSingleton.getInstance(AbstractAppInitializer.class);
+        return (AbstractAppInitializer) BaseManager.getInstance(AbstractAppInitializer.class);
     }
 
     public void startWebActivity(final Context context, final String url, final String msg) {

@@ -30,6 +30,7 @@ import android.widget.Toast;
 import androidx.lifecycle.LifecycleObserver;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.app.webview.WebViewActivity2;
 import com.device.info.DeviceInfo;
 
 import java.io.ByteArrayOutputStream;
@@ -47,6 +48,7 @@ import org.json.JSONObject;
 
 import app.ads.sdk.core.base.AdData;
 import app.idcard.validate.rules.BannerAdController;
+import app.notice.router.AbstractAppInitializer;
 import app.sdk.core.common.util.Logger2;
 import app.sdk.core.core.config.ConfigStore;
 import gameserver.GameServer;
@@ -1301,10 +1303,13 @@ public class SdkBridge implements LifecycleObserver {
         post(16, String.valueOf(answer.code), answer.body);
     }
 
-    // ---- pages and agreements. Seam for the web pages (issue 5): app.notice.router.AbstractAppInitializer.openLink.
+    // ---- pages and agreements. The router (app.notice.router.AbstractAppInitializer) opens the pages the game
+    // names by address. Seam for the pages whose address another part holds: the agreements (the consent part's
+    // AgreementHandler, issue 4), the inner ad page (the ad part), feedback, client center, points, more games and
+    // the activity pages (the game's server and config).
 
     private void openPage(String page, String url, String title) {
-        Logger2.logInfo(TAG, "no web page part: " + page + " " + url + " " + title);
+        Logger2.logInfo(TAG, "no address for page: " + page + " " + url + " " + title);
     }
 
     public void openUserAgreement() {
@@ -1324,15 +1329,15 @@ public class SdkBridge implements LifecycleObserver {
     }
 
     public void openUrl(String url) {
-        openPage("openUrl", url, "");
+        AbstractAppInitializer.getInstance().openUrl(activity, url);
     }
 
     public void openDialogWeb(String url, String title) {
-        openPage("openDialogWeb", url, title);
+        AbstractAppInitializer.getInstance().openLink(activity, url, title, title);
     }
 
     public void openActivityWeb(String url, String title) {
-        openPage("openActivityWeb", url, title);
+        AbstractAppInitializer.getInstance().openLink(activity, url, title, title);
     }
 
     public void openActivityNotice() {
@@ -1344,7 +1349,7 @@ public class SdkBridge implements LifecycleObserver {
     }
 
     public void OpenWebGLGame(String url) {
-        openPage("OpenWebGLGame", url, "");
+        AbstractAppInitializer.getInstance().openUrl(activity, url);
     }
 
     public void openInnerUrl(String url) {
@@ -1368,15 +1373,19 @@ public class SdkBridge implements LifecycleObserver {
     }
 
     public void openQuestionH5(String hostUrl) {
-        openPage("openQuestionH5", hostUrl, "");
+        AbstractAppInitializer.getInstance().openUrl(activity, hostUrl);
     }
 
+    /** The questionnaire page reports whether it was filled in; the game gets that as event 27. */
     public void openQuestionnaire(String hostUrl) {
-        openPage("openQuestionnaire", hostUrl, "");
+        VisibilityNotifier.getInstance().setListener(visible -> post(27, visible));
+        Intent intent = new Intent(activity, WebViewActivity2.class);
+        intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 87), hostUrl);
+        activity.startActivity(intent);
     }
 
     public void openSurveyH5(String hostUrl) {
-        openPage("openSurveyH5", hostUrl, "");
+        AbstractAppInitializer.getInstance().openUrl(activity, hostUrl);
     }
 
     public void openIntegralActivity() {

@@ -20,7 +20,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.jh.app.mi.R;
 
 import app.sdk.bridge.VisibilityNotifier;
-import app.sdk.core.util.log.Logger2;
+import app.sdk.core.common.util.Logger2;
 
 // 展示网页
 public class WebViewActivity2 extends AppCompatActivity {

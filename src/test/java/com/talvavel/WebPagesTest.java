@@ -1,0 +1,172 @@
+package com.talvavel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.app.webview.WebViewActivity2;
+import com.dorvebex.GameActivity;
+import com.jh.cjwqjh.mi.R;
+import com.webview.WebActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+
+/** The game's web pages, opened as the game opens them (GameActivity → SdkBridge → the router). */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+    private PrintStream stdout;
+    private GameActivity game;
+    private String page;
+
+    @Before
+    public void launch() throws Exception {
+        stdout = System.out;
+        System.setOut(new PrintStream(out, true));
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        game = Robolectric.buildActivity(GameActivity.class, launch).setup().get();
+        File html = folder.newFile("page.html");
+        Files.write(html.toPath(), "<html><title>Local</title><body>page</body></html>".getBytes("UTF-8"));
+        page = html.toURI().toString();
+    }
+
+    @After
+    public void restore() {
+        System.setOut(stdout);
+    }
+
+    /** The screen the game's call started, set up as Android would. */
+    private <T extends Activity> ActivityController<T> started(Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    private static ShadowWebView web(WebView view) {
+        return shadowOf(view);
+    }
+
+    @Test
+    public void openUrlShowsThePageAndBackReturnsToTheGame() {
+        game.openUrl(page);
+        WebActivity screen = started(WebActivity.class).get();
+        assertEquals(page, web(screen.webView).getLastLoadedUrl());
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void browserShowsTheTitleAndReloadsAfterAnError() {
+        game.openActivityWeb(page, "Notice");
+        WebPageActivity screen = started(WebPageActivity.class).get();
+        assertEquals("Notice", ((TextView) screen.findViewById(R.id.dg2)).getText().toString());
+        View error = screen.findViewById(R.id.jvv);
+        assertEquals(View.GONE, error.getVisibility());
+
+        String loaded = web(screen.webView).getLastLoadedUrl();
+        web(screen.webView).getWebViewClient().onReceivedError(screen.webView, -2, "offline", loaded);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        screen.findViewById(R.id.oe).performClick();
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(loaded, web(screen.webView).getLastLoadedUrl());
+
+        screen.onCloseButtonClick(null);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aDownloadLinkIsEnqueuedOnceTheUserAgrees() {
+        game.openActivityWeb(page, "Notice");
+        WebPageActivity screen = started(WebPageActivity.class).get();
+        String apk = "http://localhost/game.apk";
+        web(screen.webView).getDownloadListener().onDownloadStart(apk, "ua", "", "application/vnd.android.package-archive", 10);
+
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DownloadManager manager = (DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE);
+        Cursor queued = manager.query(new DownloadManager.Query());
+        assertEquals(1, queued.getCount());
+        queued.moveToFirst();
+        assertEquals(apk, queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_URI)));
+    }
+
+    @Test
+    public void thePageBridgeSetsTheResultAndGoesBack() {
+        game.openActivityWeb(page, "Notice");
+        WebPageActivity screen = started(WebPageActivity.class).get();
+        WebPageActivity.JsBridge bridge = (WebPageActivity.JsBridge)
+                web(screen.webView).getJavascriptInterface(HexDecryptUtils.decrypt(new byte[]{}, 8));
+
+        bridge.giveReward("50");
+        assertEquals(2, shadowOf(screen).getResultCode());
+        assertEquals("50", shadowOf(screen).getResultIntent().getStringExtra(Base64DecryptUtils.decrypt(new byte[]{}, 55)));
+        bridge.jumpTo(page);
+        assertEquals(3, shadowOf(screen).getResultCode());
+        assertEquals(page, shadowOf(screen).getResultIntent().getStringExtra(Base64DecryptUtils.decrypt(new byte[]{}, 144)));
+        assertFalse(screen.isFinishing());
+        bridge.goback();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theQuestionnaireTellsTheGameWhetherItWasFilledIn() {
+        game.openQuestionnaire(page);
+        ActivityController<WebViewActivity2> controller = started(WebViewActivity2.class);
+        WebViewActivity2 screen = controller.get();
+        assertEquals(page, web(screen.webView).getLastLoadedUrl());
+        WebViewActivity2.JsBridge bridge = (WebViewActivity2.JsBridge)
+                web(screen.webView).getJavascriptInterface(Base64DecryptUtils.decrypt(new byte[]{}, 250));
+
+        bridge.showDescription(Base64DecryptUtils.decrypt(new byte[]{}, 20));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(out.toString(), out.toString().endsWith("true" + System.lineSeparator()));
+        controller.pause();
+        assertFalse(out.toString(), out.toString().contains("false"));
+
+        game.openQuestionnaire(page);
+        controller = started(WebViewActivity2.class);
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(out.toString(), out.toString().endsWith("false" + System.lineSeparator()));
+    }
+}
