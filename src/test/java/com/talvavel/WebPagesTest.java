@@ -52,6 +52,7 @@ public class WebPagesTest {
 
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
     private PrintStream stdout;
+    private ActivityController<GameActivity> controller;
     private GameActivity game;
     private String page;
 
@@ -61,15 +62,17 @@ public class WebPagesTest {
         System.setOut(new PrintStream(out, true));
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        game = Robolectric.buildActivity(GameActivity.class, launch).setup().get();
+        controller = Robolectric.buildActivity(GameActivity.class, launch).setup();
+        game = controller.get();
         File html = folder.newFile("page.html");
         Files.write(html.toPath(), "<html><title>Local</title><body>page</body></html>".getBytes("UTF-8"));
         page = html.toURI().toString();
     }
 
     @After
-    public void restore() {
+    public void close() {
         System.setOut(stdout);
+        controller.pause().stop().destroy();
     }
 
     /** The screen the game's call started, set up as Android would. */
@@ -151,8 +154,8 @@ public class WebPagesTest {
     @Test
     public void theQuestionnaireTellsTheGameWhetherItWasFilledIn() {
         game.openQuestionnaire(page);
-        ActivityController<WebViewActivity2> controller = started(WebViewActivity2.class);
-        WebViewActivity2 screen = controller.get();
+        ActivityController<WebViewActivity2> questionnaire = started(WebViewActivity2.class);
+        WebViewActivity2 screen = questionnaire.get();
         assertEquals(page, web(screen.webView).getLastLoadedUrl());
         WebViewActivity2.JsBridge bridge = (WebViewActivity2.JsBridge)
                 web(screen.webView).getJavascriptInterface(Base64DecryptUtils.decrypt(new byte[]{}, 250));
@@ -160,12 +163,12 @@ public class WebPagesTest {
         bridge.showDescription(Base64DecryptUtils.decrypt(new byte[]{}, 20));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(out.toString(), out.toString().endsWith("true" + System.lineSeparator()));
-        controller.pause();
+        questionnaire.pause();
         assertFalse(out.toString(), out.toString().contains("false"));
 
         game.openQuestionnaire(page);
-        controller = started(WebViewActivity2.class);
-        controller.pause();
+        questionnaire = started(WebViewActivity2.class);
+        questionnaire.pause();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(out.toString(), out.toString().endsWith("false" + System.lineSeparator()));
     }
