@@ -58,6 +58,7 @@ import app.notice.router.AbstractAppInitializer;
 import app.sdk.core.common.util.Logger2;
 import app.sdk.core.core.config.ConfigStore;
 import gameserver.GameServer;
+import sdk.core.base.module.agreement.AgreementHandler;
 
 /**
  * The facade for every call of the game (GameActivity). Answers reach the game as EventBus AdEvent2(type, params…)
@@ -1380,19 +1381,19 @@ public class SdkBridge implements LifecycleObserver {
     }
 
     public void openUserAgreement() {
-        openPage("openUserAgreement", "", "");
+        AgreementHandler.getInstance().showUserAgreement(activity, 0);
     }
 
     public void openUserAgreementByWeb() {
-        openPage("openUserAgreementByWeb", "", "");
+        AgreementHandler.getInstance().showUserAgreement(activity, 0);
     }
 
     public void openUserAgreementNoCompany() {
-        openPage("openUserAgreementNoCompany", "", "");
+        AgreementHandler.getInstance().showUserAgreement(activity, 0);
     }
 
     public void openPrivacyPolicy() {
-        openPage("openPrivacyPolicy", "", "");
+        AgreementHandler.getInstance().showPrivacy(activity, 0);
     }
 
     public void openUrl(String url) {

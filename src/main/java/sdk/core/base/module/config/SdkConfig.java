@@ -2,15 +2,13 @@ package sdk.core.base.module.config;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
-import com.android.lib.string.decrypt.Base64DecryptUtils;
-import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.ads.sdk.core.base.AdData;
+import app.notice.router.AbstractAppInitializer;
 import app.sdk.core.core.bridge.SystemConfig;
 import app.sdk.core.core.config.ConfigStore;
 
@@ -72,18 +70,11 @@ public final class SdkConfig {
         return value("age_tips_url");
     }
 
-    /**
-     * Opens the page in the app's browser. Started here as app.notice.router.AbstractAppInitializer.openLink starts it
-     * (the router is not in the build yet); it should become that call.
-     */
+    /** Opens the page in the app's browser, through the page router. */
     public void openUrl(Activity activity, String url) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        Intent intent = new Intent().setClassName(activity, "com.talvavel.WebPageActivity");
-        intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 71), url);
-        intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 162), "");
-        intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 249), "");
-        activity.startActivity(intent);
+        AbstractAppInitializer.getInstance().openLink(activity, url, "", "");
     }
 }
