@@ -25,10 +25,10 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.jh.cjwqjh.mi.R;
 
-import app.idcard.common.common.agreement.AgreementLauncher;
 import app.idcard.validate.rules.AbstractAppInitializer;
 import app.idcard.validate.rules.Placeholder;
 import app.idcard.validate.rules.TextNormalizer;
+import app.sdk.bridge.SdkBridge;
 
 /**
  * 注册页面Activity
@@ -238,7 +238,7 @@ public class RegisterActivity extends Placeholder {
         ClickableSpan userAgreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                AgreementLauncher.getSharedInstance().openUserAgreement();
+                SdkBridge.getInstance().openUserAgreement();
             }
 
             @Override
@@ -251,7 +251,7 @@ public class RegisterActivity extends Placeholder {
         ClickableSpan privacyPolicySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                AgreementLauncher.getSharedInstance().openPrivacyPolicy();
+                SdkBridge.getInstance().openPrivacyPolicy();
             }
 
             @Override

@@ -29,7 +29,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.LifecycleObserver;
 
-import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.account.RegisterActivity;
 import com.device.info.DeviceInfo;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import app.ads.sdk.core.base.AdData;
-import app.idcard.validate.rules.BannerAdController;
+import app.idcard.validate.rules.TextNormalizer;
 import app.sdk.core.common.util.Logger2;
 import app.sdk.core.core.config.ConfigStore;
 import gameserver.GameServer;
@@ -878,14 +878,14 @@ public class SdkBridge implements LifecycleObserver {
         post(24, answer.body);
     }
 
-    /** The id-card validator's own checks; it answers its last text when they all pass. */
+    /** The id-card validator's own checks; it answers its VALID text when they all pass. */
     public boolean identityCardVerification(String idCard) {
-        return BannerAdController.validateIdCard(idCard).equals(HexDecryptUtils.decrypt(new byte[]{}, 201));
+        return TextNormalizer.validateIdCard(idCard).equals(TextNormalizer.VALID);
     }
 
-    /** Seam for the real-name screen (issue 6). */
+    /** The real-name screen: the account form with its id-card field. */
     public void openAuth() {
-        Logger2.logInfo(TAG, "openAuth: no real-name screen");
+        context().startActivity(new Intent(context(), RegisterActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     // ---- analytics. Seam for com.dralaren.analytics.EventTracker (issue 8): each call is only logged.

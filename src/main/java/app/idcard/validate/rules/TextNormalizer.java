@@ -9,8 +9,10 @@ import java.util.Hashtable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class BannerAdController {
+public class TextNormalizer {
 
+    /** The answer of validateIdCard when every check passes (its callers compare with it). */
+    public static final String VALID = HexDecryptUtils.decrypt(new byte[]{}, 201);
 
     //地区码
     public static Hashtable getRegionCodes() {
@@ -88,7 +90,7 @@ public class BannerAdController {
     public static String validateIdCard(String idCard) {
 
         String[] valCodeArr = {Base64DecryptUtils.decrypt(new byte[]{}, 87), Base64DecryptUtils.decrypt(new byte[]{}, 61), Base64DecryptUtils.decrypt(new byte[]{}, 70), Base64DecryptUtils.decrypt(new byte[]{}, 156), Base64DecryptUtils.decrypt(new byte[]{}, 8), HexDecryptUtils.decrypt(new byte[]{}, 65), Base64DecryptUtils.decrypt(new byte[]{}, 215), HexDecryptUtils.decrypt(new byte[]{}, 223), Base64DecryptUtils.decrypt(new byte[]{}, 122), HexDecryptUtils.decrypt(new byte[]{}, 26), HexDecryptUtils.decrypt(new byte[]{}, 121)};
-        String[] wi = {};
+        String[] wi = {"7", "9", "10", "5", "8", "4", "2", "1", "6", "3", "7", "9", "10", "5", "8", "4", "2"};
         try {
             if (15 == idCard.length() || 18 == idCard.length()) { // 验证15位或18位身份证
                 // 去掉校验位或将15位补全为17位
@@ -154,7 +156,7 @@ public class BannerAdController {
             e.printStackTrace();
         }
 
-        return HexDecryptUtils.decrypt(new byte[]{}, 201);
+        return VALID;
     }
 
 }
