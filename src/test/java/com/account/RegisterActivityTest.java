@@ -40,6 +40,7 @@ public class RegisterActivityTest {
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
     private PrintStream stdout;
     private Application app;
+    private ActivityController<GameActivity> controller;
     private GameActivity game;
     private RegisterActivity form;
 
@@ -48,13 +49,15 @@ public class RegisterActivityTest {
         stdout = System.out;
         System.setOut(new PrintStream(out, true));
         app = RuntimeEnvironment.getApplication();
-        game = Robolectric.buildActivity(GameActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        controller = Robolectric.buildActivity(GameActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        game = controller.get();
     }
 
     @After
     public void close() {
         System.setOut(stdout);
+        controller.pause().stop().destroy();
     }
 
     private void openForm() {
