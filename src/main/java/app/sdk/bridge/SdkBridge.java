@@ -31,6 +31,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
+import com.account.RegisterActivity;
 import com.agent.platform.SocialAgent;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.app.webview.WebViewActivity2;
@@ -53,7 +54,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import app.ads.sdk.core.base.AdData;
-import app.idcard.validate.rules.BannerAdController;
+import app.idcard.validate.rules.TextNormalizer;
 import app.notice.router.AbstractAppInitializer;
 import app.sdk.core.common.util.Logger2;
 import app.sdk.core.core.config.ConfigStore;
@@ -940,14 +941,14 @@ public class SdkBridge implements LifecycleObserver {
         post(24, answer.body);
     }
 
-    /** The id-card validator's own checks; it answers its last text when they all pass. */
+    /** The id-card validator's own checks; it answers its VALID text when they all pass. */
     public boolean identityCardVerification(String idCard) {
-        return BannerAdController.validateIdCard(idCard).equals(HexDecryptUtils.decrypt(new byte[]{}, 201));
+        return TextNormalizer.validateIdCard(idCard).equals(TextNormalizer.VALID);
     }
 
-    /** Seam for the real-name screen (issue 6). */
+    /** The real-name screen: the account form with its id-card field. */
     public void openAuth() {
-        Logger2.logInfo(TAG, "openAuth: no real-name screen");
+        context().startActivity(new Intent(context(), RegisterActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     // ---- analytics: the dispatcher com.dralaren.analytics.EventTracker. Seam: the reports it has no call for
