@@ -22,6 +22,7 @@ public final class AdData {
     /** Application.onCreate: starts the app's parts. */
     public static void host(Application app) {
         application = app;
+        com.miui.zeus.mimo.sdk.MimoSdk.init(app);
     }
 
     public static Application getApplication() {

@@ -15,7 +15,7 @@ import java.util.UUID;
 
 import adsdk.core.internal.common.base.config.SdkConfig;
 import adsdk.core.internal.common.base.config.SystemProcessFix;
-import adsdk.core.internal.common.base.util.helper.ContextHelper;
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.util.Placeholder.Placeholder;
 
 public final class AppContext {
     public static Context adData;
@@ -70,7 +70,7 @@ public final class AppContext {
 
     public static void init(Context context) {
         if (adData == null) {
-            adData = context instanceof Application ? context : ContextHelper.resolveContext(context);
+            adData = context instanceof Application ? context : Placeholder.getAppContext(context);
         }
         if (TextUtils.isEmpty(adLoadedCallback)) {
             adLoadedCallback = UUID.randomUUID().toString();
@@ -99,7 +99,7 @@ public final class AppContext {
 
     public static void setDebugOn(boolean debugOn) {
         AppContext.debugOn = debugOn;
-        Logger.setDebug(debugOn);
+        Logger3.setDebug(debugOn);
         SdkConfig.setDebugOn(debugOn);
         LandingPageSDK.setDebugOn(debugOn);
     }
@@ -111,4 +111,21 @@ public final class AppContext {
     }
 
     public static String adLoadedCallback;
+
+    /** The staging environment of the ad server (callbacks.AdEvent2.create). */
+    public static boolean enabled;
+    public static String channel;
+    public static String appKey;
+
+    public static boolean isEnabled() {
+        return enabled;
+    }
+
+    public static String getChannel() {
+        return channel;
+    }
+
+    public static String getAppKey() {
+        return appKey;
+    }
 }

@@ -3,7 +3,7 @@ package adsdk.core.internal.common.base.util;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import adsdk.core.internal.common.base.util.helper.ContextHelper;
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.util.Placeholder.Placeholder;
 
 public final class BannerAdController {
     public static final ExecutorService executor;
@@ -19,7 +19,7 @@ public final class BannerAdController {
         if (runnable == null) {
             return;
         }
-        if (ContextHelper.isMainThread()) {
+        if (Placeholder.isMainThread()) {
             runnable.run();
         } else {
             AppContext.getMainHandler().post(runnable);

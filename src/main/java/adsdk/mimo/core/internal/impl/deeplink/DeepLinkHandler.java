@@ -9,7 +9,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import java.net.URISyntaxException;
 
-import adsdk.mimo.core.internal.impl.util.Logger3;
+import adsdk.core.internal.common.base.util.Logger3;
 import adsdk.mimo.core.internal.impl.util.app.AppUtils;
 
 public class DeepLinkHandler implements UrlHandler {

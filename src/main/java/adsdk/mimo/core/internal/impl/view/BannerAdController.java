@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import adsdk.mimo.core.internal.impl.util.Logger3;
+import adsdk.core.internal.common.base.util.Logger3;
 
 public class BannerAdController {
 

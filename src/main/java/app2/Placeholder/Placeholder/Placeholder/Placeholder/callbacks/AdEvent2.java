@@ -3,7 +3,7 @@ package app2.Placeholder.Placeholder.Placeholder.Placeholder.callbacks;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app2.Placeholder.Placeholder.Placeholder.Placeholder.ads.AppContext;
+import adsdk.core.internal.common.base.util.AppContext;
 
 public class AdEvent2 {
 

@@ -13,7 +13,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import app2.ad.sdk.core.base.util.ClassListLoader;
-import app2.ad.sdk.core.base.util.Logger3;
+import adsdk.core.internal.common.base.util.Logger3;
 
 public class AdPreloader {
     public static ClassListLoader loader;

@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app2.ad.sdk.core.internal.util.AppExecutors;
-import app2.ad.sdk.core.internal.util.Logger3;
+import adsdk.core.internal.common.base.util.Logger3;
 import app2.ad.sdk.core.internal.util.common.AppUtils;
 import app2.ad.sdk.core.internal.util.helper.UrlBuilder;
 

@@ -9,7 +9,7 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-import app2.ads.ads.ads.ads.logging.Logger3;
+import adsdk.core.internal.common.base.util.Logger3;
 
 public class AbstractAppInitializer<T extends BaseAdInfo> {
 

@@ -16,26 +16,25 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app2.ads.sdk.core.impl.common.AppContext;
-import app2.ads.sdk.core.impl.common.Logger3;
-import app2.ads.sdk.core.impl.common.ThreadPools;
-import app2.ads.sdk.core.impl.common.error.AdError;
-import app2.ads.sdk.core.impl.loader.model.AdRequest;
-import app2.ads.sdk.core.impl.loader.model.AdResponse;
+import adsdk.core.internal.common.base.util.AppContext;
+import adsdk.core.internal.common.base.util.Logger3;
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.AdResponse;
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder;
 import app2.ads.sdk.core.impl.loader.net.AdEvent2;
+import app2.ads.sdk.internal.core.common.model.AdError;
 
 public class BannerAdController {
 
     // Requests waiting for a free slot
-    public final Deque<AdRequest> adCount = new ArrayDeque<>();
+    public final Deque<Placeholder> adCount = new ArrayDeque<>();
     // Requests currently running
-    public final Deque<AdRequest> active = new ArrayDeque<>();
+    public final Deque<Placeholder> active = new ArrayDeque<>();
 
     public static String messageFor(BannerAdController controller, String msg, String purpose) {
         return controller.message(msg, purpose);
     }
 
-    public static void release(BannerAdController controller, AdRequest adData) {
+    public static void release(BannerAdController controller, Placeholder adData) {
         controller.adBitmap(adData);
     }
 
@@ -57,16 +56,16 @@ public class BannerAdController {
         }
     }
 
-    public final void startRequest(final AdRequest adData) {
-        ThreadPools.executor.execute(new Runnable() {
+    public final void startRequest(final Placeholder adData) {
+        adsdk.core.internal.common.base.util.BannerAdController.executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    AdEvent2<AdResponse> adEvent2 = AdEvent2.completer()
+                    app2.Placeholder.Placeholder.Placeholder.Placeholder.server.http.AdEvent2<AdResponse> adEvent2 = AdEvent2.completer()
                             .load(AppContext.getContext(), adData);
-                    if (adEvent2 != null && adEvent2.isSuccessful() && adEvent2.getResult().isSuccess()) {
-                        List infos = BannerAdController.parseAdsFor(BannerAdController.this, adEvent2.getResult());
-                        adData.listener.onAdLoaded(infos);
+                    if (adEvent2 != null && adEvent2.isSuccess() && adEvent2.getData().isSuccess()) {
+                        List infos = BannerAdController.parseAdsFor(BannerAdController.this, adEvent2.getData());
+                        adData.imagePath.onLoaded(infos);
                         return;
                     }
                     AdError item = new AdError();
@@ -77,17 +76,17 @@ public class BannerAdController {
                         builder = new StringBuilder();
                         builder.append(HexDecryptUtils.decrypt(new byte[]{}, 107));
                         builder.append(item.getErrorCode());
-                    } else if (adEvent2.getResult() != null && adEvent2.getResult().getCode() != 0) {
-                        int code = adEvent2.getResult().getCode();
-                        String msg = adEvent2.getResult().getMessage();
+                    } else if (adEvent2.getData() != null && adEvent2.getData().code != 0) {
+                        int code = adEvent2.getData().code;
+                        String msg = adEvent2.getData().getMessage();
                         // This server code is reported as 2002 with a locally built message
                         if (code == 300255) {
                             item.setErrorCode(2002);
-                            msg = BannerAdController.messageFor(BannerAdController.this, adData.label, adData.purpose);
+                            msg = BannerAdController.messageFor(BannerAdController.this, adData.adData, adData.progressDialog);
                         } else {
                             item.setErrorCode(code);
                         }
-                        item.setErrorMessage(msg);
+                        item.setMessage(msg);
                         tag = HexDecryptUtils.decrypt(new byte[]{}, 104);
                         builder = new StringBuilder();
                         builder.append(Base64DecryptUtils.decrypt(new byte[]{}, 237));
@@ -100,11 +99,11 @@ public class BannerAdController {
                         builder.append(item.getErrorCode());
                     }
                     Logger3.log(tag, builder.toString());
-                    adData.listener.onAdFailed(item);
+                    adData.imagePath.adData(item);
                 } catch (Exception e) {
                     AdError defaultItem = new AdError();
-                    defaultItem.setErrorMessage(HexDecryptUtils.decrypt(new byte[]{}, 44));
-                    adData.listener.onAdFailed(defaultItem);
+                    defaultItem.setMessage(HexDecryptUtils.decrypt(new byte[]{}, 44));
+                    adData.imagePath.adData(defaultItem);
                     Logger3.logError(HexDecryptUtils.decrypt(new byte[]{}, 178),
                             Base64DecryptUtils.decrypt(new byte[]{}, 139), e);
                 } finally {
@@ -115,7 +114,7 @@ public class BannerAdController {
     }
 
     // At most 10 requests run at once; the rest wait in adCount
-    public synchronized void submit(AdRequest adData) {
+    public synchronized void submit(Placeholder adData) {
         if (active.size() < 10) {
             active.add(adData);
             startRequest(adData);
@@ -127,8 +126,8 @@ public class BannerAdController {
     public final List<BaseAdInfo> parseAds(AdResponse response) {
         List<BaseAdInfo> infos = new ArrayList<>();
         if (response != null && response.isSuccess()) {
-            JSONArray responseData = response.getAds();
-            JSONObject configJsonObject = response.getConfig();
+            JSONArray responseData = response.getAdList();
+            JSONObject configJsonObject = response.getImageObject();
             for (int i = 0; i < responseData.length(); i++) {
                 try {
                     JSONObject jsonObject = responseData.getJSONObject(i);
@@ -145,10 +144,10 @@ public class BannerAdController {
     }
 
     // Frees the finished request's slot and starts the next waiting one
-    public final synchronized void adBitmap(AdRequest adData) {
+    public final synchronized void adBitmap(Placeholder adData) {
         active.remove(adData);
         if (adCount.size() > 0) {
-            AdRequest adData2 = adCount.poll();
+            Placeholder adData2 = adCount.poll();
             active.add(adData2);
             startRequest(adData2);
         }

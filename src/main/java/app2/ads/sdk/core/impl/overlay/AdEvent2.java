@@ -14,7 +14,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app2.ads.sdk.core.impl.util.ActivityUtils;
 import app2.ads.sdk.core.impl.util.AppContext;
-import app2.ads.sdk.core.impl.util.Logger3;
+import adsdk.core.internal.common.base.util.Logger3;
 import app2.ads.sdk.core.impl.util.display.DisplayUtils;
 
 public class AdEvent2 {

@@ -7,7 +7,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app2.core.sdk.ad.module.util.Logger3;
+import adsdk.core.internal.common.base.util.Logger3;
 import app2.core.sdk.ad.module.util.AppExecutors2;
 import app2.core.sdk.ad.module.util.MainThreadUtils;
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app2.sdk.ad.core.internal.util.Logger3;
+import adsdk.core.internal.common.base.util.Logger3;
 import app2.sdk.ad.core.internal.util.AppExecutors2;
 
 /**

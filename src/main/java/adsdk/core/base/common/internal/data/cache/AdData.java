@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.io.File;
 import java.util.concurrent.ConcurrentHashMap;
 
-import adsdk.core.base.common.internal.util.Logger3;
+import adsdk.core.internal.common.base.util.Logger3;
 import adsdk.core.base.common.internal.util.ParamParser;
 
 public class AdData implements BaseRequestTask {

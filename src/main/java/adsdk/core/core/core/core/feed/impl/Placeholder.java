@@ -18,7 +18,7 @@ import adsdk.core.core.core.core.ad.cache.ViewFinder;
 import adsdk.core.core.core.core.ad.cache.ViewFinderProvider;
 import adsdk.core.core.core.core.ad.loader.AdLoader;
 import adsdk.core.core.core.core.ad.request.AdRequest;
-import adsdk.core.core.core.core.util.Logger3;
+import adsdk.core.internal.common.base.util.Logger3;
 import adsdk.core.core.core.core.util.ThreadUtils;
 import adsdk.core.core.core.core.util.error.AdError;
 

@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import adsdk.core.engine.service.internal.request.AdLoadCallback;
 import adsdk.core.engine.service.internal.request.loader.AdLoader;
 import adsdk.core.engine.service.internal.request.model.AdRequest;
-import adsdk.core.engine.service.internal.util.Logger3;
+import adsdk.core.internal.common.base.util.Logger3;
 import adsdk.core.engine.service.internal.util.error.AdError;
 
 public class Placeholder {

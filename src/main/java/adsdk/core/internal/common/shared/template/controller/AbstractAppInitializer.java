@@ -21,7 +21,7 @@ import adsdk.core.internal.common.shared.event.EventReporter;
 import adsdk.core.internal.common.shared.tracking.AdTracker;
 import adsdk.core.internal.common.shared.utils.AdEvent2;
 import adsdk.core.internal.common.shared.utils.AppContext;
-import adsdk.core.internal.common.shared.utils.Logger3;
+import adsdk.core.internal.common.base.util.Logger3;
 import adsdk.core.internal.common.shared.utils.ThreadUtils;
 import adsdk.core.internal.common.shared.utils.stats.AdTrackUtil;
 import adsdk.core.internal.common.shared.manager.AdData;

@@ -7,8 +7,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.base.AppConfig2;
-import app2.Placeholder.Placeholder.Placeholder.Placeholder.util.Logger3;
+import adsdk.core.internal.common.base.util.Logger3;
+import app2.core.core.core.core.ads.model.AppConfig2;
 
 public class AdResponse extends AppConfig2 {
     
@@ -42,13 +42,13 @@ public class AdResponse extends AppConfig2 {
     }
 
     @Override
-    public boolean hasAdList() {
+    public boolean isValid() {
         return adTracker != null && adTracker.length() > 0;
     }
     
     public JSONArray getAdList() {
-        if (!hasImage()) return null;
-        if (!hasAdList()) return null;
+        if (!isSuccess()) return null;
+        if (!isValid()) return null;
         
         return adTracker;
     }

@@ -5,8 +5,8 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import org.json.JSONObject;
 
-import app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.AdListener;
-import app2.Placeholder.Placeholder.Placeholder.Placeholder.util.Logger3;
+import adsdk.core.internal.common.base.util.Logger3;
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.callbacks.AdLoadCallback;
 
 public class Placeholder {
     
@@ -14,7 +14,7 @@ public class Placeholder {
     
     public int message = 1;
     
-    public AdListener imagePath;
+    public AdLoadCallback imagePath;
     
     public String progressDialog;
 

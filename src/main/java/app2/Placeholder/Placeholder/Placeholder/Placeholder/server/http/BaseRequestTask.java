@@ -10,10 +10,12 @@ import com.miui.zeus.mimo.sdk.server.http.HttpRequest;
 
 import org.json.JSONObject;
 
-import app2.Placeholder.Placeholder.Placeholder.Placeholder.common.AppInfoSource;
-import app2.Placeholder.Placeholder.Placeholder.Placeholder.common.Logger3;
-import app2.Placeholder.Placeholder.Placeholder.Placeholder.common.io.StreamUtils;
-import app2.Placeholder.Placeholder.Placeholder.Placeholder.common.sign.SignUtils;
+import adsdk.core.internal.common.base.util.Logger3;
+import app2.ads.sdk.internal.core.common.io.IoUtils;
+import app2.core.core.core.core.ads.model.AdData;
+import app2.core.core.core.core.ads.model.AppConfig2;
+import app2.core.core.core.core.ads.model.HttpExecutor;
+import app2.lib.core.internal.common.utils.AppInfoSource;
 
 /**
  * 向服务器请求的基类，每个请求对应一个子类，写出这些步骤的框架
@@ -56,7 +58,7 @@ public abstract class BaseRequestTask<T extends AppConfig2> {
     public abstract T parse(String body);
 
     public final String getAppInfo() {
-        return AppInfoSource.getInfo();
+        return AppInfoSource.getSourceName();
     }
 
     public final HttpRequest addAppHeader(HttpRequest request) {
@@ -78,7 +80,7 @@ public abstract class BaseRequestTask<T extends AppConfig2> {
         if (!TextUtils.isEmpty(this.message) && !TextUtils.isEmpty(this.progressDialog)) {
             String msg = this.message;
             request.b(Base64DecryptUtils.decrypt(new byte[]{}, 25), msg);
-            String signature = SignUtils.sign(request.c(), request.e(), request.f(), this.progressDialog);
+            String signature = app2.sdk.sdk.sdk.sdk.common.util.BannerAdController.buildUrl(request.c(), request.e(), request.f(), this.progressDialog);
             request.b(Base64DecryptUtils.decrypt(new byte[]{}, 226), signature);
         } else {
             Logger3.warn(this.tag(), HexDecryptUtils.decrypt(new byte[]{}, 180));
@@ -87,7 +89,7 @@ public abstract class BaseRequestTask<T extends AppConfig2> {
 
     public final String readBody(BannerAdController response) {
         if (response != null && response.getStream() != null) {
-            byte[] bytes = StreamUtils.readAll(response.getStream());
+            byte[] bytes = IoUtils.readBytes(response.getStream());
             if (bytes != null) {
                 String body = new String(bytes);
                 Logger3.info(this.tag(), String.format(Base64DecryptUtils.decrypt(new byte[]{}, 103), body));
@@ -116,7 +118,7 @@ public abstract class BaseRequestTask<T extends AppConfig2> {
             return AdEvent2.partial(parsed, Error.SERVER);
         }
 
-        if (!parsed.hasContent()) {
+        if (!parsed.isValid()) {
             Logger3.warn(this.tag(), Base64DecryptUtils.decrypt(new byte[]{}, 162));
             return AdEvent2.partial(parsed, Error.NO_CONTENT);
         }
@@ -124,7 +126,7 @@ public abstract class BaseRequestTask<T extends AppConfig2> {
         return AdEvent2.success(parsed);
     }
 
-    public final AdEvent2<T> execute(RequestExecutor executor, Context context, String message, String progressDialog) {
+    public final AdEvent2<T> execute(HttpExecutor executor, Context context, String message, String progressDialog) {
         try {
             this.message = message;
             this.progressDialog = progressDialog;
@@ -134,7 +136,7 @@ public abstract class BaseRequestTask<T extends AppConfig2> {
 
             Logger3.info(this.tag(), Base64DecryptUtils.decrypt(new byte[]{}, 224) + request.toString());
             long startTime = System.currentTimeMillis();
-            BannerAdController response = executor.create(request);
+            BannerAdController response = executor.execute(request);
 
             this.onResponse(response, startTime);
             return this.handleResponse(response);

@@ -29,11 +29,11 @@ import java.util.Enumeration;
 import java.util.List;
 import java.util.Locale;
 
-import app2.Placeholder.Placeholder.Placeholder.Placeholder.util.AppContext;
-import app2.Placeholder.Placeholder.Placeholder.Placeholder.util.Logger3;
-import app2.Placeholder.Placeholder.Placeholder.Placeholder.util.ParamParser;
-import app2.Placeholder.Placeholder.Placeholder.Placeholder.util.StringUtils;
-import app2.Placeholder.Placeholder.Placeholder.Placeholder.util.ClassListLoader;
+import adsdk.core.internal.common.base.util.AppContext;
+import adsdk.core.internal.common.base.util.Logger3;
+import app2.ads.sdk.internal.core.common.ClassListLoader;
+import app2.ads.sdk.internal.core.common.StringUtils;
+import app2.sdk.sdk.sdk.sdk.common.ParamParser;
 
 /**
  * 设备工具类
@@ -564,7 +564,7 @@ public final class Placeholder {
             if (TextUtils.isEmpty(adTracker)) {
                 final String wifiMacAddress = getWifiMacAddress(context);
                 if (!TextUtils.isEmpty(wifiMacAddress)) {
-                    adTracker = ParamParser.hash(
+                    adTracker = ParamParser.adData(
                         wifiMacAddress);
                     ClassListLoader instance = getClassListLoader();
                     instance.putString(HexDecryptUtils
@@ -583,7 +583,7 @@ public final class Placeholder {
             final String pId = Settings.Secure.getString(context
                 .getContentResolver(), Base64DecryptUtils
                 .decrypt(new byte[]{}, 230));
-            return ParamParser.hash(pId);
+            return ParamParser.adData(pId);
         } catch (Exception e) {
             return "";
         }
@@ -633,7 +633,7 @@ public final class Placeholder {
     public static String getHashedDeviceId(Context context) {
         final String deviceId = getDeviceId(context);
         if (!TextUtils.isEmpty(deviceId)) {
-            return ParamParser.hash(deviceId);
+            return ParamParser.adData(deviceId);
         }
         return null;
     }

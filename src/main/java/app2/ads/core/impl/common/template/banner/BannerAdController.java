@@ -26,7 +26,7 @@ import app2.ads.core.impl.common.click.AdRequest;
 import app2.ads.core.impl.common.util.ViewFinder;
 import app2.ads.core.impl.common.util.AppContext;
 import app2.ads.core.impl.common.util.DialogStrings;
-import app2.ads.core.impl.common.util.Logger3;
+import adsdk.core.internal.common.base.util.Logger3;
 import app2.ads.core.impl.common.config.AdData;
 import app2.ads.core.impl.common.util.analytics.Analytics;
 

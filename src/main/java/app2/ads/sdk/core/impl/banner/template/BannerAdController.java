@@ -33,7 +33,7 @@ import app2.ads.sdk.core.impl.click.ClickTracker;
 import app2.ads.sdk.core.impl.event.AdEvent2;
 import app2.ads.sdk.core.impl.event.EventTracker;
 import app2.ads.sdk.core.impl.exposure.ExposureChecker;
-import app2.ads.sdk.core.impl.util.Logger3;
+import adsdk.core.internal.common.base.util.Logger3;
 import app2.ads.sdk.core.impl.util.ViewFinder;
 import app2.ads.sdk.core.impl.util.display.DisplayUtils;
 import app2.ads.sdk.core.impl.util.report.AdLoadReporter;

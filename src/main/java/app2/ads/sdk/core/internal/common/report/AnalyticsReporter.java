@@ -13,7 +13,7 @@ import com.xiaomi.analytics.LogEvent;
 
 import app2.ads.sdk.core.internal.common.AppContext;
 import app2.ads.sdk.core.internal.common.HttpResponse;
-import app2.ads.sdk.core.internal.common.Logger3;
+import adsdk.core.internal.common.base.util.Logger3;
 import app2.ads.sdk.core.internal.common.TaskExecutors;
 import app2.ads.sdk.core.internal.common.pkg.PackageInfoUtils;
 import app2.ads.sdk.core.internal.common.task.Task;

@@ -6,7 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.InputStream;
 
-import app2.ads.sdk.internal.core.common.Logger3;
+import adsdk.core.internal.common.base.util.Logger3;
 
 public final class IoUtils {
     public static void closeQuietly(Closeable closeable) {

@@ -2,7 +2,7 @@ package app2.ads.sdk.internal.core.common.task;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app2.ads.sdk.internal.core.common.Logger3;
+import adsdk.core.internal.common.base.util.Logger3;
 import app2.ads.sdk.internal.core.common.StringUtils;
 
 public abstract class SafeTask implements Runnable {

@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
 import app2.ads.sdk.internal.core.download.http.HttpResponse;
 import app2.ads.sdk.internal.core.download.http.HttpUtils;
 import app2.ads.sdk.internal.core.util.DownloadSettings;
-import app2.ads.sdk.internal.core.util.Logger3;
+import adsdk.core.internal.common.base.util.Logger3;
 import app2.ads.sdk.internal.core.util.feature.PieceADFeature2;
 import app2.ads.sdk.internal.core.util.io.IoUtils;
 

@@ -26,9 +26,11 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
-import app2.core.core.core.core.util.Logger3;
+import adsdk.core.internal.common.base.util.Logger3;
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.server.http.AbstractAppInitializer;
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.server.http.BannerAdController;
+import app2.ads.sdk.internal.core.common.io.IoUtils;
 import app2.core.core.core.core.util.NetworkConfig;
-import app2.core.core.core.core.util.banner.BannerAdController;
 
 /**
  * Performs {@link HttpRequest}s over {@link HttpURLConnection}.
@@ -107,7 +109,7 @@ public class AdData implements HttpExecutor {
     }
 
     @Override
-    public HttpResponse execute(HttpRequest request) {
+    public BannerAdController execute(HttpRequest request) {
         return fetch(request, adType);
     }
 
@@ -123,10 +125,10 @@ public class AdData implements HttpExecutor {
                 StringBuilder paramBody = new StringBuilder();
                 for (int j = 0; j < keyValuePairs.size(); j++) {
                     AbstractAppInitializer pair = keyValuePairs.get(j);
-                    if (pair != null && !TextUtils.isEmpty(pair.getKey()) &&
-                            !TextUtils.isEmpty(pair.getValue())) {
-                        paramBody.append(URLEncoder.encode(pair.getKey(), Base64DecryptUtils.decrypt(new byte[]{}, 199))).append(Base64DecryptUtils.decrypt(new byte[]{}, 151));
-                        paramBody.append(URLEncoder.encode(pair.getValue(), HexDecryptUtils.decrypt(new byte[]{}, 13))).append(HexDecryptUtils.decrypt(new byte[]{}, 22));
+                    if (pair != null && !TextUtils.isEmpty(pair.getFirst()) &&
+                            !TextUtils.isEmpty(pair.getSecond())) {
+                        paramBody.append(URLEncoder.encode(pair.getFirst(), Base64DecryptUtils.decrypt(new byte[]{}, 199))).append(Base64DecryptUtils.decrypt(new byte[]{}, 151));
+                        paramBody.append(URLEncoder.encode(pair.getSecond(), HexDecryptUtils.decrypt(new byte[]{}, 13))).append(HexDecryptUtils.decrypt(new byte[]{}, 22));
                     }
                 }
                 if (paramBody.length() > 0) {
@@ -138,14 +140,14 @@ public class AdData implements HttpExecutor {
             }
         } catch (Exception e) {
         } finally {
-            BannerAdController.closeWriter(writer);
+            IoUtils.closeQuietly(writer);
         }
     }
 
     /**
      * Opens the request, following a single 301/302 redirect.
      */
-    public HttpResponse fetch(HttpRequest httpRequest, int timeout) {
+    public BannerAdController fetch(HttpRequest httpRequest, int timeout) {
         try {
             HttpURLConnection connection = openConnection(httpRequest.a(), httpRequest, timeout);
             int code = connection.getResponseCode();
@@ -168,7 +170,7 @@ public class AdData implements HttpExecutor {
                         HexDecryptUtils.decrypt(new byte[]{}, 176) + code);
             }
             if (code != HttpURLConnection.HTTP_OK) {
-                return new HttpResponse(code, message, 0L, null);
+                return new BannerAdController(code, message, 0L, null);
             }
             InputStream in = connection.getInputStream();
             if (!TextUtils.isEmpty(connection.getContentEncoding())) {
@@ -177,7 +179,7 @@ public class AdData implements HttpExecutor {
                     in = new GZIPInputStream(connection.getInputStream());
                 }
             }
-            return new HttpResponse(code, message, connection.getContentLength(), in);
+            return new BannerAdController(code, message, connection.getContentLength(), in);
         } catch (Exception e) {
             Logger3.logError(HexDecryptUtils.decrypt(new byte[]{}, 94), Base64DecryptUtils.decrypt(new byte[]{}, 110), e);
         }
@@ -190,7 +192,7 @@ public class AdData implements HttpExecutor {
         List<AbstractAppInitializer> headers = httpRequest.b();
         if (headers != null) {
             for (AbstractAppInitializer header : headers) {
-                connection.setRequestProperty(header.getKey(), header.getValue());
+                connection.setRequestProperty(header.getFirst(), header.getSecond());
             }
         }
         connection.setRequestMethod(httpRequest.d() == HttpRequest.Method.GET ? HexDecryptUtils.decrypt(new byte[]{}, 87) : Base64DecryptUtils.decrypt(new byte[]{}, 9));

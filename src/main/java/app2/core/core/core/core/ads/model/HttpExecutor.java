@@ -2,8 +2,10 @@ package app2.core.core.core.core.ads.model;
 
 import com.miui.zeus.mimo.sdk.server.http.HttpRequest;
 
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.server.http.BannerAdController;
+
 public interface HttpExecutor {
 
-    HttpResponse execute(HttpRequest httpRequest);
+    BannerAdController execute(HttpRequest httpRequest);
 
 }

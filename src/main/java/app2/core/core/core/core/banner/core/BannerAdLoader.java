@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import app2.core.core.core.core.common.AdApplication;
 import app2.core.core.core.core.common.AppContext;
 import app2.core.core.core.core.common.AppExecutors2;
-import app2.core.core.core.core.common.Logger3;
+import adsdk.core.internal.common.base.util.Logger3;
 import app2.core.core.core.core.common.MainThread;
 import app2.core.core.core.core.common.ViewUtils;
 import app2.core.core.core.core.common.error.AdError;

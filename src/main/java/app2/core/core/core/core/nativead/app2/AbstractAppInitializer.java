@@ -15,7 +15,7 @@ import app2.core.core.core.core.core.Message;
 import app2.core.core.core.core.exposure.AdListener;
 import app2.core.core.core.core.lifecycle.AdData;
 import app2.core.core.core.core.util.AppContext;
-import app2.core.core.core.core.util.Logger3;
+import adsdk.core.internal.common.base.util.Logger3;
 
 public class AbstractAppInitializer {
     public AdListener adLoadedCallback;

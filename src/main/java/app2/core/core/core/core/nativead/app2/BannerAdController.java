@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import app2.core.core.core.core.listeners.AdLoadCallback;
 import app2.core.core.core.core.listeners.base.AdRequest;
 import app2.core.core.core.core.listeners.controllers.AdLoader;
-import app2.core.core.core.core.sdk.Logger3;
+import adsdk.core.internal.common.base.util.Logger3;
 import app2.core.core.core.core.sdk.ThreadUtils;
 import app2.core.core.core.core.sdk.model.AdError;
 

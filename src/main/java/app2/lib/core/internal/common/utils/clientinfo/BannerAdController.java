@@ -13,9 +13,11 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 import app2.lib.core.internal.common.utils.AppInfoSource;
-import app2.lib.core.internal.common.utils.AppContext;
+import adsdk.core.internal.common.base.util.AppContext;
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.util.Placeholder.Placeholder;
+import app2.sdk.sdk.sdk.sdk.common.util.NetworkUtils;
 import app2.lib.core.internal.common.utils.HttpResponse;
-import app2.lib.core.internal.common.utils.Logger3;
+import adsdk.core.internal.common.base.util.Logger3;
 import app2.lib.core.internal.common.utils.device.DeviceInfo;
 import app2.lib.core.internal.common.utils.system.SystemInfo;
 
@@ -31,8 +33,8 @@ public final class BannerAdController {
     public static JSONObject buildAppInfo(Context context) {
         JSONObject info = new JSONObject();
         try {
-            info.put(Base64DecryptUtils.decrypt(new byte[]{},27), DeviceInfo.getAndroidId());
-            info.put(HexDecryptUtils.decrypt(new byte[]{},238), DeviceInfo.getOsVersion());
+            info.put(Base64DecryptUtils.decrypt(new byte[]{},27), Placeholder.getAndroidId(context));
+            info.put(HexDecryptUtils.decrypt(new byte[]{},238), Placeholder.getOsVersion(context));
             info.put(Base64DecryptUtils.decrypt(new byte[]{},95), DeviceInfo.getSdkInt());
             info.put(HexDecryptUtils.decrypt(new byte[]{},58), DeviceInfo.getBrand());
             info.put(HexDecryptUtils.decrypt(new byte[]{},148), SystemInfo.getStorageInfo(context));
@@ -43,15 +45,15 @@ public final class BannerAdController {
             // When enabled only the advertising id and connection type are sent, otherwise the detailed device fields
             if (HttpResponse.isEnabled()) {
                 info.put(HexDecryptUtils.decrypt(new byte[]{},243), AdvertisingIdHelper.d().c());
-                info.put(Base64DecryptUtils.decrypt(new byte[]{},245), HttpResponse.getConnectionType(context));
+                info.put(Base64DecryptUtils.decrypt(new byte[]{},245), NetworkUtils.getNetStateName(context));
             } else {
                 info.put(HexDecryptUtils.decrypt(new byte[]{},115), DeviceInfo.getDisplayMetrics(context));
                 info.put(Base64DecryptUtils.decrypt(new byte[]{},143), DeviceInfo.getTimeZone(context));
-                info.put(HexDecryptUtils.decrypt(new byte[]{},72), HttpResponse.getUserAgent(context));
+                info.put(HexDecryptUtils.decrypt(new byte[]{},72), Placeholder.getUserAgent());
                 info.put(Base64DecryptUtils.decrypt(new byte[]{},141), DeviceInfo.getLocale(context));
                 info.put(HexDecryptUtils.decrypt(new byte[]{},150), SystemInfo.getCarrierInfo());
                 info.put(HexDecryptUtils.decrypt(new byte[]{},133), HttpResponse.getCarrier(context));
-                info.put(Base64DecryptUtils.decrypt(new byte[]{},106), HttpResponse.getNetworkOperator(context));
+                info.put(Base64DecryptUtils.decrypt(new byte[]{},106), NetworkUtils.getOperatorCode(context));
                 info.put(Base64DecryptUtils.decrypt(new byte[]{},215), HttpResponse.getSimState(context));
             }
             info.put(Base64DecryptUtils.decrypt(new byte[]{},47), DeviceInfo.getExtraInfo());
@@ -87,7 +89,7 @@ public final class BannerAdController {
             info.put(Base64DecryptUtils.decrypt(new byte[]{},176), DeviceInfo.getStorage(context));
             info.put(HexDecryptUtils.decrypt(new byte[]{},69), DeviceInfo.getBatteryLevel());
             info.put(Base64DecryptUtils.decrypt(new byte[]{},127), DeviceInfo.getRamSize());
-            info.put(Base64DecryptUtils.decrypt(new byte[]{},203), HttpResponse.getRegion());
+            info.put(Base64DecryptUtils.decrypt(new byte[]{},203), Placeholder.getCountryCode());
             info.put(Base64DecryptUtils.decrypt(new byte[]{},174), Build.MANUFACTURER.toLowerCase(Locale.US));
             info.put(Base64DecryptUtils.decrypt(new byte[]{},219), HttpResponse.isEnabled());
             info.put(HexDecryptUtils.decrypt(new byte[]{},146), Base64DecryptUtils.decrypt(new byte[]{},98));

@@ -11,7 +11,7 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
 import java.util.List;
 
-import app2.sdk.core.ads.base.util.Logger3;
+import adsdk.core.internal.common.base.util.Logger3;
 import app2.sdk.core.ads.base.util.ThreadUtils;
 import app2.sdk.core.ads.base.server.impl.ViewFinder;
 import app2.sdk.core.ads.base.util.error.AdErrorInfo;

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import app2.sdk.core.base.internal.util.AppContext;
-import app2.sdk.core.base.internal.util.Logger3;
+import adsdk.core.internal.common.base.util.Logger3;
 import app2.sdk.core.base.internal.util.TaskExecutors;
 
 public class ViewFinder {

@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app2.sdk.sdk.sdk.sdk.base.model.CommonParam;
-import app2.sdk.sdk.sdk.sdk.common.Logger3;
+import adsdk.core.internal.common.base.util.Logger3;
 
 public class AbstractAppInitializer {
     public static String replaceParam(String source, String key, String value) {

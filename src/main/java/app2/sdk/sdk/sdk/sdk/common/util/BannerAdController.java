@@ -13,12 +13,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import app2.sdk.sdk.sdk.sdk.base.model.CommonParam;
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.server.http.AbstractAppInitializer;
 import app2.sdk.sdk.sdk.sdk.common.ParamParser;
 
 public final class BannerAdController {
 
-    public static String buildUrl(String baseUrl, String slotId, List<CommonParam> commParams, String matId) {
+    public static String buildUrl(String baseUrl, String slotId, List<AbstractAppInitializer> commParams, String matId) {
         StringBuilder builder = new StringBuilder();
         StringBuilder queryBuilder = new StringBuilder();
         if (commParams != null) {
@@ -28,12 +28,12 @@ public final class BannerAdController {
             builder.append(Base64DecryptUtils.decrypt(new byte[]{}, 22));
             builder.append(slotId);
             builder.append(Base64DecryptUtils.decrypt(new byte[]{}, 179));
-            Map<String, CommonParam> commParamMap = new HashMap();
+            Map<String, AbstractAppInitializer> commParamMap = new HashMap();
             List<String> commParamKey = new ArrayList();
             Iterator iterator = commParams.iterator();
 
             while(true) {
-                CommonParam com;
+                AbstractAppInitializer com;
                 do {
                     do {
                         if (!iterator.hasNext()) {
@@ -48,7 +48,7 @@ public final class BannerAdController {
 
                                 queryBuilder.append(URLEncoder.encode(key));
                                 queryBuilder.append(Base64DecryptUtils.decrypt(new byte[]{}, 42));
-                                queryBuilder.append(URLEncoder.encode(((CommonParam)commParamMap.get(key)).getValue()));
+                                queryBuilder.append(URLEncoder.encode(((AbstractAppInitializer)commParamMap.get(key)).getSecond()));
                             }
 
                             queryBuilder.append(Base64DecryptUtils.decrypt(new byte[]{}, 183));
@@ -57,11 +57,11 @@ public final class BannerAdController {
                             return ParamParser.adData(builder.toString());
                         }
 
-                        com = (CommonParam)iterator.next();
+                        com = (AbstractAppInitializer)iterator.next();
                     } while(com == null);
-                } while(TextUtils.isEmpty(com.adData()));
+                } while(TextUtils.isEmpty(com.getFirst()));
 
-                String key = com.adData();
+                String key = com.getFirst();
                 if (!commParamMap.containsKey(key)) {
                     commParamKey.add(key);
                 }

@@ -1,0 +1,10 @@
+// Plain stand-in for the MiMo ad SDK's tracked ad events.
+package com.miui.zeus.mimo.sdk.utils.analytics;
+
+public enum AdEvent {
+    VIEW, CLICK, CLOSE, SKIP, VIDEO_START, VIDEO_PAUSE, VIDEO_FINISH;
+
+    public int value() {
+        return ordinal();
+    }
+}
