@@ -4,6 +4,7 @@ package com.miui.zeus.mimo.sdk;
 
 import android.app.Application;
 
+import adsdk.core.base.common.internal.data.cache.AdCacheManager;
 import adsdk.core.internal.common.base.util.AppContext;
 
 public final class MimoSdk {
@@ -15,6 +16,7 @@ public final class MimoSdk {
         }
         started = app;
         AppContext.init(app);
+        AdCacheManager.init(app);
     }
 
     public static void setDebugOn(boolean on) {

@@ -4,7 +4,11 @@ import android.content.Context;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import adsdk.core.base.common.internal.util.MainThreadPoster;
+import adsdk.core.internal.common.base.util.MainThreadPoster;
+import app2.ad.sdk.core.base.init.initializer.AbstractAppInitializer;
+import app2.ads.sdk.internal.core.download.image.AppConfig2;
+import app2.sdk.core.base.internal.cache.image.BaseRequestTask;
+import app2.sdk.core.base.internal.cache.image.ViewFinder;
 
 public class AdCacheManager extends ViewFinder {
 
@@ -12,7 +16,7 @@ public class AdCacheManager extends ViewFinder {
         if (reshowMessageTask == null) {
             synchronized (AdCacheManager.class) {
                 if (reshowMessageTask == null) {
-                    String directory = MainThreadPoster.getDirectory(context,
+                    String directory = MainThreadPoster.getFilesDirPath(context,
                             HexDecryptUtils.decrypt(new byte[]{}, 203));
                     AdData adRequestTask = AdData.newInstance(directory, 200L * 1024 * 1024);
                     AppConfig2 configAdConfig = new AppConfig2(context);
@@ -28,7 +32,7 @@ public class AdCacheManager extends ViewFinder {
 
     public static volatile AdCacheManager reshowMessageTask; // 单例实例
 
-    public AdCacheManager(BaseRequestTask cacheData, FinderConfig adConfig) {
+    public AdCacheManager(BaseRequestTask cacheData, AbstractAppInitializer adConfig) {
         super(cacheData, adConfig);
     }
 }

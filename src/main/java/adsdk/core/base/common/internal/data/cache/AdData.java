@@ -7,7 +7,8 @@ import java.io.File;
 import java.util.concurrent.ConcurrentHashMap;
 
 import adsdk.core.internal.common.base.util.Logger3;
-import adsdk.core.base.common.internal.util.ParamParser;
+import app2.sdk.core.base.internal.cache.image.BaseRequestTask;
+import app2.sdk.sdk.sdk.sdk.common.ParamParser;
 
 public class AdData implements BaseRequestTask {
 
@@ -27,12 +28,12 @@ public class AdData implements BaseRequestTask {
     public ConcurrentHashMap<String, BannerAdController.Entry> ads = new ConcurrentHashMap<>();
 
     @Override
-    public String getFileName(String param) {
+    public String getKey(String param) {
         return cacheKey(param) + Base64DecryptUtils.decrypt(new byte[]{}, 179);
     }
 
     @Override
-    public boolean finish(String param, boolean error) {
+    public boolean markResult(String param, boolean error) {
         BannerAdController.Entry entry = ads.get(param);
         ads.remove(param);
         if (entry != null) {
@@ -56,7 +57,7 @@ public class AdData implements BaseRequestTask {
     }
 
     @Override
-    public String open(String param) {
+    public String getUrl(String param) {
         try {
             if (message == null) {
                 return null;
@@ -76,7 +77,7 @@ public class AdData implements BaseRequestTask {
     }
 
     @Override
-    public String read(String param) {
+    public String getCachedPath(String param) {
         String content = null;
         try {
             if (message == null) {

@@ -1,5 +1,7 @@
 package app2.ad.sdk.core.base.init.initializer;
 
+import app2.sdk.core.base.internal.cache.image.AdEvent2;
+
 public abstract class AbstractAppInitializer {
     public AdEvent2 adData;
 
@@ -11,7 +13,7 @@ public abstract class AbstractAppInitializer {
 
     public void dispatchEvent(String type, boolean success) {
         if (adData != null) {
-            adData.handleEvent(type, success);
+            adData.onComplete(type, success);
         }
     }
 

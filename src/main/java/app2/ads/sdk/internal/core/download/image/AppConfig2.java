@@ -18,15 +18,16 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app2.ads.sdk.internal.core.download.http.HttpResponse;
-import app2.ads.sdk.internal.core.download.http.HttpUtils;
-import app2.ads.sdk.internal.core.util.DownloadSettings;
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.server.http.BannerAdController;
+import app2.ad.sdk.core.base.init.initializer.AbstractAppInitializer;
+import app2.core.core.core.core.ads.model.AdData;
+import app2.core.core.core.core.util.NetworkConfig;
 import adsdk.core.internal.common.base.util.Logger3;
 import app2.ads.sdk.internal.core.util.feature.PieceADFeature2;
-import app2.ads.sdk.internal.core.util.io.IoUtils;
+import app2.ads.sdk.internal.core.common.io.IoUtils;
 
 public class AppConfig2 extends AbstractAppInitializer {
-    public static final int DOWNLOAD_TIMEOUT = DownloadSettings.BASE_TIMEOUT * 3;
+    public static final int DOWNLOAD_TIMEOUT = NetworkConfig.adData * 3;
     public Set<String> pending = new HashSet<>();
     public Context context;
     public ExecutorService executor = Executors.newFixedThreadPool(4);
@@ -41,7 +42,7 @@ public class AppConfig2 extends AbstractAppInitializer {
     }
 
     @Override
-    public void download(String adData, String filePath, boolean showProgress, boolean pieceAdFeature) {
+    public void initialize(String adData, String filePath, boolean showProgress, boolean pieceAdFeature) {
         if (pending.contains(adData)) {
             return;
         }
@@ -68,9 +69,9 @@ public class AppConfig2 extends AbstractAppInitializer {
 
         @Override
         public void run() {
-            HttpResponse response = new HttpUtils().execute(HttpRequest.a(adData), DOWNLOAD_TIMEOUT);
-            if (response != null && response.isSuccessful()) {
-                InputStream is = response.getInputStream();
+            BannerAdController response = new AdData().fetch(HttpRequest.a(adData), DOWNLOAD_TIMEOUT);
+            if (response != null && response.isSuccess()) {
+                InputStream is = response.getStream();
                 if (is != null) {
                     FileOutputStream fos = null;
                     try {
@@ -91,17 +92,17 @@ public class AppConfig2 extends AbstractAppInitializer {
                                         e.getMessage() +
                                         HexDecryptUtils.decrypt(new byte[]{}, 112) +
                                         adData);
-                        onDownloadFailed(adData, -1);
+                        dispatchDownloadFailed(adData, -1);
                         return;
                     } finally {
-                        IoUtils.close(fos);
-                        IoUtils.close(is);
+                        IoUtils.closeQuietly(fos);
+                        IoUtils.closeQuietly(is);
                         if (getPending(AppConfig2.this) != null && !getPending(AppConfig2.this).isEmpty()) {
                             getPending(AppConfig2.this).remove(adData);
                         }
                     }
                 }
-                onDownloaded(adData, showProgress);
+                dispatchEvent(adData, showProgress);
                 return;
             }
             if (response == null) {
@@ -110,11 +111,11 @@ public class AppConfig2 extends AbstractAppInitializer {
                 String message;
                 String tag;
                 if (TextUtils.isEmpty(response.getMessage())) {
-                    message = HexDecryptUtils.decrypt(new byte[]{}, 92) + response.getCode()
+                    message = HexDecryptUtils.decrypt(new byte[]{}, 92) + response.getStatusCode()
                             + Base64DecryptUtils.decrypt(new byte[]{}, 224) + adData;
                     tag = Base64DecryptUtils.decrypt(new byte[]{}, 113);
                 } else {
-                    message = HexDecryptUtils.decrypt(new byte[]{}, 238) + response.getCode()
+                    message = HexDecryptUtils.decrypt(new byte[]{}, 238) + response.getStatusCode()
                             + Base64DecryptUtils.decrypt(new byte[]{}, 12) + response.getMessage()
                             + HexDecryptUtils.decrypt(new byte[]{}, 161) + adData;
                     tag = Base64DecryptUtils.decrypt(new byte[]{}, 221);
@@ -122,7 +123,7 @@ public class AppConfig2 extends AbstractAppInitializer {
                 Logger3.log(tag, message);
             }
 
-            onDownloadFailed(adData, -1);
+            dispatchDownloadFailed(adData, -1);
         }
     }
 }

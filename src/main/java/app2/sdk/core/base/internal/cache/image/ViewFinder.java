@@ -10,9 +10,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import app2.sdk.core.base.internal.util.AppContext;
+import adsdk.core.internal.common.base.util.AppContext;
+import adsdk.core.internal.common.base.util.BannerAdController;
 import adsdk.core.internal.common.base.util.Logger3;
-import app2.sdk.core.base.internal.util.TaskExecutors;
+import app2.ad.sdk.core.base.init.initializer.AbstractAppInitializer;
 
 public class ViewFinder {
 
@@ -62,12 +63,12 @@ public  interface bindViews{
         this.message=message;
         adTracker=new ArrayList<>();
         progressDialog=new CopyOnWriteArraySet<>();
-        this.message.setDownloadListener(adEventListener);
+        this.message.setAdData(adEventListener);
 
     }
 
     public final void imagePath(final String url) {
-        TaskExecutors.executor.execute(new Runnable() {
+        BannerAdController.executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -129,7 +130,7 @@ public  interface bindViews{
         }
         adTracker.add(url);
         Logger3.logFormatted(Base64DecryptUtils.decrypt(new byte[] {}, 66), new Object[0]);
-        message.startDownload(url, adData.getUrl(url), isPause, checkHash);
+        message.initialize(url, adData.getUrl(url), isPause, checkHash);
     }
 
     public final synchronized void notifyImageReady(String url) {
@@ -163,7 +164,7 @@ public  interface bindViews{
     }
 
     public static void descriptionView(ViewFinder viewFinder, String url) {
-        viewFinder.notifyImageReady(url);
+        viewFinder.notifyImageFailed(url);
 
     }
     public static void getInstance(ViewFinder viewFinder, String url) {
@@ -171,7 +172,7 @@ public  interface bindViews{
 
     }
     public static void applyLayoutParams(ViewFinder viewFinder, String url) {
-        viewFinder.notifyImageFailed(url);
+        viewFinder.notifyImageReady(url);
     }
 
 
