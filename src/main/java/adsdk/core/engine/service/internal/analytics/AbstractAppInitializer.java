@@ -5,7 +5,7 @@ import android.content.Context;
 import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 import com.xiaomi.analytics.AdAction;
 
-import adsdk.core.engine.service.internal.util.AppExecutors2;
+import app2.ad.sdk.core.internal.tracking.BannerAdController;
 
 public class AbstractAppInitializer extends BannerAdController {
     public AbstractAppInitializer(Context context, String str) {
@@ -14,12 +14,12 @@ public class AbstractAppInitializer extends BannerAdController {
 
     public void requestAd(final AdEvent adInfo, final String str) {
         // Build and hand over the action off the calling thread
-        AppExecutors2.executor.execute(new Runnable() {
+        adsdk.core.internal.common.base.util.BannerAdController.executor.execute(new Runnable() {
             @Override
             public void run() {
                 AbstractAppInitializer abstractAppInitializer = AbstractAppInitializer.this;
-                AdAction buildAction = abstractAppInitializer.buildAction(abstractAppInitializer.context, adInfo, null, str);
-                AbstractAppInitializer.this.handleAction(buildAction);
+                AdAction buildAction = abstractAppInitializer.adData(abstractAppInitializer.adTracker, adInfo, null, str);
+                AbstractAppInitializer.this.progressDialog(buildAction);
             }
         });
     }

@@ -20,10 +20,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app2.ad.sdk.core.internal.util.AppExecutors;
 import adsdk.core.internal.common.base.util.Logger3;
-import app2.ad.sdk.core.internal.util.common.AppUtils;
-import app2.ad.sdk.core.internal.util.helper.UrlBuilder;
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.util.Placeholder.Placeholder;
+import app2.sdk.sdk.sdk.sdk.common.util.AbstractAppInitializer;
 
 public class AdEventTracker<T extends BaseAdInfo> extends BannerAdController {
     public AdEventTracker(Context context, String str) {
@@ -31,7 +30,7 @@ public class AdEventTracker<T extends BaseAdInfo> extends BannerAdController {
     }
 
     public void adLoadedCallback(final AdEvent adData, final T t6dialog, final AdEvent2 adTrackInfo) {
-        AppExecutors.adData.execute(new Runnable() {
+        adsdk.core.internal.common.base.util.BannerAdController.executor.execute(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 BannerAdController bannerController = AdEventTracker.this;
@@ -121,28 +120,28 @@ public class AdEventTracker<T extends BaseAdInfo> extends BannerAdController {
                 if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
                     if (value.contains(HexDecryptUtils.decrypt(new byte[0], 242))) {
                         target = resolved;
-                        i = AppUtils.adLoadedCallback(this.adData, adEvent2.imagePath);
+                        i = Placeholder.pxToDp(this.adData, adEvent2.imagePath);
                     } else if (value.contains(Base64DecryptUtils.decrypt(new byte[0], 34))) {
                         target = resolved;
-                        i = AppUtils.adLoadedCallback(this.adData, adEvent2.reshowMessageTask);
+                        i = Placeholder.pxToDp(this.adData, adEvent2.reshowMessageTask);
                     } else if (value.contains(HexDecryptUtils.decrypt(new byte[0], 43))) {
                         target = resolved;
-                        i = AppUtils.adLoadedCallback(this.adData, adEvent2.adLoadedCallback);
+                        i = Placeholder.pxToDp(this.adData, adEvent2.adLoadedCallback);
                     } else if (value.contains(Base64DecryptUtils.decrypt(new byte[0], 43))) {
                         target = resolved;
-                        i = AppUtils.adLoadedCallback(this.adData, adEvent2.notchEnabled);
+                        i = Placeholder.pxToDp(this.adData, adEvent2.notchEnabled);
                     } else if (value.contains(HexDecryptUtils.decrypt(new byte[0], 84))) {
                         target = resolved;
-                        i = AppUtils.adLoadedCallback(this.adData, adEvent2.adData);
+                        i = Placeholder.pxToDp(this.adData, adEvent2.adData);
                     } else if (value.contains(Base64DecryptUtils.decrypt(new byte[0], 19))) {
                         target = resolved;
-                        i = AppUtils.adLoadedCallback(this.adData, adEvent2.message);
+                        i = Placeholder.pxToDp(this.adData, adEvent2.message);
                     } else if (value.contains(HexDecryptUtils.decrypt(new byte[0], 251))) {
                         target = resolved;
-                        i = AppUtils.adLoadedCallback(this.adData, adEvent2.progressDialog);
+                        i = Placeholder.pxToDp(this.adData, adEvent2.progressDialog);
                     } else if (value.contains(Base64DecryptUtils.decrypt(new byte[0], 114))) {
                         target = resolved;
-                        i = AppUtils.adLoadedCallback(this.adData, adEvent2.adTracker);
+                        i = Placeholder.pxToDp(this.adData, adEvent2.adTracker);
                     } else {
                         target = resolved;
                         i = -999;
@@ -156,6 +155,6 @@ public class AdEventTracker<T extends BaseAdInfo> extends BannerAdController {
             encoded = URLEncoder.encode(GsonHolder.b().toJson(resolved), HexDecryptUtils.decrypt(new byte[0], 170));
         } catch (Exception e) {
         }
-        return UrlBuilder.adData(str, Base64DecryptUtils.decrypt(new byte[0], 238), encoded);
+        return AbstractAppInitializer.replaceParam(str, Base64DecryptUtils.decrypt(new byte[0], 238), encoded);
     }
 }

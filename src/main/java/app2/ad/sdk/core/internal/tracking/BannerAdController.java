@@ -11,8 +11,7 @@ import com.xiaomi.analytics.Actions;
 import com.xiaomi.analytics.AdAction;
 import com.xiaomi.analytics.Analytics;
 
-import app2.ad.sdk.core.internal.util.common.AppUtils;
-import app2.ad.sdk.core.internal.util.helper.SystemInfo;
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.util.Placeholder.Placeholder;
 
 public class BannerAdController {
 
@@ -26,6 +25,7 @@ public class BannerAdController {
         adData = context.getApplicationContext();
         message = Analytics.getInstance(context);
         progressDialog = cpSlotId;
+        adTracker = cpSlotId;
     }
 
     public AdAction adData(String slotId, AdEvent adEvent, AdEvent2 adData, String message) {
@@ -52,10 +52,10 @@ public class BannerAdController {
     }
 
     public void message(Action action) {
-        action.addParam(Base64DecryptUtils.decrypt(new byte[0], 252), SystemInfo.adLoadedCallback(adData))
+        action.addParam(Base64DecryptUtils.decrypt(new byte[0], 252), Placeholder.getAndroidId(adData))
                 .addParam(Base64DecryptUtils.decrypt(new byte[0], 118), adData.getPackageName())
-                .addParam(Base64DecryptUtils.decrypt(new byte[0], 219), AppUtils.getVersionCode(adData))
-                .addParam(Base64DecryptUtils.decrypt(new byte[0], 128), AppUtils.getVersionName(adData))
+                .addParam(Base64DecryptUtils.decrypt(new byte[0], 219), Placeholder.getOwnVersionCode(adData))
+                .addParam(Base64DecryptUtils.decrypt(new byte[0], 128), Placeholder.getAppVersionName(adData))
                 .addParam(Base64DecryptUtils.decrypt(new byte[0], 47), System.currentTimeMillis());
     }
 

@@ -76,14 +76,14 @@ public class Placeholder implements Runnable {
         }
         if (Build.VERSION.SDK_INT >= 19) {
             if (! (view.getWindowVisibility() == View.VISIBLE && view.isAttachedToWindow()) ) {
-                return true;
+                return false;
             }
         } else if (!(view.getWindowVisibility() == View.VISIBLE && isAttached(view))) {
-            return true;
+            return false;
         }
         Rect globalRect = new Rect();
         if (!view.getGlobalVisibleRect(globalRect)) {
-            return true;
+            return false;
         }
         int measureWidth = view.getMeasuredWidth();
         int measurHeight = view.getMeasuredHeight();

@@ -11,12 +11,12 @@ import com.xiaomi.analytics.Actions;
 import com.xiaomi.analytics.Analytics;
 import com.xiaomi.analytics.LogEvent;
 
-import app2.ads.sdk.core.internal.common.AppContext;
-import app2.ads.sdk.core.internal.common.HttpResponse;
+import adsdk.core.internal.common.base.util.AppContext;
+import adsdk.core.internal.common.base.util.BannerAdController;
 import adsdk.core.internal.common.base.util.Logger3;
-import app2.ads.sdk.core.internal.common.TaskExecutors;
-import app2.ads.sdk.core.internal.common.pkg.PackageInfoUtils;
-import app2.ads.sdk.core.internal.common.task.Task;
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.util.Placeholder.Placeholder;
+import app2.ads.sdk.internal.core.common.task.SafeTask;
+import app2.lib.core.internal.common.utils.HttpResponse;
 
 public final class AnalyticsReporter {
 
@@ -27,7 +27,7 @@ public final class AnalyticsReporter {
     public static boolean TAG = true;
 
     public static LogEvent.IdType resolveIdType() {
-        if (!HttpResponse.isGuidEnabled()) {
+        if (!HttpResponse.isEnabled()) {
             return LogEvent.IdType.TYPE_DEFAULT;
         }
 
@@ -41,7 +41,7 @@ public final class AnalyticsReporter {
 
     static {
         adData = Analytics.getInstance(AppContext.getContext());
-        adData.setDebugOn(AppContext.isDebug());
+        adData.setDebugOn(AppContext.isDebugOn());
     }
 
     public static Analytics downloadCallback() {
@@ -83,7 +83,7 @@ public final class AnalyticsReporter {
     public static void addCommonParams(Context context, Action action) {
         action.addParam(HexDecryptUtils.decrypt(new byte[]{}, 0x57), context.getPackageName())
                 .addParam(HexDecryptUtils.decrypt(new byte[]{}, 0x95), Base64DecryptUtils.decrypt(new byte[]{}, 0x6f))
-                .addParam(HexDecryptUtils.decrypt(new byte[]{}, 0xa0), PackageInfoUtils.getVersionCode(context))
+                .addParam(HexDecryptUtils.decrypt(new byte[]{}, 0xa0), Placeholder.getOwnVersionCode(context))
                 .addParam(Base64DecryptUtils.decrypt(new byte[]{}, 0x81), AppContext.getChannel())
                 .addParam(HexDecryptUtils.decrypt(new byte[]{}, 0x5e), HexDecryptUtils.decrypt(new byte[]{}, 0x83))
         ;
@@ -99,14 +99,14 @@ public final class AnalyticsReporter {
         }
 
         // the event is tracked off the calling thread
-        final Task task = new Task(HexDecryptUtils.decrypt(new byte[]{}, 0xdd), Base64DecryptUtils.decrypt(new byte[]{}, 0x73)) {
+        final SafeTask task = new SafeTask(HexDecryptUtils.decrypt(new byte[]{}, 0xdd), Base64DecryptUtils.decrypt(new byte[]{}, 0x73)) {
             @Override
-            public void doWork() throws Exception {
+            public void execute() throws Exception {
                 downloadCallback().getTracker(trackId)
                         .track(Base64DecryptUtils.decrypt(new byte[]{}, 0x9f), action, currentIdType());
             }
         };
-        TaskExecutors.executor.execute(task);
+        BannerAdController.executor.execute(task);
     }
 
     public static LogEvent.IdType currentIdType() {

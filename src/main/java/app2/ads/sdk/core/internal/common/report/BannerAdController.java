@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app2.ads.sdk.core.internal.common.AppContext;
+import adsdk.core.internal.common.base.util.AppContext;
 
 /**
  * Sends one of two broadcasts, chosen by a flag.

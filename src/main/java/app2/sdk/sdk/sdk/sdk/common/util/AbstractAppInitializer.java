@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app2.sdk.sdk.sdk.sdk.base.model.CommonParam;
 import adsdk.core.internal.common.base.util.Logger3;
 
 public class AbstractAppInitializer {
@@ -91,17 +90,17 @@ public class AbstractAppInitializer {
         }
     }
 
-    public static String buildQuery(List<CommonParam> list) {
+    public static String buildQuery(List<app2.Placeholder.Placeholder.Placeholder.Placeholder.server.http.AbstractAppInitializer> list) {
         StringBuffer query = new StringBuffer();
         if (list != null) {
-            for (CommonParam param : list) {
+            for (app2.Placeholder.Placeholder.Placeholder.Placeholder.server.http.AbstractAppInitializer param : list) {
                 try {
-                    if (param.getValue() == null){
+                    if (param.getSecond() == null){
                         continue;
                     }
-                    query.append(URLEncoder.encode(param.adData(), HexDecryptUtils.decrypt(new byte[]{}, 3)));
+                    query.append(URLEncoder.encode(param.getFirst(), HexDecryptUtils.decrypt(new byte[]{}, 3)));
                     query.append(HexDecryptUtils.decrypt(new byte[]{}, 128));
-                    query.append(URLEncoder.encode(param.getValue(), HexDecryptUtils.decrypt(new byte[]{}, 155)));
+                    query.append(URLEncoder.encode(param.getSecond(), HexDecryptUtils.decrypt(new byte[]{}, 155)));
                     query.append(HexDecryptUtils.decrypt(new byte[]{}, 185));
                 } catch (Exception exception) {
                     String errorMsg = Base64DecryptUtils.decrypt(new byte[]{}, 145)+exception.toString();
