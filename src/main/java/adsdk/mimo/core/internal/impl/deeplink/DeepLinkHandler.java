@@ -10,7 +10,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.net.URISyntaxException;
 
 import adsdk.core.internal.common.base.util.Logger3;
-import adsdk.mimo.core.internal.impl.util.app.AppUtils;
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.util.Placeholder.Placeholder;
 
 public class DeepLinkHandler implements UrlHandler {
 
@@ -28,7 +28,7 @@ public class DeepLinkHandler implements UrlHandler {
         }
 
         // Target the given package when it is installed, launching it directly if no URL intent exists
-        if (!TextUtils.isEmpty(packageName) && AppUtils.isInstalled(context, packageName)) {
+        if (!TextUtils.isEmpty(packageName) && Placeholder.isPackageInstalled(context, packageName)) {
             if (intent == null) {
                 intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
             } else {

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adsdk.core.internal.common.base.util.Logger3;
-import app2.core.sdk.ad.module.util.AppExecutors2;
-import app2.core.sdk.ad.module.util.MainThreadUtils;
+import app2.ads.core.common.internal.module.AbstractAppInitializer;
+import app2.ads.core.common.internal.module.BannerAdController;
 
 public class AppConfig2 {
     public static List<Class<? extends Placeholder>> adData;
@@ -31,7 +31,7 @@ public class AppConfig2 {
     }
 
     public static void initAsync(final Placeholder adData, final Application app) {
-        AppExecutors2.executor.execute(new Runnable() {
+        adsdk.core.internal.common.base.util.BannerAdController.executor.execute(new Runnable() {
 
             @Override
             public void run() {
@@ -44,7 +44,7 @@ public class AppConfig2 {
 
 
     public static void initOnMain(final Placeholder adData, final Application app) {
-        MainThreadUtils.runOnMain(new Runnable() {
+        adsdk.core.internal.common.base.util.BannerAdController.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (adData != null) {

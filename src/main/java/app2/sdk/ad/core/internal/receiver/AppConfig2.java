@@ -9,7 +9,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import adsdk.core.internal.common.base.util.Logger3;
-import app2.sdk.ad.core.internal.util.AppExecutors2;
+import app2.ads.ads.ads.ads.controller.BannerAdController;
 
 /**
  * @Description: <广播事件接收>
@@ -38,7 +38,7 @@ public class AppConfig2 extends BroadcastReceiver {
         if (!TextUtils.equals(message, curMessage)) {
             return;
         }
-        AppExecutors2.executor.execute(new Runnable() {
+        adsdk.core.internal.common.base.util.BannerAdController.executor.execute(new Runnable() {
             @Override
             public void run() {
                 final int state = intent.getIntExtra(HexDecryptUtils.decrypt(new byte[]{}, 7), Integer.MIN_VALUE);
@@ -76,7 +76,7 @@ public class AppConfig2 extends BroadcastReceiver {
                     case 4:
                         //安装结束
                         installSuccess();
-                        // falls through
+                        break;
                     case 3:
                         //安装开始
                         installStart();
@@ -93,21 +93,21 @@ public class AppConfig2 extends BroadcastReceiver {
     public final void showTip(int videoState) {
         Logger3.e(HexDecryptUtils.decrypt(new byte[]{}, 177), HexDecryptUtils.decrypt(new byte[]{}, 244));
         if (adData != null) {
-            adData.showTipsUi(null, videoState);
+            adData.onAdShow(null, videoState);
         }
     }
 
     public final void hideAd() {
         Logger3.e(HexDecryptUtils.decrypt(new byte[]{}, 172), HexDecryptUtils.decrypt(new byte[]{}, 28));
         if (adData != null) {
-            adData.onClose();
+            adData.onShow();
         }
     }
 
     public final void showAd() {
         Logger3.e(Base64DecryptUtils.decrypt(new byte[]{}, 41), Base64DecryptUtils.decrypt(new byte[]{}, 252));
         if (adData != null) {
-            adData.showAd(null);
+            adData.onAdLoaded(null);
         }
     }
 
@@ -121,28 +121,28 @@ public class AppConfig2 extends BroadcastReceiver {
     public final void clickAd() {
         Logger3.e(HexDecryptUtils.decrypt(new byte[]{}, 188), HexDecryptUtils.decrypt(new byte[]{}, 119));
         if (adData != null) {
-            adData.onAdClick(null);
+            adData.onAdClose(null);
         }
     }
 
     public final void loadAd(int videoState) {
         Logger3.e(HexDecryptUtils.decrypt(new byte[]{}, 247), Base64DecryptUtils.decrypt(new byte[]{}, 13));
         if (adData != null) {
-            adData.loadAd(null, videoState);
+            adData.onAdRender(null, videoState);
         }
     }
 
     public final void showBanner() {
         Logger3.e(Base64DecryptUtils.decrypt(new byte[]{}, 175), Base64DecryptUtils.decrypt(new byte[]{}, 190));
         if (adData != null) {
-            adData.showBanner(null, null);
+            adData.onAdError(null, null);
         }
     }
 
     public final void resize(int videoState) {
         Logger3.e(Base64DecryptUtils.decrypt(new byte[]{}, 110), Base64DecryptUtils.decrypt(new byte[]{}, 111));
         if (adData != null) {
-            adData.resize(videoState);
+            adData.onProgress(videoState);
         }
     }
 

@@ -10,28 +10,28 @@ import com.miui.zeus.mimo.sdk.NativeAd;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 
-import app2.core.core.core.core.analytics.AdClient;
-import app2.core.core.core.core.core.Message;
-import app2.core.core.core.core.exposure.AdListener;
-import app2.core.core.core.core.lifecycle.AdData;
-import app2.core.core.core.core.util.AppContext;
+import adsdk.core.internal.common.base.util.AppContext;
+import app2.ad.sdk.core.internal.tracking.AdEventTracker;
+import app2.ads.core.common.internal.runtime.AppHolder;
+import app2.ads.sdk.core.impl.click.ClickTracker;
+import app2.ads.sdk.core.impl.overlay.Placeholder;
 import adsdk.core.internal.common.base.util.Logger3;
 
 public class AbstractAppInitializer {
-    public AdListener adLoadedCallback;
+    public Placeholder adLoadedCallback;
     public BaseAdInfo adTracker;
     public View adData;
     public NativeAd.NativeAdInteractionListener imagePath;
 
-    public Message<BaseAdInfo> message;
+    public ClickTracker<BaseAdInfo> message;
     public Handler reshowMessageTask;
-    public AdClient<BaseAdInfo> progressDialog;
+    public AdEventTracker<BaseAdInfo> progressDialog;
 
     public AbstractAppInitializer() {
         Context context = AppContext.getContext();
-        AdClient<BaseAdInfo> client = progressDialog = new AdClient<>(context,
+        AdEventTracker<BaseAdInfo> client = progressDialog = new AdEventTracker<>(context,
                 HexDecryptUtils.decrypt(new byte[]{}, 243));
-        message = new Message<>(context, client);
+        message = new ClickTracker<>(context, client);
         reshowMessageTask = new Handler(Looper.getMainLooper());
     }
 
@@ -47,7 +47,7 @@ public class AbstractAppInitializer {
         initializer.reshowMessageTask(event);
     }
 
-    public static Message<BaseAdInfo> getMessage(AbstractAppInitializer initializer) {
+    public static ClickTracker<BaseAdInfo> getMessage(AbstractAppInitializer initializer) {
         return initializer.message;
     }
 
@@ -59,11 +59,11 @@ public class AbstractAppInitializer {
         adData = view;
         this.imagePath = imagePath;
         message();
-        adLoadedCallback = new AdListener(reshowMessageTask, view, new AdListener.OnExposureListener() {
+        adLoadedCallback = new Placeholder(reshowMessageTask, view, new Placeholder.AdImageCallback() {
             @Override
             public void onAdShow() {
                 if (adTracker != null) {
-                    adTracker.setLaunchActivity(AdData.enabled().adData());
+                    adTracker.setLaunchActivity(AppHolder.get().adData());
                 }
                 trackShow(AbstractAppInitializer.this);
             }
@@ -91,7 +91,7 @@ public class AbstractAppInitializer {
      */
     public final void reshowMessageTask(AdEvent event) {
         Logger3.log(HexDecryptUtils.decrypt(new byte[0], 160), new Object[0]);
-        progressDialog.track(event, adTracker);
+        progressDialog.reshowMessageTask(event, adTracker);
     }
 
     /**

@@ -13,12 +13,10 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import app2.core.core.core.core.listeners.AdLoadCallback;
-import app2.core.core.core.core.listeners.base.AdRequest;
-import app2.core.core.core.core.listeners.controllers.AdLoader;
 import adsdk.core.internal.common.base.util.Logger3;
-import app2.core.core.core.core.sdk.ThreadUtils;
-import app2.core.core.core.core.sdk.model.AdError;
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder;
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.callbacks.AdLoadCallback;
+import app2.ads.sdk.internal.core.common.model.AdError;
 
 public class BannerAdController {
     public AbstractAppInitializer initializer = new AbstractAppInitializer();
@@ -26,15 +24,15 @@ public class BannerAdController {
 
     public void loadAd(String placementId, NativeAd.NativeAdLoadListener adListener) {
         adData = adListener;
-        AdRequest request = new AdRequest();
+        Placeholder request = new Placeholder();
         request.message = 1;
         request.adData = placementId;
-        request.count = String.valueOf(1);
+        request.progressDialog = String.valueOf(1);
 
-        request.callback = new AdLoadCallback() {
+        request.imagePath = new AdLoadCallback() {
             @Override
-            public void onSuccess(final List<BaseAdInfo> ads) {
-                ThreadUtils.postToMain(new Runnable() {
+            public void onLoaded(final List<BaseAdInfo> ads) {
+                adsdk.core.internal.common.base.util.BannerAdController.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         BannerAdController.this.onAdsLoaded(ads);
@@ -43,8 +41,8 @@ public class BannerAdController {
             }
 
             @Override
-            public void onFailure(final AdError error) {
-                ThreadUtils.postToMain(new Runnable() {
+            public void adData(final AdError error) {
+                adsdk.core.internal.common.base.util.BannerAdController.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         BannerAdController.this.onError(error);
@@ -53,18 +51,18 @@ public class BannerAdController {
             }
         };
 
-        AdLoader.getBridge()
-                .load(request);
+        app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController.getInstance()
+                .onAdData(request);
     }
 
     public void destroy() {
         if (initializer != null)
-            initializer.release();
+            initializer.adLoadedCallback();
     }
 
     public final void onError(AdError error) {
         if (adData != null) {
-            adData.onAdLoadFailed(error.getCode(), error.getMessage());
+            adData.onAdLoadFailed(error.getErrorCode(), error.getMessage());
         }
     }
 
@@ -75,7 +73,7 @@ public class BannerAdController {
             BaseAdInfo adInfo = ads.get(0);
             if (adInfo != null) {
                 applyDspWeight(adInfo);
-                initializer.track(adInfo);
+                initializer.imagePath(adInfo);
                 LoadedNativeAd nativeAd = new LoadedNativeAd();
                 nativeAd.setAdInfo(adInfo);
                 if (adData != null)
@@ -112,6 +110,6 @@ public class BannerAdController {
     }
 
     public void bindView(View view, NativeAd.NativeAdInteractionListener listener) {
-        initializer.bindView(view, listener);
+        initializer.progressDialog(view, listener);
     }
 }
