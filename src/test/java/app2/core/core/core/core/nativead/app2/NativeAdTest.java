@@ -1,0 +1,87 @@
+package app2.core.core.core.core.nativead.app2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.miui.zeus.mimo.sdk.NativeAd;
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class NativeAdTest {
+
+    static List<String> events = new ArrayList<>();
+
+    static void runFor(long ms) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    static String tracked() {
+        StringBuilder all = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
+            all.append(item.msg).append('\n');
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void aLoadedNativeAdsBoundViewReportsItsShowAndItsClick() throws Exception {
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+        List<LoadedNativeAd> loaded = new ArrayList<>();
+        BannerAdController loader = new BannerAdController();
+        loader.adData = new NativeAd.NativeAdLoadListener() {
+            @Override
+            public void onAdLoadSuccess(LoadedNativeAd ad) {
+                loaded.add(ad);
+            }
+
+            @Override
+            public void onAdLoadFailed(int code, String message) {
+            }
+        };
+        BaseAdInfo info = new BaseAdInfo();
+        info.id = 42;
+        loader.onAdsLoaded(List.of(info));
+        assertSame(info, loaded.get(0).getAdInfo());
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View adView = new View(activity);
+        activity.setContentView(adView, new FrameLayout.LayoutParams(300, 200));
+        loader.bindView(adView, new NativeAd.NativeAdInteractionListener() {
+            @Override
+            public void onAdShow() {
+                events.add("show");
+            }
+
+            @Override
+            public void onAdClick() {
+                events.add("click");
+            }
+        });
+        runFor(2000);
+        adView.performClick();
+        runFor(500);
+
+        assertEquals(List.of("show", "click"), events);
+        String tracked = tracked();
+        assertTrue(tracked, tracked.contains(" VIEW ") && tracked.contains(" CLICK "));
+    }
+}
