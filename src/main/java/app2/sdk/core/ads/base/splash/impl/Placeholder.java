@@ -12,16 +12,13 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 import java.util.List;
 
 import adsdk.core.internal.common.base.util.Logger3;
-import app2.sdk.core.ads.base.util.ThreadUtils;
-import app2.sdk.core.ads.base.server.impl.ViewFinder;
-import app2.sdk.core.ads.base.util.error.AdErrorInfo;
-import app2.sdk.core.ads.base.server.request.AdLoader;
-import app2.sdk.core.ads.base.server.impl.ImageLoader;
-import app2.sdk.core.ads.base.server.AdLoadListener;
-import app2.sdk.core.ads.base.server.api.AdServer;
+import adsdk.core.base.common.internal.data.cache.AdCacheManager;
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.callbacks.AdLoadCallback;
+import app2.ads.sdk.internal.core.common.model.AdError;
+import app2.sdk.core.base.internal.cache.image.ViewFinder;
 
 public class Placeholder {
-    public ViewFinder progressDialog = ImageLoader.getInstance();
+    public ViewFinder progressDialog = AdCacheManager.getInstance();
     public AbstractAppInitializer adTracker;
     public ViewGroup adContainer;
 
@@ -32,18 +29,18 @@ public class Placeholder {
     public void show(ViewGroup viewGroup, String slotId, SplashAd.SplashAdListener listener) {
         Logger3.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 139));
         adContainer = viewGroup;
-        ThreadUtils.runOnMainThread(new Runnable() {
+        adsdk.core.internal.common.base.util.BannerAdController.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 adContainer.removeAllViews();
             }
         });
         message = listener;
-        AdLoader loader = new AdLoader();
-        loader.loadCount = 1;
-        loader.slotId = slotId;
-        loader.requestId = String.valueOf(0);
-        loader.callback = new AdLoadListener() {
+        app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder loader = new app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder();
+        loader.message = 1;
+        loader.adData = slotId;
+        loader.progressDialog = String.valueOf(0);
+        loader.imagePath = new AdLoadCallback() {
             @Override
             public void onLoaded(List<BaseAdInfo> adList) {
                 Logger3.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 81),
@@ -52,13 +49,13 @@ public class Placeholder {
             }
 
             @Override
-            public void onFailed(AdErrorInfo error) {
-                String errorMessage = Base64DecryptUtils.decrypt(new byte[]{}, 241) + error.getErrorMessage();
+            public void adData(AdError error) {
+                String errorMessage = Base64DecryptUtils.decrypt(new byte[]{}, 241) + error.getErrorCode();
                 Logger3.logMessage(Base64DecryptUtils.decrypt(new byte[]{}, 128), errorMessage);
                 dispatchFailure(error);
             }
         };
-        AdServer.getInstance().loadAd(loader);
+        app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController.getInstance().onAdData(loader);
     }
 
     public void release() {
@@ -73,7 +70,7 @@ public class Placeholder {
     public final void lastRunTime(List<BaseAdInfo> adList) {
         final BaseAdInfo baseAdInfo;
         if (adList == null || adList.size() <= 0 || (baseAdInfo = adList.get(0)) == null) {
-            onFailure(new AdErrorInfo(MimoAdError.ERROR_2001));
+            onFailure(new AdError(MimoAdError.ERROR_2001));
             return;
         }
         loadImage(baseAdInfo);
@@ -81,7 +78,7 @@ public class Placeholder {
 
     public final void loadImage(BaseAdInfo baseAdInfo) {
         String url = baseAdInfo.getAssetImageUrl();
-        String localPath = progressDialog.getLocalPath(url, baseAdInfo.isUseMsaDiskLruCache());
+        String localPath = progressDialog.loadImage(url, baseAdInfo.isUseMsaDiskLruCache());
         if (!TextUtils.isEmpty(localPath)) {
             Logger3.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 53));
             baseAdInfo.setImgLocalPath(localPath);
@@ -90,7 +87,7 @@ public class Placeholder {
             Logger3.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 152));
             adTracker = new AbstractAppInitializer(baseAdInfo);
             progressDialog.addListener(adTracker);
-            progressDialog.download(url, baseAdInfo.isUseMsaDiskLruCache());
+            progressDialog.preload(url, baseAdInfo.isUseMsaDiskLruCache());
         }
     }
 
@@ -101,21 +98,21 @@ public class Placeholder {
         adInfo.show(ad, adContainer, message);
     }
 
-    public final void onFailure(AdErrorInfo errorInfo) {
+    public final void onFailure(AdError errorInfo) {
         dispatchFailure(errorInfo);
     }
 
-    public final void dispatchFailure(AdErrorInfo errorInfo) {
-        String failMsg = HexDecryptUtils.decrypt(new byte[]{}, 30) + errorInfo.getErrorMessage()
-                + Base64DecryptUtils.decrypt(new byte[]{}, 141) + errorInfo.getTrackingInfo();
+    public final void dispatchFailure(AdError errorInfo) {
+        String failMsg = HexDecryptUtils.decrypt(new byte[]{}, 30) + errorInfo.getErrorCode()
+                + Base64DecryptUtils.decrypt(new byte[]{}, 141) + errorInfo.getMessage();
         Logger3.logMessage(Base64DecryptUtils.decrypt(new byte[]{}, 110), failMsg);
         if (message != null) {
-            message.onAdLoadFailed(errorInfo.getErrorMessage(), errorInfo.getTrackingInfo());
+            message.onAdLoadFailed(errorInfo.getErrorCode(), errorInfo.getMessage());
         }
     }
 
     // Listens for the result of the splash image download.
-    public class AbstractAppInitializer implements ViewFinder.AbstractAppInitializer {
+    public class AbstractAppInitializer implements ViewFinder.bindViews {
 
         public BaseAdInfo adData;
 
@@ -124,11 +121,11 @@ public class Placeholder {
         }
 
         @Override
-        public void onSuccess(String url) {
+        public void onFailure(String url) {
             String msg = Base64DecryptUtils.decrypt(new byte[]{}, 1) + url;
             Logger3.logMessage(Base64DecryptUtils.decrypt(new byte[]{}, 73), msg);
             if (adData != null && TextUtils.equals(url, adData.getAssetImageUrl())) {
-                onFailure(new AdErrorInfo(MimoAdError.ERROR_3000));
+                Placeholder.this.onFailure(new AdError(MimoAdError.ERROR_3000));
                 progressDialog.removeListener(this);
                 adTracker = null;
             }
@@ -136,10 +133,10 @@ public class Placeholder {
         }
 
         @Override
-        public void onError(String url) {
+        public void onSuccess(String url) {
             Logger3.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 204));
             if (adData != null && TextUtils.equals(url, adData.getAssetImageUrl())) {
-                String localPath = progressDialog.getLocalPath(url, adData.isUseMsaDiskLruCache());
+                String localPath = progressDialog.loadImage(url, adData.isUseMsaDiskLruCache());
                 adData.setImgLocalPath(localPath);
                 showAd(adData);
                 progressDialog.removeListener(this);
