@@ -7,6 +7,8 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import java.net.URL;
 
+import adsdk.core.internal.common.base.util.Logger3;
+
 public class BaseRequestTask {
 
     /**

@@ -16,7 +16,8 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 
-import app2.sdk.core.base.internal.util.display.DisplayUtils;
+import adsdk.core.internal.common.base.util.DialogStrings;
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.util.Placeholder.Placeholder;
 
 public class ViewFinder {
 
@@ -71,7 +72,7 @@ public class ViewFinder {
         }
         byte[] bArr = new byte[0];
         int length4 = 198;
-        int tagKey = DialogStrings.resolve(Base64DecryptUtils.decrypt(bArr, length4));
+        int tagKey = DialogStrings.getResourceId("id", Base64DecryptUtils.decrypt(bArr, length4));
         Object tag = view.getTag(tagKey);  // 获取 View 的标签
 
         if (!(tag instanceof String)) {
@@ -114,7 +115,7 @@ public class ViewFinder {
     public static <T extends View> void setClickAreaType(T view, ClickAreaType areaType) {
         byte[] bArr = new byte[0];
         int length4 = 116;
-        view.setTag(DialogStrings.resolve(HexDecryptUtils.decrypt(bArr, length4)), areaType.getTag());
+        view.setTag(DialogStrings.getResourceId("id", HexDecryptUtils.decrypt(bArr, length4)), areaType.getTag());
     }
 
     public static View inflate(Context ctx, int id, ClickAreaType adType) {
@@ -180,7 +181,7 @@ public class ViewFinder {
         // 修改控件的宽度到指定宽度，加上 6dp 内边距
         ViewGroup.LayoutParams layoutParams = textView.getLayoutParams();
         if (layoutParams != null) {
-            layoutParams.width = stringWidth + textView.getPaddingLeft() + textView.getPaddingRight() + DisplayUtils.dpToPx(textView.getContext(), 6f);
+            layoutParams.width = stringWidth + textView.getPaddingLeft() + textView.getPaddingRight() + Placeholder.dpToPx(textView.getContext(), 6f);
         }
 
         textView.setLayoutParams(layoutParams);

@@ -13,48 +13,46 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
 import java.util.List;
 
-import adsdk.core.core.core.core.ad.AdRequestListener;
-import adsdk.core.core.core.core.ad.cache.ViewFinder;
-import adsdk.core.core.core.core.ad.cache.ViewFinderProvider;
-import adsdk.core.core.core.core.ad.loader.AdLoader;
-import adsdk.core.core.core.core.ad.request.AdRequest;
+import adsdk.core.base.common.internal.data.cache.AdCacheManager;
 import adsdk.core.internal.common.base.util.Logger3;
-import adsdk.core.core.core.core.util.ThreadUtils;
-import adsdk.core.core.core.core.util.error.AdError;
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.callbacks.AdLoadCallback;
+import app2.ads.core.impl.common.template.banner.BannerAdController;
+import app2.ads.sdk.internal.core.common.model.AdError;
+import app2.sdk.core.base.internal.cache.image.ViewFinder;
 
 public class Placeholder {
 
     /**
      * Receives the outcome of asset downloads started by {@link #cacheAsset(String, boolean)}.
      */
-    public class AdEvent2 implements ViewFinder.Listener {
+    public class AdEvent2 implements ViewFinder.bindViews {
         @Override
-        public void onLoadFailed(String str) {
+        public void onFailure(String str) {
             String logText = HexDecryptUtils.decrypt(new byte[]{}, 24) + str;
             Logger3.setValue(Base64DecryptUtils.decrypt(new byte[]{}, 169), logText);
             if (Placeholder.getAdInfo(Placeholder.this) != null) {
                 if (TextUtils.equals(str, Placeholder.getAdInfo(Placeholder.this).getAssetImageUrl())
                         || TextUtils.equals(str, Placeholder.getAdInfo(Placeholder.this).getVideoUrl())) {
                     Placeholder.postRequest(Placeholder.this, new AdError(MimoAdError.ERROR_3000));
-                    Placeholder.getTracker(Placeholder.this).setValue(this);
+                    Placeholder.getTracker(Placeholder.this).removeListener(this);
                     Placeholder.setImagePath(Placeholder.this, null);
                 }
             }
         }
 
         @Override
-        public void onLoadSuccess(String str) {
+        public void onSuccess(String str) {
             Logger3.log(HexDecryptUtils.decrypt(new byte[]{}, 245), new Object[]{});
             if (Placeholder.getAdInfo(Placeholder.this) != null) {
                 if (TextUtils.equals(str, Placeholder.getAdInfo(Placeholder.this).getAssetImageUrl())) {
                     Placeholder.setImageReady(Placeholder.this, true);
                     Placeholder.getAdInfo(Placeholder.this).setImgLocalPath(Placeholder.getTracker(Placeholder.this)
-                            .lookup(str, Placeholder.getAdInfo(Placeholder.this).isUseMsaDiskLruCache()));
+                            .loadImage(str, Placeholder.getAdInfo(Placeholder.this).isUseMsaDiskLruCache()));
                 } else {
                     if (TextUtils.equals(str, Placeholder.getAdInfo(Placeholder.this).getVideoUrl())) {
                         Placeholder.setVideoReady(Placeholder.this, true);
                         Placeholder.getAdInfo(Placeholder.this).setVideoLocalPath(Placeholder.getTracker(Placeholder.this)
-                                .lookup(str, Placeholder.getAdInfo(Placeholder.this).isUseMsaDiskLruCache()));
+                                .loadImage(str, Placeholder.getAdInfo(Placeholder.this).isUseMsaDiskLruCache()));
                     }
                 }
             }
@@ -64,7 +62,7 @@ public class Placeholder {
 
     public BannerAdController adData = new BannerAdController();
     public BaseAdInfo progressDialog;
-    public ViewFinder adTracker = ViewFinderProvider.get();
+    public ViewFinder adTracker = AdCacheManager.getInstance();
     public FeedAd.FeedLoadListener message;
     public boolean imageReady = false;
     public boolean videoReady = false;
@@ -114,10 +112,10 @@ public class Placeholder {
     }
 
     /**
-     * Hands the load failure to the listener through {@link ThreadUtils#post(Runnable)}.
+     * Hands the load failure to the listener through the main thread.
      */
     public final void onAdReady(final AdError event2) {
-        ThreadUtils.post(new Runnable() {
+        adsdk.core.internal.common.base.util.BannerAdController.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 Placeholder.postVideoReady(Placeholder.this, event2);
@@ -127,7 +125,7 @@ public class Placeholder {
 
     public void tryFinish() {
         if (adData != null) {
-            adData.release();
+            adData.hasMediaView();
         }
     }
 
@@ -139,7 +137,7 @@ public class Placeholder {
 
     public final void onVideoReady(AdError data) {
         if (message != null) {
-            message.onAdLoadFailed(data.getErrorCode(), data.getErrorMessage());
+            message.onAdLoadFailed(data.getErrorCode(), data.getMessage());
         }
     }
 
@@ -154,14 +152,14 @@ public class Placeholder {
         this.message = listener;
         imageReady = false;
         videoReady = false;
-        AdRequest request = new AdRequest();
-        request.count = 1;
-        request.adUnitId = adUnitId;
-        request.tag = String.valueOf(0);
-        request.listener = new AdRequestListener() {
+        app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder request = new app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder();
+        request.message = 1;
+        request.adData = adUnitId;
+        request.progressDialog = String.valueOf(0);
+        request.imagePath = new AdLoadCallback() {
 
             @Override
-            public void onSuccess(List<BaseAdInfo> list) {
+            public void onLoaded(List<BaseAdInfo> list) {
                 if (list == null || list.size() <= 0) {
                     Placeholder.postVideoReady(Placeholder.this, new AdError(MimoAdError.ERROR_2001));
                 } else {
@@ -177,13 +175,13 @@ public class Placeholder {
             }
 
             @Override
-            public void onError(AdError error) {
+            public void adData(AdError error) {
                 String logText = Base64DecryptUtils.decrypt(new byte[]{}, 166) + error.getErrorCode();
                 Logger3.setValue(Base64DecryptUtils.decrypt(new byte[]{}, 131), logText);
                 Placeholder.postVideoReady(Placeholder.this, error);
             }
         };
-        AdLoader.getInstance().load(request);//下载广告资源的入口
+        app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController.getInstance().onAdData(request);//下载广告资源的入口
     }
 
     /**
@@ -192,7 +190,7 @@ public class Placeholder {
     public final void tryComplete() {
         if (videoReady && imageReady) {
             notifyResourceCachedAsync();
-            adTracker.setValue(imagePath);
+            adTracker.removeListener(imagePath);
             imagePath = null;
         }
     }
@@ -203,13 +201,13 @@ public class Placeholder {
     public final void cacheAsset(String url, boolean useDiskCache) {
         if (imagePath == null) {
             imagePath = new AdEvent2();
-            adTracker.setEvent(imagePath);
+            adTracker.addListener(imagePath);
         }
-        adTracker.cache(url, useDiskCache);
+        adTracker.preload(url, useDiskCache);
     }
 
     public void setMuted(boolean muted) {
-        adData.setMuted(muted);
+        adData.adLoadedCallback(muted);
     }
 
     /**
@@ -218,7 +216,7 @@ public class Placeholder {
     public final void cacheAssets(BaseAdInfo adInfo) {
         String imageUrl = adInfo.getAssetImageUrl();
         if (!TextUtils.isEmpty(imageUrl)) {
-            String localPath = adTracker.lookup(imageUrl, adInfo.isUseMsaDiskLruCache());
+            String localPath = adTracker.loadImage(imageUrl, adInfo.isUseMsaDiskLruCache());
             if (TextUtils.isEmpty(localPath)) {
                 Logger3.log(HexDecryptUtils.decrypt(new byte[]{}, 10), new Object[]{});
                 cacheAsset(imageUrl, adInfo.isUseMsaDiskLruCache());
@@ -233,7 +231,7 @@ public class Placeholder {
 
         if (adInfo.isVideoAd()) {
             String videoUrl = adInfo.getVideoUrl();
-            String videoLocalPath = adTracker.lookup(videoUrl, adInfo.isUseMsaDiskLruCache());
+            String videoLocalPath = adTracker.loadImage(videoUrl, adInfo.isUseMsaDiskLruCache());
             if (TextUtils.isEmpty(videoLocalPath)) {
                 Logger3.log(Base64DecryptUtils.decrypt(new byte[]{}, 69), new Object[]{});
                 cacheAsset(videoUrl, adInfo.isUseMsaDiskLruCache());
@@ -256,7 +254,7 @@ public class Placeholder {
     }
 
     public final void notifyResourceCachedAsync() {
-        ThreadUtils.post(new Runnable() {
+        adsdk.core.internal.common.base.util.BannerAdController.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 Placeholder.dispatchResourceCached(Placeholder.this);
@@ -265,14 +263,14 @@ public class Placeholder {
     }
 
     public void show(Activity activity, ViewGroup parent, FeedAd.FeedInteractionListener listener) {
-        adData.show(activity, parent, progressDialog, listener);
+        adData.progressDialog(activity, parent, progressDialog, listener);
     }
 
     /**
      * 获取广告视图
      */
     public View getAdView() {
-        return adData != null ? adData.getView(progressDialog) : null;
+        return adData != null ? adData.adData(progressDialog) : null;
     }
 
 }

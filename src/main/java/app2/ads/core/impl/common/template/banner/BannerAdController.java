@@ -20,28 +20,28 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 import com.miui.zeus.mimo.sdk.video.feed.FeedVideoView;
 import com.miui.zeus.mimo.sdk.view.EventRecordFrameLayout;
 
-import app2.ads.core.impl.common.show.ShowTask;
-import app2.ads.core.impl.common.event.AdMessage;
-import app2.ads.core.impl.common.click.AdRequest;
-import app2.ads.core.impl.common.util.ViewFinder;
-import app2.ads.core.impl.common.util.AppContext;
-import app2.ads.core.impl.common.util.DialogStrings;
+import adsdk.core.internal.common.base.util.AppContext;
+import adsdk.core.internal.common.base.util.DialogStrings;
 import adsdk.core.internal.common.base.util.Logger3;
-import app2.ads.core.impl.common.config.AdData;
-import app2.ads.core.impl.common.util.analytics.Analytics;
+import app2.ad.sdk.core.internal.tracking.AdEventTracker;
+import app2.ads.core.common.internal.runtime.AppHolder;
+import app2.ads.sdk.core.impl.click.ClickTracker;
+import app2.ads.sdk.core.impl.overlay.Placeholder;
+import app2.ads.sdk.core.internal.common.report.AnalyticsReporter;
+import app2.sdk.core.base.internal.util.ViewFinder;
 
 public class BannerAdController {
 
     public ViewGroup maxLines;
     public View imagePath;
-    public ShowTask hasMediaView;
+    public Placeholder hasMediaView;
 
     public FeedVideoView adTracker;
     public EventRecordFrameLayout reshowMessageTask;
 
     public BaseAdInfo progressDialog;
-    public AdMessage<BaseAdInfo> message;
-    public AdRequest<BaseAdInfo> adData;
+    public AdEventTracker<BaseAdInfo> message;
+    public ClickTracker<BaseAdInfo> adData;
     public Handler notchEnabled;
 
     public FeedAd.FeedInteractionListener adLoadedCallback;
@@ -55,8 +55,8 @@ public class BannerAdController {
         buttonEnabled = true;
         closeOnTap = false;
         Context context = AppContext.getContext();
-        message = new AdMessage<>(context, Base64DecryptUtils.decrypt(new byte[]{}, 74));
-        adData = new AdRequest<>(context, message);
+        message = new AdEventTracker<>(context, Base64DecryptUtils.decrypt(new byte[]{}, 74));
+        adData = new ClickTracker<>(context, message);
         notchEnabled = new Handler(Looper.getMainLooper());
     }
 
@@ -69,7 +69,7 @@ public class BannerAdController {
         registerActivityCallbacks();
 
         // Posted to the main thread; reports the show once the container is displayed
-        hasMediaView = new ShowTask(notchEnabled, viewGroup, new ShowTask.AdShowListener() {
+        hasMediaView = new Placeholder(notchEnabled, viewGroup, new Placeholder.AdImageCallback() {
             @Override
             public void onAdShow() {
                 adTracker();
@@ -152,7 +152,7 @@ public class BannerAdController {
 
     public void hasMediaView() {
         if (adData != null) {
-            adData.recordEnabled();
+            adData.reset();
         }
 
         if (hasMediaView != null) {
@@ -178,7 +178,7 @@ public class BannerAdController {
         }
         try {
             this.progressDialog = baseAdInfo;
-            baseAdInfo.setLaunchActivity(AdData.enabled().adData());
+            baseAdInfo.setLaunchActivity(AppHolder.get().adData());
             initViews();
             reshowMessageTask(AdEvent.VIEW);
         } catch (Exception e) {
@@ -196,9 +196,9 @@ public class BannerAdController {
     }
 
     public final void initViews() {
-        imagePath = ViewFinder.countEvent(AppContext.getContext(), DialogStrings.getResourceName(Base64DecryptUtils.decrypt(new byte[]{}, 146)));
-        reshowMessageTask = (EventRecordFrameLayout) ViewFinder.bindViews(imagePath, DialogStrings.getIdName(HexDecryptUtils.decrypt(new byte[]{}, 157)));
-        adTracker = (FeedVideoView) ViewFinder.bindViews(imagePath, DialogStrings.getIdName(Base64DecryptUtils.decrypt(new byte[]{}, 15)));
+        imagePath = ViewFinder.inflate(AppContext.getContext(), DialogStrings.getResourceId("layout", Base64DecryptUtils.decrypt(new byte[]{}, 146)));
+        reshowMessageTask = (EventRecordFrameLayout) ViewFinder.findView(imagePath, DialogStrings.getResourceId("id", HexDecryptUtils.decrypt(new byte[]{}, 157)));
+        adTracker = (FeedVideoView) ViewFinder.findView(imagePath, DialogStrings.getResourceId("id", Base64DecryptUtils.decrypt(new byte[]{}, 15)));
 
         adTracker.setVideoMute(buttonEnabled);
         adTracker.a(progressDialog);
@@ -231,12 +231,12 @@ public class BannerAdController {
 
             @Override
             public void a(View view) {
-                ClickAreaType clickAreaType = ViewFinder.descriptionView(view);
-                if (!adData.isClickable(progressDialog, clickAreaType)) {
+                ClickAreaType clickAreaType = ViewFinder.getClickAreaType(view);
+                if (!adData.canClick(progressDialog, clickAreaType)) {
                     return;
                 }
                 Logger3.d(Base64DecryptUtils.decrypt(new byte[]{}, 62), HexDecryptUtils.decrypt(new byte[]{}, 9));
-                adData.reportClick(progressDialog, clickAreaType);
+                adData.handleClick(progressDialog, clickAreaType);
                 reshowMessageTask(AdEvent.CLICK);
                 if (adLoadedCallback != null) {
                     adLoadedCallback.onAdClick();
@@ -251,7 +251,7 @@ public class BannerAdController {
     public final void reshowMessageTask(AdEvent adEvent) {
         Logger3.v(HexDecryptUtils.decrypt(new byte[]{}, 182), HexDecryptUtils.decrypt(new byte[]{}, 191), adEvent.name(), HexDecryptUtils.decrypt(new byte[]{}, 198), adEvent.value());
         if (adEvent == AdEvent.CLICK) {
-            message.reportClickEvent(adEvent, progressDialog, reshowMessageTask.getViewEventInfo());
+            message.adLoadedCallback(adEvent, progressDialog, reshowMessageTask.getViewEventInfo());
             return;
         }
         message.reshowMessageTask(adEvent, progressDialog);
@@ -276,7 +276,7 @@ public class BannerAdController {
         if (adLoadedCallback != null) {
             adLoadedCallback.onAdShow();
         }
-        Analytics.reportShow(progressDialog.getUpId(), progressDialog, Base64DecryptUtils.decrypt(new byte[]{}, 16), Base64DecryptUtils.decrypt(new byte[]{}, 33), System.currentTimeMillis(), "");
+        AnalyticsReporter.reportWithInfo(progressDialog.getUpId(), progressDialog, Base64DecryptUtils.decrypt(new byte[]{}, 16), Base64DecryptUtils.decrypt(new byte[]{}, 33), System.currentTimeMillis(), "");
     }
 
 

@@ -1,0 +1,63 @@
+package adsdk.core.core.core.core.feed.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import com.miui.zeus.mimo.sdk.FeedAd;
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import adsdk.core.base.common.internal.data.cache.AdCacheManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedAdTest {
+
+    @Test
+    public void aFeedAdWithItsImageCachedIsReadyAndItsRenderIsReported() throws Exception {
+        String url = "https://cdn.example/feed.png";
+        AdCacheManager cache = AdCacheManager.getInstance();
+        try (FileOutputStream out = new FileOutputStream(cache.adData.getUrl(url))) {
+            out.write(new byte[]{1});
+        }
+        cache.adData.markResult(url, true);
+        List<String> events = new ArrayList<>();
+        Placeholder feed = new Placeholder();
+        feed.message = new FeedAd.FeedLoadListener() {
+            public void onAdRequestSuccess() { events.add("requested"); }
+            public void onAdResourceCached() { events.add("cached"); }
+            public void onAdLoadFailed(int code, String message) { events.add("failed " + code); }
+        };
+        BaseAdInfo info = new BaseAdInfo();
+        info.assets = List.of(url);
+        feed.onInfoLoaded(info);
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("requested", "cached"), events);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        feed.show(activity, container, new FeedAd.FeedInteractionListener() {
+            public void onAdShow() { events.add("show"); }
+            public void onAdClick() { events.add("click"); }
+            public void onAdClosed() { events.add("closed"); }
+            public void onRenderFail(int code, String message) { events.add("render failed " + code); }
+            public void onVideoStart() { }
+            public void onVideoPause() { }
+            public void onVideoResume() { }
+        });
+        // the feed template's layout is found by a hidden name: the render fails and says so
+        assertNull(feed.getAdView());
+        assertEquals("render failed 3001", events.get(2));
+    }
+}
