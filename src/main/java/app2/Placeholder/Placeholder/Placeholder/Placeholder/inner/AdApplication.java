@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app2.Placeholder.Placeholder.Placeholder.Placeholder.inner.Placeholder.Placeholder;
-import app2.Placeholder.Placeholder.Placeholder.Placeholder.inner.util.Sizes;
+import adsdk.core.internal.common.base.util.DialogStrings;
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.util.Placeholder.Placeholder;
 
 public class AdApplication {
 
     public static int resolveCode(String code) {
         if (TextUtils.isEmpty(code)) {
-            return DialogStrings.lookup(HexDecryptUtils.decrypt(new byte[]{}, 144));
+            return DialogStrings.getResourceId("layout", HexDecryptUtils.decrypt(new byte[]{}, 144));
         }
         int index = -1;
         int hashCode = code.hashCode();
@@ -134,7 +134,7 @@ public class AdApplication {
                 label = HexDecryptUtils.decrypt(new byte[]{}, 38);
                 break;
         }
-        return DialogStrings.lookup(label);
+        return DialogStrings.getResourceId("layout", label);
     }
 
     // key 对应的尺寸（dp 换算后乘 2），未知 key 返回 0
@@ -213,12 +213,12 @@ public class AdApplication {
             default:
                 return 0;
         }
-        return Sizes.scaleDp(context, dp) * 2;
+        return Placeholder.dpToPx(context, dp) * 2;
     }
 
     public static int resolveLabel(String key) {
         if (TextUtils.isEmpty(key)) {
-            return DialogStrings.lookup(Base64DecryptUtils.decrypt(new byte[]{}, 134));
+            return DialogStrings.getResourceId("layout", Base64DecryptUtils.decrypt(new byte[]{}, 134));
         }
         int index = -1;
         int hashCode = key.hashCode();
@@ -240,9 +240,9 @@ public class AdApplication {
         switch (index) {
             case 0:
             case 1:
-                return DialogStrings.lookup(Base64DecryptUtils.decrypt(new byte[]{}, 50));
+                return DialogStrings.getResourceId("layout", Base64DecryptUtils.decrypt(new byte[]{}, 50));
             default:
-                return DialogStrings.lookup(HexDecryptUtils.decrypt(new byte[]{}, 17));
+                return DialogStrings.getResourceId("layout", HexDecryptUtils.decrypt(new byte[]{}, 17));
         }
     }
 
@@ -419,7 +419,7 @@ public class AdApplication {
             default:
                 return 0;
         }
-        return Sizes.scaleDp(context, dp) * 2;
+        return Placeholder.dpToPx(context, dp) * 2;
     }
 
     public static int pickPrimary(Context context, String key) {
@@ -474,7 +474,7 @@ public class AdApplication {
                 break;
         }
         boolean primary = index >= 0 && index <= 3;
-        return primary ? Placeholder.getPrimaryValue(context) : Placeholder.getSecondaryValue(context);
+        return primary ? Placeholder.getMaxScreenSize(context) : Placeholder.getMinScreenSize(context);
     }
 
     public static int pickSecondary(Context context, String key) {
@@ -529,12 +529,12 @@ public class AdApplication {
                 break;
         }
         boolean secondary = index >= 0 && index <= 3;
-        return secondary ? Placeholder.getSecondaryValue(context) : Placeholder.getPrimaryValue(context);
+        return secondary ? Placeholder.getMinScreenSize(context) : Placeholder.getMaxScreenSize(context);
     }
 
     public static int resolveKeyB(String key) {
         if (TextUtils.isEmpty(key))
-            return DialogStrings.lookup(Base64DecryptUtils.decrypt(new byte[]{}, 89));
+            return DialogStrings.getResourceId("layout", Base64DecryptUtils.decrypt(new byte[]{}, 89));
         int index = -1;
         int hashCode = key.hashCode();
         switch (hashCode) {
@@ -647,12 +647,12 @@ public class AdApplication {
                 prob = Base64DecryptUtils.decrypt(new byte[]{}, 61);
                 break;
         }
-        return DialogStrings.lookup(prob);
+        return DialogStrings.getResourceId("layout", prob);
     }
 
     public static int resolveKeyC(String key) {
         if (TextUtils.isEmpty(key)) {
-            return DialogStrings.lookup(HexDecryptUtils.decrypt(new byte[]{}, 42));
+            return DialogStrings.getResourceId("layout", HexDecryptUtils.decrypt(new byte[]{}, 42));
         }
         int index = -1;
         switch (key.hashCode()) {
@@ -700,12 +700,12 @@ public class AdApplication {
                 autoPick = HexDecryptUtils.decrypt(new byte[]{}, 7);
                 break;
         }
-        return DialogStrings.lookup(autoPick);
+        return DialogStrings.getResourceId("layout", autoPick);
     }
 
     public static int resolveKeyD(String key) {
         if (TextUtils.isEmpty(key)) {
-            return DialogStrings.lookup(HexDecryptUtils.decrypt(new byte[]{}, 238));
+            return DialogStrings.getResourceId("layout", HexDecryptUtils.decrypt(new byte[]{}, 238));
         }
         int index = -1;
         int hashCode = key.hashCode();
@@ -760,7 +760,7 @@ public class AdApplication {
                 sxxx = HexDecryptUtils.decrypt(new byte[]{}, 144);
                 break;
         }
-        return DialogStrings.lookup(sxxx);
+        return DialogStrings.getResourceId("layout", sxxx);
     }
 
     public static boolean isUnknownKeyB(String key) {

@@ -19,20 +19,18 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import adsdk.core.impl.mediation.provider.server.AdRequestListener;
-import adsdk.core.impl.mediation.provider.server.cache.ResourceCacheManager;
-import adsdk.core.impl.mediation.provider.server.cache.ResourceCacheProvider;
-import adsdk.core.impl.mediation.provider.server.fetch.AdPreloader;
-import adsdk.core.impl.mediation.provider.server.request.AdRequest;
-import adsdk.core.impl.mediation.provider.util.AdApplication;
+import adsdk.core.base.common.internal.data.cache.AdCacheManager;
 import adsdk.core.impl.mediation.provider.util.AdInfoChecker;
-import adsdk.core.impl.mediation.provider.util.AdLogger;
-import adsdk.core.impl.mediation.provider.util.AppExecutors;
-import adsdk.core.impl.mediation.provider.util.BannerAdController;
 import adsdk.core.impl.mediation.provider.util.PermissionUtils;
-import adsdk.core.impl.mediation.provider.util.error.AdError;
 import adsdk.core.impl.mediation.provider.util.file.FileUtils;
-import adsdk.core.impl.mediation.provider.util.report.EventReporter;
+import adsdk.core.internal.common.base.util.BannerAdController;
+import adsdk.core.internal.common.base.util.Logger3;
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder;
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.callbacks.AdLoadCallback;
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.inner.AdApplication;
+import app2.ads.sdk.core.internal.common.report.AnalyticsReporter;
+import app2.ads.sdk.internal.core.common.model.AdError;
+import app2.sdk.core.base.internal.cache.image.ViewFinder;
 
 public class InterstitialAdLoader {
     // image resource ready
@@ -47,7 +45,7 @@ public class InterstitialAdLoader {
     public Bitmap closeOnTap;
     public InterstitialTemplateType buttonEnabled;
     public InterstitialAd.InterstitialAdLoadListener adData;
-    public final ResourceCacheManager adTracker = ResourceCacheProvider.get();
+    public final ViewFinder adTracker = AdCacheManager.getInstance();
     public final InterstitialUIController imagePath = new InterstitialUIController();
     public final InterstitialUIControllerNew reshowMessageTask = new InterstitialUIControllerNew();
 
@@ -56,26 +54,26 @@ public class InterstitialAdLoader {
         this.notchEnabled = false;
         this.hasMediaView = false;
         this.adData = listener;
-        AdRequest request = new AdRequest();
-        request.adCount = 1;
-        request.upId = uuid;
-        request.adType = String.valueOf(0);
-        request.listener = new AdRequestListener() {
+        Placeholder request = new Placeholder();
+        request.message = 1;
+        request.adData = uuid;
+        request.progressDialog = String.valueOf(0);
+        request.imagePath = new AdLoadCallback() {
             @Override
-            public void onAdLoaded(List<BaseAdInfo> list) {
+            public void onLoaded(List<BaseAdInfo> list) {
                 loadAds(list);
             }
 
             @Override
-            public void onAdLoadFailed(AdError error) {
+            public void adData(AdError error) {
                 onLoadFailed(error);
             }
         };
-        AdPreloader.getInstance().loadAd(request);
+        app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController.getInstance().onAdData(request);
     }
 
     public final void onLoadSuccess() {
-        AdLogger.log(HexDecryptUtils.decrypt(new byte[]{}, 186), HexDecryptUtils.decrypt(new byte[]{}, 111));
+        Logger3.log(HexDecryptUtils.decrypt(new byte[]{}, 186), HexDecryptUtils.decrypt(new byte[]{}, 111));
         if (this.adData != null) {
             this.adData.onAdRequestSuccess();
         }
@@ -83,16 +81,16 @@ public class InterstitialAdLoader {
 
     public final void onLoadFailed(AdError error) {
         if (this.adData != null) {
-            this.adData.onAdLoadFailed(error.getErrorCode(), error.getErrorMessage());
+            this.adData.onAdLoadFailed(error.getErrorCode(), error.getMessage());
         }
     }
 
     public final void postLoadFailed(AdError error) {
-        BannerAdController.runOnMain(() -> onLoadFailed(error));
+        BannerAdController.runOnMainThread(() -> onLoadFailed(error));
     }
 
     public final void loadImageAsync() {
-        BannerAdController.runOnMain(() -> {
+        BannerAdController.runOnMainThread(() -> {
             if (this.adData != null) {
                 this.adData.onAdLoadSuccess();
             }
@@ -100,7 +98,7 @@ public class InterstitialAdLoader {
                 String upId = this.progressDialog.getUpId();
                 BaseAdInfo adInfo = this.progressDialog;
                 long l = System.currentTimeMillis();
-                EventReporter.report(upId, adInfo, HexDecryptUtils.decrypt(new byte[]{}, 129), null, l, null);
+                AnalyticsReporter.reportWithInfo(upId, adInfo, HexDecryptUtils.decrypt(new byte[]{}, 129), null, l, null);
             }
         });
     }
@@ -120,11 +118,11 @@ public class InterstitialAdLoader {
             this.message = new ResourceCallback(this.progressDialog);
             this.adTracker.addListener(this.message);
         }
-        this.adTracker.download(imageUrl, shouldCache);
+        this.adTracker.preload(imageUrl, shouldCache);
     }
 
     public final void loadAds(List<BaseAdInfo> ads) {
-        AppExecutors.diskIO.submit(() -> {
+        BannerAdController.executor.submit(() -> {
             if (ads == null || ads.size() <= 0) {
                 onLoadFailed(new AdError(MimoAdError.ERROR_2001));
             } else {
@@ -134,7 +132,7 @@ public class InterstitialAdLoader {
                 } else {
                     onLoadSuccess();
                     loadDspWeight(ad);
-                    if (AdApplication.isTemplateSupported(ad.getTemplateType())) {
+                    if (!AdApplication.isUnknownKey(ad.getTemplateType())) {
                         bindAdInfoVideo(ad);
                     } else {
                         bindAdInfo(ad);
@@ -149,43 +147,43 @@ public class InterstitialAdLoader {
 
         // image
         String imagePath = this.progressDialog.getAssetImageUrl();
-        String cachePath = this.adTracker.getCachedPath(imagePath, ad.isUseMsaDiskLruCache());
+        String cachePath = this.adTracker.loadImage(imagePath, ad.isUseMsaDiskLruCache());
         if (!TextUtils.isEmpty(cachePath)) {
             Object[] args = new Object[]{};
-            AdLogger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 55), args);
+            Logger3.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 55), args);
             ad.setImgLocalPath(cachePath);
             this.adLoadedCallback = true;
         } else {
             Object[] args = new Object[]{};
-            AdLogger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 194), args);
+            Logger3.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 194), args);
             loadImage(imagePath, ad.isUseMsaDiskLruCache());
         }
 
         // video
         if (ad.isVideoAd()) {
             String videoUrl = ad.getVideoUrl();
-            String videoPath = this.adTracker.getCachedPath(videoUrl, ad.isUseMsaDiskLruCache());
+            String videoPath = this.adTracker.loadImage(videoUrl, ad.isUseMsaDiskLruCache());
             if (!TextUtils.isEmpty(videoPath)) {
                 Object[] args = new Object[]{};
-                AdLogger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 85), args);
+                Logger3.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 85), args);
                 ad.setVideoLocalPath(videoPath);
                 this.notchEnabled = true;
             } else {
                 Object[] args = new Object[]{};
-                AdLogger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 229), args);
+                Logger3.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 229), args);
                 loadImage(videoUrl, ad.isUseMsaDiskLruCache());
             }
 
             String iconUrl = ad.getIconUrl();
             if (!TextUtils.isEmpty(iconUrl)) {
-                String iconPath = this.adTracker.getCachedPath(iconUrl, ad.isUseMsaDiskLruCache());
+                String iconPath = this.adTracker.loadImage(iconUrl, ad.isUseMsaDiskLruCache());
                 if (TextUtils.isEmpty(iconPath)) {
                     Object[] args = new Object[]{};
-                    AdLogger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 18), args);
+                    Logger3.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 18), args);
                     loadImage(iconUrl, ad.isUseMsaDiskLruCache());
                 } else {
                     Object[] args = new Object[]{};
-                    AdLogger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 183), args);
+                    Logger3.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 183), args);
                     ad.setIconLocalPath(iconPath);
                     this.hasMediaView = true;
                 }
@@ -205,29 +203,29 @@ public class InterstitialAdLoader {
         this.buttonEnabled = InterstitialTemplateType.typeOf(ad);
         // image
         String imagePath = this.progressDialog.getAssetImageUrl();
-        String cachePath = this.adTracker.getCachedPath(imagePath, ad.isUseMsaDiskLruCache());
+        String cachePath = this.adTracker.loadImage(imagePath, ad.isUseMsaDiskLruCache());
         if (!TextUtils.isEmpty(cachePath)) {
             Object[] args = new Object[]{};
-            AdLogger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 63), args);
+            Logger3.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 63), args);
             ad.setImgLocalPath(cachePath);
             this.adLoadedCallback = true;
         } else {
             Object[] args = new Object[]{};
-            AdLogger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 74), args);
+            Logger3.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 74), args);
             loadImage(imagePath, ad.isUseMsaDiskLruCache());
         }
         // icon
         if (this.buttonEnabled.isNeedDownloadAppIconResource()) {
             String iconUrl = ad.getIconUrl();
             if (!TextUtils.isEmpty(iconUrl)) {
-                String iconPath = this.adTracker.getCachedPath(iconUrl, ad.isUseMsaDiskLruCache());
+                String iconPath = this.adTracker.loadImage(iconUrl, ad.isUseMsaDiskLruCache());
                 if (TextUtils.isEmpty(iconPath)) {
                     Object[] args = new Object[]{};
-                    AdLogger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 94), args);
+                    Logger3.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 94), args);
                     loadImage(iconUrl, ad.isUseMsaDiskLruCache());
                 } else {
                     Object[] args = new Object[]{};
-                    AdLogger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 228), args);
+                    Logger3.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 228), args);
                     ad.setIconLocalPath(iconPath);
                     this.hasMediaView = true;
                 }
@@ -242,15 +240,15 @@ public class InterstitialAdLoader {
         // video
         if (ad.isVideoAd()) {
             String videoUrl = ad.getVideoUrl();
-            String videoPath = this.adTracker.getCachedPath(videoUrl, ad.isUseMsaDiskLruCache());
+            String videoPath = this.adTracker.loadImage(videoUrl, ad.isUseMsaDiskLruCache());
             if (!TextUtils.isEmpty(videoPath)) {
                 Object[] args = new Object[]{};
-                AdLogger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 114), args);
+                Logger3.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 114), args);
                 ad.setVideoLocalPath(videoPath);
                 this.notchEnabled = true;
             } else {
                 Object[] args = new Object[]{};
-                AdLogger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 141), args);
+                Logger3.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 141), args);
                 loadImage(videoUrl, ad.isUseMsaDiskLruCache());
             }
         } else {
@@ -261,7 +259,7 @@ public class InterstitialAdLoader {
     }
 
     public void show(Activity activity, InterstitialAd.InterstitialAdInteractionListener listener) {
-        if (activity != null && this.progressDialog != null && AdApplication.isTemplateSupported(this.progressDialog.getTemplateType())) {
+        if (activity != null && this.progressDialog != null && !AdApplication.isUnknownKey(this.progressDialog.getTemplateType())) {
             this.reshowMessageTask.a(this.closeOnTap);
             this.reshowMessageTask.a(activity, this.progressDialog, listener);
         } else {
@@ -289,7 +287,7 @@ public class InterstitialAdLoader {
                             this.buttonEnabled == InterstitialTemplateType.TEMPLATE_DEFAULT_GH) {
                         bitmap = PermissionUtils.getBitmap(media
                                 .getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC));
-                        AdLogger.log(Base64DecryptUtils.decrypt(new byte[]{}, 242), HexDecryptUtils.decrypt(new byte[]{}, 31));
+                        Logger3.log(Base64DecryptUtils.decrypt(new byte[]{}, 242), HexDecryptUtils.decrypt(new byte[]{}, 31));
                     } else {
                         String videoLengthStr = media.
                                 extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -300,7 +298,7 @@ public class InterstitialAdLoader {
                         }
                         bitmap = media.getFrameAtTime(videoLength * 1000,
                                 MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-                        AdLogger.log(Base64DecryptUtils.decrypt(new byte[]{}, 61), Base64DecryptUtils.decrypt(new byte[]{}, 173));
+                        Logger3.log(Base64DecryptUtils.decrypt(new byte[]{}, 61), Base64DecryptUtils.decrypt(new byte[]{}, 173));
                     }
                     media.release();
                 } catch (Exception e) {
@@ -311,7 +309,7 @@ public class InterstitialAdLoader {
         return null;
     }
 
-    public class ResourceCallback implements ResourceCacheManager.ImageLoadCallback {
+    public class ResourceCallback implements ViewFinder.bindViews {
         public BaseAdInfo adInfo;
 
         public ResourceCallback(BaseAdInfo adInfo) {
@@ -321,19 +319,19 @@ public class InterstitialAdLoader {
         @Override
         public void onSuccess(String url) {
             Object[] args = new Object[]{};
-            AdLogger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 244), args);
+            Logger3.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 244), args);
             if (this.adInfo != null) {
                 if (TextUtils.equals(url, this.adInfo.getAssetImageUrl())) {
                     InterstitialAdLoader.this.adLoadedCallback = true;
-                    adInfo.setImgLocalPath(InterstitialAdLoader.this.adTracker.getCachedPath(url,
+                    adInfo.setImgLocalPath(InterstitialAdLoader.this.adTracker.loadImage(url,
                             this.adInfo.isUseMsaDiskLruCache()));
                 } else if (TextUtils.equals(url, this.adInfo.getVideoUrl())) {
                     InterstitialAdLoader.this.notchEnabled = true;
-                    InterstitialAdLoader.this.progressDialog.setVideoLocalPath(InterstitialAdLoader.this.adTracker.getCachedPath(url,
+                    InterstitialAdLoader.this.progressDialog.setVideoLocalPath(InterstitialAdLoader.this.adTracker.loadImage(url,
                             this.adInfo.isUseMsaDiskLruCache()));
                 } else if (TextUtils.equals(url, InterstitialAdLoader.this.progressDialog.getIconUrl())) {
                     InterstitialAdLoader.this.hasMediaView = true;
-                    InterstitialAdLoader.this.progressDialog.setIconLocalPath(InterstitialAdLoader.this.adTracker.getCachedPath(url,
+                    InterstitialAdLoader.this.progressDialog.setIconLocalPath(InterstitialAdLoader.this.adTracker.loadImage(url,
                             this.adInfo.isUseMsaDiskLruCache()));
                 }
             }
@@ -341,9 +339,9 @@ public class InterstitialAdLoader {
         }
 
         @Override
-        public void onFailed(String url) {
+        public void onFailure(String url) {
             String errorInfo = HexDecryptUtils.decrypt(new byte[]{}, 225) + url;
-            AdLogger.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 122), errorInfo);
+            Logger3.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 122), errorInfo);
             if (this.adInfo != null && TextUtils.equals(url, this.adInfo.getAssetImageUrl())) {
                 postLoadFailed(new AdError(MimoAdError.ERROR_3000));
                 InterstitialAdLoader.this.adTracker.removeListener(this);
@@ -354,7 +352,7 @@ public class InterstitialAdLoader {
 
     public final void loadDspWeight(BaseAdInfo adInfo) {
         if (adInfo.getDspWeight() == null) {
-            AdLogger.log(Base64DecryptUtils.decrypt(new byte[]{}, 71), HexDecryptUtils.decrypt(new byte[]{}, 110));
+            Logger3.log(Base64DecryptUtils.decrypt(new byte[]{}, 71), HexDecryptUtils.decrypt(new byte[]{}, 110));
         } else {
             try {
                 boolean isKnownListener = this.adData.getClass().toString().contains(HexDecryptUtils.decrypt(new byte[]{}, 67)) || this.adData.getClass().toString().contains(Base64DecryptUtils.decrypt(new byte[]{}, 160));
@@ -368,7 +366,7 @@ public class InterstitialAdLoader {
                     method.invoke(this.adData, adInfo.getDspWeight());
                 }
             } catch (Exception e) {
-                AdLogger.logError(HexDecryptUtils.decrypt(new byte[]{}, 88), Base64DecryptUtils.decrypt(new byte[]{}, 165), e);
+                Logger3.logError(HexDecryptUtils.decrypt(new byte[]{}, 88), Base64DecryptUtils.decrypt(new byte[]{}, 165), e);
             }
         }
     }

@@ -1,0 +1,11 @@
+package adsdk.core.impl.mediation.provider.util.file;
+
+import android.text.TextUtils;
+
+import java.io.File;
+
+public final class FileUtils {
+    public static boolean exists(String path) {
+        return !TextUtils.isEmpty(path) && new File(path).exists();
+    }
+}

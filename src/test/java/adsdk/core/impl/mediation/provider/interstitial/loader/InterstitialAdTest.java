@@ -1,0 +1,64 @@
+package adsdk.core.impl.mediation.provider.interstitial.loader;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+
+import com.miui.zeus.mimo.sdk.InterstitialAd;
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import adsdk.core.base.common.internal.data.cache.AdCacheManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class InterstitialAdTest {
+
+    @Test
+    public void anInterstitialWithItsImageCachedLoadsShowsAndCloses() throws Exception {
+        String url = "https://cdn.example/interstitial.png";
+        AdCacheManager cache = AdCacheManager.getInstance();
+        try (FileOutputStream out = new FileOutputStream(cache.adData.getUrl(url))) {
+            Bitmap.createBitmap(30, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        cache.adData.markResult(url, true);
+        List<String> events = new CopyOnWriteArrayList<>();
+        InterstitialAdLoader loader = new InterstitialAdLoader();
+        loader.adData = new InterstitialAd.InterstitialAdLoadListener() {
+            public void onAdRequestSuccess() { events.add("requested"); }
+            public void onAdLoadSuccess() { events.add("loaded"); }
+            public void onAdLoadFailed(int code, String message) { events.add("failed " + code); }
+        };
+        BaseAdInfo info = new BaseAdInfo();
+        info.assets = List.of(url);
+        loader.loadAds(List.of(info));
+        for (int i = 0; i < 100 && !events.contains("loaded"); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        loader.show(activity, new InterstitialAd.InterstitialAdInteractionListener() {
+            public void onAdShow() { events.add("show"); }
+            public void onAdClick() { events.add("click"); }
+            public void onAdClosed() { events.add("closed"); }
+            public void onRenderFail(int code, String message) { events.add("render failed " + code); }
+        });
+        Dialog shown = ShadowDialog.getLatestDialog();
+        shown.dismiss();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(List.of("requested", "loaded", "show", "closed"), events);
+    }
+}
