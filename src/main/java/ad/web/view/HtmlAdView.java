@@ -12,8 +12,8 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.view.EventRecordFrameLayout;
 
-import adsdk.base.core.internal.impl.template.web.WebTemplateUiController;
-import adsdk.base.core.internal.impl.template.web.AbstractAppInitializer;
+import adsdk.core.internal.common.shared.template.controller.AbstractAppInitializer;
+import adsdk.mimo.core.internal.impl.view.BannerAdController;
 
 /**
  * 网页式广告
@@ -21,7 +21,7 @@ import adsdk.base.core.internal.impl.template.web.AbstractAppInitializer;
 
 public class HtmlAdView extends EventRecordFrameLayout {
     public WebView webView;
-    public AbstractAppInitializer.TemplateAdListener templateAdListener;
+    public AbstractAppInitializer.IntCallback templateAdListener;
 
     public android.webkit.WebViewClient webViewClient = new WebViewClient() {
 
@@ -52,7 +52,7 @@ public class HtmlAdView extends EventRecordFrameLayout {
         webView.removeJavascriptInterface(Base64DecryptUtils.decrypt(new byte[]{}, 30));
         webView.removeJavascriptInterface(Base64DecryptUtils.decrypt(new byte[]{}, 155));
 
-        WebTemplateUiController webTemplateUiController = new WebTemplateUiController(templateAdListener);
+        BannerAdController webTemplateUiController = new BannerAdController(templateAdListener);
         webView.addJavascriptInterface(webTemplateUiController, Base64DecryptUtils.decrypt(new byte[]{}, 190));
 
         webView.loadDataWithBaseURL(null, htmlBody, Base64DecryptUtils.decrypt(new byte[]{}, 4),
@@ -78,7 +78,7 @@ public class HtmlAdView extends EventRecordFrameLayout {
         initWebView(context);
     }
 
-    public void setTemplateUIControllerAdListener(AbstractAppInitializer.TemplateAdListener templateAdListener) {
+    public void setTemplateUIControllerAdListener(AbstractAppInitializer.IntCallback templateAdListener) {
         this.templateAdListener = templateAdListener;
     }
 }

@@ -13,16 +13,15 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import adsdk.core.engine.service.internal.request.AdLoadCallback;
-import adsdk.core.engine.service.internal.request.loader.AdLoader;
-import adsdk.core.engine.service.internal.request.model.AdRequest;
 import adsdk.core.internal.common.base.util.Logger3;
-import adsdk.core.engine.service.internal.util.error.AdError;
+import adsdk.core.internal.common.shared.template.controller.AbstractAppInitializer;
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.callbacks.AdLoadCallback;
+import app2.ads.sdk.internal.core.common.model.AdError;
 
 public class Placeholder {
     public TemplateAd.TemplateAdLoadListener adData;
     public BaseAdInfo adInfo;
-    public TemplateAdRenderer initializer = new TemplateAdRenderer();
+    public AbstractAppInitializer initializer = new AbstractAppInitializer();
 
     public static void notifyAdLoaded(Placeholder placeholder, BaseAdInfo baseAdInfo) {
         placeholder.onAdLoaded(baseAdInfo);
@@ -39,11 +38,11 @@ public class Placeholder {
     public void loadAd(String str, TemplateAd.TemplateAdLoadListener templateAdLoadListener) {
         Logger3.info(HexDecryptUtils.decrypt(new byte[]{}, 84), Base64DecryptUtils.decrypt(new byte[]{}, 42));
         this.adData = templateAdLoadListener;
-        AdRequest request = new AdRequest();
-        request.loadType = 1;
-        request.adId = str;
-        request.index = String.valueOf(0);
-        request.callback = new AdLoadCallback() {
+        app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder request = new app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder();
+        request.message = 1;
+        request.adData = str;
+        request.progressDialog = String.valueOf(0);
+        request.imagePath = new AdLoadCallback() {
             @Override
             public void onLoaded(List<BaseAdInfo> list) {
                 if (list == null || list.size() <= 0) {
@@ -61,17 +60,17 @@ public class Placeholder {
             }
 
             @Override
-            public void onFailed(AdError error) {
-                Logger3.debug(HexDecryptUtils.decrypt(new byte[]{}, 105), Base64DecryptUtils.decrypt(new byte[]{}, 203) + error.getCode());
+            public void adData(AdError error) {
+                Logger3.debug(HexDecryptUtils.decrypt(new byte[]{}, 105), Base64DecryptUtils.decrypt(new byte[]{}, 203) + error.getErrorCode());
                 Placeholder.handleError(Placeholder.this, error);
             }
         };
-        AdLoader.getInstance().load(request);
+        app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController.getInstance().onAdData(request);
     }
 
     public void destroy() {
         Logger3.info(Base64DecryptUtils.decrypt(new byte[]{}, 130), HexDecryptUtils.decrypt(new byte[]{}, 125));
-        TemplateAdRenderer renderer = initializer;
+        AbstractAppInitializer renderer = initializer;
         if (renderer != null) {
             renderer.destroy();
         }
@@ -79,13 +78,13 @@ public class Placeholder {
 
     public final void failLoad(AdError adError) {
         String message = HexDecryptUtils.decrypt(new byte[]{}, 197)
-                + adError.getCode()
+                + adError.getErrorCode()
                 + HexDecryptUtils.decrypt(new byte[]{}, 122)
                 + adError.getMessage();
         Logger3.debug(Base64DecryptUtils.decrypt(new byte[]{}, 1), message);
         TemplateAd.TemplateAdLoadListener listener = adData;
         if (listener != null) {
-            listener.onAdLoadFailed(adError.getCode(), adError.getMessage());
+            listener.onAdLoadFailed(adError.getErrorCode(), adError.getMessage());
         }
     }
 

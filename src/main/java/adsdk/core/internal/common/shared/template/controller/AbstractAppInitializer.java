@@ -17,15 +17,15 @@ import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
-import adsdk.core.internal.common.shared.event.EventReporter;
-import adsdk.core.internal.common.shared.tracking.AdTracker;
-import adsdk.core.internal.common.shared.utils.AdEvent2;
-import adsdk.core.internal.common.shared.utils.AppContext;
+import adsdk.core.internal.common.base.util.AppContext;
+import adsdk.core.internal.common.base.util.BannerAdController;
 import adsdk.core.internal.common.base.util.Logger3;
-import adsdk.core.internal.common.shared.utils.ThreadUtils;
-import adsdk.core.internal.common.shared.utils.stats.AdTrackUtil;
-import adsdk.core.internal.common.shared.manager.AdData;
 import adsdk.core.internal.common.shared.manager.AdInfoHolder;
+import app2.ad.sdk.core.internal.tracking.AdEventTracker;
+import app2.ads.core.common.internal.runtime.AppHolder;
+import app2.ads.sdk.core.impl.click.ClickTracker;
+import app2.ads.sdk.core.internal.common.report.AnalyticsReporter;
+import app2.sdk.core.base.internal.util.AdEvent2;
 
 public class AbstractAppInitializer {
 
@@ -34,13 +34,13 @@ public class AbstractAppInitializer {
     public long adLoadedCallback;
     public HtmlAdView htmlAdView;
     public TemplateAd.TemplateAdInteractionListener templateAdListener;
-    public EventReporter<BaseAdInfo> eventReporter;
-    public AdTracker<BaseAdInfo> adTracker;
+    public AdEventTracker<BaseAdInfo> eventReporter;
+    public ClickTracker<BaseAdInfo> adTracker;
 
     public AbstractAppInitializer() {
         Context context = AppContext.getContext();
-        eventReporter = new EventReporter<>(context, HexDecryptUtils.decrypt(new byte[]{}, 39));
-        adTracker = new AdTracker<>(context, eventReporter);
+        eventReporter = new AdEventTracker<>(context, HexDecryptUtils.decrypt(new byte[]{}, 39));
+        adTracker = new ClickTracker<>(context, eventReporter);
     }
 
     public void show(BaseAdInfo adInfo, ViewGroup containerView, TemplateAd.TemplateAdInteractionListener l) {
@@ -48,10 +48,10 @@ public class AbstractAppInitializer {
         adLoadedCallback = System.currentTimeMillis();
         progressDialog = containerView;
         reshowMessageTask = adInfo;
-        reshowMessageTask.setLaunchActivity(AdData.getInstance().getLaunchActivity());
+        reshowMessageTask.setLaunchActivity(AppHolder.get().adData());
         templateAdListener = l;
 
-        ThreadUtils.post(new Runnable() {
+        BannerAdController.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -86,7 +86,7 @@ public class AbstractAppInitializer {
         return new IntCallback() {
             @Override
             public void onClose() {
-                ThreadUtils.post(new Runnable() {
+                BannerAdController.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         progressDialog.removeView(htmlAdView);
@@ -102,11 +102,11 @@ public class AbstractAppInitializer {
             @Override
             public void onClick(String s) {
                 ClickAreaType clickType = ClickAreaType.typeOf(s);
-                if (!adTracker.isClickAllowed(reshowMessageTask, clickType)) {
+                if (!adTracker.canClick(reshowMessageTask, clickType)) {
                     return;
                 }
 
-                adTracker.reportClick(reshowMessageTask, clickType);
+                adTracker.handleClick(reshowMessageTask, clickType);
                 reportEvent(AdEvent.CLICK);
                 if (templateAdListener != null) {
                     templateAdListener.onAdClick();
@@ -128,7 +128,7 @@ public class AbstractAppInitializer {
     public final void reportShow() {
         Logger3.i(HexDecryptUtils.decrypt(new byte[]{}, 255), HexDecryptUtils.decrypt(new byte[]{}, 6));
         reportEvent(AdEvent.VIEW);
-        AdTrackUtil.trackAd(reshowMessageTask.getUpId(), reshowMessageTask,
+        AnalyticsReporter.reportWithInfo(reshowMessageTask.getUpId(), reshowMessageTask,
                 Base64DecryptUtils.decrypt(new byte[]{}, 60), HexDecryptUtils.decrypt(new byte[]{}, 118), adLoadedCallback, "");
         if (templateAdListener != null) {
             templateAdListener.onAdShow();
@@ -140,9 +140,9 @@ public class AbstractAppInitializer {
             return;
         }
         if (event == AdEvent.CLICK) {
-            eventReporter.reportEvent(event, reshowMessageTask, htmlAdView.getViewEventInfo());
+            eventReporter.adLoadedCallback(event, reshowMessageTask, htmlAdView.getViewEventInfo());
         } else {
-            eventReporter.reportEvent(event, reshowMessageTask);
+            eventReporter.reshowMessageTask(event, reshowMessageTask);
         }
     }
 
@@ -150,7 +150,7 @@ public class AbstractAppInitializer {
         String msg = HexDecryptUtils.decrypt(new byte[]{}, 184) + error.ERROR_CODE
                 + Base64DecryptUtils.decrypt(new byte[]{}, 226) + error.ERROR_MSG;
         Logger3.i(Base64DecryptUtils.decrypt(new byte[]{}, 29), msg);
-        AdTrackUtil.trackAd(reshowMessageTask.getUpId(), reshowMessageTask,
+        AnalyticsReporter.reportWithInfo(reshowMessageTask.getUpId(), reshowMessageTask,
                 Base64DecryptUtils.decrypt(new byte[]{}, 157), Base64DecryptUtils.decrypt(new byte[]{}, 219), adLoadedCallback,
                 Base64DecryptUtils.decrypt(new byte[]{}, 183));
         if (templateAdListener != null) {
@@ -165,7 +165,7 @@ public class AbstractAppInitializer {
             }
 
             Activity activity = AdEvent2.getActivity(progressDialog);
-            if (activity == null || AdEvent2.isDestroyed(activity)) {
+            if (activity == null || AdEvent2.isActivityGone(activity)) {
                 return;
             }
 
@@ -187,7 +187,7 @@ public class AbstractAppInitializer {
     public void destroy() {
         Logger3.d(HexDecryptUtils.decrypt(new byte[]{}, 12), Base64DecryptUtils.decrypt(new byte[]{}, 239));
         if (adTracker != null) {
-            adTracker.release();
+            adTracker.reset();
         }
         if (progressDialog != null) {
             progressDialog.removeAllViews();
