@@ -24,17 +24,14 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateFiveElementsView;
 import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
-import adsdk.core.internal.common.base.anim.BannerAdController;
-import adsdk.core.internal.common.base.cache.AdInfoCache;
-import adsdk.core.internal.common.base.click.AdEvent2;
-import adsdk.core.internal.common.base.util.ActivityUtils;
-import adsdk.core.internal.common.base.util.AppExecutors2;
 import adsdk.core.internal.common.base.util.CityProvider;
 import adsdk.core.internal.common.base.util.DialogStrings;
 import adsdk.core.internal.common.base.util.Logger3;
-import adsdk.core.internal.common.base.util.MainThreadUtils;
-import adsdk.core.internal.common.base.util.Placeholder;
-import adsdk.core.internal.common.base.util.ViewFinder;
+import adsdk.core.internal.common.shared.manager.AdInfoHolder;
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.app2.BannerAdController;
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.util.Placeholder.Placeholder;
+import app2.ad.sdk.core.internal.tracking.AdEvent2;
+import app2.sdk.core.base.internal.util.ViewFinder;
 
 public final class BannerAdView2 extends FrameLayout {
     public BannerViewListener listener;
@@ -85,10 +82,10 @@ public final class BannerAdView2 extends FrameLayout {
 
     // Submitted to the background executor, then the views are updated on the main thread
     private void setImage(final String imgUrl) {
-        AppExecutors2.executor.submit(new Runnable() {
+        adsdk.core.internal.common.base.util.BannerAdController.executor.submit(new Runnable() {
             @Override
             public void run() {
-                MainThreadUtils.runOnMainThread(new Runnable() {
+                adsdk.core.internal.common.base.util.BannerAdController.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         if (templateType == BannerAdTemplateType.TEMPLATE_2) {
@@ -97,11 +94,11 @@ public final class BannerAdView2 extends FrameLayout {
                             for (int i = 0; i < 2; i++) {
                                 ImageView imageView = new ImageView(getContext());
 
-                                Glide.with(getContext()).load(imgUrl).centerCrop().error(DialogStrings.getDrawable(HexDecryptUtils.decrypt(new byte[]{}, 56))).placeholder(DialogStrings.getDrawable(Base64DecryptUtils.decrypt(new byte[]{}, 231))).into(imageView);
+                                Glide.with(getContext()).load(imgUrl).centerCrop().error(DialogStrings.getResourceId("drawable", HexDecryptUtils.decrypt(new byte[]{}, 56))).placeholder(DialogStrings.getResourceId("drawable", Base64DecryptUtils.decrypt(new byte[]{}, 231))).into(imageView);
                                 flipper.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                             }
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                flipper.setOutlineProvider(new CityProvider(Placeholder.dp(getContext(), 2.18f)));
+                                flipper.setOutlineProvider(new CityProvider(Placeholder.dpToPx(getContext(), 2.18f)));
                                 flipper.setClipToOutline(true);
                             }
                             flipper.setFlipInterval(3000);
@@ -121,13 +118,13 @@ public final class BannerAdView2 extends FrameLayout {
     public final void startFlipper() {
         if (downLoadView != null) {
             if (timer != null && timer.isRunning()) {
-                timer.stop();
+                timer.cancel();
             }
             if (timer == null) {
                 timer = new BannerAdController(false);
             }
-            timer.setTarget(downLoadView);
-            timer.start();
+            timer.animate(downLoadView);
+            timer.startAnimations();
         }
     }
 
@@ -135,7 +132,7 @@ public final class BannerAdView2 extends FrameLayout {
         this.adInfo = adInfo;
         this.activity = activity;
         this.templateType = BannerAdTemplateType.typeOf(adInfo);
-        this.contentView = (ViewGroup) ViewFinder.getInstance(context, templateType.getLayoutId(adInfo.isUseAppElements()), this);
+        this.contentView = (ViewGroup) ViewFinder.inflate(context, templateType.getLayoutId(adInfo.isUseAppElements()), this);
         initViews();
         String imgUrl = adInfo.getImgLocalPath();
         if (TextUtils.isEmpty(imgUrl)) {
@@ -153,10 +150,10 @@ public final class BannerAdView2 extends FrameLayout {
 
     public final void openWebPage(String deepLink) {
         try {
-            if (TextUtils.isEmpty(deepLink) || ActivityUtils.isInvalid(activity)) {
+            if (TextUtils.isEmpty(deepLink) || app2.sdk.core.base.internal.util.AdEvent2.isActivityGone(activity)) {
                 return;
             }
-            AdInfoCache.put(adInfo.getId(), adInfo);
+            AdInfoHolder.record(adInfo.getId(), adInfo);
             Intent intent = new Intent(activity, WebViewActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 75), adInfo.getId());
@@ -178,21 +175,21 @@ public final class BannerAdView2 extends FrameLayout {
             downLoadView.clearAnimation();
         }
         if (timer != null) {
-            timer.stop();
+            timer.cancel();
             timer = null;
         }
     }
 
     public final void initViews() {
-        summaryView = (TextView) ViewFinder.findView(contentView, DialogStrings.getResourceId(Base64DecryptUtils.decrypt(new byte[]{}, 117)), ClickAreaType.TYPE_SUMMARY);
-        flipper = (ViewFlipper) ViewFinder.findView(contentView, DialogStrings.getResourceId(HexDecryptUtils.decrypt(new byte[]{}, 246)), ClickAreaType.TYPE_PICTURE);
-        downLoadView = (TextView) ViewFinder.findView(contentView, DialogStrings.getResourceId(Base64DecryptUtils.decrypt(new byte[]{}, 185)), ClickAreaType.TYPE_BUTTON);
-        image = (ImageView) ViewFinder.findView(contentView, DialogStrings.getResourceId(Base64DecryptUtils.decrypt(new byte[]{}, 195)), ClickAreaType.TYPE_PICTURE);
-        bannerRoot = (ViewGroup) ViewFinder.findView(contentView, DialogStrings.getResourceId(Base64DecryptUtils.decrypt(new byte[]{}, 113)), ClickAreaType.TYPE_OTHER);
-        adMarkView = (TextView) ViewFinder.findView(contentView, DialogStrings.getResourceId(Base64DecryptUtils.decrypt(new byte[]{}, 53)), ClickAreaType.TYPE_ADMARK);
-        closeView = (ImageView) ViewFinder.bindViews(contentView, DialogStrings.getResourceId(Base64DecryptUtils.decrypt(new byte[]{}, 211)));
-        forwardView = (ImageView) ViewFinder.findView(contentView, DialogStrings.getResourceId(Base64DecryptUtils.decrypt(new byte[]{}, 199)), ClickAreaType.TYPE_FORWARD);
-        fiveElementsView = (MimoTemplateFiveElementsView) ViewFinder.findView(contentView, DialogStrings.getResourceId(Base64DecryptUtils.decrypt(new byte[]{}, 241)), ClickAreaType.TYPE_OTHER);
+        summaryView = (TextView) ViewFinder.findView(contentView, DialogStrings.getResourceId("id", Base64DecryptUtils.decrypt(new byte[]{}, 117)), ClickAreaType.TYPE_SUMMARY);
+        flipper = (ViewFlipper) ViewFinder.findView(contentView, DialogStrings.getResourceId("id", HexDecryptUtils.decrypt(new byte[]{}, 246)), ClickAreaType.TYPE_PICTURE);
+        downLoadView = (TextView) ViewFinder.findView(contentView, DialogStrings.getResourceId("id", Base64DecryptUtils.decrypt(new byte[]{}, 185)), ClickAreaType.TYPE_BUTTON);
+        image = (ImageView) ViewFinder.findView(contentView, DialogStrings.getResourceId("id", Base64DecryptUtils.decrypt(new byte[]{}, 195)), ClickAreaType.TYPE_PICTURE);
+        bannerRoot = (ViewGroup) ViewFinder.findView(contentView, DialogStrings.getResourceId("id", Base64DecryptUtils.decrypt(new byte[]{}, 113)), ClickAreaType.TYPE_OTHER);
+        adMarkView = (TextView) ViewFinder.findView(contentView, DialogStrings.getResourceId("id", Base64DecryptUtils.decrypt(new byte[]{}, 53)), ClickAreaType.TYPE_ADMARK);
+        closeView = (ImageView) ViewFinder.findView(contentView, DialogStrings.getResourceId("id", Base64DecryptUtils.decrypt(new byte[]{}, 211)));
+        forwardView = (ImageView) ViewFinder.findView(contentView, DialogStrings.getResourceId("id", Base64DecryptUtils.decrypt(new byte[]{}, 199)), ClickAreaType.TYPE_FORWARD);
+        fiveElementsView = (MimoTemplateFiveElementsView) ViewFinder.findView(contentView, DialogStrings.getResourceId("id", Base64DecryptUtils.decrypt(new byte[]{}, 241)), ClickAreaType.TYPE_OTHER);
         bindClick(summaryView, getBannerViewClickListener());
         bindClick(downLoadView, getBannerViewClickListener());
         bindClick(bannerRoot, getBannerViewClickListener());
@@ -267,21 +264,21 @@ public final class BannerAdView2 extends FrameLayout {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             touchDownTime = System.currentTimeMillis();
             touchPoint = new AdEvent2();
-            touchPoint.downX = (int) ev.getX();
-            touchPoint.downY = (int) ev.getY();
+            touchPoint.adLoadedCallback = (int) ev.getX();
+            touchPoint.adData = (int) ev.getY();
         } else if (ev.getAction() == MotionEvent.ACTION_UP) {
-            touchPoint.upX = (int) ev.getX();
-            touchPoint.upY = (int) ev.getY();
-            touchPoint.width = getWidth();
-            touchPoint.height = getHeight();
-            float xAbs = Math.abs(touchPoint.upX - touchPoint.downX);
-            float yAbs = Math.abs(touchPoint.upY - touchPoint.downY);
+            touchPoint.imagePath = (int) ev.getX();
+            touchPoint.notchEnabled = (int) ev.getY();
+            touchPoint.reshowMessageTask = getWidth();
+            touchPoint.adTracker = getHeight();
+            float xAbs = Math.abs(touchPoint.imagePath - touchPoint.adLoadedCallback);
+            float yAbs = Math.abs(touchPoint.notchEnabled - touchPoint.adData);
             float timeAbs = Math.abs(System.currentTimeMillis() - touchDownTime);
             if (xAbs < touchSlop && yAbs < touchSlop && timeAbs < ViewConfiguration.getTapTimeout()) {
                 int[] loc = new int[2];
                 getLocationOnScreen(loc);
-                touchPoint.screenX = loc[0];
-                touchPoint.screenY = loc[1];
+                touchPoint.message = loc[0];
+                touchPoint.progressDialog = loc[1];
             }
         }
         return super.onInterceptTouchEvent(ev);

@@ -23,6 +23,11 @@ public class BaseAdInfo {
     public String summary;
     public String buttonName;
     public String adMark;
+    public String bannerText;
+    public String appName;
+    public String appDeveloper;
+    public String appVersion;
+    public boolean useAppElements;
     public String actionUrl;
     public String deeplink;
     public String packageName;
@@ -74,6 +79,12 @@ public class BaseAdInfo {
     public String getSummary() { return summary; }
     public String getButtonName() { return buttonName; }
     public String getAdMark() { return adMark; }
+    public CharSequence getAdMarkSpannable() { return adMark; }
+    public String getBannerText() { return bannerText; }
+    public String getAppName() { return appName; }
+    public String getAppDeveloper() { return appDeveloper; }
+    public String getAppVersion() { return appVersion; }
+    public boolean isUseAppElements() { return useAppElements; }
     public String getActionUrl() { return actionUrl; }
     public String getDeeplink() { return deeplink; }
     public String getPackageName() { return packageName; }

@@ -18,6 +18,13 @@ import android.widget.TextView;
 import ads.banner.view.BannerAdView2;
 import lib.ads.sdk.internal.base.widget.AdContainerView;
 
+import adsdk.core.internal.common.base.util.Logger3;
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.util.Placeholder.Placeholder;
+import app2.ad.sdk.core.internal.tracking.AdEvent2;
+import app2.ad.sdk.core.internal.tracking.AdEventTracker;
+import app2.ads.sdk.core.internal.common.report.AnalyticsReporter;
+import app2.sdk.core.base.internal.util.ViewFinder;
+
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.BannerAd;
@@ -30,13 +37,6 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 import java.math.BigDecimal;
 
 import app2.ads.sdk.core.impl.click.ClickTracker;
-import app2.ads.sdk.core.impl.event.AdEvent2;
-import app2.ads.sdk.core.impl.event.EventTracker;
-import app2.ads.sdk.core.impl.exposure.ExposureChecker;
-import adsdk.core.internal.common.base.util.Logger3;
-import app2.ads.sdk.core.impl.util.ViewFinder;
-import app2.ads.sdk.core.impl.util.display.DisplayUtils;
-import app2.ads.sdk.core.impl.util.report.AdLoadReporter;
 
 /**
  * Banner广告模板的渲染、展示、点击与关闭处理
@@ -46,7 +46,7 @@ public class BannerAdController implements BannerAdView2.BannerViewListener, AdC
   public BaseAdInfo adInfo;
   public Context appContext;
   public BannerAdView2 bannerView;
-  public EventTracker<BaseAdInfo> eventTracker;
+  public AdEventTracker<BaseAdInfo> eventTracker;
   public Handler handler;
   public Activity activity;
   public float scale;
@@ -55,14 +55,14 @@ public class BannerAdController implements BannerAdView2.BannerViewListener, AdC
   public BannerAd.BannerInteractionListener interactionListener;
   public ViewGroup container;
 
-  public ExposureChecker reshowTask;
+  public app2.ads.sdk.core.impl.overlay.Placeholder reshowTask;
 
   public long startTime = 0L;
   // 为true时以滑动动画切换到新的广告视图
   public boolean pendingReport = false;
 
   public BannerAdController(
-      Context context, EventTracker<BaseAdInfo> eventTracker) {
+      Context context, AdEventTracker<BaseAdInfo> eventTracker) {
         this.appContext = context.getApplicationContext();
         this.eventTracker = eventTracker;
         this.handler = new Handler(Looper.getMainLooper());
@@ -73,9 +73,9 @@ public class BannerAdController implements BannerAdView2.BannerViewListener, AdC
    * 渲染失败处理
    */
   @Override
-  public void onRenderError() {
+  public void onLoadFailed() {
         Logger3.logError(Base64DecryptUtils.decrypt(new byte[]{}, 251), HexDecryptUtils.decrypt(new byte[]{}, 27));
-        AdLoadReporter.report(adInfo.getUpId(), adInfo, HexDecryptUtils.decrypt(new byte[]{}, 151), Base64DecryptUtils.decrypt(new byte[]{}, 42), startTime, Base64DecryptUtils.decrypt(new byte[]{}, 114));
+        AnalyticsReporter.reportWithInfo(adInfo.getUpId(), adInfo, HexDecryptUtils.decrypt(new byte[]{}, 151), Base64DecryptUtils.decrypt(new byte[]{}, 42), startTime, Base64DecryptUtils.decrypt(new byte[]{}, 114));
 
         if (interactionListener != null) {
             interactionListener.onRenderFail(MimoAdError.ERROR_3000.ERROR_CODE, MimoAdError.ERROR_3000.ERROR_MSG);
@@ -86,9 +86,9 @@ public class BannerAdController implements BannerAdView2.BannerViewListener, AdC
    * 展现关闭上报
    */
   @Override
-  public void onAdClosed() {
+  public void onClose() {
     Logger3.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 24), HexDecryptUtils.decrypt(new byte[]{}, 234));
-    eventTracker.trackAction(AdEvent.CLOSE, adInfo, null);
+    eventTracker.adLoadedCallback(AdEvent.CLOSE, adInfo, null);
     reportDismiss();//关闭回调
     //清除自动重新展现
     destroy();
@@ -126,13 +126,13 @@ public class BannerAdController implements BannerAdView2.BannerViewListener, AdC
   // NOTE: event from view clicked
   @Override
   public void onViewClick(View view, AdEvent2 activate) {
-    ClickAreaType clickAreaType = ViewFinder.descriptionView(view);//根据被点击的View获取点击区域
+    ClickAreaType clickAreaType = ViewFinder.getClickAreaType(view);//根据被点击的View获取点击区域
     boolean click = clickTracker.canClick(adInfo, clickAreaType);
     if (!click) {
       return;
     }
     Logger3.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 211), Base64DecryptUtils.decrypt(new byte[]{}, 78));
-    eventTracker.trackAction(AdEvent.CLICK, adInfo, activate);//上报点击成功
+    eventTracker.adLoadedCallback(AdEvent.CLICK, adInfo, activate);//上报点击成功
     clickTracker.handleClick(adInfo, clickAreaType);
     reportClick();
   }
@@ -160,7 +160,7 @@ public class BannerAdController implements BannerAdView2.BannerViewListener, AdC
     layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 
     if (pendingReport == true) {
-      bannerAdView.setTranslationX(DisplayUtils.getScreenWidth(appContext));
+      bannerAdView.setTranslationX(Placeholder.getScreenWidth(appContext));
       container.removeAllViews();
       container.addView(bannerAdView,layoutParams);
       adjustLandscapeLayout(bannerAdView);
@@ -191,13 +191,13 @@ public class BannerAdController implements BannerAdView2.BannerViewListener, AdC
       bannerAdView.post(new Runnable() {
         @Override
         public void run() {
-          int maxWidth = DisplayUtils.getScreenWidth(activity) * 1560 / 2340;
-          int minWidth = DisplayUtils.getScreenWidth(activity) * 1080 / 2340;
+          int maxWidth = Placeholder.getScreenWidth(activity) * 1560 / 2340;
+          int minWidth = Placeholder.getScreenWidth(activity) * 1080 / 2340;
           TextView downloadButton = bannerAdView.getDownLoadView();
           if (downloadButton != null) {
             RelativeLayout.LayoutParams downloadLP = (RelativeLayout.LayoutParams) downloadButton.getLayoutParams();
-            downloadLP.leftMargin = DisplayUtils.dp2px(bannerAdView.getContext(), 5.1f) * (bannerAdView.getWidth() - minWidth) / (maxWidth - minWidth) + DisplayUtils.dp2px(bannerAdView.getContext(), 7.3f);
-            downloadLP.rightMargin = DisplayUtils.dp2px(bannerAdView.getContext(), 10.9f);
+            downloadLP.leftMargin = Placeholder.dpToPx(bannerAdView.getContext(), 5.1f) * (bannerAdView.getWidth() - minWidth) / (maxWidth - minWidth) + Placeholder.dpToPx(bannerAdView.getContext(), 7.3f);
+            downloadLP.rightMargin = Placeholder.dpToPx(bannerAdView.getContext(), 10.9f);
             downloadButton.setLayoutParams(downloadLP);
           }
 
@@ -251,7 +251,7 @@ public class BannerAdController implements BannerAdView2.BannerViewListener, AdC
               bannerView.bind(activity, adInfo);
             } catch (Exception e) {
               Logger3.logThrowable(HexDecryptUtils.decrypt(new byte[]{}, 172), Base64DecryptUtils.decrypt(new byte[]{}, 120), e);
-              onRenderError();
+              onLoadFailed();
             }
           }
         });
@@ -268,7 +268,7 @@ public class BannerAdController implements BannerAdView2.BannerViewListener, AdC
       Logger3.logError(Base64DecryptUtils.decrypt(new byte[]{}, 187), Base64DecryptUtils.decrypt(new byte[]{}, 254));
       return;
     }
-    int width = DisplayUtils.getScreenWidth(this.appContext);
+    int width = Placeholder.getScreenWidth(this.appContext);
     //旧广告视图移出动画
     ObjectAnimator oldBannerMove = ObjectAnimator.ofFloat(this.bannerView, HexDecryptUtils.decrypt(new byte[]{}, 99), this.bannerView.getTranslationX(), -width);
     //新广告视图移入动画
@@ -325,7 +325,7 @@ public class BannerAdController implements BannerAdView2.BannerViewListener, AdC
           BannerAdController.this.adInfo = adInfo;
         } catch (Exception e) {
           Logger3.logThrowable(HexDecryptUtils.decrypt(new byte[]{}, 71), Base64DecryptUtils.decrypt(new byte[]{}, 60), e);
-          onRenderError();
+          onLoadFailed();
         }
       }
     });
@@ -337,7 +337,7 @@ public class BannerAdController implements BannerAdView2.BannerViewListener, AdC
   @Override
   public void onShown(BannerAdView2 view) {
     Logger3.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 160), HexDecryptUtils.decrypt(new byte[]{}, 28));
-    AdLoadReporter.report(adInfo.getUpId(), adInfo, HexDecryptUtils.decrypt(new byte[]{}, 155), Base64DecryptUtils.decrypt(new byte[]{}, 77), startTime, "");
+    AnalyticsReporter.reportWithInfo(adInfo.getUpId(), adInfo, HexDecryptUtils.decrypt(new byte[]{}, 155), Base64DecryptUtils.decrypt(new byte[]{}, 77), startTime, "");
 
     if (container != null) {
       // 首先执行广告视图的添加
@@ -350,7 +350,7 @@ public class BannerAdController implements BannerAdView2.BannerViewListener, AdC
       }
 
       adContainerView = new AdContainerView(container);
-      reshowTask = new ExposureChecker(handler, container, new ExposureChecker.Callback() {
+      reshowTask = new app2.ads.sdk.core.impl.overlay.Placeholder(handler, container, new app2.ads.sdk.core.impl.overlay.Placeholder.AdImageCallback() {
         @Override
         public void onAdShow() {
           reportShow();
@@ -388,7 +388,7 @@ public class BannerAdController implements BannerAdView2.BannerViewListener, AdC
   //上报展现
   public final void reportShow() {
     Logger3.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 35), Base64DecryptUtils.decrypt(new byte[]{}, 4));
-    eventTracker.trackEvent(AdEvent.VIEW, adInfo);
+    eventTracker.reshowMessageTask(AdEvent.VIEW, adInfo);
     if (interactionListener != null) {
       interactionListener.onAdShow();
     }

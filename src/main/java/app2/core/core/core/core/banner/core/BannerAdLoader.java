@@ -19,19 +19,16 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import app2.core.core.core.core.common.AdApplication;
-import app2.core.core.core.core.common.AppContext;
-import app2.core.core.core.core.common.AppExecutors2;
+import adsdk.core.base.common.internal.data.cache.AdCacheManager;
+import adsdk.core.internal.common.base.util.AppContext;
 import adsdk.core.internal.common.base.util.Logger3;
-import app2.core.core.core.core.common.MainThread;
-import app2.core.core.core.core.common.ViewUtils;
-import app2.core.core.core.core.common.error.AdError;
-import app2.core.core.core.core.server.AdLoadListener;
-import app2.core.core.core.core.server.image.ImageCache;
-import app2.core.core.core.core.server.image.ImageCacheProvider;
-import app2.core.core.core.core.server.remote.AdRequestManager;
-import app2.core.core.core.core.server.request.AdRequest;
-import app2.core.core.core.core.track.AdTracker;
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder;
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.callbacks.AdLoadCallback;
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.inner.AdApplication;
+import app2.ad.sdk.core.internal.tracking.AdEventTracker;
+import app2.ads.sdk.core.impl.banner.template.BannerAdController;
+import app2.ads.sdk.internal.core.common.model.AdError;
+import app2.sdk.core.base.internal.cache.image.ViewFinder;
 
 /**
  * 功能：banner广告加载匠人
@@ -41,12 +38,12 @@ public class BannerAdLoader {
     /** 原生广告 */
     public BannerAdController mNativeAd;
 
-    public AdTracker<BaseAdInfo> mBannerAd;
+    public AdEventTracker<BaseAdInfo> mBannerAd;
 
     public TemplateBannerView mBannerView;
 
     /** 图片缓存 */
-    public ImageCache mImageCache;
+    public ViewFinder mImageCache;
 
     public Handler mHandler;
 
@@ -90,10 +87,10 @@ public class BannerAdLoader {
      */
     public BannerAdLoader() {
         Context context = AppContext.getContext();
-        mBannerAd = new AdTracker<>(context, Base64DecryptUtils.decrypt(new byte[]{}, 144));
+        mBannerAd = new AdEventTracker<>(context, Base64DecryptUtils.decrypt(new byte[]{}, 144));
         mNativeAd = new BannerAdController(context, mBannerAd);
         mBannerView = new TemplateBannerView(context, mBannerAd);
-        mImageCache = ImageCacheProvider.getImageCache();
+        mImageCache = AdCacheManager.getInstance();
         mHandler = AppContext.getMainHandler();
 
         mRefreshRunnable = new RefreshRunnable();
@@ -188,7 +185,7 @@ public class BannerAdLoader {
 
         mlistener = new DeviceUtils(listener);
 
-        if (AdApplication.isSupportedTemplate(adInfo.getTemplateType())) {
+        if (!AdApplication.isUnknownKey(adInfo.getTemplateType())) {
             mBannerView.show(activity, adInfo, mContainer, height, mlistener);
         } else {
             mNativeAd.show(activity, adInfo, mContainer, height, mlistener);
@@ -204,7 +201,7 @@ public class BannerAdLoader {
      */
     public final void onLoadSuccess(BaseAdInfo adData) {
         this.adInfo = adData;
-        MainThread.post(new Runnable() {
+        adsdk.core.internal.common.base.util.BannerAdController.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 mDownloadCallback.onBannerAdLoadSuccess();
@@ -216,7 +213,7 @@ public class BannerAdLoader {
      * 媒体服务响应
      */
     public final void onAdsReceived(final List<BaseAdInfo> list) {
-        AppExecutors2.diskIo.submit(new Runnable() {
+        adsdk.core.internal.common.base.util.BannerAdController.executor.submit(new Runnable() {
             @Override
             public void run() {
                 Logger3.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 11), HexDecryptUtils.decrypt(new byte[]{}, 241));
@@ -271,7 +268,7 @@ public class BannerAdLoader {
         final String url = adData.getAssetImageUrl();
 
         // 1.1检测缓存和SDcard，已下载过图片则设置到image中
-        String imgLocalPath = mImageCache.getCachePath(url, adData.isUseMsaDiskLruCache());
+        String imgLocalPath = mImageCache.loadImage(url, adData.isUseMsaDiskLruCache());
         if (!TextUtils.isEmpty(imgLocalPath)) { // 本地有资源
             Logger3.logFormat(HexDecryptUtils.decrypt(new byte[]{}, 175),
                     new Object[]{Base64DecryptUtils.decrypt(new byte[]{}, 37), url});
@@ -282,24 +279,24 @@ public class BannerAdLoader {
         } else {
             Logger3.logFormat(Base64DecryptUtils.decrypt(new byte[]{}, 52),
                     new Object[]{Base64DecryptUtils.decrypt(new byte[]{}, 196), url});
-            ImageCache.DownloadListener callback = new ImageCache.DownloadListener() {
+            ViewFinder.bindViews callback = new ViewFinder.bindViews() {
                 @Override
-                public void onSucceeded(String path) {
+                public void onSuccess(String path) {
                     // 1.2.1更新字段
                     if (TextUtils.equals(url, path)) {
-                        adData.setImgLocalPath(mImageCache.getCachePath(path, adData.isUseMsaDiskLruCache()));
+                        adData.setImgLocalPath(mImageCache.loadImage(path, adData.isUseMsaDiskLruCache()));
                         showAd(adData);
                     }
                 }
 
                 @Override
-                public void onFailed(String url) {
+                public void onFailure(String url) {
                     Logger3.logFormat(Base64DecryptUtils.decrypt(new byte[]{}, 141), new Object[]{});
                 }
             };
             // 1.2.2执行下载
-            mImageCache.fetch(callback);
-            mImageCache.download(url, adData.isUseMsaDiskLruCache());
+            mImageCache.addListener(callback);
+            mImageCache.preload(url, adData.isUseMsaDiskLruCache());
         }
     }
 
@@ -335,8 +332,8 @@ public class BannerAdLoader {
      * 检查广告是否可见
      */
     public final boolean checkAdSupported() {
-        return ViewUtils.isViewVisible(AdApplication.isSupportedTemplate(adInfo.getTemplateType())
-                ? mBannerView.getView() : mNativeAd.getView(), 0.2f);
+        return app2.sdk.core.base.internal.util.ViewFinder.isViewVisible(!AdApplication.isUnknownKey(adInfo.getTemplateType())
+                ? mBannerView.getView() : mNativeAd.getContainer(), 0.2f);
     }
 
     /**
@@ -348,24 +345,24 @@ public class BannerAdLoader {
 
         strAdBannerId = adId;
 
-        AdRequest conf = new AdRequest();
-        conf.adCount = 1;
-        conf.adId = strAdBannerId;
-        conf.position = String.valueOf(0);
+        Placeholder conf = new Placeholder();
+        conf.message = 1;
+        conf.adData = strAdBannerId;
+        conf.progressDialog = String.valueOf(0);
 
-        conf.listener = new AdLoadListener() {
+        conf.imagePath = new AdLoadCallback() {
             @Override
-            public void onAdsLoaded(List<BaseAdInfo> list) {
+            public void onLoaded(List<BaseAdInfo> list) {
                 onAdsReceived(list);
             }
 
             @Override
-            public void onAdsError(AdError error) {
+            public void adData(AdError error) {
                 onError(error);
             }
         };
 
-        AdRequestManager.getInstance().load(conf);
+        app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController.getInstance().onAdData(conf);
     }
 
     /**
@@ -374,14 +371,14 @@ public class BannerAdLoader {
     public final void loadAds() {
         Logger3.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 217), HexDecryptUtils.decrypt(new byte[]{}, 177));
 
-        AdRequest conf = new AdRequest();
-        conf.adCount = 1;
-        conf.adId = strAdBannerId;
+        Placeholder conf = new Placeholder();
+        conf.message = 1;
+        conf.adData = strAdBannerId;
 
-        conf.listener = new AdLoadListener() {
+        conf.imagePath = new AdLoadCallback() {
             @Override
-            public void onAdsLoaded(final List<BaseAdInfo> list) {
-                AppExecutors2.diskIo.submit(new Runnable() {
+            public void onLoaded(final List<BaseAdInfo> list) {
+                adsdk.core.internal.common.base.util.BannerAdController.executor.submit(new Runnable() {
                     @Override
                     public void run() {
                         if (list == null || list.size() == 0) {
@@ -396,12 +393,12 @@ public class BannerAdLoader {
             }
 
             @Override
-            public void onAdsError(AdError error) {
+            public void adData(AdError error) {
                 Logger3.logFormat(Base64DecryptUtils.decrypt(new byte[]{}, 66), new Object[]{});
             }
         };
 
-        AdRequestManager.getInstance().load(conf);
+        app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController.getInstance().onAdData(conf);
     }
 
     /**
@@ -476,7 +473,7 @@ public class BannerAdLoader {
      * 删除定时加载
      */
     public void destroy() {
-        mNativeAd.release();
+        mNativeAd.destroy();
         mBannerView.release();
         removeLifecycleCallbacks();
         mHandler.removeCallbacks(mRefreshRunnable);
@@ -502,7 +499,7 @@ public class BannerAdLoader {
 
         final String url = adData.getAssetImageUrl();
         // 1.1检测缓存和SDcard，已下载过图片则设置到image中
-        String imgLocalPath = mImageCache.getCachePath(url, adData.isUseMsaDiskLruCache());
+        String imgLocalPath = mImageCache.loadImage(url, adData.isUseMsaDiskLruCache());
         if (!TextUtils.isEmpty(imgLocalPath)) { // 本地有资源
             Logger3.logFormat(Base64DecryptUtils.decrypt(new byte[]{}, 228), new Object[]{});
             // 更新AdData并回调onLoadSuccess
@@ -513,15 +510,15 @@ public class BannerAdLoader {
             Logger3.logFormat(Base64DecryptUtils.decrypt(new byte[]{}, 50), new Object[]{});
             AdSdk callback = new AdSdk(adData);
             // 1.2.2执行下载
-            mImageCache.fetch(callback);
-            mImageCache.download(url, adData.isUseMsaDiskLruCache());
+            mImageCache.addListener(callback);
+            mImageCache.preload(url, adData.isUseMsaDiskLruCache());
         }
     }
 
     /**
      * 缓存图片下载回调
      */
-    public class AdSdk implements ImageCache.DownloadListener {
+    public class AdSdk implements ViewFinder.bindViews {
 
         public BaseAdInfo adData;
 
@@ -530,27 +527,27 @@ public class BannerAdLoader {
         }
 
         @Override
-        public void onSucceeded(String path) {
+        public void onSuccess(String path) {
             Logger3.logFormat(Base64DecryptUtils.decrypt(new byte[]{}, 203), new Object[]{});
             // 1.2.1更新字段
             if (adData != null
                     && TextUtils.equals(path, adData.getAssetImageUrl())) {
-                adData.setImgLocalPath(mImageCache.getCachePath(path, adData.isUseMsaDiskLruCache()));
+                adData.setImgLocalPath(mImageCache.loadImage(path, adData.isUseMsaDiskLruCache()));
                 onLoadSuccess(adData);
-                mImageCache.setListener(this);
+                mImageCache.removeListener(this);
                 // 回收内存
                 lastRunTime = null;
             }
         }
 
         @Override
-        public void onFailed(String url) {
+        public void onFailure(String url) {
             String message = HexDecryptUtils.decrypt(new byte[]{}, 41) + url;
             Logger3.logWarn(Base64DecryptUtils.decrypt(new byte[]{}, 47), message);
             if (adData != null
                     && TextUtils.equals(url, adData.getAssetImageUrl())) {
                 notifyDisplayError(new AdError(MimoAdError.ERROR_3000));
-                mImageCache.setListener(this);
+                mImageCache.removeListener(this);
                 // 回收内存
                 lastRunTime = null;
             }
@@ -564,10 +561,10 @@ public class BannerAdLoader {
         Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 167), HexDecryptUtils.decrypt(new byte[]{}, 212));
         this.currentAd = adData;
         // 根据相应模板展示
-        if (AdApplication.isSupportedTemplate(adInfo.getTemplateType())) {
+        if (!AdApplication.isUnknownKey(adInfo.getTemplateType())) {
             mBannerView.renderAd(adData);
         } else {
-            mNativeAd.renderAd(adData);
+            mNativeAd.reshow(adData);
         }
     }
 
@@ -589,7 +586,7 @@ public class BannerAdLoader {
      * 展示失败
      */
     public final void notifyDisplayError(final AdError error) {
-        MainThread.post(new Runnable() {
+        adsdk.core.internal.common.base.util.BannerAdController.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 onError(error);
@@ -602,11 +599,11 @@ public class BannerAdLoader {
      */
     public final void onError(AdError error) {
         String message = Base64DecryptUtils.decrypt(new byte[]{}, 85) + error.getErrorCode()
-                + Base64DecryptUtils.decrypt(new byte[]{}, 203) + error.getErrorMessage();
+                + Base64DecryptUtils.decrypt(new byte[]{}, 203) + error.getMessage();
         Logger3.logWarn(Base64DecryptUtils.decrypt(new byte[]{}, 245), message);
         BannerAd.BannerLoadListener listener = mDownloadCallback;
         if (listener != null) {
-            listener.onAdLoadFailed(error.getErrorCode(), error.getErrorMessage());
+            listener.onAdLoadFailed(error.getErrorCode(), error.getMessage());
         }
     }
 

@@ -1,0 +1,79 @@
+package app2.core.core.core.core.banner.core;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.widget.FrameLayout;
+
+import com.miui.zeus.mimo.sdk.BannerAd;
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+import adsdk.core.base.common.internal.data.cache.AdCacheManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class BannerAdTest {
+
+    /** Lets real time pass (the exposure check reads the wall clock) while the main looper's clock follows it. */
+    static void runFor(long ms) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    @Test
+    public void aBannerIsLoadedShownRefreshedAndDestroyed() throws Exception {
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+        String url = "https://cdn.example/banner.png";
+        AdCacheManager cache = AdCacheManager.getInstance();
+        try (FileOutputStream out = new FileOutputStream(cache.adData.getUrl(url))) {
+            Bitmap.createBitmap(64, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        cache.adData.markResult(url, true);
+        List<String> events = new CopyOnWriteArrayList<>();
+        BannerAdLoader banner = new BannerAdLoader();
+        banner.mDownloadCallback = new BannerAd.BannerLoadListener() {
+            public void onBannerAdLoadSuccess() { events.add("loaded"); }
+            public void onAdLoadFailed(int code, String message) { events.add("failed " + code); }
+        };
+        BaseAdInfo info = new BaseAdInfo();
+        info.assets = List.of(url);
+        info.refreshInterval = 1000;
+        info.circulationMaxTime = 2;
+        banner.onAdsReceived(List.of(info));
+        runFor(300);
+        assertEquals(List.of("loaded"), events);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container, new FrameLayout.LayoutParams(640, 100));
+        banner.show(activity, container, 1f, new BannerAd.BannerInteractionListener() {
+            public void onAdShow() { events.add("show"); }
+            public void onAdClick() { events.add("click"); }
+            public void onAdDismiss() { events.add("dismiss"); }
+            public void onRenderSuccess() { events.add("rendered"); }
+            public void onRenderFail(int code, String message) { events.add("render failed " + code); }
+        });
+        runFor(1500);
+        assertEquals(List.of("loaded", "rendered", "show"), events);
+        assertEquals(2, banner.mShowNum);
+        runFor(1200);
+        // one of the two refreshes has asked for the next ad
+        assertEquals(1, banner.mShowNum);
+
+        banner.destroy();
+        assertEquals(0, container.getChildCount());
+    }
+}
