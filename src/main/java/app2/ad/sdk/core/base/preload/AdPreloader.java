@@ -12,7 +12,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import app2.ad.sdk.core.base.util.ClassListLoader;
+import app2.ads.sdk.internal.core.common.ClassListLoader;
 import adsdk.core.internal.common.base.util.Logger3;
 
 public class AdPreloader {

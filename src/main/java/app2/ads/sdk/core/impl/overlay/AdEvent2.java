@@ -12,17 +12,16 @@ import android.view.WindowManager;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app2.ads.sdk.core.impl.util.ActivityUtils;
-import app2.ads.sdk.core.impl.util.AppContext;
+import adsdk.core.internal.common.base.util.AppContext;
 import adsdk.core.internal.common.base.util.Logger3;
-import app2.ads.sdk.core.impl.util.display.DisplayUtils;
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.util.Placeholder.Placeholder;
 
 public class AdEvent2 {
 
     public WindowManager windowManager;
     public final WindowManager.LayoutParams layoutParams = createLayoutParams();
 
-    public int yOffset = DisplayUtils.dp2px(AppContext.getContext(), 30.0F);
+    public int yOffset = Placeholder.dpToPx(AppContext.getContext(), 30.0F);
     public View view;
     public long durationMillis;
     public boolean added;
@@ -46,8 +45,8 @@ public class AdEvent2 {
             Logger3.log(HexDecryptUtils.decrypt(new byte[]{}, 192), HexDecryptUtils.decrypt(new byte[]{}, 94));
             return;
         }
-        Activity topActivity = ActivityUtils.getActivity(view);
-        if (topActivity == null || ActivityUtils.isInvalid(topActivity)) {
+        Activity topActivity = app2.sdk.core.base.internal.util.AdEvent2.getActivity(view);
+        if (topActivity == null || app2.sdk.core.base.internal.util.AdEvent2.isActivityGone(topActivity)) {
             Logger3.log(HexDecryptUtils.decrypt(new byte[]{}, 165), Base64DecryptUtils.decrypt(new byte[]{}, 213));
             return;
         }
@@ -101,8 +100,8 @@ public class AdEvent2 {
             Logger3.log(Base64DecryptUtils.decrypt(new byte[]{}, 192), Base64DecryptUtils.decrypt(new byte[]{}, 13));
             return;
         }
-        Activity topActivity = ActivityUtils.getActivity(view);
-        if (topActivity == null || ActivityUtils.isInvalid(topActivity)) {
+        Activity topActivity = app2.sdk.core.base.internal.util.AdEvent2.getActivity(view);
+        if (topActivity == null || app2.sdk.core.base.internal.util.AdEvent2.isActivityGone(topActivity)) {
             Logger3.log(HexDecryptUtils.decrypt(new byte[]{}, 124), Base64DecryptUtils.decrypt(new byte[]{}, 121));
 
             return;
