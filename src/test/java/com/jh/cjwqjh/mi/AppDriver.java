@@ -58,6 +58,8 @@ public class AppDriver {
     private int toasts;
 
     public static void main(String[] args) {
+        // as on a device, a shown window is visible (else no view could ever count as seen, e.g. an ad's exposure)
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
         System.exit(JUnitCore.runClasses(AppDriver.class).wasSuccessful() ? 0 : 1);
     }
 
