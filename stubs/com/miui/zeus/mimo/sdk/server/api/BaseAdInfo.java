@@ -46,8 +46,6 @@ public class BaseAdInfo {
     public long refreshInterval;
     public int circulationMaxTime;
     public boolean useMsaDiskLruCache;
-    public int skipMode;
-    public boolean rewardAutoSkip;
     public Parameters parameters;
     public long downloadStartTime;
     public String imgLocalPath;
@@ -61,10 +59,6 @@ public class BaseAdInfo {
         public String popExposedIntervalTime;
         public String installCacheTime;
         public String popScene;
-    }
-
-    public static int getSkipMode(BaseAdInfo info, int def) {
-        return info == null ? def : info.skipMode;
     }
 
     public long getId() { return id; }
@@ -100,7 +94,6 @@ public class BaseAdInfo {
     public List<String> getStopMonitorUrls() { return stopMonitorUrls; }
     public List<String> getFinishMonitorUrls() { return finishMonitorUrls; }
     public boolean isUseMsaDiskLruCache() { return useMsaDiskLruCache; }
-    public boolean rewardAutoSkip() { return rewardAutoSkip; }
     public Parameters getParameters() { return parameters; }
 
     public JSONArray getDspWeight() {
@@ -121,20 +114,9 @@ public class BaseAdInfo {
     public void setImgLocalPath(String imgLocalPath) { this.imgLocalPath = imgLocalPath; }
     public String getVideoLocalPath() { return videoLocalPath; }
     public void setVideoLocalPath(String videoLocalPath) { this.videoLocalPath = videoLocalPath; }
-    public String getIconLocalPath() { return iconLocalPath; }
     public void setIconLocalPath(String iconLocalPath) { this.iconLocalPath = iconLocalPath; }
 
-    public Activity getLaunchActivity() { return launchActivity == null ? null : launchActivity.get(); }
     public void setLaunchActivity(Activity activity) { launchActivity = activity == null ? null : new WeakReference<>(activity); }
-
-    /** The skip button shows once the video has played {@code afterSeconds}, or when forced. */
-    public boolean isShowSkipButton(long position, long duration, long afterSeconds, boolean force) {
-        return force || position >= afterSeconds * 1000L || (duration > 0 && position >= duration);
-    }
-
-    public boolean isShowSkipButton(long position, long duration, long afterSeconds, long maxSeconds, boolean force) {
-        return isShowSkipButton(position, duration, Math.min(afterSeconds, maxSeconds), force);
-    }
 
     public BaseAdInfo cloneByJson() {
         BaseAdInfo copy = GsonHolder.b().fromJson(GsonHolder.b().toJson(this), BaseAdInfo.class);

@@ -2,7 +2,7 @@
 package com.miui.zeus.mimo.sdk.utils.analytics;
 
 public enum AdEvent {
-    VIEW, CLICK, CLOSE, SKIP, VIDEO_START, VIDEO_PAUSE, VIDEO_FINISH;
+    VIEW, CLICK, CLOSE, VIDEO_START, VIDEO_PAUSE, VIDEO_FINISH;
 
     public int value() {
         return ordinal();
