@@ -39,6 +39,7 @@ public final class AdData {
         ServiceRegistry.applicationCreate(app);
         // the game-center SDK (sign-in, pay, float ball); the game's app id with it is not in the tree
         MiCommplatform.init(app, new MiAppInfo(null));
+        com.miui.zeus.mimo.sdk.MimoSdk.init(app);
     }
 
     public static Application getApplication() {
