@@ -17,6 +17,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
@@ -33,11 +34,13 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.agent.platform.SocialAgent;
 import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.config.ConfigStore;
 import com.device.info.DeviceInfo;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 import com.torletor.agent.SocialAgentManager;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -53,7 +56,7 @@ import org.json.JSONObject;
 import app.ads.sdk.core.base.AdData;
 import app.idcard.validate.rules.BannerAdController;
 import app.sdk.core.common.util.Logger2;
-import app.sdk.core.core.config.ConfigStore;
+import app.util.core.hook.bean.Placeholder;
 import gameserver.GameServer;
 
 /**
@@ -93,6 +96,7 @@ public class SdkBridge implements LifecycleObserver {
     private String gameSystemUrl = "";
     private String gameSystemDnid = "";
     private String xyxConfig = "";
+    private String gameNotice = "";
     private String updateInfo = "";
     private boolean consumeOrderSwitch;
     private boolean authForceClose;
@@ -114,7 +118,7 @@ public class SdkBridge implements LifecycleObserver {
     }
 
     private String config(String key) {
-        return ConfigStore.getInstance().getValueOrDefault(key, "");
+        return ConfigStore.getValue(key);
     }
 
     private int configInt(String key) {
@@ -185,7 +189,7 @@ public class SdkBridge implements LifecycleObserver {
 
     /** The keys' state the app's settings give (on unless "key_enable" is false). */
     public boolean isKey() {
-        return !"false".equals(ConfigStore.getInstance().getValue("key_enable"));
+        return !"false".equals(ConfigStore.getValue("key_enable"));
     }
 
     /** Turns the keys on or off, at once or after delayMs; a later call overrides a pending one. */
@@ -528,9 +532,10 @@ public class SdkBridge implements LifecycleObserver {
 
     // ---- config and switches (the app's settings; the game config its server gives answers as event 4)
 
-    private void gameConfig(String request, Object... args) {
+    private GameServer.Answer gameConfig(String request, Object... args) {
         GameServer.Answer answer = GameServer.request(request, args);
         post(4, request, answer.code);
+        return answer;
     }
 
     public void gameHolidays() {
@@ -549,22 +554,25 @@ public class SdkBridge implements LifecycleObserver {
     public void requestXyxConfig(String url) {
         GameServer.Answer answer = GameServer.request("requestXyxConfig", url);
         xyxConfig = answer.code == 0 ? answer.body : "";
+        if (!xyxConfig.isEmpty()) {
+            ConfigStore.load(xyxConfig);
+        }
     }
 
     public String nativeGetConfigString() {
-        return new JSONObject(ConfigStore.getInstance().getAll()).toString();
+        return new JSONObject(ConfigStore.getAll()).toString();
     }
 
     public String getConfigVigameValue(String key) {
-        return config(key);
+        return ConfigStore.getValue(key);
     }
 
     public String getConfigValue(String key) {
-        return config(key);
+        return ConfigStore.getValue(key);
     }
 
     public String getCustomSwitch(String key) {
-        return config(key);
+        return ConfigStore.getValue(key);
     }
 
     public String getXyxConfigString() {
@@ -591,8 +599,10 @@ public class SdkBridge implements LifecycleObserver {
         return config(key);
     }
 
+    /** Fetches the server's announcements; openActivityNotice shows them. */
     public void getGameNoticeConfig() {
-        gameConfig("getGameNoticeConfig");
+        GameServer.Answer answer = gameConfig("getGameNoticeConfig");
+        gameNotice = answer.code == 0 ? answer.body : "";
     }
 
     public void getLoginNoticeConfig() {
@@ -696,9 +706,12 @@ public class SdkBridge implements LifecycleObserver {
         track("exposure", prjId, surplusCounts);
     }
 
-    /** Seam for the download part (issue 14). */
+    /** Downloads the file at url into the app's download folder with the download worker, shown in a notification. */
     public void downloadApp(String url) {
-        Logger2.logInfo(TAG, "downloadApp: no download part " + url);
+        String name = Uri.parse(url).getLastPathSegment();
+        File file = new File(context().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), name == null ? "download" : name);
+        app.download.core.task.worker.AdEvent2.enqueue(context(),
+                app.download.core.task.worker.AdEvent2.input(url, file.getPath(), true));
     }
 
     // ---- pay. Seam for the game-center part (issue 7): billing answers unpaid.
@@ -1400,8 +1413,11 @@ public class SdkBridge implements LifecycleObserver {
         openPage("openActivityWeb", url, title);
     }
 
+    /** Shows the next announcement popup of those getGameNoticeConfig fetched (none before). */
     public void openActivityNotice() {
-        openPage("openActivityNotice", "", "");
+        if (!gameNotice.isEmpty()) {
+            Placeholder.getInstance().showNextAd(gameNotice);
+        }
     }
 
     public void openActivityPage() {

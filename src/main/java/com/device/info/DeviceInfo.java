@@ -15,6 +15,7 @@ import android.provider.Settings;
 import java.security.MessageDigest;
 
 import app.ads.sdk.core.base.AdData;
+import app.cache.store.clock.util.PreferenceStore2;
 
 /** Values read from this device and this app's package. */
 public final class DeviceInfo {
@@ -33,14 +34,33 @@ public final class DeviceInfo {
             if (signatures == null || signatures.length == 0) {
                 return "";
             }
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(signatures[0].toByteArray())) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
+            return md5Hex(signatures[0].toByteArray());
         } catch (Exception e) {
             return "";
         }
+    }
+
+    private static String md5Hex(byte[] data) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
+            hex.append(String.format("%02x", b & 0xff));
+        }
+        return hex.toString();
+    }
+
+    /** The MD5 of the Android ID in lower-case hex ("" when the device has none). */
+    public static String getHashedDeviceId() {
+        String id = getSecureAndroidId();
+        try {
+            return id.isEmpty() ? "" : md5Hex(id.getBytes("UTF-8"));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** The debug flag kept on the device (1 on; 0 unless it was stored). */
+    public static int getStoredIntZero() {
+        return PreferenceStore2.getInt("debug", 0);
     }
 
     public static String getWifiSsid() {

@@ -51,14 +51,14 @@ import org.w3c.dom.NodeList;
 
 import app.ads.config.config.app.AppConfig;
 import app.ads.config.config.core.SdkSettings;
-import app.ads.config.config.data.AssetConfig;
-import app.ads.config.config.widget.AdTextView;
-import app.ads.config.core.ads.DisplayUtils;
-import app.ads.config.core.util.BaseRequestTask;
-import app.ads.config.core.util.ClassListLoader;
-import app.ads.config.core.util.Decoder;
-import app.ads.config.core.util.Logger2;
+import app.ads.sdk.common.ads.DisplayUtils;
+import app.cache.store.clock.util.AdEvent2;
+import app.cache.store.clock.util.BaseRequestTask;
+import app.sdk.core.common.util.Logger2;
+import app.ui.widget.text.autosize.AutoResizeTextView;
 import app.widget.core.DebugHelper;
+import sdk.core.support.common.util.ClassListLoader;
+import sdk.core.support.internal.config.AdInfoProvider;
 
 public class BannerAdController {
     public static BannerAdController instance;
@@ -133,7 +133,7 @@ public class BannerAdController {
             ((ImageView) view).setLayoutParams(layoutParams);
             ((ImageView) view).setBackgroundColor(Color.BLACK);
         } else if (!getInstance().isBannerReady()) {
-            String scaleType = BaseRequestTask.resolveBannerResource(context,
+            String scaleType = BaseRequestTask.getMetaData(context,
                     Base64DecryptUtils.decrypt(new byte[]{}, 187));
             ImageView.ScaleType scaleType2 = ImageView.ScaleType.FIT_XY;
             if (scaleType.equals(HexDecryptUtils.decrypt(new byte[]{}, 29))) {
@@ -177,9 +177,9 @@ public class BannerAdController {
                     Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 53), widthHeightInfo);
                     double width = 1.0;
                     if (displayWidth < displayHeight) {
-                        width = BaseRequestTask.computeScale(displayWidth, displayHeight, 1);
+                        width = BaseRequestTask.divide(displayWidth, displayHeight, 1);
                     } else {
-                        width = BaseRequestTask.computeScale(displayHeight, displayWidth, 1);
+                        width = BaseRequestTask.divide(displayHeight, displayWidth, 1);
                     }
                     String scaleInfo = HexDecryptUtils.decrypt(new byte[]{}, 60) + width;
                     Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 63), scaleInfo);
@@ -223,7 +223,7 @@ public class BannerAdController {
                     closeLabel.setText(context.getResources().getString(R.string.ok_text));
                     closeLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
-                    final AdTextView headerTextView = new AdTextView(context);
+                    final AutoResizeTextView headerTextView = new AutoResizeTextView(context);
                     headerTextView.setMaxLines(1);
                     headerTextView.setGravity(Gravity.CENTER);
                     headerTextView.setTextColor(context.getResources().getColor(
@@ -239,7 +239,7 @@ public class BannerAdController {
                         }
                     }, 100);
 
-                    final AdTextView titleTextView = new AdTextView(context);
+                    final AutoResizeTextView titleTextView = new AutoResizeTextView(context);
                     titleTextView.setMaxLines(1);
                     titleTextView.setGravity(Gravity.CENTER);
                     titleTextView.setTextColor(context.getResources().getColor(
@@ -255,7 +255,7 @@ public class BannerAdController {
                         }
                     }, 100);
 
-                    final AdTextView centerTextView = new AdTextView(context);
+                    final AutoResizeTextView centerTextView = new AutoResizeTextView(context);
                     centerTextView.setMaxLines(1);
                     centerTextView.setGravity(Gravity.CENTER);
                     centerTextView.setTextColor(context.getResources().getColor(
@@ -270,7 +270,7 @@ public class BannerAdController {
                         }
                     }, 100);
 
-                    final AdTextView footerTextView = new AdTextView(context);
+                    final AutoResizeTextView footerTextView = new AutoResizeTextView(context);
                     footerTextView.setMaxLines(1);
                     footerTextView.setGravity(Gravity.CENTER);
                     footerTextView.setTextColor(context.getResources().getColor(
@@ -285,7 +285,7 @@ public class BannerAdController {
                         }
                     }, 100);
 
-                    final AdTextView introTextView = new AdTextView(context);
+                    final AutoResizeTextView introTextView = new AutoResizeTextView(context);
                     introTextView.setMaxLines(1);
                     introTextView.setGravity(Gravity.CENTER);
                     introTextView.setTextColor(context.getResources().getColor(
@@ -662,9 +662,9 @@ public class BannerAdController {
             Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 131), screenInfo);
             double scale = 1.0;
             if (deviceWidth < deviceHeight) {
-                scale = BaseRequestTask.computeScale(deviceWidth, deviceHeight, 1);
+                scale = BaseRequestTask.divide(deviceWidth, deviceHeight, 1);
             } else {
-                scale = BaseRequestTask.computeScale(deviceHeight, deviceWidth, 1);
+                scale = BaseRequestTask.divide(deviceHeight, deviceWidth, 1);
             }
 
             String scaleInfo = HexDecryptUtils.decrypt(new byte[]{}, 88) + scale;
@@ -713,11 +713,11 @@ public class BannerAdController {
 
         InputStream source;
         try {
-            String configName = AssetConfig.getInstance().resolveName(Base64DecryptUtils.decrypt(new byte[]{}, 181));
-            String xmlContent = ClassListLoader.loadAdContent(context, configName);
+            String configName = AdInfoProvider.getAdInfo().getResourceName(Base64DecryptUtils.decrypt(new byte[]{}, 181));
+            String xmlContent = ClassListLoader.load(context, configName);
             if (!TextUtils.isEmpty(xmlContent)) {
                 try {
-                    String decodedXml = new String(Decoder.decode(new String(Decoder.decode(xmlContent))));
+                    String decodedXml = new String(AdEvent2.decode(new String(AdEvent2.decode(xmlContent))));
                     source = new ByteArrayInputStream((decodedXml).getBytes(
                             Base64DecryptUtils.decrypt(new byte[]{}, 125)));
                 } catch (Throwable e) {
@@ -739,8 +739,8 @@ public class BannerAdController {
                     }
                     bufReader.close();
 
-                    String decodedConfig = new String(Decoder.decode(new String(
-                            Decoder.decode(buffer.toString()))));
+                    String decodedConfig = new String(AdEvent2.decode(new String(
+                            AdEvent2.decode(buffer.toString()))));
                     Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 240),
                             Base64DecryptUtils.decrypt(new byte[]{}, 189) + decodedConfig);
                     source = new ByteArrayInputStream((decodedConfig).getBytes(HexDecryptUtils.decrypt(new byte[]{}, 46)));

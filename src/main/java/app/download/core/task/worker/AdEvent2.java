@@ -61,6 +61,15 @@ public class AdEvent2 extends ListenableWorker {
         return request;
     }
 
+    /** The input that startWork reads, under its keys: the file's URL, where it is saved, whether a notification shows. */
+    public static Data input(String url, String destPath, boolean showNotification) {
+        return new Data.Builder()
+                .putString(Base64DecryptUtils.decrypt(new byte[]{}, 20), url)
+                .putString(Base64DecryptUtils.decrypt(new byte[]{}, 221), destPath)
+                .putBoolean(HexDecryptUtils.decrypt(new byte[]{}, 75), showNotification)
+                .build();
+    }
+
     @SuppressLint("RestrictedApi")
     @Override
     public void onStopped() {

@@ -13,8 +13,8 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.jh.cjwqjh.mi.R;
 
-import app.ui.widget.util.log.Logger2;
-import app.ui.widget.util.ui.DensityUtils;
+import app.ads.sdk.common.ads.DisplayUtils;
+import app.sdk.core.common.util.Logger2;
 
 @SuppressLint("AppCompatCustomView")
 public class AutoResizeTextView extends TextView {
@@ -113,9 +113,9 @@ public class AutoResizeTextView extends TextView {
     }
 
     public final void initAttributes(Context context, AttributeSet attrs){
-        minTextSize = DensityUtils.convert(context, 8f);
-        maxTextSize = DensityUtils.convert(context, 14f);
-        margin = DensityUtils.convert(context, 6f);
+        minTextSize = DisplayUtils.dpToPx(context, 8f);
+        maxTextSize = DisplayUtils.dpToPx(context, 14f);
+        margin = DisplayUtils.dpToPx(context, 6f);
 
         if(attrs != null){
             int arr[] = new int[]{R.attr.zq1, R.attr.jt_, R.attr.cs5};
