@@ -10,8 +10,12 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMAdFullScreenInterstitial;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
 
-import ad.core.base.common.tools.Logger2;
-import ad.core.base.common.tools.MainThreadPoster;
+import ad.core.model.report.exposure.ExposureReporter;
+import ad.sdk.base.app.manager.AdManager;
+import app.ads.common.base.util.MainThreadPoster;
+import app.ads.common.runtime.context.AppGlobals;
+import app.sdk.core.common.util.Logger2;
+import app.sdk.core.core.bridge.SystemConfig;
 
 public class AdData {
     public boolean message = false;
@@ -25,11 +29,11 @@ public class AdData {
         return true;
     }
 
-    public void load(final ad.core.proxy.tracker.AdData AdTracker) {
+    public void load(final ad.sdk.core.tracker.AdTracker AdTracker) {
         String str1 = "";
         str1 = str1 + Base64DecryptUtils.decrypt(new byte[]{}, 11) + AdTracker.getAdId();
         Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 162), str1);
-        Activity localActivity = ad.core.base.app.context.AppContext.getInstance().getCurrentActivity();
+        Activity localActivity = AppGlobals.getInstance().getTopActivity();
         if (localActivity == null) {
             Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 232), Base64DecryptUtils.decrypt(new byte[]{}, 29));
             AdTracker.reportError(HexDecryptUtils.decrypt(new byte[]{}, 241), HexDecryptUtils.decrypt(new byte[]{}, 22), "", "");
@@ -39,7 +43,7 @@ public class AdData {
         localMMAdConfig.supportDeeplink = true;
         localMMAdConfig.setInsertActivity(localActivity);
         // orientation 0 selects the landscape layout
-        if (ad.core.base.app.config.ScreenConfig.getInstance().getOrientation() == 0) {
+        if (SystemConfig.getInstance().getOrientation() == 0) {
             localMMAdConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
             localMMAdConfig.imageHeight = 1080;
             localMMAdConfig.imageWidth = 1920;
@@ -52,7 +56,7 @@ public class AdData {
             localMMAdConfig.viewWidth = 1080;
             localMMAdConfig.viewHeight = 1920;
         }
-        MMAdFullScreenInterstitial MMAdObject = new MMAdFullScreenInterstitial(ad.core.base.app.context.AppContext.getInstance().getApplication(), AdTracker.getPlacementId());
+        MMAdFullScreenInterstitial MMAdObject = new MMAdFullScreenInterstitial(AppGlobals.getInstance().getApplication(), AdTracker.getPlacementId());
         MMAdObject.onCreate();//销毁时调用onDestroy
         MMAdObject.load(localMMAdConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
             @Override
@@ -77,17 +81,17 @@ public class AdData {
         });
     }
 
-    public void destroy(ad.core.proxy.tracker.AdData AdTracker) {
+    public void destroy(ad.sdk.core.tracker.AdTracker AdTracker) {
         if (AdTracker != null) {
             AdTracker.notifyClosed();
             MMFullScreenInterstitialAd MMObject = ads.get(AdTracker.getAdId());
             if (MMObject != null) {
                 MMObject.onDestroy();
             }
-            ad.core.proxy.tracker.AdSlotManager.getInstance().releaseSlot(AdTracker.getAdSlot());
+            AdManager.getInstance().releaseSlot(AdTracker.getAdSlot());
         }
     }
-    public void removeAd(ad.core.proxy.tracker.AdData AdTracker)
+    public void removeAd(ad.sdk.core.tracker.AdTracker AdTracker)
     {
         try {
             int adId = AdTracker.getAdId();
@@ -98,7 +102,7 @@ public class AdData {
         {}
     }
 
-    public void showAd(final ad.core.proxy.tracker.AdData AdTracker, final ad.core.proxy.tracker.ShowRequest paramHolder) {
+    public void showAd(final ad.sdk.core.tracker.AdTracker AdTracker, final app.ads.AdInfo.AdListener.Placeholder paramHolder) {
         String str1 = "";
         str1 = str1 + HexDecryptUtils.decrypt(new byte[]{}, 3) + AdTracker.getAdId();
         Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 74), str1);
@@ -153,7 +157,7 @@ public class AdData {
                     Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 46), str1);
                     AdData.config(AdData.this, true);
                     AdTracker.recordShown();
-                    ad.core.proxy.report.show.ShowReporter.onShown(AdTracker);
+                    ExposureReporter.onExposure(AdTracker);
                 }
 
                 @Override

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import com.xiaomi.ad.mediation.interstitialad.MMInterstitialAd;
 
-import ad.core.loader.base.AdTracker;
+import ad.sdk.core.tracker.AdTracker;
 
 public class AdEvent2 {
     public SparseArray<MMInterstitialAd> adData = new SparseArray<>();

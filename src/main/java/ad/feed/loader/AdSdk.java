@@ -14,12 +14,12 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import ad.core.base.app.device.DeviceInfo;
-import ad.core.base.app.holder.AppHolder;
-import ad.core.base.util.log.Logger2;
-import ad.core.slot.model.AdShowOptions;
-import ad.core.slot.model.AdTracker;
-import ad.core.slot.report.stats.ShowReporter;
+import ad.core.model.report.exposure.ExposureReporter;
+import ad.sdk.core.tracker.AdTracker;
+import app.ads.AdInfo.AdListener.Placeholder;
+import app.ads.common.runtime.context.AppGlobals;
+import app.sdk.core.common.util.Logger2;
+import app.sdk.core.core.bridge.SystemConfig;
 
 public class AdSdk {
     public String adData = Base64DecryptUtils.decrypt(new byte[0], 83);
@@ -32,7 +32,7 @@ public class AdSdk {
     }
 
     public void loadAd(final AdTracker adData) {
-        Activity context = AppHolder.getInstance().getActivity();
+        Activity context = AppGlobals.getInstance().getTopActivity();
         if (context == null) {
             String logMessage = this.adData + Base64DecryptUtils.decrypt(new byte[0], 100);
             Logger2.logError(HexDecryptUtils.decrypt(new byte[0], 151), logMessage);
@@ -52,7 +52,7 @@ public class AdSdk {
         config.userId = Base64DecryptUtils.decrypt(new byte[0], 75);
         boolean horizontal;
         // Orientation 0 selects the landscape layout
-        if (DeviceInfo.get().getOrientation() == 0) {
+        if (SystemConfig.getInstance().getOrientation() == 0) {
             horizontal = true;
         } else {
             horizontal = false;
@@ -101,9 +101,9 @@ public class AdSdk {
         }
     }
 
-    public void showAd(final AdTracker adData, AdShowOptions showOptions) {
+    public void showAd(final AdTracker adData, Placeholder showOptions) {
         MMRewardVideoAd ad = this.message.get(adData.getAdId());
-        Activity activityForShow = AppHolder.getInstance().getActivityForShow();
+        Activity activityForShow = AppGlobals.getInstance().getTopActivity();
         if (activityForShow == null) {
             String logMessage = this.adData + HexDecryptUtils.decrypt(new byte[0], 99);
             Logger2.logError(HexDecryptUtils.decrypt(new byte[0], 174), logMessage);
@@ -117,7 +117,7 @@ public class AdSdk {
                     String logMessage = AdSdk.this.adData + Base64DecryptUtils.decrypt(new byte[0], 91);
                     Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[0], 59), logMessage);
                     adData.onShown();
-                    ShowReporter.reportShown(adData);
+                    ExposureReporter.onExposure(adData);
                 }
 
                 public void onAdError(MMRewardVideoAd videoAd, MMAdError error) {

@@ -15,15 +15,14 @@ import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
 import java.util.List;
 
 import ad.core.model.report.exposure.ExposureReporter;
-import ad.core.model.slot.ActivityProvider;
-import ad.core.model.slot.AdTracker;
-import ad.core.util.app.context.ActivityHolder;
-import ad.core.util.common.tools.AdApplication;
 import ad.core.util.common.tools.AdSlotRegistry;
-import ad.core.util.common.tools.Logger2;
-import ad.core.util.common.tools.MainThreadPoster;
-import ad.core.util.common.view.ScreenUtils;
 import ad.core.util.common.view.ViewHelper;
+import ad.sdk.core.tracker.AdTracker;
+import app.ads.AdInfo.AdListener.Placeholder;
+import app.ads.common.base.util.MainThreadPoster;
+import app.ads.common.runtime.context.AppGlobals;
+import app.ads.sdk.common.ads.DisplayUtils;
+import app.sdk.core.common.util.Logger2;
 
 public class BannerAdController {
 
@@ -35,7 +34,7 @@ public class BannerAdController {
 
     // Init
     public boolean init(String... args) {
-        AdSlotRegistry registry = AdApplication.getInstance(ActivityHolder.getActivity().getApplication());
+        AdSlotRegistry registry = AdSlotRegistry.getInstance(AppGlobals.getInstance().getApplication());
         adCount = registry.getAdCount();
         int maxAdCount = registry.getMaxAdCount();
         if (adCount > maxAdCount) {
@@ -45,9 +44,9 @@ public class BannerAdController {
     }
 
     // Schedule banner load with delay
-    public void scheduleLoad(final AdTracker adData, final ActivityProvider provider) {
+    public void scheduleLoad(final AdTracker adData, final Placeholder provider) {
         Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 220), Base64DecryptUtils.decrypt(new byte[]{}, 62));
-        MainThreadPoster.post(new Runnable() {
+        MainThreadPoster.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadBanner(adData, provider);
@@ -125,7 +124,7 @@ public class BannerAdController {
     }
 
     // Load banner
-    public void loadBanner(final AdTracker adData, final ActivityProvider provider) {
+    public void loadBanner(final AdTracker adData, final Placeholder provider) {
         Activity activity = provider.getActivity();
         if (activity == null) {
             Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 52), Base64DecryptUtils.decrypt(new byte[]{}, 58));
@@ -143,12 +142,12 @@ public class BannerAdController {
         layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         adContainerView.setLayoutParams(layoutParams);
 
-        provider.addContainer(adContainerView, HexDecryptUtils.decrypt(new byte[]{}, 39));
+        provider.adData(adContainerView, HexDecryptUtils.decrypt(new byte[]{}, 39));
 
         config.supportDeeplink = true;
         config.imageWidth = 640;
         config.imageHeight = 100;
-        config.viewWidth = ScreenUtils.getWidth(activity, adCount);
+        config.viewWidth = DisplayUtils.dpToPx(activity, adCount);
         config.viewHeight = config.viewWidth * 54 / 360;
         config.setBannerContainer(adContainerView);
         config.setBannerActivity(activity);

@@ -19,13 +19,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.sdk.base.app.manager.AdManager;
-import ad.sdk.base.common.util.Logger2;
 import ad.sdk.core.tracker.AdTracker;
 import ad.sdk.core.tracker.AdTracker.Reloadable;
-import ad.sdk.core.view.AdViewCallbacks.GroupLayoutCallback;
-import ad.sdk.core.view.AdViewCallbacks.LayoutCallback;
+import ads.view.layout.banner.AbstractAppInitializer;
+import ads.view.layout.banner.BannerAdController.AdEvent2;
+import ads.view.layout.banner.BannerAdController.AppConfig2;
 import ads.view.layout.banner.BaseAdView;
-import ad.sdk.core.view.LayoutHost;
+import app.sdk.core.common.util.Logger2;
 
 public class FeedAdLoadListener implements MMAdFeed.FeedAdListener {
 
@@ -63,11 +63,11 @@ public class FeedAdLoadListener implements MMAdFeed.FeedAdListener {
             String msg = HexDecryptUtils.decrypt(new byte[]{}, 60) + ctaText
                     + HexDecryptUtils.decrypt(new byte[]{}, 73) + feedAd.getBrand();
             Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 252), msg);
-            adView.setCtaText(feedAd.getCTAText());
+            adView.setButtonText(feedAd.getCTAText());
             adView.setTitle(feedAd.getTitle());
-            adView.setDescription(feedAd.getDescription());
-            if (TextUtils.isEmpty(adView.getDescription())) {
-                adView.setDescription(feedAd.getTitle());
+            adView.setMessage(feedAd.getDescription());
+            if (TextUtils.isEmpty(adView.getMessage())) {
+                adView.setMessage(feedAd.getTitle());
             }
             adView.setIconUrl(feedAd.getIcon().getUrl());
             adView.setAdTag(Base64DecryptUtils.decrypt(new byte[]{}, 226));
@@ -82,20 +82,20 @@ public class FeedAdLoadListener implements MMAdFeed.FeedAdListener {
                     requestTask.reloadAd(adTracker);
                 }
             });
-            adView.setLayoutCallback(new LayoutCallback() {
+            adView.setLayoutCallback(new AppConfig2() {
                 @Override
-                public void addToLayout(LayoutHost wrapper, List<View> clickViewList, FrameLayout.LayoutParams params) {
+                public void delayMillis(AbstractAppInitializer wrapper, List<View> clickViewList, FrameLayout.LayoutParams params) {
                     // Lay out only when this tracker's ad is not the current one yet
                     if (BaseRequestTask.getCurrentIndex(requestTask) != adTracker.getId()) {
                         BaseRequestTask.setCurrentIndex(requestTask, adTracker.getId());
-                        final ViewGroup parent = (ViewGroup) wrapper.getContainer();
+                        final ViewGroup parent = (ViewGroup) wrapper.delayMillis();
                         BaseRequestTask.addAdView(requestTask, activity, adTracker, adView, parent, clickViewList, params);
                     }
                 }
             });
-            adView.setGroupLayoutCallback(new GroupLayoutCallback() {
+            adView.setGroupLayoutCallback(new AdEvent2() {
                 @Override
-                public void addToLayout(ViewGroup wrapper, List<View> clickViewList, FrameLayout.LayoutParams params) {
+                public void delayMillis(ViewGroup wrapper, List<View> clickViewList, FrameLayout.LayoutParams params) {
                     if (BaseRequestTask.getCurrentIndex(requestTask) != adTracker.getId()) {
                         BaseRequestTask.setCurrentIndex(requestTask, adTracker.getId());
                         BaseRequestTask.addAdView(requestTask, activity, adTracker, adView, wrapper, clickViewList, params);

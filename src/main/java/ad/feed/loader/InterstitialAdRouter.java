@@ -1,8 +1,8 @@
 package ad.feed.loader;
 
-import ad.core.loader.base.AdPlacement;
-import ad.core.loader.base.AdTracker;
-import ad.core.loader.base.AppTracker;
+import ad.sdk.base.app.manager.AdManager;
+import ad.sdk.core.tracker.AdTracker;
+import app.ads.AdInfo.AdListener.Placeholder;
 
 public class InterstitialAdRouter {
     public boolean isSupported(String ... permissions) {
@@ -10,7 +10,7 @@ public class InterstitialAdRouter {
     }
 
     public void showAd(AdTracker tracker) {
-        ViewFinder.eventIds().show(tracker);
+        BaseRequestTask.eventIds().show(tracker);
     }
 
     public void closeAd(AdTracker tracker) {
@@ -18,17 +18,17 @@ public class InterstitialAdRouter {
     }
 
     public void loadAd(AdTracker tracker) {
-        ViewFinder.eventIds().load(tracker);
+        BaseRequestTask.eventIds().load(tracker);
     }
 
     public void destroyAd(AdTracker tracker) {
         if (null != tracker) {
             tracker.release();
-            AppTracker.getInstance().trackAd(tracker.getTrackerId());
+            AdManager.getInstance().trackAd(tracker.getTrackerId());
         }
     }
 
-    public void showAdWithPlacement(AdTracker tracker, AdPlacement placement) {
-        ViewFinder.eventIds().trackPlacement(tracker, placement);
+    public void showAdWithPlacement(AdTracker tracker, Placeholder placement) {
+        BaseRequestTask.eventIds().trackPlacement(tracker, placement);
     }
 }

@@ -12,9 +12,9 @@ import com.xiaomi.ad.mediation.mimonew.MIMOAdSdkConfig;
 import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 import com.device.info.DeviceInfo;
 
-import ad.core.base.app.loader.AbstractAppInitializer;
-import ad.core.base.loader.util.Logger2;
-import ad.core.base.loader.util.Logger3;
+import app.ads.common.runtime.context.AppGlobals;
+import app.sdk.core.common.util.Logger2;
+import app.sdk.util.common.logging.Logger3;
 
 /**
  * 封装小米 MiMo 广告 SDK 的初始化
@@ -31,7 +31,7 @@ public class MiMoSdkManager {
 
     public String getAppName() {
         try {
-            Context application = AbstractAppInitializer.getApplicationHolder().getApplication();
+            Context application = AppGlobals.getInstance().getApplication();
             PackageManager packageManager = application.getPackageManager();
             return packageManager.getApplicationLabel(packageManager.getApplicationInfo(application.getPackageName(), 0)).toString();
         } catch (PackageManager.NameNotFoundException e) {
@@ -63,7 +63,7 @@ public class MiMoSdkManager {
             Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 234), logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 222));
         } else {
             // 包名匹配时使用测试环境
-            boolean useStaging = TextUtils.equals(AbstractAppInitializer.getApplicationHolder().getApplication().getPackageName(), Base64DecryptUtils.decrypt(new byte[]{}, 172));
+            boolean useStaging = TextUtils.equals(AppGlobals.getInstance().getApplication().getPackageName(), Base64DecryptUtils.decrypt(new byte[]{}, 172));
 
             String appName = getAppName();
             boolean isDebug = DeviceInfo.getStoredIntZero() == 1;
@@ -74,7 +74,7 @@ public class MiMoSdkManager {
 
             // 打印BaseAction
             try {
-                BaseAction baseAction = new BaseAction.Builder(AbstractAppInitializer.getApplicationHolder().getApplication()).action(Base64DecryptUtils.decrypt(new byte[]{}, 142)).tagId("").triggerId("").build();
+                BaseAction baseAction = new BaseAction.Builder(AppGlobals.getInstance().getApplication()).action(Base64DecryptUtils.decrypt(new byte[]{}, 142)).tagId("").triggerId("").build();
                 String content = baseAction.mContent.optString(HexDecryptUtils.decrypt(new byte[]{}, 29));
                 Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 239), logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 93) + content);
             } catch (Exception ex) {
@@ -82,19 +82,18 @@ public class MiMoSdkManager {
             }
 
             // 初始化小米广告 SDK
-            MiMoNewSdk.init(AbstractAppInitializer.getApplicationHolder().getApplication(), appId, appName, config, new IMediationConfigInitListener() {
+            MiMoNewSdk.init(AppGlobals.getInstance().getApplication(), appId, appName, config, new IMediationConfigInitListener() {
                 @Override
                 public void onFailed(int code) {
                     Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 244), logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 13) + code);
                     if (0 == retryCount) {
-                        retryCount++;
                         initialized = false;
                         Logger3.post(new Runnable() {
 
                             @Override
                             public void run() {
                                 if (null != callback) {
-                                    callback.onSuccess();
+                                    callback.onFailed();
                                 }
                             }
                         });
@@ -124,5 +123,8 @@ public class MiMoSdkManager {
 
     public interface BannerAdController {
         void onSuccess();
+
+        /** The start failed; the dispatcher's next start request tries again. */
+        void onFailed();
     }
 }

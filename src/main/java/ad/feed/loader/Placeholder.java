@@ -9,28 +9,27 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import ad.base.common.log.Logger2;
-import ad.sdk.core.bean.AdInfo;
-import ad.sdk.core.bean.ReportListener;
+import ad.sdk.core.tracker.AdTracker;
+import app.sdk.core.common.util.Logger2;
 
 /**
  * 按广告类型分发给各业务处理类的总入口，单例
  */
 public class Placeholder {
     public ProgressDialogHandler progressDialog;
-    public MessageHandler message;
-    public AdLoadedCallbackHandler adLoadedCallback;
-    public AdDataHandler adData;
-    public ReshowMessageHandler reshowMessageTask;
-    public AdTrackerHandler adTracker;
+    public AdEvent2 message;
+    public AdData adLoadedCallback;
+    public BannerAdController adData;
+    public AdSdk reshowMessageTask;
+    public InterstitialAdRouter adTracker;
     public ImageHandler imagePath;
 
     //是否已发起初始化
     public boolean hasMediaView;
     //初始化前请求的广告，初始化成功后再分发
-    public AdInfo closeOnTap;
+    public AdTracker closeOnTap;
     //初始化前要展示的广告，按广告id缓存，初始化成功后再展示
-    public Map<String, AdInfo> notchEnabled;
+    public Map<String, AdTracker> notchEnabled;
 
 
     public static Placeholder slotId;
@@ -45,30 +44,30 @@ public class Placeholder {
     public Placeholder() {
         notchEnabled = new HashMap<>();
 
-        adData = new AdDataHandler();
-        adData.initialize();
+        adData = new BannerAdController();
+        adData.init();
 
-        message = new MessageHandler();
-        message.setup();
+        message = new AdEvent2();
+        message.hasPermissions();
 
         progressDialog = new ProgressDialogHandler();
         progressDialog.configure();
 
-        adTracker = new AdTrackerHandler();
-        adTracker.start();
+        adTracker = new InterstitialAdRouter();
+        adTracker.isSupported();
 
         imagePath = new ImageHandler();
         imagePath.prepare();
 
-        reshowMessageTask = new ReshowMessageHandler();
-        reshowMessageTask.setup();
+        reshowMessageTask = new AdSdk();
+        reshowMessageTask.checkParams();
 
-        adLoadedCallback = new AdLoadedCallbackHandler();
-        adLoadedCallback.init();
+        adLoadedCallback = new AdData();
+        adLoadedCallback.check();
     }
 
-    public void requestAd(AdInfo b, String slotId) {
-        if (!AbstractAppInitializer.getInstance().isInitialized()) {
+    public void requestAd(AdTracker b, String slotId) {
+        if (!MiMoSdkManager.getInstance().isInitialized()) {
             closeOnTap = b;
             sendRequest(b.getPlacement(), slotId);
         } else {
@@ -83,11 +82,11 @@ public class Placeholder {
     }
 
     public void sendRequest(String app, final String slotId) {
-        if (AbstractAppInitializer.getInstance().isInitialized() || hasMediaView) {
+        if (MiMoSdkManager.getInstance().isInitialized() || hasMediaView) {
             return;
         }
         hasMediaView = true;
-        AbstractAppInitializer.getInstance().init(app, new AbstractAppInitializer.BannerAdController() {
+        MiMoSdkManager.getInstance().init(app, new MiMoSdkManager.BannerAdController() {
 
             @Override
             public void onSuccess() {
@@ -98,17 +97,22 @@ public class Placeholder {
                     dispatchAd(Placeholder.this, getCloseOnTap(Placeholder.this), slotId);
                 }
                 if (notchEnabled != null && notchEnabled.size() > 0) {
-                    for (AdInfo noti : notchEnabled.values()) {
+                    for (AdTracker noti : notchEnabled.values()) {
                         showAdInternal(noti);
                     }
                     notchEnabled.clear();
                 }
             }
+
+            @Override
+            public void onFailed() {
+                hasMediaView = false;
+            }
         });
     }
 
     public void trackEvent(String sdk, String app, String itemId, String slotId) {
-        if (!AbstractAppInitializer.getInstance().isInitialized()) {
+        if (!MiMoSdkManager.getInstance().isInitialized()) {
             sendRequest(app, slotId);
             return;
         }
@@ -121,27 +125,27 @@ public class Placeholder {
         source.put(HexDecryptUtils.decrypt(new byte[]{}, 155), HexDecryptUtils.decrypt(new byte[]{}, 182));
         source.put(HexDecryptUtils.decrypt(new byte[]{}, 87), HexDecryptUtils.decrypt(new byte[]{}, 210));
 
-        AdInfo notification = new AdInfo(source);
+        AdTracker notification = new AdTracker(source);
         routeAd(notification, slotId);
     }
 
     /**
      * 按传入的标识分发给图片处理或跟踪处理
      */
-    public final void routeAd(AdInfo b, String slotId) {
+    public final void routeAd(AdTracker b, String slotId) {
         if (TextUtils.equals(slotId, Base64DecryptUtils.decrypt(new byte[]{}, 91))) {
             imagePath.showImage(b);
         } else {
-            adTracker.skip(b);
+            adTracker.showAd(b);
         }
     }
 
     /**
      * 已初始化时按广告类型分发展示，否则先缓存，待初始化成功后再展示
      */
-    public void showAdInternal(AdInfo b) {
+    public void showAdInternal(AdTracker b) {
         String itemId = b.getAdType();
-        if (AbstractAppInitializer.getInstance().isInitialized()) {
+        if (MiMoSdkManager.getInstance().isInitialized()) {
             String msg1 = Base64DecryptUtils.decrypt(new byte[]{}, 171) + itemId
                     + HexDecryptUtils.decrypt(new byte[]{}, 182) + b.getAdId()
                     + Base64DecryptUtils.decrypt(new byte[]{}, 244)
@@ -212,11 +216,11 @@ public class Placeholder {
                 case 1:
                 case 2:
                 case 6:
-                    adTracker.show(b);
+                    adTracker.loadAd(b);
                     return;
 
                 case 3:
-                    adData.show(b);
+                    adData.destroy(b);
                     return;
 
                 case 4:
@@ -235,7 +239,7 @@ public class Placeholder {
                             + Base64DecryptUtils.decrypt(new byte[]{}, 126) + b.getAdId()
                             + Base64DecryptUtils.decrypt(new byte[]{}, 138) + b.getSlot();
                     Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 51), msg2);
-                    reshowMessageTask.reshow(b);
+                    reshowMessageTask.loadAd(b);
                     return;
                 }
 
@@ -254,14 +258,14 @@ public class Placeholder {
                     return;
             }
             Logger2.logInfo(tag, msg);
-            adLoadedCallback.show(b);
+            adLoadedCallback.load(b);
         } else {
             //尚未初始化，先缓存，初始化成功后再展示
             notchEnabled.put(b.getAdId() + "", b);
         }
     }
 
-    public void processAd(AdInfo b) {
+    public void processAd(AdTracker b) {
         String itemId = b.getAdType();
         String msg = HexDecryptUtils.decrypt(new byte[]{}, 172) + itemId;
         Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 92), msg);
@@ -328,16 +332,16 @@ public class Placeholder {
             case 1:
             case 2:
             case 6:
-                adTracker.execute(b);
+                adTracker.closeAd(b);
                 break;
 
             case 3:
-                adData.hide(b);
+                adData.replaceTracker(b);
                 break;
 
             case 4:
             case 9:
-                adLoadedCallback.execute(b);
+                adLoadedCallback.destroy(b);
                 break;
 
             case 5:
@@ -345,7 +349,7 @@ public class Placeholder {
                 break;
 
             case 7:
-                reshowMessageTask.execute(b);
+                reshowMessageTask.finishAd(b);
                 break;
 
             case 8:
@@ -360,7 +364,7 @@ public class Placeholder {
     /**
      * 按广告类型分发给对应处理类，并带上回调
      */
-    public void reportAd(AdInfo b, ReportListener new2report) {
+    public void reportAd(AdTracker b, app.ads.AdInfo.AdListener.Placeholder new2report) {
         String itemId = b.getAdType();
 
         //按广告类型确定分发序号
@@ -427,10 +431,10 @@ public class Placeholder {
             case 1:
             case 2:
             case 6:
-                adTracker.report(b, new2report);
+                adTracker.showAdWithPlacement(b, new2report);
                 return;
             case 3:
-                adData.report(b, new2report);
+                adData.scheduleLoad(b, new2report);
                 return;
             case 4:
                 msg = Base64DecryptUtils.decrypt(new byte[]{}, 111) + itemId
@@ -446,7 +450,7 @@ public class Placeholder {
                         + HexDecryptUtils.decrypt(new byte[]{}, 165) + b.getAdId()
                         + HexDecryptUtils.decrypt(new byte[]{}, 121) + b.getSlot();
                 Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 211), msg3);
-                reshowMessageTask.report(b, new2report);
+                reshowMessageTask.showAd(b, new2report);
                 return;
             }
             case 8:
@@ -462,31 +466,31 @@ public class Placeholder {
                 return;
         }
         Logger2.logInfo(tag, msg);
-        adLoadedCallback.report(b, new2report);
+        adLoadedCallback.showAd(b, new2report);
     }
 
 
     /**
      * 通知各处理类释放该广告
      */
-    public void destroy(AdInfo b) {
-        adData.release(b);
-        message.clear(b);
+    public void destroy(AdTracker b) {
+        adData.removeBanner(b);
+        message.destroyAd(b);
         progressDialog.hideDialog(b);
-        adTracker.cancel(b);
+        adTracker.destroyAd(b);
         imagePath.clearImage(b);
-        reshowMessageTask.cancelReshow(b);
-        adLoadedCallback.onDestroy(b);
+        reshowMessageTask.destroyAd(b);
+        adLoadedCallback.removeAd(b);
     }
 
     public void onActivity(Activity activity) {
     }
 
-    public static AdInfo getCloseOnTap(Placeholder placeholder) {
+    public static AdTracker getCloseOnTap(Placeholder placeholder) {
         return placeholder.closeOnTap;
     }
 
-    public static void dispatchAd(Placeholder placeholder, AdInfo b, String slotId) {
+    public static void dispatchAd(Placeholder placeholder, AdTracker b, String slotId) {
         placeholder.routeAd(b, slotId);
     }
 

@@ -56,6 +56,7 @@ import java.util.UUID;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
+import ad.sdk.base.app.manager.AdManager;
 import app.ads.sdk.core.base.AdData;
 import app.idcard.validate.rules.TextNormalizer;
 import app.notice.router.AbstractAppInitializer;
@@ -144,7 +145,7 @@ public class SdkBridge implements LifecycleObserver {
         return activity;
     }
 
-    // ---- the game Activity's lifecycle (it adds this observer), handed to the social agents
+    // ---- the game Activity's lifecycle (it adds this observer), handed to the social agents and the ad manager
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void onActivityCreate() {
@@ -153,6 +154,7 @@ public class SdkBridge implements LifecycleObserver {
             SocialAgentManager.getInstance().setWxAppid(wxAppid);
         }
         SocialAgentManager.getInstance().activityOnCreate(activity);
+        AdManager.getInstance().init(activity);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
@@ -163,11 +165,13 @@ public class SdkBridge implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onActivityResume() {
         SocialAgentManager.getInstance().activityOnResume(activity);
+        AdManager.getInstance().onResume();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void onActivityPause() {
         SocialAgentManager.getInstance().activityOnPause(activity);
+        AdManager.getInstance().onPause();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
@@ -178,6 +182,7 @@ public class SdkBridge implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onActivityDestroy() {
         SocialAgentManager.getInstance().activityOnDestroy(activity);
+        AdManager.getInstance().onDestroy();
     }
 
     public void setExitCallBack(ExitCallback callback) {
@@ -547,9 +552,9 @@ public class SdkBridge implements LifecycleObserver {
         gameConfig("gameHolidays");
     }
 
-    /** Seam for the ad dispatcher (issue 10): it reloads the ad config. */
+    /** Reloads the ad config. */
     public void updateADCfg() {
-        Logger2.logInfo(TAG, "updateADCfg: no ad part");
+        AdManager.getInstance().updateConfig(context());
     }
 
     public boolean getAuditSwitch() {
@@ -634,49 +639,51 @@ public class SdkBridge implements LifecycleObserver {
         return nodeInfo;
     }
 
-    // ---- ads. Seam for the ad dispatcher (issue 10): no ad is ready, and each open fails at once.
-
-    private void adFailed(String adId) {
-        EventBus.getDefault().post(new ArticleInfo(adId, 0, "", "", "", adId, 1, 3, 0, "no ad part", false));
-    }
+    // ---- ads: the ad manager (its results reach the game as ArticleInfo). The ad config has no level rule,
+    // and native data is not handed to the game.
 
     public boolean isAdReady(String adId) {
-        return false;
+        return AdManager.getInstance().isAdReady(adId);
     }
 
     public void openAd(String adId) {
-        adFailed(adId);
+        AdManager.getInstance().openAd(adId);
     }
 
     public void openAd(String adId, int x, int y, int width, int height) {
-        adFailed(adId);
+        AdManager.getInstance().openAd(adId, x, y, width, height);
     }
 
     public void closeAd(String adId) {
+        AdManager.getInstance().closeAd(adId);
     }
 
     public void openYsAd(String adId, int type, int width, int height) {
-        adFailed(adId);
+        AdManager.getInstance().openAd(adId, 0, 0, width, height);
     }
 
     public void openYsAdLimitSize(String adId, int x, int y, int width, int height, int maxSize) {
-        adFailed(adId);
+        AdManager.getInstance().openAd(adId, x, y, width, height);
     }
 
     public void openAutoPos(String adId) {
+        AdManager.getInstance().openAd(adId);
     }
 
     public void closeAutoPos(String adId) {
+        AdManager.getInstance().closeAd(adId);
     }
 
     public void showMsgAD(String date, String adId) {
+        AdManager.getInstance().openAd(adId);
     }
 
     public void closeMSGAD(String adId) {
+        AdManager.getInstance().closeAd(adId);
     }
 
     public boolean isAdTypeExist(String adType) {
-        return false;
+        return AdManager.getInstance().isAdTypeExist(adType);
     }
 
     public boolean isAdBeOpenInLevel(String adPosition, int level) {
@@ -684,11 +691,11 @@ public class SdkBridge implements LifecycleObserver {
     }
 
     public String getAdPositionParam(String adPosition, String key) {
-        return "";
+        return AdManager.getInstance().getAdPositionParam(adPosition, key);
     }
 
     public int getBannerHeight(String adPosition) {
-        return 0;
+        return AdManager.getInstance().getBannerHeight(adPosition);
     }
 
     public String getNativeData(String key) {

@@ -6,14 +6,13 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.config.ConfigStore;
 
-import sdk.ads.ads.Placeholder;
-import sdk.core.ads.app.ads.AdSourceManager;
-import sdk.core.ads.common.AdApplication;
-import sdk.core.ads.common.AdData;
-import sdk.core.ads.common.AdListener;
-import sdk.core.ads.common.DeviceUtils;
-import sdk.core.ads.common.MainThreadPoster;
-import sdk.core.common.ads.utils.Logger2;
+import ad.feed.loader.Placeholder;
+import ad.mediation.core.adapter.AdApplication;
+import ad.mediation.core.adapter.DeviceUtils;
+import ad.sdk.base.app.manager.AdManager;
+import ad.sdk.core.tracker.AdTracker;
+import app.ads.common.runtime.context.AppGlobals;
+import app.sdk.core.common.util.Logger2;
 
 public class SplashAdAdapter extends AdApplication {
 
@@ -47,54 +46,54 @@ public class SplashAdAdapter extends AdApplication {
 
     @Override
     public void openSplash(String placeId, String wildcardPlaceId, String cfgContent, String tag) {
-        Placeholder.getInstance().openSplash(placeId, wildcardPlaceId, cfgContent, tag);
+        Placeholder.getPlaceholder().trackEvent(placeId, wildcardPlaceId, cfgContent, tag);
     }
 
 
     @Override
     public void onDestroy() {
-        Placeholder.getInstance().setSecret(MainThreadPoster.getUsbDebugKey().getUsbChargingKey());
+        Placeholder.getPlaceholder().onActivity(AppGlobals.getInstance().getTopActivity());
         super.onDestroy();
 
     }
 
     @Override
-    public void clearTimeOutAd(AdData adData) {
-        Placeholder.getInstance().clearTimeOut(adData);
+    public void clearTimeOutAd(AdTracker adData) {
+        Placeholder.getPlaceholder().destroy(adData);
     }
 
     @Override
-    public void checkAD(AdData adData) {
+    public void checkAD(AdTracker adData) {
 
     }
 
     @Override
-    public void loadAD(AdData adData) {
-        Placeholder.getInstance().load(adData);
+    public void loadAD(AdTracker adData) {
+        Placeholder.getPlaceholder().showAdInternal(adData);
     }
 
     @Override
     public void loadAdSource(DeviceUtils deviceUtils) {
-        Placeholder.getInstance().setAppId(deviceUtils.getAppId());
+        Placeholder.getPlaceholder().onEvent(deviceUtils.getAppId());
         isAcBackOpen =  ConfigStore
                 .resolveKey(Base64DecryptUtils.decrypt(new byte[]{}, 137))
                 .equals(HexDecryptUtils.decrypt(new byte[]{}, 116));
 
-        AdSourceManager.getInstance();
+        AdManager.getInstance();
     }
 
 
     @Override
-    public void openAD(AdData adData, AdListener adListener) {
-        Placeholder.getInstance().open(adData, adListener);
+    public void openAD(AdTracker adData, app.ads.AdInfo.AdListener.Placeholder adListener) {
+        Placeholder.getPlaceholder().reportAd(adData, adListener);
     }
 
     @Override
-    public void closeAD(AdData adData) {
-        Placeholder.getInstance().close(adData);
+    public void closeAD(AdTracker adData) {
+        Placeholder.getPlaceholder().processAd(adData);
     }
 
-    public void openSplash(AdData adData, String wildcardPlaceId) {
-        Placeholder.getInstance().showSplash(adData, wildcardPlaceId);
+    public void openSplash(AdTracker adData, String wildcardPlaceId) {
+        Placeholder.getPlaceholder().requestAd(adData, wildcardPlaceId);
     }
 }

@@ -7,8 +7,9 @@ import android.content.Context;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import ad.mediation.common.util.helper.AdHandler;
-import ad.mediation.common.util.helper.Logger2;
+import app.ads.AdInfo.AdListener.Placeholder;
+import app.ads.common.base.util.MainThreadPoster;
+import app.sdk.core.common.util.Logger2;
 import ad.mediation.core.agent.BaseAgent;
 import ad.mediation.core.agent.BaseBannerAgent;
 import ad.mediation.core.agent.BaseInitAgent;
@@ -16,6 +17,7 @@ import ad.mediation.core.agent.BaseInterstitialAgent;
 import ad.mediation.core.agent.BaseMsgAgent;
 import ad.mediation.core.agent.BaseRewardVideoAgent;
 import ad.mediation.core.agent.BaseSplashAgent;
+import ad.sdk.core.tracker.AdTracker;
 import ads.view.layout.banner.BaseAdView;
 
 public abstract class AdApplication {
@@ -66,7 +68,7 @@ public abstract class AdApplication {
     }
 
     // Maps the ad type to an action index, then hands the ad to the matching agent
-    private void dispatchAd(String adType, AdData adData) {
+    private void dispatchAd(String adType, AdTracker adData) {
         int action;
         switch (adType.hashCode()) {
             case -1643404568:
@@ -171,7 +173,7 @@ public abstract class AdApplication {
         }
     }
 
-    public void loadAD(final AdData adData) {
+    public void loadAD(final AdTracker adData) {
         Logger2.logInfo(TAG, HexDecryptUtils.decrypt(new byte[]{}, 176) + adData.getAdType());
         String adType = adData.getAdType();
         if ((baseInitAgent != null && !baseInitAgent.initialized) || delayLoadAdTime != 0) {
@@ -191,19 +193,19 @@ public abstract class AdApplication {
                 retry = new Runnable() {
                     @Override
                     public void run() {
-                        loadAD(adData);
+                        dispatchAd(adData.getAdType(), adData);
                     }
                 };
                 delay = delayLoadAdTime * 1000;
             }
-            AdHandler.postDelayed(retry, delay);
+            MainThreadPoster.postDelayed(retry, delay);
             return;
         }
 
         dispatchAd(adType, adData);
     }
 
-    public void closeAD(AdData adData) {
+    public void closeAD(AdTracker adData) {
         Logger2.logInfo(TAG, HexDecryptUtils.decrypt(new byte[]{}, 120) + adData.getAdType());
         String adType = adData.getAdType();
         int action;
@@ -259,11 +261,11 @@ public abstract class AdApplication {
         }
     }
 
-    public BaseAdView getNativeAd(AdData adData) {
+    public BaseAdView getNativeAd(AdTracker adData) {
         return null;
     }
 
-    public void openAD(AdData adData, AdContainer container) {
+    public void openAD(AdTracker adData, Placeholder container) {
         Logger2.logInfo(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 198) + adData.getAdType());
         String adType = adData.getAdType();
         int action;
@@ -325,9 +327,9 @@ public abstract class AdApplication {
         }
     }
 
-    public abstract void checkAD(AdData adData);
+    public abstract void checkAD(AdTracker adData);
 
-    public void clearTimeOutAd(AdData adData) {
+    public void clearTimeOutAd(AdTracker adData) {
         Logger2.logInfo(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 117) + adData.getAdType());
         String adType = adData.getAdType();
         int action;
@@ -408,8 +410,6 @@ public abstract class AdApplication {
             return;
         }
         agent.clearTimeOut(adData.getAdExtra());
-        // always ends with a NullPointerException
-        throw null;
     }
 
     public void onPause() {
@@ -436,7 +436,7 @@ public abstract class AdApplication {
         this.delayLoadAdTime = delayLoadAdTime;
     }
 
-    public void loadAndShowAD(AdData adData) {
+    public void loadAndShowAD(AdTracker adData) {
 
     }
 }

@@ -12,8 +12,8 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.view.layout.model.AdData;
-import ads.view.model.layout.util.Logger2;
+import ad.sdk.core.tracker.AdTracker;
+import app.sdk.core.common.util.Logger2;
 
 public class BannerAdController {
 
@@ -42,9 +42,12 @@ public class BannerAdController {
 
     public List<String> recordEnabled = new ArrayList<>();
     public String hasMediaViewAdFormat;
-    public AdData config;
+    public AdTracker config;
+    public String title;
+    public String adDataId;
+    public String buttonText;
 
-    public BannerAdController(Context context, AdData ad) {
+    public BannerAdController(Context context, AdTracker ad) {
         config = ad;
     }
 
@@ -153,7 +156,23 @@ public class BannerAdController {
         return recordEnabled;
     }
 
-    public AdData message() {
+    public String getMessage() {
+        return message;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getAdDataId() {
+        return adDataId;
+    }
+
+    public View getBannerView() {
+        return delayMillis;
+    }
+
+    public AdTracker message() {
         return config;
     }
 

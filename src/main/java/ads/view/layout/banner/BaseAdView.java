@@ -6,12 +6,17 @@ import android.view.View;
 
 import java.util.List;
 
-import app.service.bridge.adapter.AdData;
+import ad.sdk.core.tracker.AdTracker;
 
 /**
  * 广告视图，持有广告的各项展示数据
  */
 public class BaseAdView extends BannerAdController {
+    public Object ad;
+    public String iconUrl;
+    public String adTag;
+    public String buttonUrl;
+    public View videoView;
 
     /**
      * 全参数构造函数
@@ -19,7 +24,7 @@ public class BaseAdView extends BannerAdController {
      * @param context 应用上下文
      * @param data    广告数据实体对象
      */
-    public BaseAdView(Context context, AdData data) {
+    public BaseAdView(Context context, AdTracker data) {
         super(context, data);
     }
 
@@ -27,8 +32,8 @@ public class BaseAdView extends BannerAdController {
      * 注册视图监听器
      * @param listener 监听器实例
      */
-    public void setListener(AdListener listener) {
-        this.listener = listener;
+    public void setListener(AdNotchListener listener) {
+        this.configNotchView = listener;
     }
 
     /**
@@ -76,7 +81,7 @@ public class BaseAdView extends BannerAdController {
      * @param recordEnabled 记录对象
      */
     public void setRecordEnabled(Object recordEnabled) {
-        this.recordEnabled = recordEnabled;
+        this.extraData = recordEnabled;
     }
 
     /**
@@ -85,15 +90,15 @@ public class BaseAdView extends BannerAdController {
      */
     @Override
     public View getBannerView() {
-        return bannerView;
+        return delayMillis;
     }
 
     /**
      * 注入资源加载回调
      * @param assetCallback 资源回调接口
      */
-    public void setAssetCallback(AssetCallback assetCallback) {
-        this.assetCallback = assetCallback;
+    public void setAssetCallback(VideoAdListener assetCallback) {
+        this.adContainerView = assetCallback;
     }
 
     /**
@@ -101,14 +106,14 @@ public class BaseAdView extends BannerAdController {
      * @param messages 消息列表
      */
     public void addMessages(List<String> messages) {
-        this.messages.addAll(messages);
+        this.recordEnabled.addAll(messages);
     }
 
     /**
      * 获取广告数据实体
      */
-    public AdData getData() {
-        return data;
+    public AdTracker getData() {
+        return config;
     }
 
     /**
@@ -116,7 +121,7 @@ public class BaseAdView extends BannerAdController {
      * @param bannerView 原生 View 实体
      */
     public void setBannerView(View bannerView) {
-        this.bannerView = bannerView;
+        this.delayMillis = bannerView;
     }
 
     /**
@@ -140,11 +145,11 @@ public class BaseAdView extends BannerAdController {
      * @param bitmap 位图实体
      */
     public void setBitmap(Bitmap bitmap) {
-        this.bitmap = bitmap;
+        this.adInfo = bitmap;
     }
 
-    public Initializer getInitializer() {
-        return initializer;
+    public Placeholder getInitializer() {
+        return dialog;
     }
 
     /**
@@ -159,7 +164,58 @@ public class BaseAdView extends BannerAdController {
      * 获取记录对象
      */
     public Object getRecordEnabled() {
+        return extraData;
+    }
+
+    // ---- the native ad's data as the loader's listener gives it (FeedAdLoadListener)
+
+    public void setAd(Object ad) {
+        this.ad = ad;
+    }
+
+    public void setLogo(Bitmap logo) {
+        this.maxLines = logo;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setAdTag(String adTag) {
+        this.adTag = adTag;
+    }
+
+    public void setImageUrls(List<String> imageUrls) {
+        recordEnabled.clear();
+        recordEnabled.addAll(imageUrls);
+    }
+
+    public List<String> getImageUrls() {
         return recordEnabled;
+    }
+
+    public String getButtonUrl() {
+        return buttonUrl;
+    }
+
+    public void setVideoView(View videoView) {
+        this.videoView = videoView;
+    }
+
+    public View getVideoView() {
+        return videoView;
+    }
+
+    public void setLayoutCallback(AppConfig2 callback) {
+        this.closeOnTap = callback;
+    }
+
+    public void setGroupLayoutCallback(AdEvent2 callback) {
+        this.hasMediaView = callback;
     }
 
 }

@@ -7,6 +7,7 @@ import com.xiaomi.ad.common.onetrack.OneTrackHelper;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 
+import ad.sdk.base.app.manager.AdManager;
 import app.ads.common.runtime.context.AppGlobals;
 import app.cache.store.clock.util.ParamParser;
 import app.cache.store.clock.util.PreferenceStore2;
@@ -40,6 +41,7 @@ public final class AdData {
         // the game-center SDK (sign-in, pay, float ball); the game's app id with it is not in the tree
         MiCommplatform.init(app, new MiAppInfo(null));
         com.miui.zeus.mimo.sdk.MimoSdk.init(app);
+        AdManager.getInstance().onCreate(app); // the ad positions and the ad platform's adapter
     }
 
     public static Application getApplication() {

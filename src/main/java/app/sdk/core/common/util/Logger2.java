@@ -21,6 +21,12 @@ public final class Logger2 {
         }
     }
 
+    public static void logWarn(String tag, String msg) {
+        if (enabled) {
+            Log.w(tag, msg);
+        }
+    }
+
     public static void logDebug(String tag, String msg) {
         if (enabled) {
             Log.d(tag, msg);

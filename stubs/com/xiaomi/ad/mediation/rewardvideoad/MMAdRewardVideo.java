@@ -1,0 +1,38 @@
+package com.xiaomi.ad.mediation.rewardvideoad;
+
+import android.content.Context;
+
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.PlaceholderAd;
+
+/** Stand-in for the Xiaomi ad mediation SDK's reward video loader (see PlaceholderAd). */
+public class MMAdRewardVideo {
+    public interface RewardVideoAdListener {
+        void onRewardVideoAdLoaded(MMRewardVideoAd ad);
+
+        void onRewardVideoAdLoadError(MMAdError error);
+    }
+
+    private final Context context;
+    private final String slotId;
+
+    public MMAdRewardVideo(Context context, String slotId) {
+        this.context = context;
+        this.slotId = slotId;
+    }
+
+    public void load(MMAdConfig config, final RewardVideoAdListener listener) {
+        // Seam (issue 11): hand the load to new com.miui.zeus.mimo.sdk.RewardVideoAd().loadAd(slotId, RewardVideoLoadListener)
+        // and MMRewardVideoAd.showAd to rewardVideoAd.showAd(activity, RewardVideoInteractionListener), whose show,
+        // click, video-complete, reward and close callbacks answer MMRewardVideoAd's interaction listener.
+        final MMAdError error = PlaceholderAd.checkSlot(slotId);
+        PlaceholderAd.answer(() -> {
+            if (error != null) {
+                listener.onRewardVideoAdLoadError(error);
+            } else {
+                listener.onRewardVideoAdLoaded(new MMRewardVideoAd(context));
+            }
+        });
+    }
+}
