@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.feedad.MMAdFeed;
+import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,6 +47,11 @@ public class BaseRequestTask {
     }
 
     public void load(AdTracker tracker) {
+        load(tracker, false);
+    }
+
+    /** Loads the request's native ad; shown, it is shown over the front activity once loaded. */
+    private void load(final AdTracker tracker, final boolean shown) {
         Activity activity = AppGlobals.getInstance().getTopActivity();
         if (activity == null) {
             tracker.report("", "no activity", "", "");
@@ -55,16 +61,28 @@ public class BaseRequestTask {
         config.supportDeeplink = true;
         MMAdFeed feed = new MMAdFeed(activity.getApplication(), tracker.getSlotId());
         feed.onCreate();
-        feed.load(config, new FeedAdLoadListener(this, tracker, activity));
+        feed.load(config, new FeedAdLoadListener(this, tracker, activity) {
+            @Override
+            public void onFeedAdLoaded(List<MMFeedAd> list) {
+                super.onFeedAdLoaded(list);
+                if (shown && adIdMap.containsKey(tracker.getId())) {
+                    trackPlacement(tracker, null);
+                }
+            }
+        });
     }
 
     public void reloadAd(AdTracker tracker) {
         load(tracker);
     }
 
-    /** Shows the request's ad over the front activity. */
+    /** Shows the request's ad over the front activity, loading it first when it has none yet. */
     public void show(AdTracker tracker) {
-        trackPlacement(tracker, null);
+        if (adIdMap.containsKey(tracker.getId())) {
+            trackPlacement(tracker, null);
+        } else {
+            load(tracker, true);
+        }
     }
 
     /** Shows the request's ad where the placement puts it. */

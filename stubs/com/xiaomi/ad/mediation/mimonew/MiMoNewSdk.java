@@ -8,22 +8,23 @@ import com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener;
 
 /**
  * Stand-in for the Xiaomi ad mediation SDK's start (see com.xiaomi.ad.mediation.PlaceholderAd): answers on the
- * main thread, as the service's config request would; a start without an app id fails.
+ * main thread after INIT_MILLIS, as the service's config request would; a start without an app id fails.
  */
 public class MiMoNewSdk {
     public static final int ERROR_NO_APP_ID = 40000;
+    public static final long INIT_MILLIS = 1000;
 
     public static void init(Context context, String appId, String appName, MIMOAdSdkConfig config,
                             final IMediationConfigInitListener listener) {
         // Seam (issue 11): start the MiMo SDK here with com.miui.zeus.mimo.sdk.MimoSdk.setDebugOn(config.debug)
         // and MimoSdk.init((Application) context.getApplicationContext()).
         final boolean started = !TextUtils.isEmpty(appId);
-        PlaceholderAd.answer(() -> {
+        PlaceholderAd.later(() -> {
             if (started) {
                 listener.onSuccess();
             } else {
                 listener.onFailed(ERROR_NO_APP_ID);
             }
-        });
+        }, INIT_MILLIS);
     }
 }

@@ -46,7 +46,6 @@ public class AdTracker {
     private BaseAdView nativeAd;
     private boolean loaded;
     private boolean opened;
-    private boolean shown;
     private boolean answered;
     private boolean closed;
 
@@ -122,11 +121,6 @@ public class AdTracker {
         return "[" + getName() + " " + getAdType() + " #" + id + "] ";
     }
 
-    /** The native ad's data, once loaded. */
-    public BaseAdView getNativeAd() {
-        return nativeAd;
-    }
-
     public boolean hasVideo() {
         return nativeAd != null && nativeAd.getVideoView() != null;
     }
@@ -139,10 +133,6 @@ public class AdTracker {
 
     public boolean isOpened() {
         return opened;
-    }
-
-    public boolean isShown() {
-        return shown;
     }
 
     /** The ad manager hands the request to its platform to be shown. */
@@ -189,12 +179,8 @@ public class AdTracker {
         this.reloader = reloader;
     }
 
-    public Reloadable getReloader() {
-        return reloader;
-    }
-
+    /** The ad is up (its handler reports the exposure); the result comes when it is shown through. */
     public void onShown() {
-        shown = true;
     }
 
     public void recordShown() {

@@ -132,7 +132,7 @@ public final class AdManager implements AdTracker.Listener {
     // ---- the game's calls
 
     public boolean isAdReady(String name) {
-        AdTracker ad = requests.get(name);
+        AdTracker ad = request(name);
         return ad != null && ad.isLoaded() && !ad.isOpened();
     }
 
@@ -151,7 +151,7 @@ public final class AdManager implements AdTracker.Listener {
     }
 
     public void openAd(String name) {
-        openAd(name, new Container(name, null));
+        openAd(name, container(name, null));
     }
 
     /** Opens the ad in the given rectangle of the game's window (a native ad). */
@@ -162,15 +162,15 @@ public final class AdManager implements AdTracker.Listener {
             rect.leftMargin = x;
             rect.topMargin = y;
         }
-        openAd(name, new Container(name, rect));
+        openAd(name, container(name, rect));
     }
 
-    private void openAd(String name, Container container) {
+    private void openAd(String name, Placeholder container) {
         if (!positions.containsKey(name) || adapter == null) {
             post(name, name, "", INDEX_RESULT, false, "no such ad position");
             return;
         }
-        AdTracker ad = requests.get(name);
+        AdTracker ad = request(name);
         if (ad == null || ad.isOpened()) {
             ad = load(name);
         }
@@ -183,7 +183,7 @@ public final class AdManager implements AdTracker.Listener {
     }
 
     public void closeAd(String name) {
-        AdTracker ad = requests.get(name);
+        AdTracker ad = request(name);
         if (ad != null && ad.isOpened() && adapter != null) {
             adapter.closeAD(ad);
         }
@@ -196,6 +196,16 @@ public final class AdManager implements AdTracker.Listener {
     }
 
     // ---- the requests
+
+    /** The position's current request. */
+    AdTracker request(String name) {
+        return requests.get(name);
+    }
+
+    /** Where a handler puts the position's ad view (in the given rectangle, if one). */
+    Placeholder container(String name, FrameLayout.LayoutParams rect) {
+        return new Container(name, rect);
+    }
 
     private AdTracker load(String name) {
         JSONObject position = positions.get(name);
@@ -247,6 +257,10 @@ public final class AdManager implements AdTracker.Listener {
     @Override
     public void onClosed(AdTracker ad) {
         Logger2.logInfo(TAG, ad.getLogPrefix() + "closed");
+        View view = containers.remove(ad.getName());
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
         if (isCurrent(ad)) {
             load(ad.getName());
         }
