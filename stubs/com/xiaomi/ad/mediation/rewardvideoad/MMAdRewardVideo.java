@@ -23,9 +23,9 @@ public class MMAdRewardVideo {
     }
 
     public void load(MMAdConfig config, final RewardVideoAdListener listener) {
-        // Seam (issue 11): hand the load to new com.miui.zeus.mimo.sdk.RewardVideoAd().loadAd(slotId, RewardVideoLoadListener)
-        // and MMRewardVideoAd.showAd to rewardVideoAd.showAd(activity, RewardVideoInteractionListener), whose show,
-        // click, video-complete, reward and close callbacks answer MMRewardVideoAd's interaction listener.
+        // Seam (issue 11): the MiMo SDK's reward video class (com.miui.zeus.mimo.sdk.RewardVideoAd: load by slot id,
+        // show on the activity, show/click/complete/reward/close callbacks) would take the load; the tree has no reward
+        // video loader and issue 11 wrote no such class, so this stays the placeholder.
         final MMAdError error = PlaceholderAd.checkSlot(slotId);
         PlaceholderAd.answer(() -> {
             if (error != null) {
