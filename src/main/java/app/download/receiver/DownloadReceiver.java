@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import app.download.state.DownloadStatus;
 import app.download.state.DownloadTracker;
 import app.cache.store.clock.util.Logger2;
-import app2.sdk.core.base.internal.util.TaskExecutors;
+import adsdk.core.internal.common.base.util.BannerAdController;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -31,7 +31,7 @@ public class DownloadReceiver extends BroadcastReceiver {
         }
         final String packageName = intent.getStringExtra(Base64DecryptUtils.decrypt(new byte[]{}, 57));
         Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 143), HexDecryptUtils.decrypt(new byte[]{}, 158) + packageName);
-        TaskExecutors.executor.execute(new Runnable() {
+        BannerAdController.executor.execute(new Runnable() {
             @Override
             public void run() {
                 final int status = intent.getIntExtra(HexDecryptUtils.decrypt(new byte[]{}, 227), Integer.MIN_VALUE);
