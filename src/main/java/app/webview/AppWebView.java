@@ -13,9 +13,10 @@ import android.webkit.WebViewClient;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import adsdk.landing.page.web.core.js.callee.LandingJsCallee;
-import adsdk.landing.page.web.core.util.SdkLog;
-import adsdk.landing.page.web.core.util.UrlChecker;
+import com.miui.zeus.landingpage.sdk.js.LPJsCallee;
+
+import adsdk.core.internal.common.base.util.Logger3;
+import app2.sdk.core.base.internal.util.BaseRequestTask;
 
 public class AppWebView extends WebView {
 
@@ -27,7 +28,7 @@ public class AppWebView extends WebView {
     }
 
     public final void attachContext(Context context) {
-        SdkLog.logMessage(HexDecryptUtils.decrypt(new byte[0], 1),
+        Logger3.logMessage(HexDecryptUtils.decrypt(new byte[0], 1),
                 HexDecryptUtils.decrypt(new byte[0], 213));
         this.context = context;
         //设置背景颜色为白色
@@ -65,7 +66,7 @@ public class AppWebView extends WebView {
                     String ex = String.format(HexDecryptUtils.decrypt(new byte[0], 160),
                             failingUrl,
                             errorCode);
-                    SdkLog.logError(HexDecryptUtils.decrypt(new byte[0], 41), ex);
+                    Logger3.logError(HexDecryptUtils.decrypt(new byte[0], 41), ex);
                 }
             }
 
@@ -77,14 +78,14 @@ public class AppWebView extends WebView {
                         String ex = String.format(Base64DecryptUtils.decrypt(new byte[0], 142),
                                 request.getUrl().toString(),
                                 error.getErrorCode());
-                        SdkLog.logError(HexDecryptUtils.decrypt(new byte[0], 178), ex);
+                        Logger3.logError(HexDecryptUtils.decrypt(new byte[0], 178), ex);
                     }
                 }
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                SdkLog.logFormatted(HexDecryptUtils.decrypt(new byte[0], 113), new Object[0]);
+                Logger3.logFormatted(HexDecryptUtils.decrypt(new byte[0], 113), new Object[0]);
                 if (!url.startsWith(HexDecryptUtils.decrypt(new byte[0], 58)) && !url.startsWith(HexDecryptUtils.decrypt(new byte[0], 235))) { //不匹配时交给外部 Activity 打开
                     String action = HexDecryptUtils.decrypt(new byte[0], 191);
                     try {
@@ -93,7 +94,7 @@ public class AppWebView extends WebView {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         contextOf(AppWebView.this).startActivity(intent);
                     } catch (Exception e) {
-                        SdkLog.logException(HexDecryptUtils.decrypt(new byte[0], 45),
+                        Logger3.logException(HexDecryptUtils.decrypt(new byte[0], 45),
                                 HexDecryptUtils.decrypt(new byte[0], 78),
                                 e);
                     }
@@ -107,13 +108,13 @@ public class AppWebView extends WebView {
     /**
      * JS接口
      */
-    public LandingJsCallee jsCallee;
+    public LPJsCallee jsCallee;
 
-    public void attachJsCallee(String optional, LandingJsCallee jsCallee) {
+    public void attachJsCallee(String optional, LPJsCallee jsCallee) {
         this.jsCallee = jsCallee;
         // 仅在地址通过校验时注入 JS 接口
         if (jsCallee != null
-                && UrlChecker.isAllowed(optional)) {
+                && BaseRequestTask.hasAllowedSuffix(optional)) {
             addJavascriptInterface(this.jsCallee, Base64DecryptUtils.decrypt(new byte[0], 77));
         }
     }

@@ -19,4 +19,8 @@ public class LPJsCallee {
     public void downloadStart(String url) {
         ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(new DownloadManager.Request(Uri.parse(url)));
     }
+
+    /** The page is gone; this stand-in holds nothing to release. */
+    public void onDestroy() {
+    }
 }

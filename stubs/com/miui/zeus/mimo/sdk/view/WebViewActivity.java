@@ -1,15 +1,26 @@
 // Plain stand-in for the MiMo ad SDK's web page screen (an ad's privacy, permission and landing pages).
-// The page's address comes in an extra under a hidden key; this screen shows an empty web view.
+// It shows the tree's landing-page web view (app.webview.AppWebView). The page's address and the ad's id come in
+// extras under hidden keys, so the view stays empty and no JS callee is attached.
 package com.miui.zeus.mimo.sdk.view;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.webkit.WebView;
+
+import app.webview.AppWebView;
 
 public class WebViewActivity extends Activity {
+    private AppWebView webView;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(new WebView(this));
+        webView = new AppWebView(this);
+        setContentView(webView);
+    }
+
+    @Override
+    protected void onDestroy() {
+        webView.releaseResources();
+        super.onDestroy();
     }
 }
