@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.ad.common.device.c_2;
-import com.xiaomi.gamecenter.sdk.jar.oaid.OaidUtil;
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+import com.xiaomi.onetrack.util.oaid.OaidManager;
 
 public class OaidFetchTask implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -32,7 +32,7 @@ public class OaidFetchTask implements Runnable {
             Logger.e(HexDecryptUtils.decrypt(new byte[]{}, 48), Base64DecryptUtils.decrypt(new byte[]{}, 244) + DeviceInfo.oaid);
             if (TextUtils.isEmpty(DeviceInfo.oaid)) {
                 // Fall back to the OAID helper when the identifier manager gave nothing
-                DeviceInfo.oaid = OaidUtil.getInstance().getOaid(context);
+                DeviceInfo.oaid = OaidManager.getInstance().getOaid(context);
                 Logger.e(HexDecryptUtils.decrypt(new byte[]{}, 30), Base64DecryptUtils.decrypt(new byte[]{}, 74) + DeviceInfo.oaid);
             }
             if (TextUtils.isEmpty(DeviceInfo.oaid)) {
