@@ -1,8 +1,10 @@
 package com.dorvebex;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +27,11 @@ import android.widget.FrameLayout;
 
 import androidx.lifecycle.Lifecycle;
 
+import com.jh.cjwqjh.mi.R;
 import com.unity3d.player.UnityPlayer;
+import com.xiaomi.gamecenter.sdk.GameCenterServiceStandIn;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.SDKConnection;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -37,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +51,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.function.BooleanSupplier;
 
 import app.sdk.bridge.SdkBridge;
 
@@ -69,6 +77,7 @@ public class GameActivityTest {
     @After
     public void close() {
         System.setOut(stdout);
+        GameCenterServiceStandIn.answerPurchases(-18003);
         if (!game.isDestroyed()) {
             controller.pause().stop().destroy();
         }
@@ -89,6 +98,19 @@ public class GameActivityTest {
         return false;
     }
 
+    /** Runs the main looper while the game-center part's worker threads do their part. */
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
     private void pressBack() {
         game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -100,18 +122,24 @@ public class GameActivityTest {
         assertEquals(Lifecycle.State.RESUMED, game.getLifecycle().getCurrentState());
         assertTrue(hasUnityPlayer());
 
+        // Back opens the game-center's exit dialog; connected, that dialog's layout is hidden, so it is let go
+        assertTrue(game.isSupportExit());
+        SDKConnection.getInstance().disconnect();
         assertFalse(game.getKeyEnable());
         pressBack();
-        assertFalse(game.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertNull(ShadowDialog.getLatestDialog());
         assertTrue(game.getKeyEnable());
 
         game.setKeyEnable(false);
         pressBack();
-        assertFalse(game.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
         game.setKeyEnable(true);
         pressBack();
-        assertTrue(game.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(game.isFinishing());
     }
 
     @Test
@@ -184,11 +212,42 @@ public class GameActivityTest {
     @Test
     public void exitDestroysTheUnityPlayerAndEndsTheGame() {
         ShadowProcess.clearKilledProcesses();
-        assertFalse(game.isSupportExit());
         game.applicationExit();
         assertFalse(hasUnityPlayer());
         assertTrue(game.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void loginGoesThroughTheGameCenterAndTheAccountReachesTheGame() {
+        game.login(1); // no social agent loads here (its config is hidden), so type 1 is the game-center's
+        waitFor(() -> !unity().isEmpty());
+        assertTrue(MiCommplatform.IS_LOGGED_IN);
+        String uid = MiCommplatform.getInstance().getMiAccountInfo().getUid();
+        game.getUserInfo(1);
+        assertTrue(unity(), unity().endsWith("  " + uid + "\n"));
+    }
+
+    @Test
+    public void unpaidOrderReachesTheGameAndIsNotKept() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        game.orderPay(3, 0, "order-9");
+        waitFor(() -> unity().contains("order-9"));
+        assertEquals(0, game.GetPayList().length);
+        assertEquals(0, game.GetLostTradeIdList().length);
+        game.showPayFailDialog();
+        assertEquals(game.getString(R.string.gamecenter_pay_failed),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void paidOrderGoesToTheListsTheGameReads() {
+        GameCenterServiceStandIn.answerPurchases(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        game.orderPay(3);
+        waitFor(() -> game.GetPayList().length > 0);
+        assertArrayEquals(new int[]{3}, game.GetPayList());
+        assertEquals(1, game.GetLostTradeIdList().length);
     }
 
     @Test

@@ -13,12 +13,18 @@ import com.xiaomi.gamecenter.sdk.log.Logger;
 /**
  * Plain stand-in for the game-center service (a sign-in and billing service of another app). It
  * accepts the connection, signs the player in with this install's own account id, and answers every
- * purchase unpaid.
+ * purchase unpaid (only a test's own call, answerPurchases, sets another answer).
  */
 public class GameCenterServiceStandIn extends IGameCenterSDK.Stub {
     /** The service's "pay failed" answer. */
     static final int UNPAID = -18003;
     private static final String TAG = "GameCenterStandIn";
+    private static volatile int purchaseAnswer = UNPAID;
+
+    /** Sets the answer to every purchase (0 = paid): for a test's own call only; the app never calls it. */
+    public static void answerPurchases(int code) {
+        purchaseAnswer = code;
+    }
 
     @Override
     public int ConnServiceNew(MiAppInfo appInfo, Bundle params) {
@@ -52,6 +58,6 @@ public class GameCenterServiceStandIn extends IGameCenterSDK.Stub {
 
     @Override
     public int miUniPay(MiBuyInfo buyInfo, int sdkVersion, String session) {
-        return UNPAID;
+        return purchaseAnswer;
     }
 }

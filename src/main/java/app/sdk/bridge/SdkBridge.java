@@ -2,6 +2,7 @@ package app.sdk.bridge;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -32,12 +33,17 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.agent.platform.SocialAgent;
+import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.app.webview.WebViewActivity2;
 import com.device.info.DeviceInfo;
 import com.dralaren.analytics.EventTracker;
+import com.jh.cjwqjh.mi.R;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 import com.torletor.agent.SocialAgentManager;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
+import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -68,6 +74,8 @@ import sdk.core.base.module.agreement.AgreementHandler;
 public class SdkBridge implements LifecycleObserver {
     private static final String TAG = "SdkBridge";
     private static final String PAY_FAIL = "fail";
+    /** The result type that GameActivity.PayResultCallUnity counts as paid: its own hidden string, the same call. */
+    private static final String PAY_SUCCESS = Base64DecryptUtils.decrypt(new byte[]{}, 64);
     private static final long SHOCK_MS = 500;
     /** The WeChat agent's id: mini programs and WeChat customer service are WeChat's (SocialAgentManager). */
     private static final int WECHAT_AGENT = 1;
@@ -705,10 +713,14 @@ public class SdkBridge implements LifecycleObserver {
         Logger2.logInfo(TAG, "downloadApp: no download part " + url);
     }
 
-    // ---- pay. Seam for the game-center part (issue 7): billing answers unpaid.
+    // ---- pay: the game-center part's purchase (MiCommplatform.miUniPay), the billing index as the product. Its
+    // answer reaches the game as event 11; a paid order is what PayResultCallUnity keeps in the lost-order lists.
 
-    private void payFailed(int billingIndex, String cpOrderId) {
-        post(11, PAY_FAIL, billingIndex, String.valueOf(getDefaultPayType()), cpOrderId == null ? "" : cpOrderId);
+    private void pay(int billingIndex, int count, String cpOrderId) {
+        String orderId = TextUtils.isEmpty(cpOrderId) ? UUID.randomUUID().toString() : cpOrderId;
+        MiCommplatform.getInstance().miUniPay(activity, new MiBuyInfo(orderId, String.valueOf(billingIndex), count),
+                code -> post(11, code == 0 ? PAY_SUCCESS : PAY_FAIL, billingIndex,
+                        String.valueOf(getDefaultPayType()), orderId));
     }
 
     private static int index(String billingIndex) {
@@ -720,49 +732,49 @@ public class SdkBridge implements LifecycleObserver {
     }
 
     public void orderPay(int billingIndex) {
-        payFailed(billingIndex, "");
+        pay(billingIndex, 1, "");
     }
 
     public void orderPay(String billingIndex) {
-        payFailed(index(billingIndex), "");
+        pay(index(billingIndex), 1, "");
     }
 
     public void orderPay(int billingIndex, String extra) {
-        payFailed(billingIndex, "");
+        pay(billingIndex, 1, "");
     }
 
     public void orderPay(int billingIndex, int type) {
-        payFailed(billingIndex, "");
+        pay(billingIndex, 1, "");
     }
 
     public void orderPay(int billingIndex, int type, String cpOrderId) {
-        payFailed(billingIndex, cpOrderId);
+        pay(billingIndex, 1, cpOrderId);
     }
 
     public void orderPay(int billingIndex, int type, int successive, String cpOrderId) {
-        payFailed(billingIndex, cpOrderId);
+        pay(billingIndex, 1, cpOrderId);
     }
 
     public void orderPay(int billingIndex, int type, String price, String desc, int count, String cpOrderId,
             String userData, String extraData) {
-        payFailed(billingIndex, cpOrderId);
+        pay(billingIndex, count, cpOrderId);
     }
 
     public void orderPay(int billingIndex, int type, String price, String desc, int count, String cpOrderId,
             String userData, String extraData, String extraInfo) {
-        payFailed(billingIndex, cpOrderId);
+        pay(billingIndex, count, cpOrderId);
     }
 
     public void orderPay(HashMap<String, String> params) {
-        payFailed(0, "");
+        pay(0, 1, "");
     }
 
     public void orderPay(int billingIndex, HashMap<String, String> params) {
-        payFailed(billingIndex, "");
+        pay(billingIndex, 1, "");
     }
 
     public void orderPayWithType(int billingIndex, int type, int successive, String cpOrderId) {
-        payFailed(billingIndex, cpOrderId);
+        pay(billingIndex, 1, cpOrderId);
     }
 
     public boolean isBillingPointExist(String billingIndex) {
@@ -857,6 +869,10 @@ public class SdkBridge implements LifecycleObserver {
     }
 
     public void showPayFailDialog() {
+        if (activity != null && !activity.isFinishing()) {
+            new AlertDialog.Builder(activity).setMessage(R.string.gamecenter_pay_failed)
+                    .setPositiveButton(android.R.string.ok, null).show();
+        }
     }
 
     public void reportPayResult(String orderId, int payType, int currencyAmount, int virtualCoinAmount) {
@@ -867,15 +883,16 @@ public class SdkBridge implements LifecycleObserver {
         track("TJChargeResult", result);
     }
 
-    // ---- login and account. A social type (a loaded social agent's id) signs in through that agent.
-    // Seam for the game-center part (issue 7): other types answer not signed in.
+    // ---- login and account. A social type (a loaded social agent's id) signs in through that agent, other types
+    // through the game-center part (MiCommplatform.miLogin), whose answer is the account's uid.
 
     public void login(int type, LoginCallback callback) {
         if (SocialAgentManager.getInstance().getAgent(type) != null) {
             SocialAgentManager.getInstance().login(type, result -> answer(callback, result));
             return;
         }
-        callback.onResult(false, "");
+        MiCommplatform.getInstance().miLogin(activity,
+                (code, account) -> callback.onResult(code == 0, account == null ? "" : account.getUid()));
     }
 
     /** A social agent's answer to the game: done when its code is 0, with its values as JSON. */
@@ -888,11 +905,17 @@ public class SdkBridge implements LifecycleObserver {
     }
 
     public void loginAndGetUserInfo(int type, LoginCallback callback) {
-        callback.onResult(false, "");
+        login(type, callback);
     }
 
+    /** The signed-in game-center account's uid; signs in first when no one is, or when the type is social. */
     public void getUserInfo(int type, LoginCallback callback) {
-        callback.onResult(false, "");
+        MiAccountInfo account = MiCommplatform.getInstance().getMiAccountInfo();
+        if (SocialAgentManager.getInstance().getAgent(type) == null && MiCommplatform.IS_LOGGED_IN && account != null) {
+            callback.onResult(true, account.getUid());
+        } else {
+            login(type, callback);
+        }
     }
 
     /** The social agent's user info, as event 1. */
@@ -1533,14 +1556,14 @@ public class SdkBridge implements LifecycleObserver {
 
     // ---- exit
 
-    /** Seam for the game-center part (issue 7), which has its own exit dialog. */
+    /** The game-center part has its own exit dialog. */
     public boolean isSupportExit() {
-        return false;
+        return true;
     }
 
-    /** Seam for the game-center part's exit dialog (issue 7); without it the game exits at once. */
+    /** The game-center part's exit dialog; the player's confirm ends the game. */
     public void openExitGame() {
-        applicationExit();
+        MiCommplatform.getInstance().miAppExit(activity, this::applicationExit);
     }
 
     /** Stops the game (the exit callback destroys the Unity player), closes its Activity and ends the process. */

@@ -169,7 +169,9 @@ public class AppDriver {
                 continue;
             }
             Object result = m.invoke(activity, values);
-            out.println("call " + w[0] + (m.getReturnType() == void.class ? "" : " -> " + result));
+            String shown = Arrays.deepToString(new Object[]{result}); // arrays by their items
+            shown = shown.substring(1, shown.length() - 1);
+            out.println("call " + w[0] + (m.getReturnType() == void.class ? "" : " -> " + shown));
             return;
         }
         out.println("error: no method " + w[0] + " with " + args.length + " matching arguments");
