@@ -220,11 +220,11 @@ public class GameActivityTest {
 
     @Test
     public void loginGoesThroughTheGameCenterAndTheAccountReachesTheGame() {
-        game.login(1); // no social agent loads here (its config is hidden), so type 1 is the game-center's
-        waitFor(() -> !unity().isEmpty());
-        assertTrue(MiCommplatform.IS_LOGGED_IN);
+        MiCommplatform.IS_LOGGED_IN = false; // a new process's state
+        game.login(0); // no social agent's id (WeChat's is 1, QQ's 2): the game-center's
+        waitFor(() -> MiCommplatform.IS_LOGGED_IN && unity().contains("  \n")); // the answer's texts are hidden
         String uid = MiCommplatform.getInstance().getMiAccountInfo().getUid();
-        game.getUserInfo(1);
+        game.getUserInfo(0);
         assertTrue(unity(), unity().endsWith("  " + uid + "\n"));
     }
 
