@@ -73,8 +73,8 @@ import sdk.core.base.module.agreement.AgreementHandler;
 
 /**
  * The facade for every call of the game (GameActivity). Answers reach the game as EventBus AdEvent2(type, params…)
- * and ArticleInfo, which GameActivity hands to UnitySendMessage. Parts that are not in the build yet have a small
- * seam each (marked "Seam"), which the part's issue replaces with the call into it.
+ * and ArticleInfo, which GameActivity hands to UnitySendMessage. Calls that no part of the app can serve (marked
+ * "Seam") are logged.
  */
 public class SdkBridge implements LifecycleObserver {
     private static final String TAG = "SdkBridge";
@@ -1416,9 +1416,9 @@ public class SdkBridge implements LifecycleObserver {
     }
 
     // ---- pages and agreements. The router (app.notice.router.AbstractAppInitializer) opens the pages the game
-    // names by address. Seam for the pages whose address another part holds: the agreements (the consent part's
-    // AgreementHandler, issue 4), the inner ad page (the ad part), feedback, client center, points, more games and
-    // the activity pages (the game's server and config).
+    // names by address; the agreements open through the consent part's AgreementHandler. Seam for the pages whose
+    // address the app does not hold: the inner ad page, feedback, client center, points, more games and the
+    // activity pages.
 
     private void openPage(String page, String url, String title) {
         Logger2.logInfo(TAG, "no address for page: " + page + " " + url + " " + title);
