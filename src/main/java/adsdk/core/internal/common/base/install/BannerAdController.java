@@ -8,8 +8,11 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
 import adsdk.core.internal.common.base.util.AdConstants;
 import adsdk.core.internal.common.base.util.Logger3;
+import app.ad.sdk.core.activate.popup.AdInfo;
+import app2.ui.dialog.common.base.popup.PopupConfig;
 
-public class BannerAdController {
+/** An install for an ad: the app and what its activation popup shows. */
+public class BannerAdController implements PopupConfig, AdInfo {
     public long adData;
     public String message;
     public String adLoadedCallback;
@@ -223,5 +226,25 @@ public class BannerAdController {
 
     public void setAdData(long id) {
         this.adData = id;
+    }
+
+    @Override
+    public String getTitle() {
+        return adLoadedCallback;
+    }
+
+    @Override
+    public long getDelayMillis() {
+        return getTrackerTime();
+    }
+
+    @Override
+    public String getImage() {
+        return notchEnabled;
+    }
+
+    @Override
+    public String getName() {
+        return adLoadedCallback;
     }
 }

@@ -7,22 +7,21 @@ import android.view.View;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.activate.view.ActivatePopupStyleViewB;
 
-import app.ad.sdk.core.activate.common.AdData;
-import app.ad.sdk.core.activate.common.ResultDispatcher;
-import app.ad.sdk.core.activate.common.ResultListener;
 import app.ad.sdk.core.activate.popup.AdInfo;
-import app.ad.sdk.core.activate.util.ActivityUtils;
-import app.ad.sdk.core.activate.window.AdEvent2;
+import app2.ads.core.common.internal.runtime.AppHolder;
+import app2.ads.sdk.core.impl.overlay.AdEvent2;
+import app2.ui.dialog.common.base.data.AdManager;
+import app2.ui.dialog.common.base.data.DismissListener;
 
-public class BannerAdController implements AbstractAppInitializer, ResultListener {
+public class BannerAdController implements AbstractAppInitializer, DismissListener {
     public AdEvent2 adData;
 
     public BannerAdController() {
-        ResultDispatcher.getInstance().register(this);
+        AdManager.getInstance().register(this);
     }
 
     @Override
-    public void onResult(boolean available) {
+    public void dismissIfRequested(boolean available) {
         if (available) {
             dismiss();
         }
@@ -31,15 +30,15 @@ public class BannerAdController implements AbstractAppInitializer, ResultListene
     @Override
     public void dismiss() {
         if (null != adData) {
-            adData.release();
+            adData.removeOverlay();
             adData = null;
         }
     }
 
     @Override
     public void show(final AdInfo bannerAd, final LoggingCallback callback) {
-        Activity activity = AdData.enabled().getActivity();
-        if (activity != null && !ActivityUtils.isSupported(activity)) {
+        Activity activity = AppHolder.get().adData();
+        if (activity != null && !app2.sdk.core.base.internal.util.AdEvent2.isActivityGone(activity)) {
             ActivatePopupStyleViewB popupStyle = ActivatePopupStyleViewB.a(activity);
             popupStyle.setImage(bannerAd.getImage());
             popupStyle.setTitle(buildTitle(bannerAd));
@@ -75,7 +74,7 @@ public class BannerAdController implements AbstractAppInitializer, ResultListene
                 }
             });
             adData = AdEvent2.create(popupStyle, bannerAd.getAdData());
-            adData.show();
+            adData.addOverlay();
         }
     }
 

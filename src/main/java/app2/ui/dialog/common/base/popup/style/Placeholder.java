@@ -12,13 +12,12 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.activate.view.ActivatePopupStyleViewA;
 
+import adsdk.core.internal.common.base.util.AppContext;
+import adsdk.core.internal.common.base.util.DialogStrings;
+import app2.ads.core.common.internal.runtime.AppHolder;
+import app2.sdk.core.base.internal.util.AdEvent2;
 import app2.ui.dialog.common.base.data.AdManager;
-import app2.ui.dialog.common.base.data.AdData;
 import app2.ui.dialog.common.base.data.DismissListener;
-import app2.ui.dialog.common.base.events.AdEvent2;
-import app2.ui.dialog.common.base.events.AppContext;
-import app2.ui.dialog.common.base.events.DialogStrings;
-import app2.ui.dialog.common.base.events.DisplayUtils;
 import app2.ui.dialog.common.base.popup.PopupConfig;
 
 public class Placeholder implements PopupStyle, DismissListener {
@@ -50,10 +49,10 @@ public class Placeholder implements PopupStyle, DismissListener {
         if (null == config) {
             return;
         }
-        Activity act = AdData.enabled().getActivity();
+        Activity act = AppHolder.get().adData();
         if (act == null) {
             return;
-        } else if (AdEvent2.isActivityInvalid(act)) {
+        } else if (AdEvent2.isActivityGone(act)) {
             return;
         }
         final ActivatePopupStyleViewA contentView = ActivatePopupStyleViewA.a(act);
@@ -82,7 +81,7 @@ public class Placeholder implements PopupStyle, DismissListener {
                 dismiss();
             }
         }, config.getDelayMillis());
-        dialog = new Dialog(act, DialogStrings.getThemeId(HexDecryptUtils.decrypt(new byte[]{}, 41)));
+        dialog = new Dialog(act, DialogStrings.getResourceId("style", HexDecryptUtils.decrypt(new byte[]{}, 41)));
         dialog.setContentView(contentView);
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
@@ -126,7 +125,8 @@ public class Placeholder implements PopupStyle, DismissListener {
             return;
         }
         // Screen width minus a 12dp margin on each side
-        int width = DisplayUtils.Screen.getScreenWidth(AppContext.getContext()) - DisplayUtils.Screen.dpToPx(AppContext.getContext(), 12.0F) * 2;
+        int width = app2.Placeholder.Placeholder.Placeholder.Placeholder.util.Placeholder.Placeholder.getScreenWidth(AppContext.getContext())
+                - app2.Placeholder.Placeholder.Placeholder.Placeholder.util.Placeholder.Placeholder.dpToPx(AppContext.getContext(), 12.0F) * 2;
         layoutParams.width = width;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
