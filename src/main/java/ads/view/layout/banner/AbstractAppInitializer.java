@@ -124,6 +124,34 @@ public class AbstractAppInitializer {
         }
 
         public View adInfo;
+        /** The ids of the ad's views in adInfo, by role. */
+        public int titleId, textId, buttonId, mediaId, logoId, iconId, containerId;
+
+        public Builder setTitleId(int id) { titleId = id; return this; }
+        public Builder bindTitle(int id) { return setTitleId(id); }
+        public Builder setDescId(int id) { textId = id; return this; }
+        public Builder setDescriptionId(int id) { return setDescId(id); }
+        public Builder setMessageId(int id) { return setDescId(id); }
+        public Builder setSubtitleId(int id) { return setDescId(id); }
+        public Builder bindSubtitle(int id) { return setDescId(id); }
+        public Builder setTextId(int id) { return setDescId(id); }
+        public Builder setButtonId(int id) { buttonId = id; return this; }
+        public Builder bindAction(int id) { return setButtonId(id); }
+        public Builder setMediaId(int id) { mediaId = id; return this; }
+        public Builder setMediaLayoutId(int id) { return setMediaId(id); }
+        public Builder setMediaViewId(int id) { return setMediaId(id); }
+        public Builder bindMedia(int id) { return setMediaId(id); }
+        public Builder delayMillis(int id) { return setMediaId(id); }
+        public Builder setViewId(int id) { return setMediaId(id); }
+        public Builder setLogoId(int id) { logoId = id; return this; }
+        public Builder setLogoLayoutId(int id) { return setLogoId(id); }
+        public Builder bindLogo(int id) { return setLogoId(id); }
+        public Builder setNativeId(int id) { return setLogoId(id); }
+        public Builder setIconId(int id) { iconId = id; return this; }
+        public Builder setContainerId(int id) { containerId = id; return this; }
+
+        /** The ad's root view. */
+        public View getAdData() { return adInfo; }
 
         public int width;
         public int height;
@@ -136,8 +164,11 @@ public class AbstractAppInitializer {
     }
 
 
+    /** The bound ids of the ad's views. */
+    public final Builder binder;
+
     public AbstractAppInitializer(@NonNull Builder builder) {
-        // Only the view is kept; the other builder values are read and discarded.
+        binder = builder;
         Builder.getMaxValue(builder);
         Builder.getInstance2(builder);
         Builder.getPadding(builder);

@@ -12,8 +12,8 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.view.layout.model.AdData;
-import ads.view.model.layout.util.Logger2;
+import ad.sdk.core.tracker.AdTracker;
+import adsdk.core.internal.common.base.util.Logger3;
 
 public class BannerAdController {
 
@@ -42,9 +42,12 @@ public class BannerAdController {
 
     public List<String> recordEnabled = new ArrayList<>();
     public String hasMediaViewAdFormat;
-    public AdData config;
+    public AdTracker config;
+    public String title;
+    public String adDataId;
+    public String buttonText;
 
-    public BannerAdController(Context context, AdData ad) {
+    public BannerAdController(Context context, AdTracker ad) {
         config = ad;
     }
 
@@ -57,7 +60,7 @@ public class BannerAdController {
 
     public void adData() {
         config.release();
-        Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 36), HexDecryptUtils.decrypt(new byte[]{}, 90));
+        Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 36), HexDecryptUtils.decrypt(new byte[]{}, 90));
         if (adInfo != null && !adInfo.isRecycled()) {
             adInfo.recycle();
         }
@@ -153,7 +156,7 @@ public class BannerAdController {
         return recordEnabled;
     }
 
-    public AdData message() {
+    public AdTracker message() {
         return config;
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import java.util.List;
 
-import app.service.bridge.adapter.AdData;
+import ad.sdk.core.tracker.AdTracker;
 
 /**
  * 广告视图，持有广告的各项展示数据
@@ -19,7 +19,7 @@ public class BaseAdView extends BannerAdController {
      * @param context 应用上下文
      * @param data    广告数据实体对象
      */
-    public BaseAdView(Context context, AdData data) {
+    public BaseAdView(Context context, AdTracker data) {
         super(context, data);
     }
 
@@ -27,14 +27,13 @@ public class BaseAdView extends BannerAdController {
      * 注册视图监听器
      * @param listener 监听器实例
      */
-    public void setListener(AdListener listener) {
-        this.listener = listener;
+    public void setListener(AdNotchListener listener) {
+        this.configNotchView = listener;
     }
 
     /**
      * 获取消息文本
      */
-    @Override
     public String getMessage() {
         return message;
     }
@@ -58,7 +57,6 @@ public class BaseAdView extends BannerAdController {
     /**
      * 获取广告实例标识
      */
-    @Override
     public String getAdDataId() {
         return adDataId;
     }
@@ -66,7 +64,6 @@ public class BaseAdView extends BannerAdController {
     /**
      * 获取标题文本
      */
-    @Override
     public String getTitle() {
         return title;
     }
@@ -76,24 +73,23 @@ public class BaseAdView extends BannerAdController {
      * @param recordEnabled 记录对象
      */
     public void setRecordEnabled(Object recordEnabled) {
-        this.recordEnabled = recordEnabled;
+        this.extraData = recordEnabled;
     }
 
     /**
      * 获取原生视图
      * @return Android 原生 View
      */
-    @Override
     public View getBannerView() {
-        return bannerView;
+        return delayMillis;
     }
 
     /**
      * 注入资源加载回调
      * @param assetCallback 资源回调接口
      */
-    public void setAssetCallback(AssetCallback assetCallback) {
-        this.assetCallback = assetCallback;
+    public void setAssetCallback(VideoAdListener assetCallback) {
+        this.adContainerView = assetCallback;
     }
 
     /**
@@ -101,14 +97,14 @@ public class BaseAdView extends BannerAdController {
      * @param messages 消息列表
      */
     public void addMessages(List<String> messages) {
-        this.messages.addAll(messages);
+        this.recordEnabled.addAll(messages);
     }
 
     /**
      * 获取广告数据实体
      */
-    public AdData getData() {
-        return data;
+    public AdTracker getData() {
+        return config;
     }
 
     /**
@@ -116,7 +112,7 @@ public class BaseAdView extends BannerAdController {
      * @param bannerView 原生 View 实体
      */
     public void setBannerView(View bannerView) {
-        this.bannerView = bannerView;
+        this.delayMillis = bannerView;
     }
 
     /**
@@ -140,11 +136,11 @@ public class BaseAdView extends BannerAdController {
      * @param bitmap 位图实体
      */
     public void setBitmap(Bitmap bitmap) {
-        this.bitmap = bitmap;
+        this.adInfo = bitmap;
     }
 
-    public Initializer getInitializer() {
-        return initializer;
+    public Placeholder getInitializer() {
+        return dialog;
     }
 
     /**
@@ -159,7 +155,114 @@ public class BaseAdView extends BannerAdController {
      * 获取记录对象
      */
     public Object getRecordEnabled() {
+        return extraData;
+    }
+
+    public String iconUrl;
+    public View closeView;
+
+    public String getDescription() {
+        return message;
+    }
+
+    public String getDesc() {
+        return message;
+    }
+
+    public void setDescription(String description) {
+        this.message = description;
+    }
+
+    public String getSubtitle() {
+        return reshowMessageTask;
+    }
+
+    public String getTitleText() {
+        return title;
+    }
+
+    public String getButtonText() {
+        return buttonText;
+    }
+
+    public void setCtaText(String ctaText) {
+        this.buttonText = ctaText;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public List<String> getImageUrls() {
         return recordEnabled;
     }
 
+    public void setImageUrls(List<String> imageUrls) {
+        recordEnabled.clear();
+        recordEnabled.addAll(imageUrls);
+    }
+
+    /** The first image's address, or null. */
+    public String getImageUrl() {
+        return recordEnabled == null || recordEnabled.isEmpty() ? null : recordEnabled.get(0);
+    }
+
+    /** The ad's image, once loaded. */
+    public Bitmap getBitmap() {
+        return adInfo;
+    }
+
+    public Bitmap getMediaBitmap() {
+        return adInfo;
+    }
+
+    public Bitmap loadDefaultBitmap() {
+        return adInfo;
+    }
+
+    public void setLoadedBitmap(Bitmap bitmap) {
+        this.adInfo = bitmap;
+    }
+
+    public Bitmap getLogo() {
+        return maxLines;
+    }
+
+    public void setLogo(Bitmap logo) {
+        this.maxLines = logo;
+    }
+
+    /** The ad network's own media view (a video), shown instead of the image. */
+    public void setVideoView(View videoView) {
+        this.delayMillis = videoView;
+    }
+
+    public View getCloseView() {
+        return closeView;
+    }
+
+    public AdTracker getAdData() {
+        return config;
+    }
+
+    public void registerDownloadListener(AdNotchListener listener) {
+        setListener(listener);
+    }
+
+    public void setAdListener(AdNotchListener listener) {
+        setListener(listener);
+    }
+
+    /** Who places the ad's view and registers its click views with the ad network. */
+    public void setLayoutCallback(AppConfig2 callback) {
+        this.closeOnTap = callback;
+    }
+
+    public void setGroupLayoutCallback(AdEvent2 callback) {
+        this.hasMediaView = callback;
+    }
 }

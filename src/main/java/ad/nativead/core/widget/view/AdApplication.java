@@ -21,29 +21,27 @@ import androidx.annotation.NonNull;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.widget.MediaFrameLayout;
+import com.widget.RatioFrameLayout;
 import com.jh.app.mi.R;
 
-import ad.nativead.common.util.image.loader.ImageLoadListener;
-import ad.nativead.common.util.log.Logger2;
-import ad.nativead.common.util.screen.ScreenUtils;
-import ad.nativead.core.model.AdInfo;
-import ad.nativead.core.model.AdTarget;
-import ad.nativead.core.widget.AdViewConfig;
-import ads.view.layout.banner.BaseAdView;
-import ad.nativead.core.widget.holder.AdViewHolder;
-import ad.nativead.core.widget.listener.DownloadListener;
+import ad.sdk.core.tracker.AdTracker;
+import adsdk.core.internal.common.base.util.Logger3;
+import ads.view.layout.banner.AbstractAppInitializer;
+import ads.view.layout.banner.BannerAdController;
+import app.ads.AdInfo.view.listener.BaseAdView;
+import app.service.adapter.bridge.loader.AssetLoader;
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.util.Placeholder.Placeholder;
 
 public class AdApplication extends BaseAdView {
     public static int viewHeight = 100;
     public ViewGroup boxContainer;
     public RelativeLayout container;
-    public MediaFrameLayout mediaContainer;
+    public RatioFrameLayout mediaContainer;
     public TextView playButton;
     public LinearLayout logoRow;
     public Bitmap mediaBitmap;
 
-    public AdApplication(@NonNull Context context, AdViewConfig config) {
+    public AdApplication(@NonNull Context context, ads.view.layout.banner.BaseAdView config) {
         super(context, config);
     }
 
@@ -53,7 +51,7 @@ public class AdApplication extends BaseAdView {
 
     @Override
     public void setDownloadListener(TextView button) {
-        adData.registerDownloadListener(new DownloadListener() {
+        adData.registerDownloadListener(new BannerAdController.AdNotchListener() {
         });
     }
 
@@ -95,7 +93,7 @@ public class AdApplication extends BaseAdView {
         playButton = findViewById(R.id.ad_action);
         TextView titleText = findViewById(R.id.title_text);
         TextView descriptionText = findViewById(R.id.ad_desc);
-        mediaContainer = (MediaFrameLayout) findViewById(R.id.ad_media);
+        mediaContainer = (RatioFrameLayout) findViewById(R.id.ad_media);
         ImageView closeButton = findViewById(R.id.ad_close);
         logoRow = new LinearLayout(getContext());
         logoRow.setOrientation(LinearLayout.HORIZONTAL);
@@ -104,15 +102,15 @@ public class AdApplication extends BaseAdView {
         logoParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         logoParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         container.addView(logoRow, logoParams);
-        AdViewHolder holder = new AdViewHolder(boxContainer);
+        AbstractAppInitializer.Builder holder = new AbstractAppInitializer.Builder(boxContainer);
         holder.bindAction(R.id.ad_action);
         holder.bindMedia(R.id.ad_media);
         holder.bindLogo(R.id.ad_logo);
         holder.bindTitle(R.id.title_text);
         holder.bindSubtitle(R.id.ad_desc);
-        viewHolder = holder;
+        viewBinder = holder;
         final ViewGroup.LayoutParams params = mediaContainer.getLayoutParams();
-        int height = ScreenUtils.dpToPx(getContext(), viewHeight);
+        int height = Placeholder.dpToPx(getContext(), viewHeight);
         // media area is 16:9 relative to the banner height
         params.width = height * 16 / 9;
         mediaContainer.setLayoutParams(params);
@@ -152,15 +150,15 @@ public class AdApplication extends BaseAdView {
         closeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                close();
+                closeAd();
             }
         });
         setDownloadListener(playButton);
     }
 
     @Override
-    public void close() {
-        super.close();
+    public void closeAd() {
+        super.closeAd();
         if (mediaBitmap != null && !mediaBitmap.isRecycled()) {
             mediaBitmap.recycle();
             mediaBitmap = null;
@@ -168,8 +166,8 @@ public class AdApplication extends BaseAdView {
     }
 
     @Override
-    public void startAnimation(AdInfo adInfo, String template) {
-        super.startAnimation(adInfo, template);
+    public void bindAdInfo(AdTracker adInfo, String template) {
+        super.bindAdInfo(adInfo, template);
         AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(playButton, Base64DecryptUtils.decrypt(new byte[]{}, 25),
                 0.0F, 15.0F, 0.0F, -15.0F, 0.0F, 15.0F, 0.0F, -15.0F, 0.0F, 15.0F, 0.0F, -15.0F, 0.0F);
@@ -181,8 +179,8 @@ public class AdApplication extends BaseAdView {
     }
 
     @Override
-    public boolean setFullWidth() {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, ScreenUtils.dpToPx(getContext(), viewHeight));
+    public boolean hasMediaView() {
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, Placeholder.dpToPx(getContext(), viewHeight));
         setLayoutParams(layoutParams);
         return true;
     }
@@ -203,30 +201,30 @@ public class AdApplication extends BaseAdView {
                 maskView.setScaleType(ImageView.ScaleType.FIT_XY);
                 maskView.setImageResource(R.drawable.ad_mask);
                 mediaContainer.addView(maskView, new FrameLayout.LayoutParams(-1, -1));
-                loadImage(imageUrl, new ImageLoadListener() {
+                loadImage(imageUrl, new AssetLoader.LoadCallback() {
                     @Override
-                    public void onSuccess(String imageUrl, Bitmap bitmap) {
+                    public void onBitmapLoaded(String imageUrl, Bitmap bitmap) {
                         if (readOwner(AdApplication.this) == null) {
-                            Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 40), HexDecryptUtils.decrypt(new byte[]{}, 20));
+                            Logger3.logError(HexDecryptUtils.decrypt(new byte[]{}, 40), HexDecryptUtils.decrypt(new byte[]{}, 20));
                             return;
                         }
                         if (bitmap == null) {
-                            Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 18), Base64DecryptUtils.decrypt(new byte[]{}, 169));
+                            Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 18), Base64DecryptUtils.decrypt(new byte[]{}, 169));
                             mediaContainer.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 8)));
                             return;
                         }
-                        Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 127), Base64DecryptUtils.decrypt(new byte[]{}, 241));
+                        Logger3.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 127), Base64DecryptUtils.decrypt(new byte[]{}, 241));
                         assignBitmap(AdApplication.this, bitmap);
                         imageView.setImageBitmap(readBitmap(AdApplication.this));
                     }
 
                     @Override
-                    public void onError(String imageUrl, String error) {
+                    public void onLoadFailed(String imageUrl, String error) {
                         if (readTarget(AdApplication.this) == null) {
-                            Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 218), HexDecryptUtils.decrypt(new byte[]{}, 51));
+                            Logger3.logError(HexDecryptUtils.decrypt(new byte[]{}, 218), HexDecryptUtils.decrypt(new byte[]{}, 51));
                             return;
                         }
-                        Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 221), HexDecryptUtils.decrypt(new byte[]{}, 81) + error);
+                        Logger3.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 221), HexDecryptUtils.decrypt(new byte[]{}, 81) + error);
                         mediaContainer.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 168)));
                     }
                 });
@@ -234,11 +232,11 @@ public class AdApplication extends BaseAdView {
                 mediaContainer.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 112)));
             }
         }
-        Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 200), HexDecryptUtils.decrypt(new byte[]{}, 210));
+        Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 200), HexDecryptUtils.decrypt(new byte[]{}, 210));
     }
 
     @Override
-    public String getTemplateName() {
+    public String getStyleName() {
         return Base64DecryptUtils.decrypt(new byte[]{}, 200);
     }
 
@@ -251,12 +249,12 @@ public class AdApplication extends BaseAdView {
         return ad.mediaBitmap;
     }
 
-    public static AdTarget readTarget(AdApplication ad) {
-        return ad.target;
+    public static AdTracker readTarget(AdApplication ad) {
+        return ad.adTracker;
     }
 
-    public static AdTarget readOwner(AdApplication ad) {
-        return ad.target;
+    public static AdTracker readOwner(AdApplication ad) {
+        return ad.adTracker;
     }
 
 }

@@ -14,22 +14,21 @@ import androidx.annotation.NonNull;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.widget.AdFrameLayout;
+import com.widget.RatioFrameLayout;
 import com.jh.cjwqjh.mi.R;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import ad.sdk.core.nativead.AdInfo;
-import ads.view.layout.banner.BaseAdView;
-import ad.sdk.core.nativead.binder.AdViewBinder;
-import ad.sdk.util.common.display.DensityUtils;
+import ads.view.layout.banner.AbstractAppInitializer;
+import app.ads.AdInfo.view.listener.BaseAdView;
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.util.Placeholder.Placeholder;
 
 public class AdEvent2 extends BaseAdView {
     public FrameLayout recordEnabled;
-    public AdFrameLayout buttonEnabled;
+    public RatioFrameLayout buttonEnabled;
     public LinearLayout clickEnabled;
 
-    public AdEvent2(@NonNull  Context context, @NonNull AdInfo adInfo) {
+    public AdEvent2(@NonNull  Context context, @NonNull ads.view.layout.banner.BaseAdView adInfo) {
         super(context, adInfo);
     }
 
@@ -56,7 +55,7 @@ public class AdEvent2 extends BaseAdView {
     public void adLoadedCallback() {
         recordEnabled = new FrameLayout(getContext());
 
-        buttonEnabled = new AdFrameLayout(getContext());
+        buttonEnabled = new RatioFrameLayout(getContext());
         clickEnabled = new LinearLayout(getContext());
         clickEnabled.setOrientation(LinearLayout.HORIZONTAL);
 
@@ -66,18 +65,18 @@ public class AdEvent2 extends BaseAdView {
 
 
         addView(recordEnabled);
-        notchEnabled.add(recordEnabled);
+        clickViews.add(recordEnabled);
 
 
-        AdViewBinder info = new AdViewBinder(recordEnabled);
+        AbstractAppInitializer.Builder info = new AbstractAppInitializer.Builder(recordEnabled);
         info.delayMillis(R.id.f2x);
         info.setNativeId(R.id.r1e);
-        adViewBinder = info;
+        viewBinder = info;
 
     }
 
     @Override
-    public boolean renderContent() {
+    public boolean hasMediaView() {
 
 
         int left = Integer.parseInt(adTracker.track(Base64DecryptUtils.decrypt(new byte[]{}, 18)));
@@ -85,9 +84,9 @@ public class AdEvent2 extends BaseAdView {
         int width = Integer.parseInt(adTracker.track(HexDecryptUtils.decrypt(new byte[]{}, 180)));
         int height = Integer.parseInt(adTracker.track(HexDecryptUtils.decrypt(new byte[]{}, 170)));
 
-        int margin = DensityUtils.dp2px(getContext(), 2);
+        int margin = Placeholder.dpToPx(getContext(), 2);
 
-        int closeBtnSize = DensityUtils.dp2px(getContext(), 15);
+        int closeBtnSize = Placeholder.dpToPx(getContext(), 15);
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, width * 6 / 5);
         layoutParams.gravity = Gravity.CENTER;
@@ -137,7 +136,7 @@ public class AdEvent2 extends BaseAdView {
     }
 
     @Override
-    public String getSourceName() {
+    public String getStyleName() {
         return Base64DecryptUtils.decrypt(new byte[]{}, 109);
     }
 }

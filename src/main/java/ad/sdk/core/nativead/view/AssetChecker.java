@@ -22,21 +22,19 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.jezcpo.xipiqp;
+import com.widget.RatioFrameLayout;
 import com.jh.cjwqjh.mi.R;
 
-import ad.sdk.core.nativead.AdInfo;
-import ads.view.layout.banner.BaseAdView;
-import ad.sdk.core.nativead.binder.ViewBinder;
-import ad.sdk.core.nativead.listener.AdListener;
-import ad.sdk.core.tracker.AdRequest;
 import ad.sdk.core.tracker.AdTracker;
-import ad.sdk.support.lib.image.ImageLoader;
-import ad.sdk.support.lib.log.Logger2;
+import adsdk.core.internal.common.base.util.Logger3;
+import ads.view.layout.banner.AbstractAppInitializer;
+import ads.view.layout.banner.BannerAdController;
+import app.ads.AdInfo.view.listener.BaseAdView;
+import app.service.adapter.bridge.loader.AssetLoader;
 
 public class AssetChecker extends BaseAdView {
     public View clickEnabled;
-    public xipiqp marginTop;
+    public RatioFrameLayout marginTop;
     public TextView delayMillis;
     public TextView gravityValue;
     public TextView maxLines;
@@ -46,24 +44,24 @@ public class AssetChecker extends BaseAdView {
     public int showBanner;
     public int settingsEnabled;
 
-    public AssetChecker(@NonNull Context activity, @NonNull AdInfo params) {
+    public AssetChecker(@NonNull Context activity, @NonNull ads.view.layout.banner.BaseAdView params) {
         super(activity, params);
     }
 
     @Override
     public void adLoadedCallback() {
         initRootLayout();
-        ViewBinder binder = new ViewBinder(clickEnabled);
+        AbstractAppInitializer.Builder binder = new AbstractAppInitializer.Builder(clickEnabled);
         binder.setDescriptionId(R.id.n2t);
         binder.setMediaLayoutId(R.id.f2x);
         binder.setLogoLayoutId(R.id.r1e);
         binder.setSubtitleId(R.id.title_text);
         binder.setTitleId(R.id.isj);
-        adLoadedCallbackField = binder;
+        viewBinder = binder;
         buttonEnabled = (ImageView) findViewById(R.id.v_r);
         showCloseButton = new LinearLayout(getContext());
         maxLines = (TextView) findViewById(R.id.title_text);
-        marginTop = (xipiqp) findViewById(R.id.f2x);
+        marginTop = (RatioFrameLayout) findViewById(R.id.f2x);
         delayMillis = (TextView) findViewById(R.id.isj);
         gravityValue = (TextView) findViewById(R.id.n2t);
         showCloseButton.setOrientation(LinearLayout.HORIZONTAL);
@@ -105,9 +103,9 @@ public class AssetChecker extends BaseAdView {
     }
 
     @Override
-    public void onShowAd(AdRequest adInfo, String sessionId) {
-        super.onShowAd(adInfo, sessionId);
-        final int delayShow = formatDelay(adTracker);
+    public void bindAdInfo(AdTracker adInfo, String sessionId) {
+        super.bindAdInfo(adInfo, sessionId);
+        final int delayShow = getDelay(adTracker);
         if (delayShow > 0) {
             final Handler delayHandler = new Handler();
             delayHandler.postDelayed(new Runnable() {
@@ -158,7 +156,7 @@ public class AssetChecker extends BaseAdView {
 
             }
         });
-        adData.setAdListener(new AdListener() {
+        adData.setAdListener(new BannerAdController.AdNotchListener() {
         });
         //点击响应区域与点击视图保持一致
         clickEnabled.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -184,14 +182,14 @@ public class AssetChecker extends BaseAdView {
         buttonEnabled.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AssetChecker.this.onRecycleAd();
+                AssetChecker.this.closeAd();
             }
         });
     }
 
     @Override
-    public void onRecycleAd() {
-        super.onRecycleAd();
+    public void closeAd() {
+        super.closeAd();
         if (recordEnabled != null && !recordEnabled.isRecycled()) {
             recordEnabled.recycle();
             recordEnabled = null;
@@ -229,7 +227,7 @@ public class AssetChecker extends BaseAdView {
 
 
     @Override
-    public boolean fillParent() {
+    public boolean hasMediaView() {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.CENTER;
         setLayoutParams(lp);
@@ -238,14 +236,14 @@ public class AssetChecker extends BaseAdView {
 
 
     @Override
-    public String getTemplateName() {
+    public String getStyleName() {
         return HexDecryptUtils.decrypt(new byte[]{}, 234);
     }
 
     /**
      * 设置内容
      */
-    public final void setImageContent(final xipiqp relativeLayout, Bitmap admobBitmap) {
+    public final void setImageContent(final RatioFrameLayout relativeLayout, Bitmap admobBitmap) {
 
         if (admobBitmap != null) {
             FrameLayout.LayoutParams lpImage = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -267,30 +265,30 @@ public class AssetChecker extends BaseAdView {
                 im1.setImageResource(R.drawable.svg);
                 relativeLayout.addView(im1, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
-                loadImage(imgUrl, new ImageLoader.Callback() {
+                loadImage(imgUrl, new AssetLoader.LoadCallback() {
                     @Override
-                    public void onLoaded(String url, Bitmap bitmap) {
+                    public void onBitmapLoaded(String url, Bitmap bitmap) {
                         if (getTracker(AssetChecker.this) == null) {
-                            Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 53), HexDecryptUtils.decrypt(new byte[]{}, 16));
+                            Logger3.logError(Base64DecryptUtils.decrypt(new byte[]{}, 53), HexDecryptUtils.decrypt(new byte[]{}, 16));
                             return;
                         }
                         if (bitmap == null) {
-                            Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 35), HexDecryptUtils.decrypt(new byte[]{}, 23));
+                            Logger3.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 35), HexDecryptUtils.decrypt(new byte[]{}, 23));
                             relativeLayout.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 195)));
                         } else {
-                            Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 177), Base64DecryptUtils.decrypt(new byte[]{}, 90));
+                            Logger3.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 177), Base64DecryptUtils.decrypt(new byte[]{}, 90));
                             setRecordBitmap(AssetChecker.this, bitmap);
                             img.setImageBitmap(bitmap);
                         }
                     }
 
                     @Override
-                    public void onFailed(String url, String msg) {
+                    public void onLoadFailed(String url, String msg) {
                         if (getAdTracker(AssetChecker.this) == null) {
-                            Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 45), Base64DecryptUtils.decrypt(new byte[]{}, 212));
+                            Logger3.logError(HexDecryptUtils.decrypt(new byte[]{}, 45), Base64DecryptUtils.decrypt(new byte[]{}, 212));
                             return;
                         }
-                        Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 57), Base64DecryptUtils.decrypt(new byte[]{}, 237) + msg);
+                        Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 57), Base64DecryptUtils.decrypt(new byte[]{}, 237) + msg);
                         relativeLayout.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 58)));
                     }
                 });
@@ -298,7 +296,7 @@ public class AssetChecker extends BaseAdView {
                 relativeLayout.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 210)));
             }
         }
-        Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 190), HexDecryptUtils.decrypt(new byte[]{}, 92));
+        Logger3.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 190), HexDecryptUtils.decrypt(new byte[]{}, 92));
     }
 
     @Override
@@ -324,7 +322,7 @@ public class AssetChecker extends BaseAdView {
         layout_Params.gravity = Gravity.CENTER;
         float recordEnabled = 1.6f;
         marginTop.setRatio(recordEnabled);
-        Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 148), Base64DecryptUtils.decrypt(new byte[]{}, 134) + recordEnabled);
+        Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 148), Base64DecryptUtils.decrypt(new byte[]{}, 134) + recordEnabled);
         setImageContent(marginTop, adData.getMediaBitmap());
         if(nativeAdView instanceof ConstraintLayout) {
             marginTop.addView(nativeAdView);

@@ -22,10 +22,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ad.sdk.core.nativead.AdInfo;
-import ads.view.layout.banner.BaseAdView;
-import ad.sdk.core.nativead.binder.AdViewBinder;
-import ad.sdk.util.common.log.Logger2;
+import adsdk.core.internal.common.base.util.Logger3;
+import ads.view.layout.banner.AbstractAppInitializer;
+import app.ads.AdInfo.view.listener.BaseAdView;
 
 public class BannerAdController extends BaseAdView {
     public FrameLayout clickEnabled;
@@ -34,10 +33,10 @@ public class BannerAdController extends BaseAdView {
     public TextView maxLines;
     public FrameLayout buttonEnabled;
 
-    public BannerAdController(@NonNull Context context, AdInfo adInfo) {
+    public BannerAdController(@NonNull Context context, ads.view.layout.banner.BaseAdView adInfo) {
         super(context, adInfo);
 
-        Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 205), Base64DecryptUtils.decrypt(new byte[]{}, 104) + adInfo);
+        Logger3.logError(HexDecryptUtils.decrypt(new byte[]{}, 205), Base64DecryptUtils.decrypt(new byte[]{}, 104) + adInfo);
     }
 
     @Override
@@ -88,19 +87,19 @@ public class BannerAdController extends BaseAdView {
 
         delayMillis.setId(R.id.r1e);
 
-        AdViewBinder adViewBinder = new AdViewBinder(buttonEnabled);
+        AbstractAppInitializer.Builder adViewBinder = new AbstractAppInitializer.Builder(buttonEnabled);
         adViewBinder.setSubtitleId(R.id.n2t);
         adViewBinder.delayMillis(R.id.f2x);
         adViewBinder.setNativeId(R.id.r1e);
-        this.adViewBinder = adViewBinder;
+        this.viewBinder = adViewBinder;
     }
 
     @Override
-    public boolean renderContent() {
+    public boolean hasMediaView() {
         try {
             String config = adTracker.track(HexDecryptUtils.decrypt(new byte[]{}, 186));
             JSONObject mNativeCustomJson = new JSONObject(config);
-            Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 248), HexDecryptUtils.decrypt(new byte[]{}, 117) + config);
+            Logger3.logError(Base64DecryptUtils.decrypt(new byte[]{}, 248), HexDecryptUtils.decrypt(new byte[]{}, 117) + config);
 
             JSONObject buttons = mNativeCustomJson.optJSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 208));
             JSONArray urls = mNativeCustomJson.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 228));
@@ -195,15 +194,15 @@ public class BannerAdController extends BaseAdView {
         clickEnabled.addView(delayMillis, layoutParams);
 
         setGGLogo(delayMillis);
-        notchEnabled.add(recordEnabled);
-        notchEnabled.add(clickEnabled);
-        notchEnabled.add(maxLines);
+        clickViews.add(recordEnabled);
+        clickViews.add(clickEnabled);
+        clickViews.add(maxLines);
 
         return true;
     }
 
     @Override
-    public String getSourceName() {
+    public String getStyleName() {
         return HexDecryptUtils.decrypt(new byte[]{}, 27);
     }
 }

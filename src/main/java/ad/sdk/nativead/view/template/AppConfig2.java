@@ -17,18 +17,17 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.bumptech.glide.Glide;
 import com.jh.app.mi.R;
-import com.widget.AdContainerLayout;
+import com.widget.RatioFrameLayout;
 
-import ad.sdk.common.nativead.callback.nativead.ImageDownloadCallback;
-import ad.sdk.common.nativead.log.Logger2;
-import ad.sdk.nativead.view.AdInfo;
-import ad.sdk.nativead.view.AdViewBinder;
-import ads.view.layout.banner.BaseAdView;
+import adsdk.core.internal.common.base.util.Logger3;
+import ads.view.layout.banner.AbstractAppInitializer;
+import app.ads.AdInfo.view.listener.BaseAdView;
+import app.service.adapter.bridge.loader.AssetLoader;
 
 public class AppConfig2 extends BaseAdView {
     private static final String TAG = AppConfig2.class.getSimpleName();
     private RelativeLayout bottomView;
-    private AdContainerLayout container;
+    private RatioFrameLayout container;
     private ImageView iconView;
     private ImageView imageView;
     private View contentView;
@@ -36,7 +35,7 @@ public class AppConfig2 extends BaseAdView {
     
     private Bitmap cachedBitmap;
 
-    public AppConfig2(@NonNull Context context, AdInfo adData) {
+    public AppConfig2(@NonNull Context context, ads.view.layout.banner.BaseAdView adData) {
         super(context, adData);
     }
 
@@ -83,32 +82,32 @@ public class AppConfig2 extends BaseAdView {
     }
 
     @Override
-    public void initViews() {
+    public void adLoadedCallback() {
         contentView = View.inflate(getContext(), R.layout.g4f, null);
-        AdViewBinder.Holder view = new AdViewBinder.Holder(contentView);
+        AbstractAppInitializer.Builder view = new AbstractAppInitializer.Builder(contentView);
         view.setContainerId(R.id.sm5);
-        adLoadedCallback = view;
+        viewBinder = view;
         container = contentView.findViewById(R.id.sm5);
         iconView = contentView.findViewById(R.id.xru);
         bottomView = (RelativeLayout) View.inflate(getContext(), R.layout.z8a, null);
         TextView titleView = bottomView.findViewById(R.id.tv_tittle);
         imageView = bottomView.findViewById(R.id.zin);
 
-        adLoadedCallback.setTitleId(R.id.tv_tittle);
+        viewBinder.setTitleId(R.id.tv_tittle);
         TextView descText = bottomView.findViewById(R.id.tv_desc);
-        adLoadedCallback.setDescId(R.id.tv_desc);
+        viewBinder.setDescId(R.id.tv_desc);
         TextView actionBtn = bottomView.findViewById(R.id.tv_btn);
-        adLoadedCallback.setButtonId(R.id.tv_btn);
-        adLoadedCallback.setContainerId(R.id.sm5);
+        viewBinder.setButtonId(R.id.tv_btn);
+        viewBinder.setContainerId(R.id.sm5);
         titleView.setText(adData.getTitle());
         descText.setText(adData.getDesc());
         actionBtn.setText(adData.getButtonText());
-        textViews.add(titleView);
-        textViews.add(descText);
-        textViews.add(actionBtn);
+        clickViews.add(titleView);
+        clickViews.add(descText);
+        clickViews.add(actionBtn);
 
         if (adData.getIconUrl() != null) {
-            iconView.setImageBitmap(adData.getIconUrl());
+            Glide.with(getContext()).load(adData.getIconUrl()).into(iconView);
         }
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
@@ -117,9 +116,9 @@ public class AppConfig2 extends BaseAdView {
     }
 
     @Override
-    public void onDestroyView() {
-        Logger2.logError(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 155) + this.adTracker.getErrorInfo());
-        super.onDestroyView();
+    public void closeAd() {
+        Logger3.logError(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 155) + this.adTracker.getErrorInfo());
+        super.closeAd();
         if (cachedBitmap != null && !cachedBitmap.isRecycled()) {
             cachedBitmap.recycle();
             cachedBitmap = null;
@@ -128,16 +127,16 @@ public class AppConfig2 extends BaseAdView {
     }
 
     @Override
-    public String getAdType() {
+    public String getStyleName() {
         return HexDecryptUtils.decrypt(new byte[]{},209);
     }
 
     @Override
-    public boolean hasBottomBar() {
+    public boolean hasMediaView() {
         return true;
     }
     
-    private void fillContainer(AdContainerLayout container, Bitmap bitmap) {
+    private void fillContainer(RatioFrameLayout container, Bitmap bitmap) {
         // 嵌入图片
         if (bitmap != null) {
             int bitmapWidth = bitmap.getWidth();
@@ -166,31 +165,31 @@ public class AppConfig2 extends BaseAdView {
                 imageViewBottom.setImageResource(R.drawable.svg);
                 container.addView(imageViewBottom, new FrameLayout.LayoutParams(-1, -1));
 
-                downloadImage(imageUrl, new ImageDownloadCallback() {
+                loadImage(imageUrl, new AssetLoader.LoadCallback() {
                     @Override
-                    public void onDataLoaded(String requestId, String error) {
+                    public void onLoadFailed(String requestId, String error) {
                         if (AppConfig2.this.adTracker == null) {
-                            Logger2.logError(HexDecryptUtils.decrypt(new byte[]{},217), HexDecryptUtils.decrypt(new byte[]{},100));
+                            Logger3.logError(HexDecryptUtils.decrypt(new byte[]{},217), HexDecryptUtils.decrypt(new byte[]{},100));
                             return;
                         }
-                        Logger2.logInfo(TAG, Base64DecryptUtils.decrypt(new byte[]{},102) + error);
+                        Logger3.logInfo(TAG, Base64DecryptUtils.decrypt(new byte[]{},102) + error);
                         container.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{},69)));
                     }
 
                     @Override
-                    public void onImageLoaded(String requestId, Bitmap bitmap) {
+                    public void onBitmapLoaded(String requestId, Bitmap bitmap) {
                         if (AppConfig2.this.adTracker == null) {
-                            Logger2.logError(HexDecryptUtils.decrypt(new byte[]{},101), Base64DecryptUtils.decrypt(new byte[]{},126));
+                            Logger3.logError(HexDecryptUtils.decrypt(new byte[]{},101), Base64DecryptUtils.decrypt(new byte[]{},126));
                             return;
                         }
 
                         if (bitmap == null) {
-                            Logger2.logInfo(TAG, HexDecryptUtils.decrypt(new byte[]{},14));
+                            Logger3.logInfo(TAG, HexDecryptUtils.decrypt(new byte[]{},14));
                             container.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{},135)));
                             return;
                         }
 
-                        Logger2.logInfo(TAG, Base64DecryptUtils.decrypt(new byte[]{},92));
+                        Logger3.logInfo(TAG, Base64DecryptUtils.decrypt(new byte[]{},92));
                         AppConfig2.this.cachedBitmap = bitmap;
                         adImageView.setImageBitmap(AppConfig2.this.cachedBitmap);
                     }
@@ -199,6 +198,6 @@ public class AppConfig2 extends BaseAdView {
                 container.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 207)));
             }
         }
-        Logger2.logInfo(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 190));
+        Logger3.logInfo(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 190));
     }
 }

@@ -23,19 +23,18 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.bumptech.glide.Glide;
 import com.jh.app.mi.R;
-import com.widget.RatioLayout;
+import com.widget.RatioFrameLayout;
 
-import ads.view.core.layout.image.ImageLoader.ImageCallback;
-import ads.view.core.layout.log.AdLogger;
+import ad.sdk.core.tracker.AdTracker;
+import adsdk.core.internal.common.base.util.Logger3;
 import ads.view.core.layout.view.Logger2;
-import ads.view.layout.banner.AdInfo;
-import ads.view.layout.banner.FeedViewBinder;
-import ads.view.layout.banner.BaseAdView;
-import ads.view.layout.core.AdResponse;
+import ads.view.layout.banner.AbstractAppInitializer;
+import app.ads.AdInfo.view.listener.BaseAdView;
+import app.service.adapter.bridge.loader.AssetLoader;
 
 public class ViewFinder extends BaseAdView {
     public LinearLayout marginTop;
-    public RatioLayout adContainer;
+    public RatioFrameLayout adContainer;
     public ImageView maxLines;
     public TextView recordEnabled;
     public TextView clickEnabled;
@@ -52,7 +51,7 @@ public class ViewFinder extends BaseAdView {
     public int bannerUrl;
     public int settingsEnabled;
 
-    public ViewFinder(@NonNull Context context, @NonNull AdInfo adInfo) {
+    public ViewFinder(@NonNull Context context, @NonNull ads.view.layout.banner.BaseAdView adInfo) {
         super(context, adInfo);
     }
 
@@ -74,7 +73,7 @@ public class ViewFinder extends BaseAdView {
             params.height = height;
         }
 
-        AdLogger.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 0x38), HexDecryptUtils.decrypt(new byte[]{}, 0x90) + settingsEnabled + HexDecryptUtils.decrypt(new byte[]{}, 0xbd) + adContainer.getRatio());
+        Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 0x38), HexDecryptUtils.decrypt(new byte[]{}, 0x90) + settingsEnabled + HexDecryptUtils.decrypt(new byte[]{}, 0xbd) + adContainer.getRatio());
         mediaBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
 
         setBackground(adContainer, mediaBitmap);
@@ -117,7 +116,7 @@ public class ViewFinder extends BaseAdView {
         marginTop = gravityValue.findViewById(R.id.logo_layout);
         View mediaView = gravityValue.findViewById(R.id.ad_content);
 
-        FeedViewBinder.Builder builder = new FeedViewBinder.Builder(gravityValue);
+        AbstractAppInitializer.Builder builder = new AbstractAppInitializer.Builder(gravityValue);
 
         builder.setMediaId(R.id.media_container);
         builder.setLogoId(R.id.logo_layout);
@@ -133,11 +132,11 @@ public class ViewFinder extends BaseAdView {
         clickViews.add(adContainer);
 
         if (maxLines != null && !TextUtils.isEmpty(adData.getImageUrl())) {
-            loadImage(adData.getImageUrl(), new ImageCallback() {
+            loadImage(adData.getImageUrl(), new AssetLoader.LoadCallback() {
                 @Override
-                public void onImageLoaded(String url, Bitmap bitmap) {
+                public void onBitmapLoaded(String url, Bitmap bitmap) {
                     if (adTracker == null) {
-                        AdLogger.logError(Base64DecryptUtils.decrypt(new byte[]{}, 0x35), Base64DecryptUtils.decrypt(new byte[]{}, 0x63));
+                        Logger3.logError(Base64DecryptUtils.decrypt(new byte[]{}, 0x35), Base64DecryptUtils.decrypt(new byte[]{}, 0x63));
                         return;
                     }
                     cardBitmap = bitmap;
@@ -145,7 +144,7 @@ public class ViewFinder extends BaseAdView {
                 }
 
                 @Override
-                public void onImageFailed(String url, String error) {
+                public void onLoadFailed(String url, String error) {
 
                 }
 
@@ -232,9 +231,9 @@ public class ViewFinder extends BaseAdView {
     }
 
     @Override
-    public void destroy() {
-        AdLogger.logError(HexDecryptUtils.decrypt(new byte[]{}, 0x21), HexDecryptUtils.decrypt(new byte[]{}, 0x80) + adTracker.getAdId());
-        super.destroy();
+    public void closeAd() {
+        Logger3.logError(HexDecryptUtils.decrypt(new byte[]{}, 0x21), HexDecryptUtils.decrypt(new byte[]{}, 0x80) + adTracker.getAdId());
+        super.closeAd();
         if (mediaBitmap != null && !mediaBitmap.isRecycled()) {
             mediaBitmap.recycle();
             mediaBitmap = null;
@@ -242,8 +241,8 @@ public class ViewFinder extends BaseAdView {
     }
 
     @Override
-    public void onAdLoaded(AdResponse adResponse, String from) {
-        super.onAdLoaded(adResponse, from);
+    public void bindAdInfo(AdTracker adResponse, String from) {
+        super.bindAdInfo(adResponse, from);
         int delay = getDelay(adTracker);
         if (delay > 0) {
             new Handler().postDelayed(new Runnable() {
@@ -266,7 +265,7 @@ public class ViewFinder extends BaseAdView {
         buttonEnabled.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                destroy();
+                closeAd();
             }
         });
 
@@ -276,9 +275,9 @@ public class ViewFinder extends BaseAdView {
     }
 
     @Override
-    public boolean initLayout() {
+    public boolean hasMediaView() {
         try {
-            AdLogger.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 0x28), Base64DecryptUtils.decrypt(new byte[]{}, 0x3e) + adTracker.getAdId());
+            Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 0x28), Base64DecryptUtils.decrypt(new byte[]{}, 0x3e) + adTracker.getAdId());
             adStyle = Integer.parseInt(adTracker.getSetting(HexDecryptUtils.decrypt(new byte[]{}, 0xe9)));
             adStyle2 = Integer.parseInt(adTracker.getSetting(HexDecryptUtils.decrypt(new byte[]{}, 0xa6)));
             marginBottom = Integer.parseInt(adTracker.getSetting(Base64DecryptUtils.decrypt(new byte[]{}, 0xec)));
@@ -402,12 +401,12 @@ public class ViewFinder extends BaseAdView {
             return true;
         } catch (Exception e) {
             adTracker.trackEvent(Base64DecryptUtils.decrypt(new byte[]{}, 0x49), HexDecryptUtils.decrypt(new byte[]{}, 0x19), "", "");
-            AdLogger.logException(Base64DecryptUtils.decrypt(new byte[]{}, 0x27), Base64DecryptUtils.decrypt(new byte[]{}, 0x60) + adTracker.getAdId() + HexDecryptUtils.decrypt(new byte[]{}, 0xf6), e);
+            Logger3.logException(Base64DecryptUtils.decrypt(new byte[]{}, 0x27), Base64DecryptUtils.decrypt(new byte[]{}, 0x60) + adTracker.getAdId() + HexDecryptUtils.decrypt(new byte[]{}, 0xf6), e);
         }
         return false;
     }
 
-    public final void setBackground(final RatioLayout adData, Bitmap bitmap) {
+    public final void setBackground(final RatioFrameLayout adData, Bitmap bitmap) {
         if (bitmap != null) {
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
@@ -436,30 +435,30 @@ public class ViewFinder extends BaseAdView {
                 params2 = new FrameLayout.LayoutParams(-1, -1);
                 adData.addView(maskView, params2);
 
-                loadImage(imageUrl, new ImageCallback() {
+                loadImage(imageUrl, new AssetLoader.LoadCallback() {
 
                     @Override
-                    public void onImageFailed(String url, String error) {
+                    public void onLoadFailed(String url, String error) {
                         if (adTracker == null) {
-                            AdLogger.logError(Base64DecryptUtils.decrypt(new byte[]{}, 0x76), Base64DecryptUtils.decrypt(new byte[]{}, 0x68));
+                            Logger3.logError(Base64DecryptUtils.decrypt(new byte[]{}, 0x76), Base64DecryptUtils.decrypt(new byte[]{}, 0x68));
                             return;
                         }
-                        AdLogger.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 0xf0), Base64DecryptUtils.decrypt(new byte[]{}, 0x4c) + error);
+                        Logger3.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 0xf0), Base64DecryptUtils.decrypt(new byte[]{}, 0x4c) + error);
                         adData.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 0x93)));
                     }
 
                     @Override
-                    public void onImageLoaded(String url, Bitmap bitmap) {
+                    public void onBitmapLoaded(String url, Bitmap bitmap) {
                         if (adTracker == null) {
-                            AdLogger.logError(HexDecryptUtils.decrypt(new byte[]{}, 0x42), Base64DecryptUtils.decrypt(new byte[]{}, 0x6a));
+                            Logger3.logError(HexDecryptUtils.decrypt(new byte[]{}, 0x42), Base64DecryptUtils.decrypt(new byte[]{}, 0x6a));
                             return;
                         }
                         if (bitmap == null) {
-                            AdLogger.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 0x15), HexDecryptUtils.decrypt(new byte[]{}, 0xc0));
+                            Logger3.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 0x15), HexDecryptUtils.decrypt(new byte[]{}, 0xc0));
                             adData.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 0xfa)));
                             return;
                         }
-                        AdLogger.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 0xe5), HexDecryptUtils.decrypt(new byte[]{}, 0xd3));
+                        Logger3.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 0xe5), HexDecryptUtils.decrypt(new byte[]{}, 0xd3));
 
                         mediaBitmap = bitmap;
                         imageView.setImageBitmap(mediaBitmap);
@@ -470,11 +469,11 @@ public class ViewFinder extends BaseAdView {
             }
         }
 
-        AdLogger.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 0xeb), HexDecryptUtils.decrypt(new byte[]{}, 0x59));
+        Logger3.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 0xeb), HexDecryptUtils.decrypt(new byte[]{}, 0x59));
     }
 
     @Override
-    public String getViewName() {
+    public String getStyleName() {
         return Base64DecryptUtils.decrypt(new byte[]{}, 0x43);
     }
 

@@ -22,10 +22,11 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.jh.cjwqjh.mi.R;
 import com.widget.RatioFrameLayout;
 
-import app.ads.AdInfo.view.AdListener.AdViewBinder;
-import app.ads.util.AdInfo.ads.DisplayUtils;
-import app.ads.util.AdInfo.image.ImageLoader;
-import app.ads.util.AdInfo.logging.Logger2;
+import ad.sdk.core.tracker.AdTracker;
+import adsdk.core.internal.common.base.util.Logger3;
+import ads.view.layout.banner.AbstractAppInitializer;
+import app.service.adapter.bridge.loader.AssetLoader;
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.util.Placeholder.Placeholder;
 
 public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
 
@@ -42,7 +43,7 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
     public LinearLayout marginTop;
     public Bitmap settingsEnabled;
 
-    public FeedAdView(Context context, app.ads.AdInfo.view.BaseAdView adInfo) {
+    public FeedAdView(Context context, ads.view.layout.banner.BaseAdView adInfo) {
         super(context, adInfo);
         HexDecryptUtils.decrypt(new byte[]{}, 159);
     }
@@ -53,7 +54,7 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
     }
 
     @Override
-    public void bindAdInfo(app.ads.AdInfo.util.AdRequest request, String imgUrl) {
+    public void bindAdInfo(AdTracker request, String imgUrl) {
         super.bindAdInfo(request, imgUrl);
         if (delayMillis == null) {
             return;
@@ -70,9 +71,9 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
     }
 
     @Override
-    public void loadAd(app.ads.AdInfo.util.AdRequest adData) {
+    public void loadAd(AdTracker adData) {
         if (getParent() != null) {
-            Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 104), Base64DecryptUtils.decrypt(new byte[]{}, 86) + this);
+            Logger3.logError(Base64DecryptUtils.decrypt(new byte[]{}, 104), Base64DecryptUtils.decrypt(new byte[]{}, 86) + this);
             adTracker.trackEvent(HexDecryptUtils.decrypt(new byte[]{}, 245), Base64DecryptUtils.decrypt(new byte[]{}, 44), "", "");
             return;
         }
@@ -81,8 +82,8 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
             bindMedia(adData);
         } else {
             hasMediaView = true;
-            if (adLoadedCallback != null) {
-                addMediaView(adLoadedCallback.getAdData());
+            if (viewBinder != null) {
+                addMediaView(viewBinder.getAdData());
             }
             bindAdInfo(adData, getStyleName());
         }
@@ -129,15 +130,15 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
                 result = true;
                 break;
         }
-        showBanner = DisplayUtils.dipToPx(getContext(), addBtnSize);
+        showBanner = Placeholder.dpToPx(getContext(), addBtnSize);
         setLayoutParams(new FrameLayout.LayoutParams(-1, showBanner));
         return result;
     }
 
 
     @Override
-    public void adData() {
-        super.adData();
+    public void closeAd() {
+        super.closeAd();
         if (settingsEnabled != null && !settingsEnabled.isRecycled()) {
             settingsEnabled.recycle();
             settingsEnabled = null;
@@ -161,7 +162,7 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
         collectEvents.addView(imageView, layoutParams);
         int count = collectEvents.getChildCount();
 
-        Logger2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 104), Base64DecryptUtils.decrypt(new byte[]{}, 223) + count);
+        Logger3.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 104), Base64DecryptUtils.decrypt(new byte[]{}, 223) + count);
         setGGLogo(marginTop);
     }
 
@@ -172,13 +173,13 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
         int rightMargin = 4;
 
-        layoutParams.rightMargin = DisplayUtils.dipToPx(getContext(), rightMargin);
+        layoutParams.rightMargin = Placeholder.dpToPx(getContext(), rightMargin);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
         Bitmap loadDefaultBitmap = adData.loadDefaultBitmap();
         bindImage(collectEvents, loadDefaultBitmap);
         collectEvents.addView(mediaView, layoutParams);
 
-        Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 170), HexDecryptUtils.decrypt(new byte[]{}, 147));
+        Logger3.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 170), HexDecryptUtils.decrypt(new byte[]{}, 147));
         setGGLogo(marginTop);
     }
 
@@ -195,9 +196,9 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
         collectEvents = (RatioFrameLayout) findViewById(R.id.f2x);
 
         View clTitle = findViewById(R.id.hjp);
-        adLoadedCallback = new AdViewBinder(startRefreshTimer);
-        adLoadedCallback.setViewId(R.id.f2x);
-        adLoadedCallback.setContainerId(R.id.r1e);
+        viewBinder = new AbstractAppInitializer.Builder(startRefreshTimer);
+        viewBinder.setViewId(R.id.f2x);
+        viewBinder.setContainerId(R.id.r1e);
 
         // 设置广告数据
         if (!TextUtils.isEmpty(adData.getTitle())) {
@@ -225,11 +226,11 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
         ViewGroup.LayoutParams titleParams = clTitle.getLayoutParams();
         if (showCloseButton == 4) {
             delayMillis = (TextView) findViewById(R.id.vhi);
-            adLoadedCallback.setTextId(R.id.vhi);
+            viewBinder.setTextId(R.id.vhi);
             titleParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
             delayMillis = (TextView) findViewById(R.id.n2t);
-            adLoadedCallback.setTextId(R.id.n2t);
+            viewBinder.setTextId(R.id.n2t);
             titleParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         delayMillis.setVisibility(View.VISIBLE);
@@ -249,11 +250,11 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
         startRefreshTimer = new FrameLayout(getContext());
         addView(startRefreshTimer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        adLoadedCallback = new AdViewBinder(startRefreshTimer);
-        adLoadedCallback.setViewId(R.id.f2x);
+        viewBinder = new AbstractAppInitializer.Builder(startRefreshTimer);
+        viewBinder.setViewId(R.id.f2x);
 
         int btnSize = 18;
-        int closeBtnSize = DisplayUtils.dipToPx(getContext(), btnSize);
+        int closeBtnSize = Placeholder.dpToPx(getContext(), btnSize);
         if (adData.getCloseView() != null) {
             View closeView = adData.getCloseView();
             try {
@@ -266,7 +267,7 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
             }
             FrameLayout closeViewLayout = new FrameLayout(this.getContext());
             closeViewLayout.setId(R.id.f2x);
-            int gdtCloseBtnSize = DisplayUtils.dipToPx(getContext(), 2);
+            int gdtCloseBtnSize = Placeholder.dpToPx(getContext(), 2);
             FrameLayout.LayoutParams closeLp = new FrameLayout.LayoutParams(gdtCloseBtnSize, gdtCloseBtnSize);
             closeLp.gravity = 51;
             closeLp.topMargin = closeLp.leftMargin = closeBtnSize / 2;
@@ -284,7 +285,7 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
 
     @Override
     public void adLoadedCallback() {
-        showCloseButton = adTracker.getAdType();
+        showCloseButton = adTracker.getSettingType();
         switch (showCloseButton) {
             case 9:
             case 10:
@@ -295,7 +296,7 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
                 initLayout();
                 break;
         }
-        notchEnabled.add(this);
+        clickViews.add(this);
         bindClickListeners();
     }
 
@@ -304,7 +305,7 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
             refreshRunnable.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    adData();
+                    closeAd();
 
                 }
             });
@@ -330,7 +331,7 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
      */
     public final void bindImage(RatioFrameLayout adData, Bitmap bitmap) {
         if (bitmap != null) {
-            Logger2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 249), HexDecryptUtils.decrypt(new byte[]{}, 65));
+            Logger3.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 249), HexDecryptUtils.decrypt(new byte[]{}, 65));
             int imageWidth = bitmap.getWidth();
             int imageHeight = bitmap.getHeight();
             ImageView adImage = createImageView(getContext(), bitmap);
@@ -348,7 +349,7 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
         } else {
             String url = getImageUrl();
             if (!TextUtils.isEmpty(url)) {
-                Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 165), HexDecryptUtils.decrypt(new byte[]{}, 44));
+                Logger3.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 165), HexDecryptUtils.decrypt(new byte[]{}, 44));
                 ImageView imageView = createImageView(getContext(), null);
 
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -361,18 +362,18 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
                 FrameLayout.LayoutParams RLlp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 adData.addView(RLAdImage, RLlp);
 
-                loadImage(url, new ImageLoader.LoadCallback() {
+                loadImage(url, new AssetLoader.LoadCallback() {
                     @Override
-                    public void onSuccess(String message, Bitmap bitmap) {
+                    public void onBitmapLoaded(String message, Bitmap bitmap) {
                         if (FeedAdView.this.adTracker == null) {
-                            Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 52), Base64DecryptUtils.decrypt(new byte[]{}, 172));
+                            Logger3.logError(HexDecryptUtils.decrypt(new byte[]{}, 52), Base64DecryptUtils.decrypt(new byte[]{}, 172));
                             return;
                         }
                         if (bitmap == null) {
-                            Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 75), HexDecryptUtils.decrypt(new byte[]{}, 5));
+                            Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 75), HexDecryptUtils.decrypt(new byte[]{}, 5));
                             adData.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 134)));
                         } else {
-                            Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 211), Base64DecryptUtils.decrypt(new byte[]{}, 213));
+                            Logger3.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 211), Base64DecryptUtils.decrypt(new byte[]{}, 213));
 
                             settingsEnabled = bitmap;
                             imageView.setImageBitmap(settingsEnabled);
@@ -380,20 +381,20 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
                     }
 
                     @Override
-                    public void onFailure(String message, String s) {
+                    public void onLoadFailed(String message, String s) {
                         if (FeedAdView.this.adTracker == null) {
-                            Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 217), Base64DecryptUtils.decrypt(new byte[]{}, 247));
+                            Logger3.logError(Base64DecryptUtils.decrypt(new byte[]{}, 217), Base64DecryptUtils.decrypt(new byte[]{}, 247));
                             return;
                         }
-                        Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 145), Base64DecryptUtils.decrypt(new byte[]{}, 25) + s);
+                        Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 145), Base64DecryptUtils.decrypt(new byte[]{}, 25) + s);
                         adData.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 88)));
                     }
                 });
             } else {
-                Logger2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 148), Base64DecryptUtils.decrypt(new byte[]{}, 126));
+                Logger3.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 148), Base64DecryptUtils.decrypt(new byte[]{}, 126));
                 adData.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 159)));
             }
         }
-        Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 71), Base64DecryptUtils.decrypt(new byte[]{}, 252));
+        Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 71), Base64DecryptUtils.decrypt(new byte[]{}, 252));
     }
 }

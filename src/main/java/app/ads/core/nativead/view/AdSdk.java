@@ -18,28 +18,24 @@ import androidx.annotation.NonNull;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.jezcpo.xipiqp;
+import com.widget.RatioFrameLayout;
 import com.jh.cjwqjh.mi.R;
 
-import app.ads.common.common.core.AppContextHolder;
-import app.ads.common.common.nativead.AdConfig;
-import app.ads.common.core.ads.DisplayUtils;
-import app.ads.common.core.ads.OrientationUtils;
-import app.ads.common.core.support.AdSlotRegistry;
-import app.ads.common.core.support.AdSlotRegistryProvider;
-import app.ads.common.core.support.Logger2;
-import app.ads.core.common.MainThreadPoster;
-import app.ads.core.nativead.NativeViewBinder;
+import adsdk.core.internal.common.base.util.Logger3;
+import ads.view.layout.banner.AbstractAppInitializer;
 import ads.view.layout.banner.BaseAdView;
+import app.ads.common.common.nativead.AdConfig;
+import app.ads.common.core.support.AdSlotRegistry;
 import app.ads.core.view.AdViewHelper;
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.util.Placeholder.Placeholder;
 
-public class AdSdk extends BaseAdView {
+public class AdSdk extends app.ads.AdInfo.view.listener.BaseAdView {
     public String tag = HexDecryptUtils.decrypt(new byte[]{}, 231);
     public ViewGroup view;
     public String settingsEnabled;
 
     public RelativeLayout widgetRoot;
-    public xipiqp contentView;
+    public RatioFrameLayout contentView;
     public ImageView logoImageView;
     public ImageView defaultImageView;
     public ImageView optionImageView;
@@ -52,8 +48,8 @@ public class AdSdk extends BaseAdView {
     }
 
     @Override
-    public boolean renderAd() {
-        AdSlotRegistry ctr = AdSlotRegistryProvider.getInstance(MainThreadPoster.getCurrentActivity().getApplication());
+    public boolean hasMediaView() {
+        AdSlotRegistry ctr = new AdSlotRegistry(getContext());
         int realAdWidth = Integer.parseInt(adTracker.getConfig(Base64DecryptUtils.decrypt(new byte[]{},106)));
         int realAdHeight = Integer.parseInt(adTracker.getConfig(HexDecryptUtils.decrypt(new byte[]{},131)));
         int realAdMargin_left = Integer.parseInt(adTracker.getConfig(Base64DecryptUtils.decrypt(new byte[]{},180)));
@@ -64,13 +60,13 @@ public class AdSdk extends BaseAdView {
         } else {
             params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        Logger2.logDebug(tag, Base64DecryptUtils.decrypt(new byte[]{},171) + adTracker.getSettingsValue());
+        Logger3.logDebug(tag, Base64DecryptUtils.decrypt(new byte[]{},171) + adTracker.getSettingsValue());
         try {
             String adType = !TextUtils.isEmpty(adTracker.getAdType()) ? adTracker.getAdType().toLowerCase() : "";
             if (settingsEnabled.equals(Base64DecryptUtils.decrypt(new byte[]{},7))) {
-                int padding = DisplayUtils.dp(getContext(), 10);
+                int padding = Placeholder.dpToPx(getContext(), 10);
 
-                Logger2.logDebug(HexDecryptUtils.decrypt(new byte[]{},151), Base64DecryptUtils.decrypt(new byte[]{},176) + adTracker.getAdStyle());
+                Logger3.logDebug(HexDecryptUtils.decrypt(new byte[]{},151), Base64DecryptUtils.decrypt(new byte[]{},176) + adTracker.getAdStyle());
                 if (adTracker.getAdStyle().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{},9)) || adTracker.getAdStyle().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{},5))){
                     params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     params.gravity = Gravity.CENTER;
@@ -86,7 +82,7 @@ public class AdSdk extends BaseAdView {
                 }
 
                 String slotId = adTracker.getLayoutName();
-                int orientation = AppContextHolder.getInstance().getActivity().getResources().getConfiguration().orientation;
+                int orientation = getResources().getConfiguration().orientation;
                 if (TextUtils.equals(adType, Base64DecryptUtils.decrypt(new byte[]{},224)) && slotId.contains(Base64DecryptUtils.decrypt(new byte[]{},112)) && orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     ViewGroup.LayoutParams backViewParams = widgetRoot.getLayoutParams();
                     backViewParams.width = ctr.getScreenWidth() * 3 /4;
@@ -110,7 +106,7 @@ public class AdSdk extends BaseAdView {
 
                 if (TextUtils.equals(adType, HexDecryptUtils.decrypt(new byte[]{},205))) {
                     int miTime = adTracker.getConfigInt(Base64DecryptUtils.decrypt(new byte[]{},178));
-                    Logger2.logInfo(tag,HexDecryptUtils.decrypt(new byte[]{},227) + miTime);
+                    Logger3.logInfo(tag,HexDecryptUtils.decrypt(new byte[]{},227) + miTime);
                     if (miTime > 0) {
                         defaultImageView.setVisibility(VISIBLE);
                         minusImageView.setVisibility(VISIBLE);
@@ -134,8 +130,8 @@ public class AdSdk extends BaseAdView {
                     return false;
                 }
 
-                if (TextUtils.equals(adType, Base64DecryptUtils.decrypt(new byte[]{},29)) && realAdWidth < DisplayUtils.dp(AppContextHolder.getInstance().getContext(), 240)) {
-                    realAdWidth = realAdHeight = DisplayUtils.dp(AppContextHolder.getInstance().getContext(), 240);
+                if (TextUtils.equals(adType, Base64DecryptUtils.decrypt(new byte[]{},29)) && realAdWidth < Placeholder.dpToPx(getContext(), 240)) {
+                    realAdWidth = realAdHeight = Placeholder.dpToPx(getContext(), 240);
                 }
                 params.width = realAdWidth;
                 params.height = realAdHeight;
@@ -154,13 +150,13 @@ public class AdSdk extends BaseAdView {
                 adTracker.putParam(Base64DecryptUtils.decrypt(new byte[]{},52),realAdMargin_top + "");
 
                 if (TextUtils.equals(adType, HexDecryptUtils.decrypt(new byte[]{},39)) || TextUtils.equals(adType, HexDecryptUtils.decrypt(new byte[]{},231)))  {
-                    int padding = DisplayUtils.dp(getContext(), 5);
+                    int padding = Placeholder.dpToPx(getContext(), 5);
                     widgetRoot.setPadding(padding, padding, padding, padding);
                     widgetRoot.setBackgroundResource(R.drawable.yk);
                     optionImageView.setVisibility(VISIBLE);
                 }
                 ViewGroup.LayoutParams contentViewLayoutParams = contentView.getLayoutParams();
-                if (!OrientationUtils.isPortrait(AppContextHolder.getInstance().getActivity())) {
+                if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
                     contentViewLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     contentView.setRatio(1.0f);
                     contentView.setScreenOrientation(0);
@@ -176,7 +172,7 @@ public class AdSdk extends BaseAdView {
 
             String s = HexDecryptUtils.decrypt(new byte[]{},166) + adTracker.getSettingsValue() + HexDecryptUtils.decrypt(new byte[]{},146);
 
-            Logger2.logError(tag, s, exception);
+            Logger3.logError(tag, s, exception);
 
             return false;
         }
@@ -190,8 +186,8 @@ public class AdSdk extends BaseAdView {
             ivclose.setLayoutParams(param);
         }
 
-        ivclose.getLayoutParams().width = DisplayUtils.dp(AppContextHolder.getInstance().getApplication(), size);
-        ivclose.getLayoutParams().height = DisplayUtils.dp(AppContextHolder.getInstance().getApplication(), size);
+        ivclose.getLayoutParams().width = Placeholder.dpToPx(getContext(), size);
+        ivclose.getLayoutParams().height = Placeholder.dpToPx(getContext(), size);
         ivclose.requestLayout();
     }
 
@@ -225,7 +221,7 @@ public class AdSdk extends BaseAdView {
         if (TextUtils.equals(settingsEnabled, HexDecryptUtils.decrypt(new byte[]{},87))) {
             view = new FrameLayout(getContext());
             view.setBackgroundColor(Color.WHITE);
-            contentView = new xipiqp(getContext());
+            contentView = new RatioFrameLayout(getContext());
             view.addView(contentView);
             layoutParams = new FrameLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -243,13 +239,13 @@ public class AdSdk extends BaseAdView {
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         }
 
-        NativeViewBinder.Builder builder = new NativeViewBinder.Builder(view);
+        AbstractAppInitializer.Builder builder = new AbstractAppInitializer.Builder(view);
         builder.setMediaViewId(R.id.f2x);
         viewBinder = builder;
 
         setClickListeners();
-        notchEnabled.add(widgetRoot);
-        notchEnabled.add(contentView);
+        clickViews.add(widgetRoot);
+        clickViews.add(contentView);
 
         layoutParams.gravity = Gravity.CENTER;
         addView(view, layoutParams);
@@ -276,7 +272,7 @@ public class AdSdk extends BaseAdView {
             defaultImageView.setOnTouchListener(new OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    Logger2.logInfo(tag, HexDecryptUtils.decrypt(new byte[]{},127));
+                    Logger3.logInfo(tag, HexDecryptUtils.decrypt(new byte[]{},127));
                     return true;
                 }
             });
@@ -286,7 +282,7 @@ public class AdSdk extends BaseAdView {
             ivclose.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Logger2.logInfo(tag, HexDecryptUtils.decrypt(new byte[]{},77));
+                    Logger3.logInfo(tag, HexDecryptUtils.decrypt(new byte[]{},77));
                     closeAd();
                 }
             });
@@ -306,14 +302,14 @@ public class AdSdk extends BaseAdView {
         String adType = !TextUtils.isEmpty(this.adTracker.getAdType()) ? this.adTracker.getAdType().toLowerCase() : "";
         if (TextUtils.equals(adType, Base64DecryptUtils.decrypt(new byte[]{},157)) && (
                 Base64DecryptUtils.decrypt(new byte[]{},253)).equals(this.settingsEnabled)){
-            Logger2.logInfo(this.tag, Base64DecryptUtils.decrypt(new byte[]{},222));
+            Logger3.logInfo(this.tag, Base64DecryptUtils.decrypt(new byte[]{},222));
             this.setMiColseClick(20.0F);
         }
 
     }
 
     @Override
-    public String getSlotType() {
+    public String getStyleName() {
         return adTracker.getSlotType();
     }
 }

@@ -3,6 +3,7 @@ package app.ads.core.view.nativead;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.CountDownTimer;
@@ -19,20 +20,19 @@ import android.widget.TextView;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.ripple.RippleView;
-import com.widget.AdContainer;
+import com.widget.RatioFrameLayout;
 import com.jh.app.mi.R;
 
-import app.ads.common.config.manager.ConfigManager;
-import app.ads.common.util.image.loader.ImageCallback;
-import app.ads.common.util.log.Logger2;
-import app.ads.core.data.AdData;
-import app.ads.core.data.AdViewBinder;
-import app.ads.core.view.AdTemplate;
+import ad.sdk.core.tracker.AdTracker;
+import adsdk.core.internal.common.base.util.Logger3;
+import ads.view.layout.banner.AbstractAppInitializer;
 import ads.view.layout.banner.BaseAdView;
+import app.ads.core.data.AdData;
+import app.service.adapter.bridge.loader.AssetLoader;
 
-public class BaseRequestTask extends BaseAdView {
+public class BaseRequestTask extends app.ads.AdInfo.view.listener.BaseAdView {
     public TextView buttonEnabled;
-    public AdContainer maxLines;
+    public RatioFrameLayout maxLines;
     public LinearLayout recordEnabled;
     public CountDownTimer delayMillis;
     public ViewGroup clickEnabled;
@@ -51,7 +51,7 @@ public class BaseRequestTask extends BaseAdView {
         buttonEnabled.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                destroy();
+                closeAd();
             }
         });
         setDownloadListener(greenButton.getButtonView());
@@ -62,11 +62,11 @@ public class BaseRequestTask extends BaseAdView {
     @Override
     public void setImageViewParams(Bitmap bitmap) {
         if (bitmap == null) {
-            Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 159), Base64DecryptUtils.decrypt(new byte[]{}, 188));
-            if (adData.getPosition() != -1) {
-                adData.setValue(Base64DecryptUtils.decrypt(new byte[]{}, 130), "");
+            Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 159), Base64DecryptUtils.decrypt(new byte[]{}, 188));
+            if (adTracker.getPosition() != -1) {
+                adTracker.setValue(Base64DecryptUtils.decrypt(new byte[]{}, 130), "");
             } else {
-                AdData.reportClick(adData.buildUrl(Base64DecryptUtils.decrypt(new byte[]{}, 186)), AdData.EventType.CLICK, adData.getTimestamp());
+                AdData.reportClick(adTracker.buildUrl(Base64DecryptUtils.decrypt(new byte[]{}, 186)), AdData.EventType.CLICK, adTracker.getTimestamp());
             }
             hasMediaView = false;
             return;
@@ -103,7 +103,7 @@ public class BaseRequestTask extends BaseAdView {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         maxLines.setRatio(4.0f / 3.0f);
-        Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 209), HexDecryptUtils.decrypt(new byte[]{}, 100) + 4.0f / 3.0f);
+        Logger3.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 209), HexDecryptUtils.decrypt(new byte[]{}, 100) + 4.0f / 3.0f);
         setupMedia(maxLines, null);
         maxLines.addView(mediaView, layoutParams);
         //添加 GG 标签
@@ -117,7 +117,7 @@ public class BaseRequestTask extends BaseAdView {
     @Override
     public void adLoadedCallback() {
         //根据配置选择横屏或竖屏布局
-        int idx = ConfigManager.getConfig().getLayoutId();
+        int idx = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 0 : 1;
         if (idx == 0) {
             //全屏横屏
             clickEnabled = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.ad_splash_landscape, null);
@@ -128,7 +128,7 @@ public class BaseRequestTask extends BaseAdView {
 
         TextView tvTitle = (TextView) clickEnabled.findViewById(R.id.title_text);
         buttonEnabled = (TextView) clickEnabled.findViewById(R.id.skip_text);
-        maxLines = (AdContainer) clickEnabled.findViewById(R.id.media_container);
+        maxLines = (RatioFrameLayout) clickEnabled.findViewById(R.id.media_container);
         TextView tvDesc = (TextView) clickEnabled.findViewById(R.id.desc_text);
         RippleView rippleView = (RippleView) clickEnabled.findViewById(R.id.ripple_button);
 
@@ -139,13 +139,13 @@ public class BaseRequestTask extends BaseAdView {
         recordEnabled.setOrientation(LinearLayout.HORIZONTAL);
         recordEnabled.setId(R.id.ad_logo_layout);
 
-        AdTemplate.ViewHolder viewHolder = new AdTemplate.ViewHolder(clickEnabled);
+        AbstractAppInitializer.Builder viewHolder = new AbstractAppInitializer.Builder(clickEnabled);
         viewHolder.setButtonId(R.id.download_button);
         viewHolder.setTitleId(R.id.title_text);
         viewHolder.setDescId(R.id.desc_text);
         viewHolder.setMediaId(R.id.media_container);
         viewHolder.setLogoId(R.id.ad_logo_layout);
-        this.adLoadedCallback = viewHolder;
+        this.viewBinder = viewHolder;
         if (idx == 0) {
             //全屏横屏
             maxLines.setScreenOrientation(0);
@@ -159,7 +159,7 @@ public class BaseRequestTask extends BaseAdView {
             @Override
             public void onFinish() {
                 /** 倒计时结束回调方法 */
-                destroy();
+                closeAd();
             }
 
             @Override
@@ -181,10 +181,10 @@ public class BaseRequestTask extends BaseAdView {
         FrameLayout.LayoutParams flagParams = (FrameLayout.LayoutParams) adDing.getLayoutParams();
         flagParams.setMargins(0, 0, 0, 0);
         adDing.setLayoutParams(flagParams);
-        notchEnabled.add(adDing);
+        clickViews.add(adDing);
 
 
-        if (adInfo == null) {
+        if (adData == null) {
             return;
         }
         if (rippleView != null) {
@@ -195,16 +195,16 @@ public class BaseRequestTask extends BaseAdView {
         String desc = "";
         String text = "";
         String buttonTip = "";
-        if (!TextUtils.isEmpty(adInfo.getDesc())) {
-            desc = adInfo.getDesc();
+        if (!TextUtils.isEmpty(adData.getDesc())) {
+            desc = adData.getDesc();
         }
-        if (!TextUtils.isEmpty(adInfo.getTitle())) {
-            text = adInfo.getTitle();
+        if (!TextUtils.isEmpty(adData.getTitle())) {
+            text = adData.getTitle();
         } else {
             text = Base64DecryptUtils.decrypt(new byte[]{}, 174);
         }
-        if (!TextUtils.isEmpty(adInfo.getButtonText())) {
-            buttonTip = adInfo.getButtonText();
+        if (!TextUtils.isEmpty(adData.getButtonText())) {
+            buttonTip = adData.getButtonText();
         } else {
             buttonTip = Base64DecryptUtils.decrypt(new byte[]{}, 162);
         }
@@ -226,15 +226,15 @@ public class BaseRequestTask extends BaseAdView {
         }
 
         // 媒体资源
-        notchEnabled.add(this.maxLines);
+        clickViews.add(this.maxLines);
 
         //下载布局
-        notchEnabled.add(rippleView);
+        clickViews.add(rippleView);
 
         rippleView.getButtonView().setText(buttonTip);
         loadAppInfo();
         setListener(rippleView);
-        Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 118), HexDecryptUtils.decrypt(new byte[]{}, 46));
+        Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 118), HexDecryptUtils.decrypt(new byte[]{}, 46));
 
           FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
@@ -243,11 +243,11 @@ public class BaseRequestTask extends BaseAdView {
 
 
     @Override
-    public void destroy() {
+    public void closeAd() {
         if (delayMillis != null) {
             delayMillis.cancel();
         }
-        super.destroy();
+        super.closeAd();
     }
 
 
@@ -275,15 +275,15 @@ public class BaseRequestTask extends BaseAdView {
     }
 
     @Override
-    public void bindHolder(AdViewBinder viewHolder, String defaultLogoResName) {
-        super.bindHolder(viewHolder, defaultLogoResName);
+    public void bindAdInfo(AdTracker viewHolder, String defaultLogoResName) {
+        super.bindAdInfo(viewHolder, defaultLogoResName);
         if (delayMillis != null) {
             delayMillis.start();
         }
     }
 
 
-    public final void setupMedia(AdContainer mediaContainer, Bitmap bitmap) {
+    public final void setupMedia(RatioFrameLayout mediaContainer, Bitmap bitmap) {
         if (bitmap != null) {
             ImageView posterImg = createImageView(getContext(), bitmap);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams
@@ -314,30 +314,30 @@ public class BaseRequestTask extends BaseAdView {
                         .LayoutParams.MATCH_PARENT);
                 mediaContainer.addView(blackView, shadowParams);
 
-                loadImage(imageUrl, new ImageCallback() {
+                loadImage(imageUrl, new AssetLoader.LoadCallback() {
                     @Override
-                    public void onLoaded(String url, Bitmap bitmap) {
+                    public void onBitmapLoaded(String url, Bitmap bitmap) {
                         if (adData == null) {
-                            Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 88), Base64DecryptUtils.decrypt(new byte[]{}, 87));
+                            Logger3.logError(Base64DecryptUtils.decrypt(new byte[]{}, 88), Base64DecryptUtils.decrypt(new byte[]{}, 87));
                             return;
                         }
 
                         if (bitmap == null) {
-                            Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 77), Base64DecryptUtils.decrypt(new byte[]{}, 234));
+                            Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 77), Base64DecryptUtils.decrypt(new byte[]{}, 234));
                             return;
                         }
-                        Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 18), Base64DecryptUtils.decrypt(new byte[]{}, 132));
+                        Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 18), Base64DecryptUtils.decrypt(new byte[]{}, 132));
                         adImage.setImageBitmap(bitmap);
                     }
 
                     @Override
-                    public void onError(String url, String message) {
-                        Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 209), Base64DecryptUtils.decrypt(new byte[]{}, 98) + message);
+                    public void onLoadFailed(String url, String message) {
+                        Logger3.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 209), Base64DecryptUtils.decrypt(new byte[]{}, 98) + message);
                     }
                 });
             }
         }
-        Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 72), Base64DecryptUtils.decrypt(new byte[]{}, 77));
+        Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 72), Base64DecryptUtils.decrypt(new byte[]{}, 77));
 
     }
 
@@ -354,7 +354,7 @@ public class BaseRequestTask extends BaseAdView {
     }
 
     @Override
-    public String buttonBackground() {
+    public String getStyleName() {
         return Base64DecryptUtils.decrypt(new byte[]{}, 200);
     }
 }
