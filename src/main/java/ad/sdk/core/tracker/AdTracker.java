@@ -91,8 +91,11 @@ public class AdTracker {
     public void onAdFailed(String a, String b) { report(a, b); }
     public void logPlatform(String a, String b) { report(a, b); }
 
-    /** The loaded ad. */
-    public void bindView(BaseAdView ad) { this.ad = ad; }
+    /** The loaded ad: its image is fetched now (a missing one is reported). */
+    public void bindView(BaseAdView ad) {
+        this.ad = ad;
+        app.service.bridge.util.AbstractAppInitializer.showAd(this);
+    }
 
     /** The ad's view was handed to the ad network (video or image). */
     public void bindView(String kind, String what) { report(kind, what); }

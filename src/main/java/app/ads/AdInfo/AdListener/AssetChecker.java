@@ -2,8 +2,8 @@ package app.ads.AdInfo.AdListener;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.ads.AdInfo.core.AdListener2;
-import app.ads.AdListener.AdInfo.log.Logger2;
+import ad.sdk.core.tracker.AdTracker;
+import adsdk.core.internal.common.base.util.Logger3;
 
 public class AssetChecker {
     public static AssetChecker progressDialog = null;
@@ -33,7 +33,7 @@ public class AssetChecker {
         }
     }
 
-    public boolean closeAd(AdData adTracker) {
+    public boolean closeAd(AdTracker adTracker) {
         if (adData != null) {
             try {
                 // Close the embedded advertisement.
@@ -44,7 +44,7 @@ public class AssetChecker {
         }
         return false;
     }
-    public boolean openAd(AdListener2 adTracker, Placeholder provider) {
+    public boolean openAd(AdTracker adTracker, Placeholder provider) {
         if (adData != null) {
             try {
                 // Open the embedded advertisement.
@@ -66,12 +66,12 @@ public class AssetChecker {
         return null;
     }
 
-    public boolean dispatchAd(AdData adTracker, Placeholder provider) {
+    public boolean dispatchAd(AdTracker adTracker, Placeholder provider) {
         if (adData != null) {
             try {
                 adData.dispatchNativeAd(adTracker, provider);
             } catch (Throwable e) {
-                Logger2.adData(this.message, HexDecryptUtils.decrypt(new byte[] {}, 96) + e.getMessage());
+                Logger3.log(this.message, HexDecryptUtils.decrypt(new byte[] {}, 96) + e.getMessage());
                 e.printStackTrace();
             }
         }
@@ -94,7 +94,7 @@ public class AssetChecker {
         }
     }
     public void removeNativeData(int placementId) {
-        Logger2.adData(this.message, HexDecryptUtils.decrypt(new byte[] {}, 188));
+        Logger3.log(this.message, HexDecryptUtils.decrypt(new byte[] {}, 188));
         if (adData != null) {
             try {
                 adData.removeNativeData(placementId);

@@ -8,11 +8,11 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import java.util.HashMap;
 
+import ad.sdk.core.tracker.AdTracker;
+import adsdk.core.internal.common.base.util.AppContext;
+import adsdk.core.internal.common.base.util.Logger3;
+import ads.view.layout.banner.BaseAdView;
 import app.service.adapter.bridge.loader.AssetLoader;
-import app.service.adapter.bridge.logging.Logger2;
-import app.service.bridge.adapter.AdData;
-import app.service.bridge.adapter.MainThreadPoster;
-import app.service.bridge.banner.BannerAdController;
 
 /**
  * 职责：校验广告数据对应的广告视图，并在素材加载完成后填充展示参数
@@ -23,13 +23,13 @@ public class AbstractAppInitializer {
      * 广告视图构建与展示总入口
      * @param app_asset 广告数据源实体
      */
-    public static void showAd(AdData app_asset) {
+    public static void showAd(AdTracker app_asset) {
         if (app_asset == null) {
             return;
         }
 
         // 核心操作：通过桥接层获取构建后的控制器实例
-        BannerAdController controller  = MainThreadPoster.getInstance().createAdView(app_asset);
+        BaseAdView controller  = app_asset.ad;
 
         // 异常拦截：控制器创建失败时返回错误反馈
         if (controller  == null) {
@@ -45,21 +45,21 @@ public class AbstractAppInitializer {
         if (controller .getImageUrls() != null && controller .getImageUrls().size() > 0) {
             // 存在图片 URL：加载第一张图片
             String imageUrl = controller .getImageUrls().get(0);
-            AssetLoader.getInstance().loadAsset(MainThreadPoster.getInstance().getApplication(), imageUrl, new AssetLoader.LoadCallback() {
+            AssetLoader.getInstance().loadAsset(AppContext.getContext(), imageUrl, new AssetLoader.LoadCallback() {
                 @Override
                 public void onBitmapLoaded(String url, Bitmap bitmap) {
                     // 仅在控制器持有的位图为空时进行注入
                     if (bitmap != null && controller .getBitmap() == null) {
                         controller .setLoadedBitmap(bitmap);
                         // 扩展参数注入：记录图片的宽高
-                        AdData data = controller .getAdData();
+                        AdTracker data = controller .getAdData();
                         if (data != null) {
                             HashMap<String, String> extra = data.getParams();
                             if (extra != null) {
                                 extra.put(HexDecryptUtils.decrypt(new byte[]{}, 108), String.valueOf(bitmap.getWidth()));
                                 extra.put(HexDecryptUtils.decrypt(new byte[]{}, 127), String.valueOf(bitmap.getHeight()));
-                                Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 64), Base64DecryptUtils.decrypt(new byte[]{}, 150) + app_asset.getAdUnitId() + Base64DecryptUtils.decrypt(new byte[]{}, 254) + app_asset.getAdType());
-                                Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 228), HexDecryptUtils.decrypt(new byte[]{}, 39) + bitmap.getWidth() + Base64DecryptUtils.decrypt(new byte[]{}, 228) + bitmap.getHeight());
+                                Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 64), Base64DecryptUtils.decrypt(new byte[]{}, 150) + app_asset.getAdUnitId() + Base64DecryptUtils.decrypt(new byte[]{}, 254) + app_asset.getAdType());
+                                Logger3.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 228), HexDecryptUtils.decrypt(new byte[]{}, 39) + bitmap.getWidth() + Base64DecryptUtils.decrypt(new byte[]{}, 228) + bitmap.getHeight());
                             }
                         }
                     }
@@ -76,7 +76,7 @@ public class AbstractAppInitializer {
             });
         } else if (controller .getBitmap() != null) {
             // 已有位图：直接记录其宽高
-            AdData data = controller .getAdData();
+            AdTracker data = controller .getAdData();
             if (data != null) {
                 HashMap<String, String> extra = data.getParams();
                 if (extra != null) {
