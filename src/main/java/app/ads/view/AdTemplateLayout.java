@@ -22,9 +22,8 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateFiveElementsView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateMarkView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
 
-import lib.internal.core.common.shared.util.DialogStrings;
-import lib.internal.core.common.shared.util.CityProvider;
-import lib.internal.core.common.shared.util.display.DisplayUtils;
+import adsdk.core.internal.common.base.util.CityProvider;
+import adsdk.core.internal.common.base.util.DialogStrings;
 import lib.internal.core.common.shared.template.view.api.Placeholder;
 
 public abstract class AdTemplateLayout extends RelativeLayout implements Placeholder {
@@ -59,7 +58,7 @@ public abstract class AdTemplateLayout extends RelativeLayout implements Placeho
 
     @Override
     public int getAppIconRoundingRadius() {
-        return DisplayUtils.dpToPx(getContext(), 13.1f);
+        return app2.Placeholder.Placeholder.Placeholder.Placeholder.util.Placeholder.Placeholder.dpToPx(getContext(), 13.1f);
     }
 
     @Override
@@ -127,7 +126,7 @@ public abstract class AdTemplateLayout extends RelativeLayout implements Placeho
         if (imageView == null) {
             imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            imageView.setTag(DialogStrings.getResourceId(Base64DecryptUtils.decrypt(new byte[]{}, 155)), ClickAreaType.TYPE_PICTURE.getTag());
+            imageView.setTag(DialogStrings.getResourceId("id", Base64DecryptUtils.decrypt(new byte[]{}, 155)), ClickAreaType.TYPE_PICTURE.getTag());
             imageVideoContainer.removeAllViews();
             imageVideoContainer.addView(imageView,
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -188,7 +187,7 @@ public abstract class AdTemplateLayout extends RelativeLayout implements Placeho
         ViewGroup adContainer = getAdContainer();
         if (adContainer != null) {
             adContainer.setOutlineProvider(new CityProvider(
-                DisplayUtils.dpToPx(getContext(), 6.54f)));
+                app2.Placeholder.Placeholder.Placeholder.Placeholder.util.Placeholder.Placeholder.dpToPx(getContext(), 6.54f)));
             adContainer.setClipToOutline(true);
         }
     }

@@ -15,9 +15,8 @@ import com.miui.zeus.mimo.sdk.video.TextureVideoView;
 
 import ads.base.core.sdk.internal.video.BaseVideoView;
 
-import lib.internal.core.common.shared.click.ClickBinder;
-import lib.internal.core.common.shared.util.ViewFinder;
-import lib.internal.core.common.shared.util.DialogStrings;
+import adsdk.core.internal.common.base.util.DialogStrings;
+import app2.sdk.core.base.internal.util.ViewFinder;
 
 /**
  * 只包含视频部分的view
@@ -55,10 +54,10 @@ public class VideoTemplateView extends BaseVideoView {
 
     @Override
     public void setupVideoView(Context context) {
-        container = ViewFinder.getInstance(context, DialogStrings.getLayoutId(HexDecryptUtils.decrypt(new byte[]{}, 140)), this);
-        textureVideoView = (TextureVideoView) ViewFinder.findView(container, DialogStrings.getResourceId(Base64DecryptUtils.decrypt(new byte[]{}, 129)), ClickAreaType.TYPE_VIDEO);
-        backgroundImageView = (ImageView) ViewFinder.findView(container, DialogStrings.getResourceId(Base64DecryptUtils.decrypt(new byte[]{}, 17)), ClickAreaType.TYPE_PICTURE);
-        ClickBinder.bindClickListener(backgroundImageView, new OnClickListener() {
+        container = ViewFinder.inflate(context, DialogStrings.getResourceId("layout", HexDecryptUtils.decrypt(new byte[]{}, 140)), this);
+        textureVideoView = (TextureVideoView) ViewFinder.findView(container, DialogStrings.getResourceId("id", Base64DecryptUtils.decrypt(new byte[]{}, 129)), ClickAreaType.TYPE_VIDEO);
+        backgroundImageView = (ImageView) ViewFinder.findView(container, DialogStrings.getResourceId("id", Base64DecryptUtils.decrypt(new byte[]{}, 17)), ClickAreaType.TYPE_PICTURE);
+        backgroundImageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (templateVideoListener != null) {
@@ -66,7 +65,7 @@ public class VideoTemplateView extends BaseVideoView {
                 }
             }
         });
-        ClickBinder.bindClickListener(textureVideoView, new OnClickListener() {
+        textureVideoView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (templateVideoListener != null) {

@@ -2,7 +2,7 @@
 package com.miui.zeus.mimo.sdk.click;
 
 public enum ClickAreaType {
-    TYPE_PICTURE, TYPE_BUTTON, TYPE_SUMMARY, TYPE_ADMARK, TYPE_FORWARD, TYPE_OTHER;
+    TYPE_PICTURE, TYPE_VIDEO, TYPE_BUTTON, TYPE_SUMMARY, TYPE_ADMARK, TYPE_FORWARD, TYPE_OTHER;
 
     public String getTag() {
         return name();

@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.device.AppConfig;
 
-import app.ads.core.Placeholder.prefs.PreferenceStore2;
+import app.cache.store.clock.util.PreferenceStore2;
 
 /**
  * 按编号以加密键名在偏好设置中存取 int 与字节数组（十六进制字符串保存）。
