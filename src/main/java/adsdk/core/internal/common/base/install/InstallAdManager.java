@@ -1,5 +1,6 @@
 package adsdk.core.internal.common.base.install;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -8,7 +9,6 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import adsdk.core.internal.common.base.util.AppContext;
 import adsdk.core.internal.common.base.util.Logger3;
 import adsdk.mimo.core.internal.impl.deeplink.AppEventFactory;
 import app.ad.sdk.core.activate.popup.controller.AbstractAppInitializer;
@@ -51,7 +51,7 @@ public final class InstallAdManager {
         if ("1".equals(install.getProgressDialog())) {
             new app.ad.sdk.core.activate.popup.controller.BannerAdController().show(install, new AbstractAppInitializer.LoggingCallback() {
                 public void onOpenClick(View v) {
-                    openApp(install);
+                    openApp(v.getContext(), install);
                 }
 
                 public void onCancelClick(View v) {
@@ -67,7 +67,7 @@ public final class InstallAdManager {
         } else {
             new Placeholder().show(install, new PopupStyle.LoggingCallback() {
                 public void onOpen(View view) {
-                    openApp(install);
+                    openApp(view.getContext(), install);
                 }
 
                 public void onCancel(View view) {
@@ -84,10 +84,10 @@ public final class InstallAdManager {
     }
 
     /** Opens the installed app at the ad's deep link, else at its start screen, and closes the popups. */
-    public static void openApp(BannerAdController install) {
+    public static void openApp(Context context, BannerAdController install) {
         AdManager.getInstance().dismissAll();
-        if (!AppEventFactory.createAdEvent().handle(AppContext.getContext(), install.getRecordEnabled(), install.getMessage())) {
-            app2.Placeholder.Placeholder.Placeholder.Placeholder.util.Placeholder.Placeholder.launchApp(AppContext.getContext(), install.getMessage());
+        if (!AppEventFactory.createAdEvent().handle(context, install.getRecordEnabled(), install.getMessage())) {
+            app2.Placeholder.Placeholder.Placeholder.Placeholder.util.Placeholder.Placeholder.launchApp(context, install.getMessage());
         }
     }
 }

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import adsdk.core.internal.common.base.install.AbstractAppInitializer;
 import adsdk.core.internal.common.base.install.InstallAdManager;
+import app2.ads.core.common.internal.runtime.AppHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivatePopupTest {
@@ -57,6 +58,8 @@ public class ActivatePopupTest {
     @Test
     public void thePopupForAnInstalledAdAppOpensItOrIsCancelled() {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        // the SDK's context is set once per process: in a run of many tests its holder follows an earlier app
+        AppHolder.get().onActivityResumed(game);
         downloadedAd();
         Dialog popup = install("com.example.two");
         assertTrue(popup.isShowing());
