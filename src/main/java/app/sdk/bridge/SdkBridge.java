@@ -2,6 +2,7 @@ package app.sdk.bridge;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -34,13 +35,18 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.account.RegisterActivity;
 import com.agent.platform.SocialAgent;
+import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.app.webview.WebViewActivity2;
 import com.config.ConfigStore;
 import com.device.info.DeviceInfo;
 import com.dralaren.analytics.EventTracker;
+import com.jh.cjwqjh.mi.R;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 import com.torletor.agent.SocialAgentManager;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
+import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -56,6 +62,7 @@ import java.util.UUID;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
+import ad.sdk.base.app.manager.AdManager;
 import app.ads.sdk.core.base.AdData;
 import app.idcard.validate.rules.TextNormalizer;
 import app.notice.router.AbstractAppInitializer;
@@ -72,6 +79,8 @@ import sdk.core.base.module.agreement.AgreementHandler;
 public class SdkBridge implements LifecycleObserver {
     private static final String TAG = "SdkBridge";
     private static final String PAY_FAIL = "fail";
+    /** The result type that GameActivity.PayResultCallUnity counts as paid: its own hidden string, the same call. */
+    private static final String PAY_SUCCESS = Base64DecryptUtils.decrypt(new byte[]{}, 64);
     private static final long SHOCK_MS = 500;
     /** The WeChat agent's id: mini programs and WeChat customer service are WeChat's (SocialAgentManager). */
     private static final int WECHAT_AGENT = 1;
@@ -144,7 +153,7 @@ public class SdkBridge implements LifecycleObserver {
         return activity;
     }
 
-    // ---- the game Activity's lifecycle (it adds this observer), handed to the social agents
+    // ---- the game Activity's lifecycle (it adds this observer), handed to the social agents and the ad manager
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void onActivityCreate() {
@@ -153,6 +162,7 @@ public class SdkBridge implements LifecycleObserver {
             SocialAgentManager.getInstance().setWxAppid(wxAppid);
         }
         SocialAgentManager.getInstance().activityOnCreate(activity);
+        AdManager.getInstance().init(activity);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
@@ -163,11 +173,13 @@ public class SdkBridge implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onActivityResume() {
         SocialAgentManager.getInstance().activityOnResume(activity);
+        AdManager.getInstance().onResume();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void onActivityPause() {
         SocialAgentManager.getInstance().activityOnPause(activity);
+        AdManager.getInstance().onPause();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
@@ -178,6 +190,7 @@ public class SdkBridge implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onActivityDestroy() {
         SocialAgentManager.getInstance().activityOnDestroy(activity);
+        AdManager.getInstance().onDestroy();
     }
 
     public void setExitCallBack(ExitCallback callback) {
@@ -547,9 +560,9 @@ public class SdkBridge implements LifecycleObserver {
         gameConfig("gameHolidays");
     }
 
-    /** Seam for the ad dispatcher (issue 10): it reloads the ad config. */
+    /** Reloads the ad config. */
     public void updateADCfg() {
-        Logger2.logInfo(TAG, "updateADCfg: no ad part");
+        AdManager.getInstance().updateConfig(context());
     }
 
     public boolean getAuditSwitch() {
@@ -634,49 +647,51 @@ public class SdkBridge implements LifecycleObserver {
         return nodeInfo;
     }
 
-    // ---- ads. Seam for the ad dispatcher (issue 10): no ad is ready, and each open fails at once.
-
-    private void adFailed(String adId) {
-        EventBus.getDefault().post(new ArticleInfo(adId, 0, "", "", "", adId, 1, 3, 0, "no ad part", false));
-    }
+    // ---- ads: the ad manager (its results reach the game as ArticleInfo). The ad config has no level rule,
+    // and native data is not handed to the game.
 
     public boolean isAdReady(String adId) {
-        return false;
+        return AdManager.getInstance().isAdReady(adId);
     }
 
     public void openAd(String adId) {
-        adFailed(adId);
+        AdManager.getInstance().openAd(adId);
     }
 
     public void openAd(String adId, int x, int y, int width, int height) {
-        adFailed(adId);
+        AdManager.getInstance().openAd(adId, x, y, width, height);
     }
 
     public void closeAd(String adId) {
+        AdManager.getInstance().closeAd(adId);
     }
 
     public void openYsAd(String adId, int type, int width, int height) {
-        adFailed(adId);
+        AdManager.getInstance().openAd(adId, 0, 0, width, height);
     }
 
     public void openYsAdLimitSize(String adId, int x, int y, int width, int height, int maxSize) {
-        adFailed(adId);
+        AdManager.getInstance().openAd(adId, x, y, width, height);
     }
 
     public void openAutoPos(String adId) {
+        AdManager.getInstance().openAd(adId);
     }
 
     public void closeAutoPos(String adId) {
+        AdManager.getInstance().closeAd(adId);
     }
 
     public void showMsgAD(String date, String adId) {
+        AdManager.getInstance().openAd(adId);
     }
 
     public void closeMSGAD(String adId) {
+        AdManager.getInstance().closeAd(adId);
     }
 
     public boolean isAdTypeExist(String adType) {
-        return false;
+        return AdManager.getInstance().isAdTypeExist(adType);
     }
 
     public boolean isAdBeOpenInLevel(String adPosition, int level) {
@@ -684,11 +699,11 @@ public class SdkBridge implements LifecycleObserver {
     }
 
     public String getAdPositionParam(String adPosition, String key) {
-        return "";
+        return AdManager.getInstance().getAdPositionParam(adPosition, key);
     }
 
     public int getBannerHeight(String adPosition) {
-        return 0;
+        return AdManager.getInstance().getBannerHeight(adPosition);
     }
 
     public String getNativeData(String key) {
@@ -719,10 +734,14 @@ public class SdkBridge implements LifecycleObserver {
                 app.download.core.task.worker.AdEvent2.input(url, file.getPath(), true));
     }
 
-    // ---- pay. Seam for the game-center part (issue 7): billing answers unpaid.
+    // ---- pay: the game-center part's purchase (MiCommplatform.miUniPay), the billing index as the product. Its
+    // answer reaches the game as event 11; a paid order is what PayResultCallUnity keeps in the lost-order lists.
 
-    private void payFailed(int billingIndex, String cpOrderId) {
-        post(11, PAY_FAIL, billingIndex, String.valueOf(getDefaultPayType()), cpOrderId == null ? "" : cpOrderId);
+    private void pay(int billingIndex, int count, String cpOrderId) {
+        String orderId = TextUtils.isEmpty(cpOrderId) ? UUID.randomUUID().toString() : cpOrderId;
+        MiCommplatform.getInstance().miUniPay(activity, new MiBuyInfo(orderId, String.valueOf(billingIndex), count),
+                code -> post(11, code == 0 ? PAY_SUCCESS : PAY_FAIL, billingIndex,
+                        String.valueOf(getDefaultPayType()), orderId));
     }
 
     private static int index(String billingIndex) {
@@ -734,49 +753,49 @@ public class SdkBridge implements LifecycleObserver {
     }
 
     public void orderPay(int billingIndex) {
-        payFailed(billingIndex, "");
+        pay(billingIndex, 1, "");
     }
 
     public void orderPay(String billingIndex) {
-        payFailed(index(billingIndex), "");
+        pay(index(billingIndex), 1, "");
     }
 
     public void orderPay(int billingIndex, String extra) {
-        payFailed(billingIndex, "");
+        pay(billingIndex, 1, "");
     }
 
     public void orderPay(int billingIndex, int type) {
-        payFailed(billingIndex, "");
+        pay(billingIndex, 1, "");
     }
 
     public void orderPay(int billingIndex, int type, String cpOrderId) {
-        payFailed(billingIndex, cpOrderId);
+        pay(billingIndex, 1, cpOrderId);
     }
 
     public void orderPay(int billingIndex, int type, int successive, String cpOrderId) {
-        payFailed(billingIndex, cpOrderId);
+        pay(billingIndex, 1, cpOrderId);
     }
 
     public void orderPay(int billingIndex, int type, String price, String desc, int count, String cpOrderId,
             String userData, String extraData) {
-        payFailed(billingIndex, cpOrderId);
+        pay(billingIndex, count, cpOrderId);
     }
 
     public void orderPay(int billingIndex, int type, String price, String desc, int count, String cpOrderId,
             String userData, String extraData, String extraInfo) {
-        payFailed(billingIndex, cpOrderId);
+        pay(billingIndex, count, cpOrderId);
     }
 
     public void orderPay(HashMap<String, String> params) {
-        payFailed(0, "");
+        pay(0, 1, "");
     }
 
     public void orderPay(int billingIndex, HashMap<String, String> params) {
-        payFailed(billingIndex, "");
+        pay(billingIndex, 1, "");
     }
 
     public void orderPayWithType(int billingIndex, int type, int successive, String cpOrderId) {
-        payFailed(billingIndex, cpOrderId);
+        pay(billingIndex, 1, cpOrderId);
     }
 
     public boolean isBillingPointExist(String billingIndex) {
@@ -871,6 +890,10 @@ public class SdkBridge implements LifecycleObserver {
     }
 
     public void showPayFailDialog() {
+        if (activity != null && !activity.isFinishing()) {
+            new AlertDialog.Builder(activity).setMessage(R.string.gamecenter_pay_failed)
+                    .setPositiveButton(android.R.string.ok, null).show();
+        }
     }
 
     public void reportPayResult(String orderId, int payType, int currencyAmount, int virtualCoinAmount) {
@@ -881,15 +904,16 @@ public class SdkBridge implements LifecycleObserver {
         track("TJChargeResult", result);
     }
 
-    // ---- login and account. A social type (a loaded social agent's id) signs in through that agent.
-    // Seam for the game-center part (issue 7): other types answer not signed in.
+    // ---- login and account. A social type (a loaded social agent's id) signs in through that agent, other types
+    // through the game-center part (MiCommplatform.miLogin), whose answer is the account's uid.
 
     public void login(int type, LoginCallback callback) {
         if (SocialAgentManager.getInstance().getAgent(type) != null) {
             SocialAgentManager.getInstance().login(type, result -> answer(callback, result));
             return;
         }
-        callback.onResult(false, "");
+        MiCommplatform.getInstance().miLogin(activity,
+                (code, account) -> callback.onResult(code == 0, account == null ? "" : account.getUid()));
     }
 
     /** A social agent's answer to the game: done when its code is 0, with its values as JSON. */
@@ -902,11 +926,17 @@ public class SdkBridge implements LifecycleObserver {
     }
 
     public void loginAndGetUserInfo(int type, LoginCallback callback) {
-        callback.onResult(false, "");
+        login(type, callback);
     }
 
+    /** The signed-in game-center account's uid; signs in first when no one is, or when the type is social. */
     public void getUserInfo(int type, LoginCallback callback) {
-        callback.onResult(false, "");
+        MiAccountInfo account = MiCommplatform.getInstance().getMiAccountInfo();
+        if (SocialAgentManager.getInstance().getAgent(type) == null && MiCommplatform.IS_LOGGED_IN && account != null) {
+            callback.onResult(true, account.getUid());
+        } else {
+            login(type, callback);
+        }
     }
 
     /** The social agent's user info, as event 1. */
@@ -1550,14 +1580,14 @@ public class SdkBridge implements LifecycleObserver {
 
     // ---- exit
 
-    /** Seam for the game-center part (issue 7), which has its own exit dialog. */
+    /** The game-center part has its own exit dialog. */
     public boolean isSupportExit() {
-        return false;
+        return true;
     }
 
-    /** Seam for the game-center part's exit dialog (issue 7); without it the game exits at once. */
+    /** The game-center part's exit dialog; the player's confirm ends the game. */
     public void openExitGame() {
-        applicationExit();
+        MiCommplatform.getInstance().miAppExit(activity, this::applicationExit);
     }
 
     /** Stops the game (the exit callback destroys the Unity player), closes its Activity and ends the process. */

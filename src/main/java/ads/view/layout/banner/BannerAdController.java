@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.sdk.core.tracker.AdTracker;
-import adsdk.core.internal.common.base.util.Logger3;
+import app.sdk.core.common.util.Logger2;
 
 public class BannerAdController {
 
@@ -60,7 +60,7 @@ public class BannerAdController {
 
     public void adData() {
         config.release();
-        Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 36), HexDecryptUtils.decrypt(new byte[]{}, 90));
+        Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 36), HexDecryptUtils.decrypt(new byte[]{}, 90));
         if (adInfo != null && !adInfo.isRecycled()) {
             adInfo.recycle();
         }
@@ -154,6 +154,22 @@ public class BannerAdController {
 
     public List<String> hasMediaView() {
         return recordEnabled;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getAdDataId() {
+        return adDataId;
+    }
+
+    public View getBannerView() {
+        return delayMillis;
     }
 
     public AdTracker message() {

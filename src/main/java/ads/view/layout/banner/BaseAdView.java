@@ -12,6 +12,11 @@ import ad.sdk.core.tracker.AdTracker;
  * 广告视图，持有广告的各项展示数据
  */
 public class BaseAdView extends BannerAdController {
+    public Object ad;
+    public String iconUrl;
+    public String adTag;
+    public String buttonUrl;
+    public View closeView;
 
     /**
      * 全参数构造函数
@@ -34,6 +39,7 @@ public class BaseAdView extends BannerAdController {
     /**
      * 获取消息文本
      */
+    @Override
     public String getMessage() {
         return message;
     }
@@ -57,6 +63,7 @@ public class BaseAdView extends BannerAdController {
     /**
      * 获取广告实例标识
      */
+    @Override
     public String getAdDataId() {
         return adDataId;
     }
@@ -64,6 +71,7 @@ public class BaseAdView extends BannerAdController {
     /**
      * 获取标题文本
      */
+    @Override
     public String getTitle() {
         return title;
     }
@@ -80,6 +88,7 @@ public class BaseAdView extends BannerAdController {
      * 获取原生视图
      * @return Android 原生 View
      */
+    @Override
     public View getBannerView() {
         return delayMillis;
     }
@@ -158,8 +167,11 @@ public class BaseAdView extends BannerAdController {
         return extraData;
     }
 
-    public String iconUrl;
-    public View closeView;
+    // ---- the native ad's data as the loader's listener gives it (FeedAdLoadListener) and the templates read it
+
+    public void setAd(Object ad) {
+        this.ad = ad;
+    }
 
     public String getDescription() {
         return message;
@@ -189,16 +201,16 @@ public class BaseAdView extends BannerAdController {
         this.buttonText = ctaText;
     }
 
-    public String getIconUrl() {
-        return iconUrl;
-    }
-
     public void setIconUrl(String iconUrl) {
         this.iconUrl = iconUrl;
     }
 
-    public List<String> getImageUrls() {
-        return recordEnabled;
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setAdTag(String adTag) {
+        this.adTag = adTag;
     }
 
     public void setImageUrls(List<String> imageUrls) {
@@ -206,9 +218,17 @@ public class BaseAdView extends BannerAdController {
         recordEnabled.addAll(imageUrls);
     }
 
+    public List<String> getImageUrls() {
+        return recordEnabled;
+    }
+
     /** The first image's address, or null. */
     public String getImageUrl() {
         return recordEnabled == null || recordEnabled.isEmpty() ? null : recordEnabled.get(0);
+    }
+
+    public String getButtonUrl() {
+        return buttonUrl;
     }
 
     /** The ad's image, once loaded. */
@@ -239,6 +259,10 @@ public class BaseAdView extends BannerAdController {
     /** The ad network's own media view (a video), shown instead of the image. */
     public void setVideoView(View videoView) {
         this.delayMillis = videoView;
+    }
+
+    public View getVideoView() {
+        return delayMillis;
     }
 
     public View getCloseView() {
