@@ -1,35 +1,30 @@
 package ad.feed.loader;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.feedad.MMAdFeed;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import ad.core.model.report.exposure.ExposureReporter;
 import ad.sdk.core.tracker.AdTracker;
-import ads.view.layout.banner.AbstractAppInitializer;
 import ads.view.layout.banner.BaseAdView;
+import app.ads.AdInfo.AdListener.AssetChecker;
 import app.ads.AdInfo.AdListener.Placeholder;
 import app.ads.common.runtime.context.AppGlobals;
 
 /**
  * The native ad loader of the native router: it loads a request's native ad (MMAdFeed) into its data (BaseAdView,
- * through FeedAdLoadListener) and shows it as a plain card (title, text, the ad's button, a close button) where the
- * open's placement puts it, or over the front activity. The data's layout callback places the card once per request.
+ * through FeedAdLoadListener) and shows it through the native dispatch proxy in its template, where the open's
+ * placement puts it, or over the front activity. The data's layout callback registers the template's click views
+ * once per request.
  */
 public class BaseRequestTask {
     private static BaseRequestTask instance;
@@ -37,7 +32,6 @@ public class BaseRequestTask {
     /** The request whose ad is laid out last. */
     public int currentIndex = -1;
     public Map<Integer, BaseAdView> adIdMap = new HashMap<>();
-    public Map<Integer, Placeholder> placements = new HashMap<>();
 
     public static synchronized BaseRequestTask eventIds() {
         if (instance == null) {
@@ -85,54 +79,24 @@ public class BaseRequestTask {
         }
     }
 
-    /** Shows the request's ad where the placement puts it. */
+    /**
+     * Shows the request's ad in the native template its config names (the native dispatch proxy), placed by the
+     * placement, or over the front activity.
+     */
     public void trackPlacement(final AdTracker tracker, Placeholder placement) {
-        BaseAdView ad = adIdMap.get(tracker.getId());
-        Activity activity = placement != null ? placement.getActivity() : AppGlobals.getInstance().getTopActivity();
-        if (ad == null || activity == null) {
-            tracker.report("", "no native ad", "", "");
-            return;
-        }
-        if (placement != null) {
-            placements.put(tracker.getId(), placement);
-        }
-        LinearLayout card = new LinearLayout(activity);
-        card.setOrientation(LinearLayout.VERTICAL);
-        card.setBackgroundColor(Color.rgb(69, 90, 100));
-        TextView title = text(activity, android.R.id.title, ad.getTitle());
-        card.addView(title);
-        card.addView(text(activity, android.R.id.summary, ad.getMessage()));
-        Button action = new Button(activity);
-        action.setId(android.R.id.button1);
-        action.setText(ad.buttonText);
-        card.addView(action);
-        Button close = new Button(activity);
-        close.setId(android.R.id.closeButton);
-        close.setText("Close");
-        close.setOnClickListener(v -> {
-            removeView(card);
-            tracker.close();
-        });
-        card.addView(close);
-        List<View> clicks = new ArrayList<>();
-        clicks.add(title);
-        clicks.add(action);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-        ad.delayMillis(new AbstractAppInitializer.Builder(card).build(), clicks, params);
-    }
+        Placeholder provider = placement != null ? placement : new Placeholder() {
+            @Override
+            public Activity getActivity() {
+                return AppGlobals.getInstance().getTopActivity();
+            }
 
-    private static TextView text(Activity activity, int id, String value) {
-        TextView view = new TextView(activity);
-        view.setId(id);
-        view.setText(value);
-        view.setTextColor(Color.WHITE);
-        return view;
-    }
-
-    private static void removeView(View view) {
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
+            @Override
+            public void adData(View view, String tag) {
+                ((ViewGroup) getActivity().findViewById(android.R.id.content)).addView(view);
+            }
+        };
+        if (!adIdMap.containsKey(tracker.getId()) || !AssetChecker.getInstance().openAd(tracker, provider)) {
+            tracker.report("", "not shown", "", "");
         }
     }
 
@@ -148,19 +112,9 @@ public class BaseRequestTask {
         return task.adIdMap;
     }
 
-    /**
-     * Places the laid-out ad: through the open's placement, else over the activity's content; its click views
-     * report clicks, and its exposure is reported.
-     */
+    /** The laid-out ad (placed by the template's provider): its click views report clicks, and its exposure is reported. */
     public static void addAdView(BaseRequestTask task, Activity activity, final AdTracker tracker, BaseAdView adView,
                                  ViewGroup parent, List<View> clickViews, FrameLayout.LayoutParams params) {
-        Placeholder placement = task.placements.remove(tracker.getId());
-        if (placement != null) {
-            parent.setLayoutParams(params);
-            placement.adData(parent, adView.getTitle());
-        } else {
-            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(parent, params);
-        }
         for (View view : clickViews) {
             view.setOnClickListener(v -> tracker.onClicked());
         }

@@ -25,6 +25,7 @@ import ads.view.layout.banner.AbstractAppInitializer;
 import ads.view.layout.banner.BannerAdController.AdEvent2;
 import ads.view.layout.banner.BannerAdController.AppConfig2;
 import ads.view.layout.banner.BaseAdView;
+import app.ads.AdInfo.AdListener.AssetChecker;
 import app.sdk.core.common.util.Logger2;
 
 public class FeedAdLoadListener implements MMAdFeed.FeedAdListener {
@@ -113,6 +114,7 @@ public class FeedAdLoadListener implements MMAdFeed.FeedAdListener {
             }
             BaseRequestTask.getAdIdMap(requestTask).put(adTracker.getId(), adView);
             adTracker.bindView(adView);
+            AssetChecker.getInstance().putNativeData(adTracker.getId(), adView);
         } else {
             Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 142), HexDecryptUtils.decrypt(new byte[]{}, 42));
             adTracker.onAdFailed("", Base64DecryptUtils.decrypt(new byte[]{}, 224));

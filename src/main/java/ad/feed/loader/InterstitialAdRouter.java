@@ -2,6 +2,7 @@ package ad.feed.loader;
 
 import ad.sdk.base.app.manager.AdManager;
 import ad.sdk.core.tracker.AdTracker;
+import app.ads.AdInfo.AdListener.AssetChecker;
 import app.ads.AdInfo.AdListener.Placeholder;
 
 public class InterstitialAdRouter {
@@ -14,6 +15,7 @@ public class InterstitialAdRouter {
     }
 
     public void closeAd(AdTracker tracker) {
+        AssetChecker.getInstance().closeAd(tracker);
         tracker.close();
     }
 

@@ -60,6 +60,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import ad.sdk.base.app.manager.AdManager;
@@ -647,8 +648,7 @@ public class SdkBridge implements LifecycleObserver {
         return nodeInfo;
     }
 
-    // ---- ads: the ad manager (its results reach the game as ArticleInfo). The ad config has no level rule,
-    // and native data is not handed to the game.
+    // ---- ads: the ad manager (its results reach the game as ArticleInfo). The ad config has no level rule.
 
     public boolean isAdReady(String adId) {
         return AdManager.getInstance().isAdReady(adId);
@@ -706,8 +706,19 @@ public class SdkBridge implements LifecycleObserver {
         return AdManager.getInstance().getBannerHeight(adPosition);
     }
 
+    /** The native ad data of the ad position key, as JSON; "" when it has none loaded. */
     public String getNativeData(String key) {
-        return "";
+        ads.view.layout.banner.BaseAdView ad = AdManager.getInstance().getNativeData(key);
+        if (ad == null) {
+            return "";
+        }
+        Map<String, Object> data = new HashMap<>();
+        data.put("title", ad.getTitle());
+        data.put("desc", ad.getDescription());
+        data.put("buttonText", ad.getButtonText());
+        data.put("iconUrl", ad.getIconUrl());
+        data.put("imageUrls", new JSONArray(ad.getImageUrls()));
+        return new JSONObject(data).toString();
     }
 
     public void setHideAdFlag(int flag) {

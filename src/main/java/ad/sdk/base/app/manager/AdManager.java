@@ -23,6 +23,8 @@ import java.util.Map;
 
 import ad.mediation.core.adapter.DeviceUtils;
 import ad.sdk.core.tracker.AdTracker;
+import ads.view.layout.banner.BaseAdView;
+import app.ads.AdInfo.AdListener.AssetChecker;
 import app.ads.AdInfo.AdListener.Placeholder;
 import app.ads.common.runtime.context.AppGlobals;
 import app.sdk.bridge.ArticleInfo;
@@ -193,6 +195,13 @@ public final class AdManager implements AdTracker.Listener {
     public int getBannerHeight(String name) {
         View view = containers.get(name);
         return view != null && view.isAttachedToWindow() ? view.getHeight() : 0;
+    }
+
+    /** The native ad's data that the position's request loaded (the native dispatch proxy keeps it), or null. */
+    public BaseAdView getNativeData(String name) {
+        AdTracker ad = request(name);
+        Object data = ad == null ? null : AssetChecker.getInstance().getNativeData(ad.getId());
+        return data instanceof BaseAdView ? (BaseAdView) data : null;
     }
 
     // ---- the requests

@@ -136,7 +136,7 @@ public abstract class BaseAdView extends FrameLayout {
     public void onClick() {
     }
 
-    /** Closes the ad: stops its animation, removes its view and releases the ad. */
+    /** Closes the ad: stops its animation, removes its view, releases the ad and tells its request it is closed. */
     public void closeAd() {
         if (animatorSet != null) {
             animatorSet.cancel();
@@ -149,6 +149,9 @@ public abstract class BaseAdView extends FrameLayout {
         clickViews.clear();
         if (adData != null) {
             adData.adData();
+        }
+        if (adTracker != null) {
+            adTracker.close();
         }
         adTracker = null;
     }

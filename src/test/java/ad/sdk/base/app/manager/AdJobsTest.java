@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.dorvebex.GameActivity;
+import com.jh.cjwqjh.mi.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -177,7 +178,7 @@ public class AdJobsTest {
     }
 
     @Test
-    public void messageAdShowsItsCardReportsClicksAndCloses() {
+    public void messageAdShowsInItsTemplateReportsClicksAndCloses() {
         launch();
         idle(MiMoSdkManagerStart.MILLIS);
         AdTracker ad = manager.request("msg");
@@ -188,14 +189,15 @@ public class AdJobsTest {
 
         game.showMsgAD("", "msg");
         dispatcher().adTracker.showAdWithPlacement(ad, manager.container("msg", null));
-        assertEquals("Native ad msg-slot", ((TextView) game.findViewById(android.R.id.title)).getText());
+        // the config's template 0
+        assertEquals("Native ad msg-slot", ((TextView) game.findViewById(R.id.title_text)).getText());
         assertEquals(0, last().getRank());
-        click(android.R.id.button1);
+        click(R.id.ad_action);
         assertEquals(0, last().getIndex());
 
         game.closeMSGAD("msg");
         dispatcher().adTracker.closeAd(ad);
-        assertNull(game.findViewById(android.R.id.title));
+        assertNull(game.findViewById(R.id.title_text));
     }
 
     @Test
@@ -219,13 +221,13 @@ public class AdJobsTest {
         launch();
         game.openAd("splash");
         assertEquals(5, dispatcher().notchEnabled.size());
-        assertNull(game.findViewById(android.R.id.title));
+        assertNull(game.findViewById(R.id.title_text));
 
         idle(MiMoSdkManagerStart.MILLIS);
         assertTrue(MiMoSdkManager.getInstance().isInitialized());
         assertTrue(dispatcher().notchEnabled.isEmpty());
         // queued before the start, the splash goes the way of the request that started it (no slot): the native one
-        assertEquals("Native ad splash-slot", ((TextView) game.findViewById(android.R.id.title)).getText());
+        assertEquals("Native ad splash-slot", ((TextView) game.findViewById(R.id.title_text)).getText());
         // its load has failed the media check first (texts only), and the game was told
         assertEquals(1, last().getRank());
     }
