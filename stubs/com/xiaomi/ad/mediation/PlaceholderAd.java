@@ -14,11 +14,12 @@ import android.widget.TextView;
 
 /**
  * Plain stand-in for the Xiaomi ad mediation service (the SDK behind MiMoNewSdk, MMAdBanner, MMAdFeed … in this
- * package and below): the ad service itself is not part of this build. A load answers on the main thread, as the
- * service's network answer would: a request without a slot id fails, any other gets one placeholder ad. The ad
- * shows as a plain view (a word on a solid shape, android:id/button1, which is the ad's click area, and, where
- * the ad can be closed, android:id/closeButton) and fires the show, click and close callbacks the app listens to.
- * Each load has a seam where it is to be handed to the MiMo public class (issue 11) once that lands.
+ * package and below): the ad service itself is not part of this build. The banner, interstitial, native and splash
+ * loads are handed to the MiMo SDK's classes (the tree's MiMo code); the start's answer and the reward video, which
+ * the MiMo code lacks, are answered here on the main thread, as the service's network answer would: a request
+ * without a slot id fails, any other gets one placeholder ad. The ad shows as a plain view (a word on a solid
+ * shape, android:id/button1, which is the ad's click area, and android:id/closeButton) and fires the show, click
+ * and close callbacks the app listens to.
  */
 public final class PlaceholderAd {
     public static final int ERROR_NO_SLOT = 40001;

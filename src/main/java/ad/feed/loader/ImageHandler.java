@@ -3,6 +3,7 @@ package ad.feed.loader;
 import android.app.Activity;
 import android.util.SparseArray;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
@@ -14,11 +15,12 @@ import app.ads.AdInfo.AdListener.Placeholder;
 import app.ads.common.runtime.context.AppGlobals;
 
 /**
- * The dispatcher's splash handler: a splash loads as it shows (MMAdSplash) over the whole of the activity's
- * content; shown through, or skipped, it is a success, and it closes.
+ * The dispatcher's splash handler: a splash loads as it shows (MMAdSplash) in its own container over the whole of
+ * the activity's content; shown through, or skipped, it is a success, and it closes.
  */
 public class ImageHandler {
     public SparseArray<MMAdSplash> splashes = new SparseArray<>();
+    public SparseArray<ViewGroup> containers = new SparseArray<>();
 
     public void prepare() {
     }
@@ -41,8 +43,13 @@ public class ImageHandler {
             tracker.report("", "no activity", "", "");
             return;
         }
+        // the splash's own container over the activity's content (the splash clears its container)
+        FrameLayout container = new FrameLayout(activity);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(container,
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        containers.put(tracker.getId(), container);
         MMAdConfig config = new MMAdConfig();
-        config.setSplashContainer((ViewGroup) activity.findViewById(android.R.id.content));
+        config.setSplashContainer(container);
         final MMAdSplash splash = new MMAdSplash(activity, tracker.getSlotId());
         splash.onCreate();
         splashes.put(tracker.getId(), splash);
@@ -70,14 +77,24 @@ public class ImageHandler {
 
             @Override
             public void onError(MMAdError error) {
-                splashes.remove(tracker.getId());
+                remove(tracker);
                 tracker.report("", "", String.valueOf(error.errorCode), error.errorMessage);
             }
         });
     }
 
-    private void finish(AdTracker tracker) {
+    /** The splash is gone: its container goes too. */
+    private void remove(AdTracker tracker) {
         splashes.remove(tracker.getId());
+        ViewGroup container = containers.get(tracker.getId());
+        containers.remove(tracker.getId());
+        if (container != null && container.getParent() instanceof ViewGroup) {
+            ((ViewGroup) container.getParent()).removeView(container);
+        }
+    }
+
+    private void finish(AdTracker tracker) {
+        remove(tracker);
         tracker.exitGame();
         tracker.onDismissed();
     }
@@ -85,7 +102,7 @@ public class ImageHandler {
     public void hideImage(AdTracker tracker) {
         MMAdSplash splash = splashes.get(tracker.getId());
         if (splash != null) {
-            splashes.remove(tracker.getId());
+            remove(tracker);
             splash.onDestroy();
             tracker.onDismissed();
         }
@@ -94,7 +111,7 @@ public class ImageHandler {
     public void clearImage(AdTracker tracker) {
         MMAdSplash splash = splashes.get(tracker.getId());
         if (splash != null) {
-            splashes.remove(tracker.getId());
+            remove(tracker);
             splash.onDestroy();
         }
     }

@@ -2,14 +2,14 @@ package com.xiaomi.ad.mediation.bannermimo;
 
 import android.content.Context;
 
+import com.miui.zeus.mimo.sdk.BannerAd;
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
-import com.xiaomi.ad.mediation.PlaceholderAd;
 
 import java.util.Collections;
 import java.util.List;
 
-/** Stand-in for the Xiaomi ad mediation SDK's banner loader (see PlaceholderAd). */
+/** Stand-in for the Xiaomi ad mediation SDK's banner loader: hands the load to the MiMo SDK's banner (BannerAd). */
 public class MMAdBanner {
     public interface BannerAdListener {
         void onBannerAdLoadError(MMAdError error);
@@ -17,11 +17,9 @@ public class MMAdBanner {
         void onBannerAdLoaded(List<MMBannerAd> ads);
     }
 
-    private final Context context;
     private final String slotId;
 
     public MMAdBanner(Context context, String slotId) {
-        this.context = context;
         this.slotId = slotId;
     }
 
@@ -29,14 +27,16 @@ public class MMAdBanner {
     }
 
     public void load(final MMAdConfig config, final BannerAdListener listener) {
-        // Seam (issue 11): hand the load to new com.miui.zeus.mimo.sdk.BannerAd().loadAd(slotId, BannerLoadListener)
-        // and MMBannerAd.show to bannerAd.showAd(config.bannerActivity, config.bannerContainer, 1f, BannerInteractionListener).
-        final MMAdError error = PlaceholderAd.checkSlot(slotId);
-        PlaceholderAd.answer(() -> {
-            if (error != null) {
-                listener.onBannerAdLoadError(error);
-            } else {
-                listener.onBannerAdLoaded(Collections.singletonList(new MMBannerAd(context, config)));
+        final BannerAd bannerAd = new BannerAd();
+        bannerAd.loadAd(slotId, new BannerAd.BannerLoadListener() {
+            @Override
+            public void onBannerAdLoadSuccess() {
+                listener.onBannerAdLoaded(Collections.singletonList(new MMBannerAd(bannerAd, config)));
+            }
+
+            @Override
+            public void onAdLoadFailed(int code, String message) {
+                listener.onBannerAdLoadError(new MMAdError(code, message));
             }
         });
     }

@@ -1,15 +1,10 @@
 package com.xiaomi.ad.mediation.bannermimo;
 
-import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.FrameLayout;
-
+import com.miui.zeus.mimo.sdk.BannerAd;
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.PlaceholderAd;
 
-/** Stand-in for the Xiaomi ad mediation SDK's banner (see PlaceholderAd): shows in the request's banner container. */
+/** Stand-in for the Xiaomi ad mediation SDK's banner: shown by the MiMo SDK's banner in the request's banner container. */
 public class MMBannerAd {
     public interface AdBannerActionListener {
         void onAdClicked();
@@ -21,11 +16,11 @@ public class MMBannerAd {
         void onAdShow();
     }
 
-    private final Context context;
+    private final BannerAd bannerAd;
     private final MMAdConfig config;
 
-    MMBannerAd(Context context, MMAdConfig config) {
-        this.context = context;
+    MMBannerAd(BannerAd bannerAd, MMAdConfig config) {
+        this.bannerAd = bannerAd;
         this.config = config;
     }
 
@@ -34,15 +29,30 @@ public class MMBannerAd {
             listener.onAdRenderFail(PlaceholderAd.ERROR_NO_VIEW, "no banner container");
             return;
         }
-        final View[] ad = new View[1];
-        ad[0] = PlaceholderAd.view(context, "Banner ad", Color.rgb(21, 101, 192),
-                v -> listener.onAdClicked(),
-                v -> {
-                    PlaceholderAd.remove(ad[0]);
-                    listener.onAdDismissed();
-                });
-        config.bannerContainer.addView(ad[0], new FrameLayout.LayoutParams(config.viewWidth, config.viewHeight,
-                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
-        listener.onAdShow();
+        bannerAd.showAd(config.bannerActivity, config.bannerContainer, 1f, new BannerAd.BannerInteractionListener() {
+            @Override
+            public void onAdShow() {
+                listener.onAdShow();
+            }
+
+            @Override
+            public void onAdClick() {
+                listener.onAdClicked();
+            }
+
+            @Override
+            public void onAdDismiss() {
+                listener.onAdDismissed();
+            }
+
+            @Override
+            public void onRenderSuccess() {
+            }
+
+            @Override
+            public void onRenderFail(int code, String message) {
+                listener.onAdRenderFail(code, message);
+            }
+        });
     }
 }

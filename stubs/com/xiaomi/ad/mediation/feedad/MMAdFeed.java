@@ -2,14 +2,19 @@ package com.xiaomi.ad.mediation.feedad;
 
 import android.content.Context;
 
+import com.miui.zeus.mimo.sdk.NativeAd;
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
-import com.xiaomi.ad.mediation.PlaceholderAd;
 
 import java.util.Collections;
 import java.util.List;
 
-/** Stand-in for the Xiaomi ad mediation SDK's native (feed) ad loader (see PlaceholderAd): answers one native ad's data. */
+import app2.core.core.core.core.nativead.app2.LoadedNativeAd;
+
+/**
+ * Stand-in for the Xiaomi ad mediation SDK's native (feed) ad loader: hands the load to the MiMo SDK's native ad
+ * (NativeAd) and answers the loaded ad's data.
+ */
 public class MMAdFeed {
     public interface FeedAdListener {
         void onFeedAdLoadError(MMAdError error);
@@ -27,14 +32,15 @@ public class MMAdFeed {
     }
 
     public void load(MMAdConfig config, final FeedAdListener listener) {
-        // Seam (issue 11): hand the load to new com.miui.zeus.mimo.sdk.NativeAd().loadAd(slotId, NativeAdLoadListener)
-        // and build MMFeedAd from its loaded ad's title, description, button text, icon and images.
-        final MMAdError error = PlaceholderAd.checkSlot(slotId);
-        PlaceholderAd.answer(() -> {
-            if (error != null) {
-                listener.onFeedAdLoadError(error);
-            } else {
-                listener.onFeedAdLoaded(Collections.singletonList(new MMFeedAd(slotId)));
+        new NativeAd().loadAd(slotId, new NativeAd.NativeAdLoadListener() {
+            @Override
+            public void onAdLoadSuccess(LoadedNativeAd ad) {
+                listener.onFeedAdLoaded(Collections.singletonList(new MMFeedAd(ad.getAdInfo())));
+            }
+
+            @Override
+            public void onAdLoadFailed(int code, String message) {
+                listener.onFeedAdLoadError(new MMAdError(code, message));
             }
         });
     }

@@ -4,17 +4,21 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.xiaomi.ad.mediation.MMAdImage;
 
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the Xiaomi ad mediation SDK's native ad data (see PlaceholderAd): texts only, no logo, image or video. */
+/**
+ * Stand-in for the Xiaomi ad mediation SDK's native ad data, read from the MiMo ad record: title (the brand),
+ * description (the summary), button text, icon and images; no logo or video view of its own.
+ */
 public class MMFeedAd {
-    private final String slotId;
+    private final BaseAdInfo info;
 
-    MMFeedAd(String slotId) {
-        this.slotId = slotId;
+    MMFeedAd(BaseAdInfo info) {
+        this.info = info;
     }
 
     public Bitmap getAdLogo() {
@@ -22,27 +26,33 @@ public class MMFeedAd {
     }
 
     public String getCTAText() {
-        return "Open";
+        return info.getButtonName();
     }
 
     public String getBrand() {
-        return "Placeholder";
+        return info.getBrand();
     }
 
     public String getTitle() {
-        return "Native ad " + slotId;
+        return info.getBrand();
     }
 
     public String getDescription() {
-        return "";
+        return info.getSummary();
     }
 
     public MMAdImage getIcon() {
-        return new MMAdImage("");
+        return new MMAdImage(info.getIconUrl());
     }
 
     public List<MMAdImage> getImageList() {
-        return Collections.emptyList();
+        List<MMAdImage> images = new ArrayList<>();
+        if (info.assets != null) {
+            for (String url : info.assets) {
+                images.add(new MMAdImage(url));
+            }
+        }
+        return images;
     }
 
     public View getVideoView(Context context) {

@@ -2,11 +2,14 @@ package com.xiaomi.ad.mediation.fullscreeninterstitial;
 
 import android.content.Context;
 
+import com.miui.zeus.mimo.sdk.InterstitialAd;
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
-import com.xiaomi.ad.mediation.PlaceholderAd;
 
-/** Stand-in for the Xiaomi ad mediation SDK's full-screen interstitial loader (see PlaceholderAd). */
+/**
+ * Stand-in for the Xiaomi ad mediation SDK's full-screen interstitial loader: hands the load to the MiMo SDK's
+ * interstitial (InterstitialAd).
+ */
 public class MMAdFullScreenInterstitial {
     public interface FullScreenInterstitialAdListener {
         void onFullScreenInterstitialAdLoadError(MMAdError error);
@@ -14,11 +17,9 @@ public class MMAdFullScreenInterstitial {
         void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd ad);
     }
 
-    private final Context context;
     private final String slotId;
 
     public MMAdFullScreenInterstitial(Context context, String slotId) {
-        this.context = context;
         this.slotId = slotId;
     }
 
@@ -26,14 +27,20 @@ public class MMAdFullScreenInterstitial {
     }
 
     public void load(MMAdConfig config, final FullScreenInterstitialAdListener listener) {
-        // Seam (issue 11): hand the load to new com.miui.zeus.mimo.sdk.InterstitialAd().loadAd(slotId, InterstitialAdLoadListener)
-        // and MMFullScreenInterstitialAd.showAd to interstitialAd.show(activity, InterstitialAdInteractionListener).
-        final MMAdError error = PlaceholderAd.checkSlot(slotId);
-        PlaceholderAd.answer(() -> {
-            if (error != null) {
-                listener.onFullScreenInterstitialAdLoadError(error);
-            } else {
-                listener.onFullScreenInterstitialAdLoaded(new MMFullScreenInterstitialAd(context));
+        final InterstitialAd interstitialAd = new InterstitialAd();
+        interstitialAd.loadAd(slotId, new InterstitialAd.InterstitialAdLoadListener() {
+            @Override
+            public void onAdRequestSuccess() {
+            }
+
+            @Override
+            public void onAdLoadSuccess() {
+                listener.onFullScreenInterstitialAdLoaded(new MMFullScreenInterstitialAd(interstitialAd));
+            }
+
+            @Override
+            public void onAdLoadFailed(int code, String message) {
+                listener.onFullScreenInterstitialAdLoadError(new MMAdError(code, message));
             }
         });
     }

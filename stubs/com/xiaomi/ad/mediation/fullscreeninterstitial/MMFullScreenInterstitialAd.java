@@ -1,14 +1,10 @@
 package com.xiaomi.ad.mediation.fullscreeninterstitial;
 
 import android.app.Activity;
-import android.content.Context;
-import android.graphics.Color;
-import android.view.View;
-import android.view.ViewGroup;
 
-import com.xiaomi.ad.mediation.PlaceholderAd;
+import com.miui.zeus.mimo.sdk.InterstitialAd;
 
-/** Stand-in for the Xiaomi ad mediation SDK's full-screen interstitial (see PlaceholderAd): covers the activity until closed. */
+/** Stand-in for the Xiaomi ad mediation SDK's full-screen interstitial: shown by the MiMo SDK's interstitial. */
 public class MMFullScreenInterstitialAd {
     public interface FullScreenInterstitialAdInteractionListener {
         void onAdClicked(MMFullScreenInterstitialAd ad);
@@ -24,12 +20,11 @@ public class MMFullScreenInterstitialAd {
         void onAdVideoSkipped(MMFullScreenInterstitialAd ad);
     }
 
-    private final Context context;
+    private final InterstitialAd interstitialAd;
     private FullScreenInterstitialAdInteractionListener listener;
-    private View view;
 
-    MMFullScreenInterstitialAd(Context context) {
-        this.context = context;
+    MMFullScreenInterstitialAd(InterstitialAd interstitialAd) {
+        this.interstitialAd = interstitialAd;
     }
 
     public void setInteractionListener(FullScreenInterstitialAdInteractionListener listener) {
@@ -37,21 +32,30 @@ public class MMFullScreenInterstitialAd {
     }
 
     public void showAd(Activity activity) {
-        if (activity == null || activity.isFinishing()) {
-            listener.onAdRenderFail(this, PlaceholderAd.ERROR_NO_VIEW, "no activity");
-            return;
-        }
-        view = PlaceholderAd.view(activity, "Interstitial ad", Color.rgb(106, 27, 154),
-                v -> listener.onAdClicked(this),
-                v -> {
-                    PlaceholderAd.remove(view);
-                    listener.onAdClosed(this);
-                });
-        PlaceholderAd.cover((ViewGroup) activity.findViewById(android.R.id.content), view);
-        listener.onAdShown(this);
+        interstitialAd.show(activity, new InterstitialAd.InterstitialAdInteractionListener() {
+            @Override
+            public void onAdShow() {
+                listener.onAdShown(MMFullScreenInterstitialAd.this);
+            }
+
+            @Override
+            public void onAdClick() {
+                listener.onAdClicked(MMFullScreenInterstitialAd.this);
+            }
+
+            @Override
+            public void onAdClosed() {
+                listener.onAdClosed(MMFullScreenInterstitialAd.this);
+            }
+
+            @Override
+            public void onRenderFail(int code, String message) {
+                listener.onAdRenderFail(MMFullScreenInterstitialAd.this, code, message);
+            }
+        });
     }
 
     public void onDestroy() {
-        PlaceholderAd.remove(view);
+        interstitialAd.release();
     }
 }

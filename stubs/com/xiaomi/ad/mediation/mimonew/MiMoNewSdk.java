@@ -1,14 +1,17 @@
 package com.xiaomi.ad.mediation.mimonew;
 
+import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.miui.zeus.mimo.sdk.MimoSdk;
 import com.xiaomi.ad.mediation.PlaceholderAd;
 import com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener;
 
 /**
- * Stand-in for the Xiaomi ad mediation SDK's start (see com.xiaomi.ad.mediation.PlaceholderAd): answers on the
- * main thread after INIT_MILLIS, as the service's config request would; a start without an app id fails.
+ * Stand-in for the Xiaomi ad mediation SDK's start: starts the MiMo SDK (its debug switch and init), then answers
+ * on the main thread after INIT_MILLIS, as the mediation service's config request would; a start without an app
+ * id fails.
  */
 public class MiMoNewSdk {
     public static final int ERROR_NO_APP_ID = 40000;
@@ -16,9 +19,11 @@ public class MiMoNewSdk {
 
     public static void init(Context context, String appId, String appName, MIMOAdSdkConfig config,
                             final IMediationConfigInitListener listener) {
-        // Seam (issue 11): start the MiMo SDK here with com.miui.zeus.mimo.sdk.MimoSdk.setDebugOn(config.debug)
-        // and MimoSdk.init((Application) context.getApplicationContext()).
         final boolean started = !TextUtils.isEmpty(appId);
+        if (started) {
+            MimoSdk.setDebugOn(config.debug);
+            MimoSdk.init((Application) context.getApplicationContext());
+        }
         PlaceholderAd.later(() -> {
             if (started) {
                 listener.onSuccess();

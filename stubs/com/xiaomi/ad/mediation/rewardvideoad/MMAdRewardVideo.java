@@ -23,9 +23,8 @@ public class MMAdRewardVideo {
     }
 
     public void load(MMAdConfig config, final RewardVideoAdListener listener) {
-        // Seam (issue 11): the MiMo SDK's reward video class (com.miui.zeus.mimo.sdk.RewardVideoAd: load by slot id,
-        // show on the activity, show/click/complete/reward/close callbacks) would take the load; the tree has no reward
-        // video loader and issue 11 wrote no such class, so this stays the placeholder.
+        // The MiMo code in the tree has no reward video (no public class, no loader), so no load is handed on:
+        // this stays the plain stand-in's placeholder.
         final MMAdError error = PlaceholderAd.checkSlot(slotId);
         PlaceholderAd.answer(() -> {
             if (error != null) {

@@ -8,15 +8,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorvebex.GameActivity;
 import com.jh.cjwqjh.mi.R;
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -28,8 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -41,13 +49,16 @@ import ad.feed.loader.MiMoSdkManager;
 import ad.feed.loader.Placeholder;
 import ad.mediation.core.adapter.AdApplication;
 import ad.sdk.core.tracker.AdTracker;
+import adsdk.core.base.common.internal.data.cache.AdCacheManager;
 import app.sdk.bridge.ArticleInfo;
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController;
 
 /**
  * The ad jobs, from the game activity as the start launches it. The dispatcher routes a request by its ad type's
  * name, and those names are hidden (""): a load, open or close of a banner, interstitial, reward video or native
  * ad stops at its type switch. Those tests go on from the handler the switch would pick, with the request and the
- * container the ad manager made.
+ * container the ad manager made. The handlers' loads go through the mediation stand-ins to the MiMo code, whose
+ * request stops at hidden strings before it leaves: past that, a test's MiMo request queue answers with an ad record.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdJobsTest {
@@ -77,6 +88,8 @@ public class AdJobsTest {
         if (controller != null && !game.isDestroyed()) {
             controller.pause().stop().destroy();
         }
+        BannerAdController.instance = null;
+        System.clearProperty("robolectric.areWindowsMarkedVisible");
     }
 
     @Subscribe
@@ -95,6 +108,38 @@ public class AdJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Lets real time pass (the MiMo code works on its own threads and reads the wall clock) with the main looper. */
+    private static void runFor(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            idle(20);
+        }
+    }
+
+    /** The MiMo request queue (BannerAdController) answers each request with an ad record whose image is cached, as the ad server would. */
+    private static BaseAdInfo serve() throws Exception {
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ad.png");
+        AdCacheManager cache = AdCacheManager.getInstance();
+        for (String file : new String[]{image.getPath(), cache.adData.getUrl(image.getPath())}) {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        cache.adData.markResult(image.getPath(), true);
+        BaseAdInfo record = new BaseAdInfo();
+        record.assets = List.of(image.getPath());
+        record.brand = "Brand";
+        record.summary = "Summary";
+        record.buttonName = "Install";
+        BannerAdController.instance = new BannerAdController() {
+            @Override
+            public void onAdData(app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder request) {
+                request.imagePath.onLoaded(List.of(record));
+            }
+        };
+        return record;
+    }
+
     private Placeholder dispatcher() {
         return Placeholder.getPlaceholder();
     }
@@ -108,46 +153,67 @@ public class AdJobsTest {
     }
 
     @Test
-    public void bannerShowsAtTheBottomAnswersItsHeightAndCloses() {
+    public void aLoadStopsAtTheMiMoRequestAndTheGameIsTold() throws Exception {
         launch();
         idle(MiMoSdkManagerStart.MILLIS);
         game.openAd("banner");
         AdTracker banner = manager.request("banner");
         dispatcher().adData.scheduleLoad(banner, manager.container("banner", null));
-        idle(100);
+        runFor(1500);
+        assertEquals("banner", last().getTitle());
+        assertEquals(1, last().getRank());
+    }
 
-        View ad = game.findViewById(android.R.id.button1);
-        View container = (View) ad.getParent().getParent();
+    @Test
+    public void bannerShowsAtTheBottomAnswersItsHeightAndCloses() throws Exception {
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+        launch();
+        idle(MiMoSdkManagerStart.MILLIS);
+        serve();
+        game.openAd("banner");
+        AdTracker banner = manager.request("banner");
+        dispatcher().adData.scheduleLoad(banner, manager.container("banner", null));
+        runFor(2500);
+
+        ViewGroup content = game.findViewById(android.R.id.content);
+        ViewGroup container = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
         assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) container.getLayoutParams()).gravity);
-        assertTrue(ad.getWidth() > 0);
-        assertEquals(ad.getWidth() * 54 / 360, game.getBannerHeight("banner"));
+        // the MiMo banner's view: its image and close
+        ViewGroup ad = (ViewGroup) container.getChildAt(0);
+        assertTrue(ad.getChildAt(0) instanceof ImageView);
+        assertEquals(ad.getHeight(), game.getBannerHeight("banner"));
         assertEquals(0, last().getRank());
         assertEquals("banner", last().getTitle());
+        assertTrue(ad.getChildAt(0).performClick());
+        runFor(100);
+        assertEquals(0, last().getIndex());
 
         game.closeAd("banner");
         dispatcher().adData.replaceTracker(banner);
-        assertNull(game.findViewById(android.R.id.button1));
         assertEquals(0, game.getBannerHeight("banner"));
     }
 
     @Test
-    public void interstitialIsReadyShowsAndItsCloseReachesTheGame() {
+    public void interstitialIsReadyShowsAndItsCloseReachesTheGame() throws Exception {
         launch();
         idle(MiMoSdkManagerStart.MILLIS);
+        serve();
         AdTracker ad = manager.request("interstitial");
         assertFalse(game.isAdReady("interstitial"));
         dispatcher().adLoadedCallback.load(ad);
-        idle(100);
+        runFor(500);
         assertTrue(game.isAdReady("interstitial"));
 
         game.openAd("interstitial");
         dispatcher().adLoadedCallback.showAd(ad, manager.container("interstitial", null));
-        idle(600);
-        assertEquals("Interstitial ad", ((TextView) game.findViewById(android.R.id.button1)).getText());
+        runFor(600);
+        // the MiMo interstitial's screen
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
         assertTrue(results.isEmpty());
 
-        click(android.R.id.closeButton);
-        assertNull(game.findViewById(android.R.id.button1));
+        shown.dismiss();
+        idle(100);
         assertEquals(3, last().getIndex());
         assertEquals(0, last().getRank());
         assertTrue(out.toString().contains("{"));
@@ -178,19 +244,23 @@ public class AdJobsTest {
     }
 
     @Test
-    public void messageAdShowsInItsTemplateReportsClicksAndCloses() {
+    public void messageAdShowsInItsTemplateReportsClicksAndCloses() throws Exception {
         launch();
         idle(MiMoSdkManagerStart.MILLIS);
+        serve();
         AdTracker ad = manager.request("msg");
         dispatcher().adTracker.loadAd(ad);
-        idle(100);
-        // the placeholder's native ad has texts only: the ad views' media check (AbstractAppInitializer.showAd) fails its load
-        assertFalse(game.isAdReady("msg"));
+        runFor(500);
+        assertTrue(game.isAdReady("msg"));
+        assertTrue(game.getNativeData("msg").contains("\"title\":\"Brand\""));
 
         game.showMsgAD("", "msg");
         dispatcher().adTracker.showAdWithPlacement(ad, manager.container("msg", null));
-        // the config's template 0
-        assertEquals("Native ad msg-slot", ((TextView) game.findViewById(R.id.title_text)).getText());
+        // the position's template 0, with the ad's texts and its image
+        assertEquals("Brand", ((TextView) game.findViewById(R.id.title_text)).getText());
+        assertEquals("Summary", ((TextView) game.findViewById(R.id.ad_desc)).getText());
+        assertEquals("Install", ((TextView) game.findViewById(R.id.ad_action)).getText());
+        assertNotNull(((ImageView) game.findViewById(R.id.ad_image)).getDrawable());
         assertEquals(0, last().getRank());
         click(R.id.ad_action);
         assertEquals(0, last().getIndex());
@@ -201,23 +271,31 @@ public class AdJobsTest {
     }
 
     @Test
-    public void splashOpensThroughTheAdapterAndClosesWithSuccess() {
+    public void splashOpensThroughTheAdapterAndClosesWithSuccess() throws Exception {
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
         launch();
         idle(MiMoSdkManagerStart.MILLIS);
+        serve();
+        ViewGroup content = game.findViewById(android.R.id.content);
+        int before = content.getChildCount();
         game.openAd("splash");
-        idle(100);
-        assertEquals("Splash ad", ((TextView) game.findViewById(android.R.id.button1)).getText());
-        click(android.R.id.button1);
+        runFor(1500);
+        // the MiMo splash's view (in the splash's container): its image and its skip
+        ViewGroup splash = (ViewGroup) ((ViewGroup) content.getChildAt(before)).getChildAt(0);
+        assertTrue(splash.getChildAt(0).performClick());
+        runFor(100);
         assertEquals(0, last().getIndex());
 
-        click(android.R.id.closeButton);
-        assertNull(game.findViewById(android.R.id.button1));
+        assertTrue(splash.getChildAt(1).performClick());
+        runFor(200);
+        assertEquals(before, content.getChildCount());
         assertEquals(3, last().getIndex());
         assertEquals(0, last().getRank());
     }
 
     @Test
-    public void requestsBeforeTheStartAreQueuedAndServedAfterIt() {
+    public void requestsBeforeTheStartAreQueuedAndServedAfterIt() throws Exception {
+        serve();
         launch();
         game.openAd("splash");
         assertEquals(5, dispatcher().notchEnabled.size());
@@ -226,10 +304,10 @@ public class AdJobsTest {
         idle(MiMoSdkManagerStart.MILLIS);
         assertTrue(MiMoSdkManager.getInstance().isInitialized());
         assertTrue(dispatcher().notchEnabled.isEmpty());
+        runFor(500);
         // queued before the start, the splash goes the way of the request that started it (no slot): the native one
-        assertEquals("Native ad splash-slot", ((TextView) game.findViewById(R.id.title_text)).getText());
-        // its load has failed the media check first (texts only), and the game was told
-        assertEquals(1, last().getRank());
+        assertEquals("Brand", ((TextView) game.findViewById(R.id.title_text)).getText());
+        assertEquals(0, last().getRank());
     }
 
     @Test
