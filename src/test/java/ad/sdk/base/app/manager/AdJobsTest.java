@@ -117,7 +117,7 @@ public class AdJobsTest {
     }
 
     /** The MiMo request queue (BannerAdController) answers each request with an ad record whose image is cached, as the ad server would. */
-    private static BaseAdInfo serve() throws Exception {
+    private static void serve() throws Exception {
         File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ad.png");
         AdCacheManager cache = AdCacheManager.getInstance();
         for (String file : new String[]{image.getPath(), cache.adData.getUrl(image.getPath())}) {
@@ -137,7 +137,6 @@ public class AdJobsTest {
                 request.imagePath.onLoaded(List.of(record));
             }
         };
-        return record;
     }
 
     private Placeholder dispatcher() {
