@@ -167,7 +167,7 @@ public class BannerAdController {
             @Override
             public void onBannerAdLoaded(List<MMBannerAd> adList) {
                 adData.markLoaded();
-                if (adData.getType() == AdTracker.TYPE_BANNER) {
+                if (adData.getKind() == AdTracker.TYPE_BANNER) {
                     if (adList != null && adList.size() > 0) {
                         Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 167), Base64DecryptUtils.decrypt(new byte[]{}, 184));
                         MMBannerAd ad = adList.get(0);

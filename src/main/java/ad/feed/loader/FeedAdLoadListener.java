@@ -25,6 +25,7 @@ import ads.view.layout.banner.AbstractAppInitializer;
 import ads.view.layout.banner.BannerAdController.AdEvent2;
 import ads.view.layout.banner.BannerAdController.AppConfig2;
 import ads.view.layout.banner.BaseAdView;
+import app.ads.AdInfo.AdListener.AssetChecker;
 import app.sdk.core.common.util.Logger2;
 
 public class FeedAdLoadListener implements MMAdFeed.FeedAdListener {
@@ -63,11 +64,11 @@ public class FeedAdLoadListener implements MMAdFeed.FeedAdListener {
             String msg = HexDecryptUtils.decrypt(new byte[]{}, 60) + ctaText
                     + HexDecryptUtils.decrypt(new byte[]{}, 73) + feedAd.getBrand();
             Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 252), msg);
-            adView.setButtonText(feedAd.getCTAText());
+            adView.setCtaText(feedAd.getCTAText());
             adView.setTitle(feedAd.getTitle());
-            adView.setMessage(feedAd.getDescription());
-            if (TextUtils.isEmpty(adView.getMessage())) {
-                adView.setMessage(feedAd.getTitle());
+            adView.setDescription(feedAd.getDescription());
+            if (TextUtils.isEmpty(adView.getDescription())) {
+                adView.setDescription(feedAd.getTitle());
             }
             adView.setIconUrl(feedAd.getIcon().getUrl());
             adView.setAdTag(Base64DecryptUtils.decrypt(new byte[]{}, 226));
@@ -113,6 +114,7 @@ public class FeedAdLoadListener implements MMAdFeed.FeedAdListener {
             }
             BaseRequestTask.getAdIdMap(requestTask).put(adTracker.getId(), adView);
             adTracker.bindView(adView);
+            AssetChecker.getInstance().putNativeData(adTracker.getId(), adView);
         } else {
             Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 142), HexDecryptUtils.decrypt(new byte[]{}, 42));
             adTracker.onAdFailed("", Base64DecryptUtils.decrypt(new byte[]{}, 224));

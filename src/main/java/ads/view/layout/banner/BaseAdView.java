@@ -16,7 +16,7 @@ public class BaseAdView extends BannerAdController {
     public String iconUrl;
     public String adTag;
     public String buttonUrl;
-    public View videoView;
+    public View closeView;
 
     /**
      * 全参数构造函数
@@ -167,14 +167,38 @@ public class BaseAdView extends BannerAdController {
         return extraData;
     }
 
-    // ---- the native ad's data as the loader's listener gives it (FeedAdLoadListener)
+    // ---- the native ad's data as the loader's listener gives it (FeedAdLoadListener) and the templates read it
 
     public void setAd(Object ad) {
         this.ad = ad;
     }
 
-    public void setLogo(Bitmap logo) {
-        this.maxLines = logo;
+    public String getDescription() {
+        return message;
+    }
+
+    public String getDesc() {
+        return message;
+    }
+
+    public void setDescription(String description) {
+        this.message = description;
+    }
+
+    public String getSubtitle() {
+        return reshowMessageTask;
+    }
+
+    public String getTitleText() {
+        return title;
+    }
+
+    public String getButtonText() {
+        return buttonText;
+    }
+
+    public void setCtaText(String ctaText) {
+        this.buttonText = ctaText;
     }
 
     public void setIconUrl(String iconUrl) {
@@ -198,18 +222,66 @@ public class BaseAdView extends BannerAdController {
         return recordEnabled;
     }
 
+    /** The first image's address, or null. */
+    public String getImageUrl() {
+        return recordEnabled == null || recordEnabled.isEmpty() ? null : recordEnabled.get(0);
+    }
+
     public String getButtonUrl() {
         return buttonUrl;
     }
 
+    /** The ad's image, once loaded. */
+    public Bitmap getBitmap() {
+        return adInfo;
+    }
+
+    public Bitmap getMediaBitmap() {
+        return adInfo;
+    }
+
+    public Bitmap loadDefaultBitmap() {
+        return adInfo;
+    }
+
+    public void setLoadedBitmap(Bitmap bitmap) {
+        this.adInfo = bitmap;
+    }
+
+    public Bitmap getLogo() {
+        return maxLines;
+    }
+
+    public void setLogo(Bitmap logo) {
+        this.maxLines = logo;
+    }
+
+    /** The ad network's own media view (a video), shown instead of the image. */
     public void setVideoView(View videoView) {
-        this.videoView = videoView;
+        this.delayMillis = videoView;
     }
 
     public View getVideoView() {
-        return videoView;
+        return delayMillis;
     }
 
+    public View getCloseView() {
+        return closeView;
+    }
+
+    public AdTracker getAdData() {
+        return config;
+    }
+
+    public void registerDownloadListener(AdNotchListener listener) {
+        setListener(listener);
+    }
+
+    public void setAdListener(AdNotchListener listener) {
+        setListener(listener);
+    }
+
+    /** Who places the ad's view and registers its click views with the ad network. */
     public void setLayoutCallback(AppConfig2 callback) {
         this.closeOnTap = callback;
     }
@@ -217,5 +289,4 @@ public class BaseAdView extends BannerAdController {
     public void setGroupLayoutCallback(AdEvent2 callback) {
         this.hasMediaView = callback;
     }
-
 }
