@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExposureRulesTest {
+
+    @After
+    public void unmarkWindows() {
+        System.clearProperty("robolectric.areWindowsMarkedVisible");
+    }
 
     /** The check reads the wall clock: let real time pass while the main looper runs. */
     static void runFor(long ms) throws InterruptedException {

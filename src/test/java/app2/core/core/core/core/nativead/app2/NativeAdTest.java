@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import com.miui.zeus.mimo.sdk.NativeAd;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdTest {
+
+    @After
+    public void unmarkWindows() {
+        System.clearProperty("robolectric.areWindowsMarkedVisible");
+    }
 
     static List<String> events = new ArrayList<>();
 

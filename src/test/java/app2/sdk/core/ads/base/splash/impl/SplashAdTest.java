@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import com.miui.zeus.mimo.sdk.SplashAd;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import adsdk.core.base.common.internal.data.cache.AdCacheManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdTest {
+
+    @After
+    public void unmarkWindows() {
+        System.clearProperty("robolectric.areWindowsMarkedVisible");
+    }
 
     /** Lets real time pass (the exposure check reads the wall clock) while the main looper's clock follows it. */
     static void runFor(long ms) throws InterruptedException {
