@@ -25,7 +25,6 @@ import android.os.Process;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -51,10 +50,7 @@ import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.net.Inet4Address;
 import java.net.InetAddress;
-import java.net.NetworkInterface;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -65,6 +61,7 @@ import org.json.JSONObject;
 
 import ad.sdk.base.app.manager.AdManager;
 import app.ads.sdk.core.base.AdData;
+import app.cache.store.clock.util.AdApplication;
 import app.idcard.validate.rules.TextNormalizer;
 import app.notice.router.AbstractAppInitializer;
 import app.sdk.core.common.util.Logger2;
@@ -427,24 +424,13 @@ public class SdkBridge implements LifecycleObserver {
         return OaidManager.getInstance().getOaid(context());
     }
 
+    /** The device's IMEI (or MEID), by the app's device helper AdApplication. */
     public String getImei() {
-        try {
-            TelephonyManager tm = (TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE);
-            String imei = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? tm.getImei() : tm.getDeviceId();
-            return imei == null ? "" : imei;
-        } catch (RuntimeException e) {
-            return "";
-        }
+        return AdApplication.getDeviceId(context());
     }
 
     public String getImsi() {
-        try {
-            TelephonyManager tm = (TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE);
-            String imsi = tm.getSubscriberId();
-            return imsi == null ? "" : imsi;
-        } catch (RuntimeException e) {
-            return "";
-        }
+        return AdApplication.getSubscriberId(context());
     }
 
     public String getAndroidId() {
@@ -487,18 +473,8 @@ public class SdkBridge implements LifecycleObserver {
 
     /** The first IPv4 address of this device that is not the loopback. */
     public String getIp() {
-        try {
-            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                for (InetAddress address : Collections.list(nif.getInetAddresses())) {
-                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
-                        return address.getHostAddress();
-                    }
-                }
-            }
-        } catch (Exception e) {
-            Logger2.logError(TAG, "getIp " + e);
-        }
-        return "";
+        InetAddress address = AdApplication.getLocalInetAddress();
+        return address == null ? "" : address.getHostAddress();
     }
 
     public String getPrjid() {

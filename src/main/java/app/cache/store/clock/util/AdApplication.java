@@ -39,7 +39,7 @@ public final class AdApplication {
     }
 
     public static String getStatusValue(Context context) {
-        if (BaseRequestTask.onActivityResumed(context)) {
+        if (BaseRequestTask.isLargeScreen(context)) {
             return HexDecryptUtils.decrypt(new byte[]{}, 33);
         }
         return Base64DecryptUtils.decrypt(new byte[]{}, 120);
