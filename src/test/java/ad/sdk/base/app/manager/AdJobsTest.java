@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -52,6 +51,7 @@ import ad.sdk.core.tracker.AdTracker;
 import adsdk.core.base.common.internal.data.cache.AdCacheManager;
 import app.sdk.bridge.ArticleInfo;
 import app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController;
+import adsdk.core.base.common.internal.data.cache.AdTestSupport;
 
 /**
  * The ad jobs, from the game activity as the start launches it. The dispatcher routes a request by its ad type's
@@ -108,14 +108,6 @@ public class AdJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Lets real time pass (the MiMo code works on its own threads and reads the wall clock) with the main looper. */
-    private static void runFor(long millis) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            idle(20);
-        }
-    }
-
     /** The MiMo request queue (BannerAdController) answers each request with an ad record whose image is cached, as the ad server would. */
     private static void serve() throws Exception {
         File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ad.png");
@@ -158,7 +150,7 @@ public class AdJobsTest {
         game.openAd("banner");
         AdTracker banner = manager.request("banner");
         dispatcher().adData.scheduleLoad(banner, manager.container("banner", null));
-        runFor(1500);
+        AdTestSupport.runFor(1500, 20);
         assertEquals("banner", last().getTitle());
         assertEquals(1, last().getRank());
     }
@@ -172,7 +164,7 @@ public class AdJobsTest {
         game.openAd("banner");
         AdTracker banner = manager.request("banner");
         dispatcher().adData.scheduleLoad(banner, manager.container("banner", null));
-        runFor(2500);
+        AdTestSupport.runFor(2500, 20);
 
         ViewGroup content = game.findViewById(android.R.id.content);
         ViewGroup container = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
@@ -184,7 +176,7 @@ public class AdJobsTest {
         assertEquals(0, last().getRank());
         assertEquals("banner", last().getTitle());
         assertTrue(ad.getChildAt(0).performClick());
-        runFor(100);
+        AdTestSupport.runFor(100, 20);
         assertEquals(0, last().getIndex());
 
         game.closeAd("banner");
@@ -200,12 +192,12 @@ public class AdJobsTest {
         AdTracker ad = manager.request("interstitial");
         assertFalse(game.isAdReady("interstitial"));
         dispatcher().adLoadedCallback.load(ad);
-        runFor(500);
+        AdTestSupport.runFor(500, 20);
         assertTrue(game.isAdReady("interstitial"));
 
         game.openAd("interstitial");
         dispatcher().adLoadedCallback.showAd(ad, manager.container("interstitial", null));
-        runFor(600);
+        AdTestSupport.runFor(600, 20);
         // the MiMo interstitial's screen
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown.isShowing());
@@ -249,7 +241,7 @@ public class AdJobsTest {
         serve();
         AdTracker ad = manager.request("msg");
         dispatcher().adTracker.loadAd(ad);
-        runFor(500);
+        AdTestSupport.runFor(500, 20);
         assertTrue(game.isAdReady("msg"));
         assertTrue(game.getNativeData("msg").contains("\"title\":\"Brand\""));
 
@@ -278,15 +270,15 @@ public class AdJobsTest {
         ViewGroup content = game.findViewById(android.R.id.content);
         int before = content.getChildCount();
         game.openAd("splash");
-        runFor(1500);
+        AdTestSupport.runFor(1500, 20);
         // the MiMo splash's view (in the splash's container): its image and its skip
         ViewGroup splash = (ViewGroup) ((ViewGroup) content.getChildAt(before)).getChildAt(0);
         assertTrue(splash.getChildAt(0).performClick());
-        runFor(100);
+        AdTestSupport.runFor(100, 20);
         assertEquals(0, last().getIndex());
 
         assertTrue(splash.getChildAt(1).performClick());
-        runFor(200);
+        AdTestSupport.runFor(200, 20);
         assertEquals(before, content.getChildCount());
         assertEquals(3, last().getIndex());
         assertEquals(0, last().getRank());
@@ -303,7 +295,7 @@ public class AdJobsTest {
         idle(MiMoSdkManagerStart.MILLIS);
         assertTrue(MiMoSdkManager.getInstance().isInitialized());
         assertTrue(dispatcher().notchEnabled.isEmpty());
-        runFor(500);
+        AdTestSupport.runFor(500, 20);
         // queued before the start, the splash goes the way of the request that started it (no slot): the native one
         assertEquals("Brand", ((TextView) game.findViewById(R.id.title_text)).getText());
         assertEquals(0, last().getRank());

@@ -14,10 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import adsdk.core.base.common.internal.data.cache.AdTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExposureRulesTest {
@@ -25,14 +24,6 @@ public class ExposureRulesTest {
     @After
     public void unmarkWindows() {
         System.clearProperty("robolectric.areWindowsMarkedVisible");
-    }
-
-    /** The check reads the wall clock: let real time pass while the main looper runs. */
-    static void runFor(long ms) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
     }
 
     @Test
@@ -48,9 +39,9 @@ public class ExposureRulesTest {
 
         handler.post(new Placeholder(handler, shown, shows::incrementAndGet));
         handler.post(new Placeholder(handler, detached, detachedShows::incrementAndGet));
-        runFor(300);
+        AdTestSupport.runFor(300, 100);
         assertEquals(0, shows.get());
-        runFor(3000);
+        AdTestSupport.runFor(3000, 100);
         assertEquals(1, shows.get());
         assertEquals(0, detachedShows.get());
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
 
 import com.miui.zeus.mimo.sdk.InterstitialAd;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
@@ -16,11 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import adsdk.core.base.common.internal.data.cache.AdCacheManager;
+import adsdk.core.base.common.internal.data.cache.AdTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAdTest {
@@ -28,11 +26,7 @@ public class InterstitialAdTest {
     @Test
     public void anInterstitialWithItsImageCachedLoadsShowsAndCloses() throws Exception {
         String url = "https://cdn.example/interstitial.png";
-        AdCacheManager cache = AdCacheManager.getInstance();
-        try (FileOutputStream out = new FileOutputStream(cache.adData.getUrl(url))) {
-            Bitmap.createBitmap(30, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        cache.adData.markResult(url, true);
+        AdTestSupport.cacheImage(url, 30, 50);
         List<String> events = new CopyOnWriteArrayList<>();
         InterstitialAdLoader loader = new InterstitialAdLoader();
         loader.adData = new InterstitialAd.InterstitialAdLoadListener() {

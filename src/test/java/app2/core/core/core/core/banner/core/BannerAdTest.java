@@ -3,7 +3,6 @@ package app2.core.core.core.core.banner.core;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.widget.FrameLayout;
 
 import com.miui.zeus.mimo.sdk.BannerAd;
@@ -14,14 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
 
-import adsdk.core.base.common.internal.data.cache.AdCacheManager;
+import adsdk.core.base.common.internal.data.cache.AdTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdTest {
@@ -31,23 +27,11 @@ public class BannerAdTest {
         System.clearProperty("robolectric.areWindowsMarkedVisible");
     }
 
-    /** Lets real time pass (the exposure check reads the wall clock) while the main looper's clock follows it. */
-    static void runFor(long ms) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
-    }
-
     @Test
     public void aBannerIsLoadedShownRefreshedAndDestroyed() throws Exception {
         System.setProperty("robolectric.areWindowsMarkedVisible", "true");
         String url = "https://cdn.example/banner.png";
-        AdCacheManager cache = AdCacheManager.getInstance();
-        try (FileOutputStream out = new FileOutputStream(cache.adData.getUrl(url))) {
-            Bitmap.createBitmap(64, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        cache.adData.markResult(url, true);
+        AdTestSupport.cacheImage(url, 64, 10);
         List<String> events = new CopyOnWriteArrayList<>();
         BannerAdLoader banner = new BannerAdLoader();
         banner.mDownloadCallback = new BannerAd.BannerLoadListener() {
@@ -59,7 +43,7 @@ public class BannerAdTest {
         info.refreshInterval = 1000;
         info.circulationMaxTime = 2;
         banner.onAdsReceived(List.of(info));
-        runFor(300);
+        AdTestSupport.runFor(300, 20);
         assertEquals(List.of("loaded"), events);
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -72,10 +56,10 @@ public class BannerAdTest {
             public void onRenderSuccess() { events.add("rendered"); }
             public void onRenderFail(int code, String message) { events.add("render failed " + code); }
         });
-        runFor(1500);
+        AdTestSupport.runFor(1500, 20);
         assertEquals(List.of("loaded", "rendered", "show"), events);
         assertEquals(2, banner.mShowNum);
-        runFor(1200);
+        AdTestSupport.runFor(1200, 20);
         // one of the two refreshes has asked for the next ad
         assertEquals(1, banner.mShowNum);
 

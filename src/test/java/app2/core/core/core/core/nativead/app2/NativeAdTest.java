@@ -17,11 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
+import adsdk.core.base.common.internal.data.cache.AdTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdTest {
@@ -32,13 +31,6 @@ public class NativeAdTest {
     }
 
     static List<String> events = new ArrayList<>();
-
-    static void runFor(long ms) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-    }
 
     static String tracked() {
         StringBuilder all = new StringBuilder();
@@ -82,9 +74,9 @@ public class NativeAdTest {
                 events.add("click");
             }
         });
-        runFor(2000);
+        AdTestSupport.runFor(2000, 100);
         adView.performClick();
-        runFor(500);
+        AdTestSupport.runFor(500, 100);
 
         assertEquals(List.of("show", "click"), events);
         String tracked = tracked();

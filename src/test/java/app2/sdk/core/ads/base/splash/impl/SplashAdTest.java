@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.widget.FrameLayout;
 
 import com.miui.zeus.mimo.sdk.SplashAd;
@@ -15,14 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
-import adsdk.core.base.common.internal.data.cache.AdCacheManager;
+import adsdk.core.base.common.internal.data.cache.AdTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdTest {
@@ -32,23 +28,11 @@ public class SplashAdTest {
         System.clearProperty("robolectric.areWindowsMarkedVisible");
     }
 
-    /** Lets real time pass (the exposure check reads the wall clock) while the main looper's clock follows it. */
-    static void runFor(long ms) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
-    }
-
     @Test
     public void aSplashWithItsImageCachedIsShownAndSkipped() throws Exception {
         System.setProperty("robolectric.areWindowsMarkedVisible", "true");
         String url = "https://cdn.example/splash.png";
-        AdCacheManager cache = AdCacheManager.getInstance();
-        try (FileOutputStream out = new FileOutputStream(cache.adData.getUrl(url))) {
-            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        cache.adData.markResult(url, true);
+        AdTestSupport.cacheImage(url, 40, 60);
 
         List<String> events = new ArrayList<>();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -66,11 +50,11 @@ public class SplashAdTest {
         BaseAdInfo info = new BaseAdInfo();
         info.assets = List.of(url);
         splash.lastRunTime(List.of(info));
-        runFor(1500);
+        AdTestSupport.runFor(1500, 20);
         assertEquals(1, container.getChildCount());
         FrameLayout frame = (FrameLayout) container.getChildAt(0);
         assertTrue(frame.getChildAt(1).performClick());
-        runFor(200);
+        AdTestSupport.runFor(200, 20);
 
         assertEquals(List.of("loaded", "show", "dismissed"), events);
         assertEquals(0, container.getChildCount());
