@@ -16,7 +16,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
 import android.os.Vibrator;
@@ -27,6 +26,7 @@ import android.widget.FrameLayout;
 
 import androidx.lifecycle.Lifecycle;
 
+import com.ads.bridge.NativeUtils;
 import com.jh.cjwqjh.mi.R;
 import com.unity3d.player.UnityPlayer;
 import com.xiaomi.gamecenter.sdk.GameCenterServiceStandIn;
@@ -171,18 +171,14 @@ public class GameActivityTest {
     }
 
     @Test
-    public void configValuesAndGameConfigAnswers() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Bundle meta = new Bundle();
-        meta.putString("channel", "test-channel");
-        meta.putString("gift_switch", "on");
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
-
-        assertEquals("on", game.getConfigValue("gift_switch"));
-        assertEquals("on", game.getCustomSwitch("gift_switch"));
-        assertEquals("", game.getConfigValue("missing"));
-        assertEquals("test-channel", game.getChannel());
-        assertEquals("test-channel", new JSONObject(game.nativeGetConfigString()).getString("channel"));
+    public void shippedSettingsAssetsAndGameConfigAnswers() throws Exception {
+        assertEquals("mi", game.getConfigValue("channel"));
+        assertEquals("false", game.getCustomSwitch("auditswitch"));
+        assertEquals("2882303761520000001", game.getConfigValue("appid"));
+        assertEquals("", game.getConfigValue("nosuchkey"));
+        assertEquals("mi", game.getChannel());
+        assertEquals("mi", new JSONObject(game.nativeGetConfigString()).getString("channel"));
+        assertTrue(NativeUtils.getData("privacy.html").contains("Privacy policy"));
 
         game.gameHolidays();
         assertTrue(unity(), unity().contains("-1"));
