@@ -3,6 +3,7 @@ package com.brameren;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +35,8 @@ import ads.bridge.consent.ConsentGate;
 /**
  * The consent gate as the app starts it: the game's focus opens it while the player has not agreed. Its onCreate
  * stops at the hidden colour strings of the link text (Color.parseColor("")) after it has set its layout, before it
- * tags and binds the buttons; the tests click them with the tags onCreate gives them (1 close, 2 positive).
+ * tags and binds the buttons, and the game goes on: that is what the start shows. The branch tests start past that
+ * stop: they give the buttons the tags onCreate would give them (1 close, 2 positive) and call the click handler.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentTest {
@@ -73,10 +75,14 @@ public class ConsentTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    private umnimy openGate() {
+    private ActivityController<umnimy> gateIntent() {
         Intent intent = nextStarted();
         assertEquals(umnimy.class.getName(), intent.getComponent().getClassName());
-        ActivityController<umnimy> controller = Robolectric.buildActivity(umnimy.class, intent);
+        return Robolectric.buildActivity(umnimy.class, intent);
+    }
+
+    private umnimy openGatePastItsColourStop() {
+        ActivityController<umnimy> controller = gateIntent();
         try {
             controller.create();
         } catch (RuntimeException hiddenColour) {
@@ -92,9 +98,19 @@ public class ConsentTest {
     }
 
     @Test
-    public void firstLaunchOpensTheGateItsPositiveButtonStoresTheAgreementAndALaterLaunchSkipsIt() {
+    public void firstLaunchOpensTheGateWhichStopsAtItsHiddenLinkColourAndTheGameGoesOn() {
         launchGame();
-        umnimy gate = openGate();
+        ActivityController<umnimy> gate = gateIntent();
+        assertThrows(StringIndexOutOfBoundsException.class, gate::create);
+        assertNull(gate.get().findViewById(R.id.x3w).getTag());
+        assertFalse(ConsentGate.getInstance(app).isAgreed());
+        assertFalse(games.get(0).get().isFinishing());
+    }
+
+    @Test
+    public void pastTheColourStopThePositiveButtonStoresTheAgreementAndALaterLaunchSkipsTheGate() {
+        launchGame();
+        umnimy gate = openGatePastItsColourStop();
         press(gate, R.id.x3w, 2);
         assertTrue(gate.isFinishing());
         assertTrue(ConsentGate.getInstance(app).isAgreed());
@@ -106,23 +122,22 @@ public class ConsentTest {
     }
 
     @Test
-    public void closeDeclinesAtOnceUnderFlag4AndTheDeniedPathOpensTheGateAgain() {
+    public void pastTheColourStopCloseDeclinesAtOnceUnderFlag4AndTheDeniedPathOpensTheGateAgain() {
         setting("agreement_flag", "4");
         launchGame();
-        umnimy gate = openGate();
+        umnimy gate = openGatePastItsColourStop();
         press(gate, R.id.iu_, 1);
         assertTrue(gate.isFinishing());
         assertFalse(ConsentGate.getInstance(app).isAgreed());
         assertNull(nextStarted());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        openGate();
+        openGatePastItsColourStop();
     }
 
     @Test
-    public void theAgeBadgeOpensItsPageInTheAppsBrowser() {
-        setting("age_tips_url", "https://example.com/age");
+    public void pastTheColourStopTheAgeBadgeOpensItsShippedPageInTheAppsBrowser() {
         launchGame();
-        umnimy gate = openGate();
+        umnimy gate = openGatePastItsColourStop();
         gate.onClick(gate.findViewById(R.id.h74));
         assertEquals("com.talvavel.WebPageActivity", nextStarted().getComponent().getClassName());
     }
