@@ -1,5 +1,6 @@
 // Plain stand-in for the game's own server (game system and leaderboard, user data, cash-out, invite/PvP, points,
-// redeem codes, surveys, real-name certification, version and game config): no such server can be had here.
+// redeem codes, surveys, real-name certification, version and game config, the pay server's orders and
+// products): no such server can be had here.
 // Every request is answered at once as by a server that serves nothing: code NOT_SERVED, and a JSON body that
 // names the request and its arguments.
 package gameserver;

@@ -1,7 +1,8 @@
 package com.xiaomi.gamecenter.sdk;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.text.TextUtils;
 
 import com.xiaomi.gamecenter.sdk.entry.ErrorInfo;
 import com.xiaomi.gamecenter.sdk.entry.LoginResult;
@@ -10,9 +11,12 @@ import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.log.Logger;
 
+import java.util.UUID;
+
 /**
  * Plain stand-in for the game-center service (a sign-in and billing service of another app). It
- * accepts the connection, signs the player in with this install's own account id, and answers every
+ * accepts the connection, signs the player in with this install's own account id (made on the first
+ * sign-in and kept in the service's own preferences), and answers every
  * purchase unpaid (only a test's own call, answerPurchases, sets another answer).
  */
 public class GameCenterServiceStandIn extends IGameCenterSDK.Stub {
@@ -20,6 +24,11 @@ public class GameCenterServiceStandIn extends IGameCenterSDK.Stub {
     static final int UNPAID = -18003;
     private static final String TAG = "GameCenterStandIn";
     private static volatile int purchaseAnswer = UNPAID;
+    private final SharedPreferences prefs;
+
+    public GameCenterServiceStandIn(Context context) {
+        prefs = context.getSharedPreferences(TAG, Context.MODE_PRIVATE);
+    }
 
     /** Sets the answer to every purchase (0 = paid): for a test's own call only; the app never calls it. */
     public static void answerPurchases(int code) {
@@ -52,7 +61,11 @@ public class GameCenterServiceStandIn extends IGameCenterSDK.Stub {
 
     @Override
     public LoginResult miLogin(int sdkVersion, String session, Bundle params) {
-        String uid = TextUtils.isEmpty(DeviceInfo.uuid) ? "0" : DeviceInfo.uuid;
+        String uid = prefs.getString("uid", null);
+        if (uid == null) {
+            uid = UUID.randomUUID().toString();
+            prefs.edit().putString("uid", uid).apply();
+        }
         return new LoginResult(0, new MiAccountInfo(uid));
     }
 

@@ -62,7 +62,7 @@ public class SDKConnection {
         MiCommplatform.MainHandler.removeCallbacks(timeout);
         MiCommplatform.MainHandler.postDelayed(timeout, CONNECT_TIMEOUT_MS);
         final SdkServiceConnection connection = serviceConnection;
-        MiCommplatform.MainHandler.post(() -> connection.onServiceConnected(component, new GameCenterServiceStandIn()));
+        MiCommplatform.MainHandler.post(() -> connection.onServiceConnected(component, new GameCenterServiceStandIn(context)));
     }
 
     public static IGameCenterSDK getService() {

@@ -49,14 +49,23 @@ import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import ad.sdk.base.app.manager.AdManager;
@@ -107,7 +116,14 @@ public class SdkBridge implements LifecycleObserver {
     private String nodeInfo = "";
     private String gameSystemUrl = "";
     private String gameSystemDnid = "";
-    private String xyxConfig = "";
+    private volatile String xyxConfig = "";
+    /** Fetches the game's config addresses one after another, off the main thread. */
+    static final ExecutorService configFetcher = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "requestXyxConfig");
+        thread.setDaemon(true);
+        return thread;
+    });
+    private final OkHttpClient http = new OkHttpClient();
     private String gameNotice = "";
     private String updateInfo = "";
     private boolean consumeOrderSwitch;
@@ -546,12 +562,23 @@ public class SdkBridge implements LifecycleObserver {
         return Boolean.parseBoolean(config("auditswitch"));
     }
 
+    /**
+     * Fetches the config at the game's address off the main thread and loads it into the settings, which
+     * getConfigValue and getCustomSwitch answer; a failed fetch or a document that does not load leaves them.
+     */
     public void requestXyxConfig(String url) {
-        GameServer.Answer answer = GameServer.request("requestXyxConfig", url);
-        xyxConfig = answer.code == 0 ? answer.body : "";
-        if (!xyxConfig.isEmpty()) {
-            ConfigStore.load(xyxConfig);
-        }
+        configFetcher.execute(() -> {
+            try (Response response = http.newCall(new Request.Builder().url(url).build()).execute()) {
+                String body = response.body() == null ? "" : response.body().string();
+                if (response.isSuccessful() && ConfigStore.load(body)) {
+                    xyxConfig = body;
+                } else {
+                    Logger2.logError(TAG, "requestXyxConfig: no config at " + url + " (" + response.code() + ")");
+                }
+            } catch (IOException | IllegalArgumentException e) {
+                Logger2.logError(TAG, "requestXyxConfig: " + url + " " + e);
+            }
+        });
     }
 
     public String nativeGetConfigString() {
@@ -706,11 +733,11 @@ public class SdkBridge implements LifecycleObserver {
     }
 
     public void xyxAdClickExposure(boolean click, String json) {
-        track("xyxAdClickExposure", click, json);
+        report("xyxAdClickExposure", "click", click, "json", json);
     }
 
     public void exposure(String prjId, String surplusCounts) {
-        track("exposure", prjId, surplusCounts);
+        report("exposure", "prjId", prjId, "surplusCounts", surplusCounts);
     }
 
     /** Downloads the file at url into the app's download folder with the download worker, shown in a notification. */
@@ -827,27 +854,44 @@ public class SdkBridge implements LifecycleObserver {
     public void setPayZfbFirst() {
     }
 
+    // ---- the game's pay server: the game server's stand-in. The unshipped orders reach the game as event 26;
+    // GameActivity maps no event for the other answers, which are logged.
+
+    private GameServer.Answer payServer(String request, Object... args) {
+        GameServer.Answer answer = GameServer.request(request, args);
+        Logger2.logInfo(TAG, request + " " + answer.code + " " + answer.body);
+        return answer;
+    }
+
     public void updateOrderState(String cpOrderId) {
+        payServer("updateOrderState", cpOrderId);
     }
 
     public void updateOrderStateV3(String cpOrderId) {
+        payServer("updateOrderStateV3", cpOrderId);
     }
 
     public void checkOrderId(String cpOrderId) {
+        payServer("checkOrderId", cpOrderId);
     }
 
     public void replenishmentPayOrder() {
+        payServer("replenishmentPayOrder");
     }
 
     public String getUnshippedOrderList() {
-        return "";
+        GameServer.Answer answer = payServer("getUnshippedOrderList");
+        return answer.code == 0 ? answer.body : "";
     }
 
     public void getUnshippedOrderListInThread() {
+        GameServer.Answer answer = payServer("getUnshippedOrderList");
+        post(26, String.valueOf(answer.code), answer.body);
     }
 
     public String consumePayOrder(String cpOrderId) {
-        return "";
+        GameServer.Answer answer = payServer("consumePayOrder", cpOrderId);
+        return answer.code == 0 ? answer.body : "";
     }
 
     public void setConsumeOrderSwitch(boolean open) {
@@ -859,21 +903,27 @@ public class SdkBridge implements LifecycleObserver {
     }
 
     public void getProdouctData() {
+        payServer("getProdouctData");
     }
 
     public void getProdouctDataV3() {
+        payServer("getProdouctDataV3");
     }
 
     public void getOrderData(String appid) {
+        payServer("getOrderData", appid);
     }
 
     public void getOrderDataV3(String appid) {
+        payServer("getOrderDataV3", appid);
     }
 
     public void getLostOrderData() {
+        payServer("getLostOrderData");
     }
 
     public void getLostOrderDataV3() {
+        payServer("getLostOrderDataV3");
     }
 
     public void showPayFailDialog() {
@@ -884,11 +934,11 @@ public class SdkBridge implements LifecycleObserver {
     }
 
     public void reportPayResult(String orderId, int payType, int currencyAmount, int virtualCoinAmount) {
-        track("reportPayResult", orderId, payType, currencyAmount, virtualCoinAmount);
+        EventTracker.getInstance().pay(currencyAmount, virtualCoinAmount, payType);
     }
 
     public void TJChargeResult(String result) {
-        track("TJChargeResult", result);
+        EventTracker.getInstance().event(context(), "TJChargeResult", result);
     }
 
     // ---- login and account. A social type (a loaded social agent's id) signs in through that agent, other types
@@ -981,8 +1031,9 @@ public class SdkBridge implements LifecycleObserver {
         context().startActivity(new Intent(context(), RegisterActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
-    // ---- analytics: the dispatcher com.dralaren.analytics.EventTracker. Seam: the reports it has no call for
-    // (pay results, user game info, the outside report services) are only logged.
+    // ---- analytics: the dispatcher com.dralaren.analytics.EventTracker. The game's reports go to it as events named
+    // by the report, their arguments as values by name. Seam: the settings it has no call for (the upload address
+    // of the outside log service, the track artifact) are only logged.
 
     private void track(String name, Object... args) {
         StringBuilder line = new StringBuilder(name);
@@ -990,6 +1041,14 @@ public class SdkBridge implements LifecycleObserver {
             line.append(' ').append(arg);
         }
         Logger2.logDebug(TAG, line.toString());
+    }
+
+    private void report(String name, Object... namesAndValues) {
+        HashMap<String, String> params = new HashMap<>();
+        for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
+            params.put(String.valueOf(namesAndValues[i]), String.valueOf(namesAndValues[i + 1]));
+        }
+        EventTracker.getInstance().event(context(), name, params);
     }
 
     public void onPageStart(String page) {
@@ -1062,8 +1121,9 @@ public class SdkBridge implements LifecycleObserver {
 
     public void reportUserGameInfo(String accountId, String gameId, int customLevel, String roleName,
             String serverName, String accountName, int vipLevel, int roleLevel, String ext) {
-        track("reportUserGameInfo", accountId, gameId, customLevel, roleName, serverName, accountName, vipLevel,
-                roleLevel, ext);
+        report("reportUserGameInfo", "accountId", accountId, "gameId", gameId, "customLevel", customLevel,
+                "roleName", roleName, "serverName", serverName, "accountName", accountName, "vipLevel", vipLevel,
+                "roleLevel", roleLevel, "ext", ext);
     }
 
     public void setALiYunUpData(String url) {
@@ -1071,19 +1131,30 @@ public class SdkBridge implements LifecycleObserver {
     }
 
     public void kafkaReport(int code, String msg) {
-        track("kafkaReport", code, msg);
+        report("kafkaReport", "code", code, "msg", msg);
     }
 
     public void reportAbTestAction(String action) {
-        track("reportAbTestAction", action);
+        EventTracker.getInstance().event(context(), "reportAbTestAction", action);
     }
 
     public void reportBalance(int balance, int type) {
-        track("reportBalance", balance, type);
+        report("reportBalance", "balance", balance, "type", type);
     }
 
+    /** The game's common parameters, a JSON object, for every later report. */
     public void setCommonParameter(String json) {
-        track("setCommonParameter", json);
+        try {
+            JSONObject object = new JSONObject(json);
+            Map<String, Object> parameters = new HashMap<>();
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                parameters.put(key, object.get(key));
+            }
+            EventTracker.getInstance().trackCommonParameter(parameters);
+        } catch (JSONException e) {
+            Logger2.logError(TAG, "setCommonParameter: not a JSON object: " + json);
+        }
     }
 
     public void setTrackArtifact(String channel) {
@@ -1091,7 +1162,7 @@ public class SdkBridge implements LifecycleObserver {
     }
 
     public void setTjParameter(String json) {
-        track("setTjParameter", json);
+        EventTracker.getInstance().trackCustomParameter(json);
     }
 
     // ---- game system, leaderboard and user data: the game server, answered as event 23
