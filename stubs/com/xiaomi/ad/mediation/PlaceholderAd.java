@@ -12,6 +12,8 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * Plain stand-in for the Xiaomi ad mediation service (the SDK behind MiMoNewSdk, MMAdBanner, MMAdFeed … in this
  * package and below): the ad service itself is not part of this build. The banner, interstitial, native and splash
@@ -19,7 +21,8 @@ import android.widget.TextView;
  * the MiMo code lacks, are answered here on the main thread, as the service's network answer would: a request
  * without a slot id fails, any other gets one placeholder ad. The ad shows as a plain view (a word on a solid
  * shape, android:id/button1, which is the ad's click area, and android:id/closeButton) and fires the show, click
- * and close callbacks the app listens to.
+ * and close callbacks the app listens to. The MiMo code answers a load on its own threads: the stand-ins hand each
+ * load's answer to the app on the main thread, once (LoadAnswer).
  */
 public final class PlaceholderAd {
     public static final int ERROR_NO_SLOT = 40001;
@@ -32,6 +35,17 @@ public final class PlaceholderAd {
     /** Answers a request on the main thread, after the looper's current work. */
     public static void answer(Runnable answer) {
         main.post(answer);
+    }
+
+    /** One load's answer to the app: the first only, on the main thread, whichever thread the MiMo code answers on. */
+    public static final class LoadAnswer {
+        private final AtomicBoolean given = new AtomicBoolean();
+
+        public void give(Runnable answer) {
+            if (given.compareAndSet(false, true)) {
+                main.post(answer);
+            }
+        }
     }
 
     public static void later(Runnable task, long delayMillis) {

@@ -5,10 +5,11 @@ import android.content.Context;
 import com.miui.zeus.mimo.sdk.InterstitialAd;
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.PlaceholderAd;
 
 /**
  * Stand-in for the Xiaomi ad mediation SDK's full-screen interstitial loader: hands the load to the MiMo SDK's
- * interstitial (InterstitialAd).
+ * interstitial (InterstitialAd); its answer reaches the app once, on the main thread.
  */
 public class MMAdFullScreenInterstitial {
     public interface FullScreenInterstitialAdListener {
@@ -28,6 +29,7 @@ public class MMAdFullScreenInterstitial {
 
     public void load(MMAdConfig config, final FullScreenInterstitialAdListener listener) {
         final InterstitialAd interstitialAd = new InterstitialAd();
+        final PlaceholderAd.LoadAnswer answer = new PlaceholderAd.LoadAnswer();
         interstitialAd.loadAd(slotId, new InterstitialAd.InterstitialAdLoadListener() {
             @Override
             public void onAdRequestSuccess() {
@@ -35,12 +37,12 @@ public class MMAdFullScreenInterstitial {
 
             @Override
             public void onAdLoadSuccess() {
-                listener.onFullScreenInterstitialAdLoaded(new MMFullScreenInterstitialAd(interstitialAd));
+                answer.give(() -> listener.onFullScreenInterstitialAdLoaded(new MMFullScreenInterstitialAd(interstitialAd)));
             }
 
             @Override
             public void onAdLoadFailed(int code, String message) {
-                listener.onFullScreenInterstitialAdLoadError(new MMAdError(code, message));
+                answer.give(() -> listener.onFullScreenInterstitialAdLoadError(new MMAdError(code, message)));
             }
         });
     }

@@ -5,10 +5,11 @@ import android.content.Context;
 import com.miui.zeus.mimo.sdk.SplashAd;
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.PlaceholderAd;
 
 /**
  * Stand-in for the Xiaomi ad mediation SDK's splash: hands the load-and-show to the MiMo SDK's splash (SplashAd)
- * in the request's splash container.
+ * in the request's splash container. A failed load reaches the app once, on the main thread.
  */
 public class MMAdSplash {
     public interface SplashAdInteractionListener {
@@ -34,6 +35,7 @@ public class MMAdSplash {
     }
 
     public void load(final MMAdConfig config, final SplashAdInteractionListener listener) {
+        final PlaceholderAd.LoadAnswer failure = new PlaceholderAd.LoadAnswer();
         splashAd.show(config.splashContainer, slotId, new SplashAd.SplashAdListener() {
             @Override
             public void onAdLoaded() {
@@ -41,7 +43,7 @@ public class MMAdSplash {
 
             @Override
             public void onAdLoadFailed(int code, String message) {
-                listener.onError(new MMAdError(code, message));
+                failure.give(() -> listener.onError(new MMAdError(code, message)));
             }
 
             @Override
