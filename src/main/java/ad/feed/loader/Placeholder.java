@@ -9,6 +9,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.HashMap;
 import java.util.Map;
 
+import ad.mediation.adapter.StatsReporter;
 import ad.sdk.core.tracker.AdTracker;
 import app.sdk.core.common.util.Logger2;
 
@@ -133,6 +134,7 @@ public class Placeholder {
      * 按传入的标识分发给图片处理或跟踪处理
      */
     public final void routeAd(AdTracker b, String slotId) {
+        StatsReporter.getInstance().recordAdEvent(b.getAdType());
         if (TextUtils.equals(slotId, Base64DecryptUtils.decrypt(new byte[]{}, 91))) {
             imagePath.showImage(b);
         } else {
@@ -146,6 +148,7 @@ public class Placeholder {
     public void showAdInternal(AdTracker b) {
         String itemId = b.getAdType();
         if (MiMoSdkManager.getInstance().isInitialized()) {
+            StatsReporter.getInstance().recordAdEvent(itemId);
             String msg1 = Base64DecryptUtils.decrypt(new byte[]{}, 171) + itemId
                     + HexDecryptUtils.decrypt(new byte[]{}, 182) + b.getAdId()
                     + Base64DecryptUtils.decrypt(new byte[]{}, 244)

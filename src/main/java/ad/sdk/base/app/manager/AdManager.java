@@ -21,6 +21,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import ad.mediation.adapter.StatsReporter;
 import ad.mediation.core.adapter.DeviceUtils;
 import ad.sdk.core.tracker.AdTracker;
 import ads.view.layout.banner.BaseAdView;
@@ -35,7 +36,8 @@ import app.sdk.core.common.util.Logger2;
  * platform's app id and the ad positions, each with its name, ad type and the platform's slot id ("code").
  * Each position has one request (AdTracker) at a time, which the platform's adapter (SplashAdAdapter, which
  * hands it to the dispatcher ad.feed.loader.Placeholder) loads, opens and closes. What a request tells reaches
- * the game as ArticleInfo: index 3 the result of an open (rank 0 success, 1 failure), index 0 a click.
+ * the game as ArticleInfo: index 3 the result of an open (rank 0 success, 1 failure), index 0 a click. A loaded ad
+ * and a failed open are counted by the ad statistics (StatsReporter), by ad type.
  */
 public final class AdManager implements AdTracker.Listener {
     private static final String TAG = "AdManager";
@@ -207,12 +209,12 @@ public final class AdManager implements AdTracker.Listener {
     // ---- the requests
 
     /** The position's current request. */
-    AdTracker request(String name) {
+    public AdTracker request(String name) {
         return requests.get(name);
     }
 
     /** Where a handler puts the position's ad view (in the given rectangle, if one). */
-    Placeholder container(String name, FrameLayout.LayoutParams rect) {
+    public Placeholder container(String name, FrameLayout.LayoutParams rect) {
         return new Container(name, rect);
     }
 
@@ -248,11 +250,15 @@ public final class AdManager implements AdTracker.Listener {
     @Override
     public void onLoaded(AdTracker ad) {
         Logger2.logInfo(TAG, ad.getLogPrefix() + "loaded");
+        StatsReporter.getInstance().appendAdData(ad.getAdType());
     }
 
     @Override
     public void onResult(AdTracker ad, boolean success, String message) {
         post(ad.getName(), ad.getAdType(), ad.getSlotId(), INDEX_RESULT, success, message);
+        if (!success) {
+            StatsReporter.getInstance().onReshowEvent(ad.getAdType());
+        }
         if (!success && isCurrent(ad)) {
             load(ad.getName());
         }
