@@ -13,8 +13,8 @@ import ads.view.layout.banner.BaseAdView;
  * One ad request of an ad position (the tracker the handlers are given): its ids, its settings, its state, the
  * native ad it loaded, and what the platform's handlers and the ad views tell about it, which it hands to its
  * listener, the ad manager, and keeps in order (the reports). Its settings come as a map: position name, ad type,
- * the platform's slot id and app id, the native template's number (the keys below), and the ad config's other
- * settings by key. A request answers the game once: success when the ad was shown through (or its reward
+ * the platform's slot id and app id, the native template's number and its slot type, style, platform, setting
+ * type and close delay (the keys below), and the ad config's other settings by key. A request answers the game once: success when the ad was shown through (or its reward
  * earned), failure when it could not be shown.
  */
 public class AdTracker {
@@ -24,6 +24,11 @@ public class AdTracker {
     public static final String CODE = "code";
     public static final String APP_ID = "appid";
     public static final String TEMPLATE = "template";
+    public static final String SLOT_TYPE = "slotType";
+    public static final String AD_STYLE = "adStyle";
+    public static final String PLATFORM = "platform";
+    public static final String SETTING_TYPE = "settingType";
+    public static final String CLOSE_DELAY = "closeDelay";
     /** The ad type of banners, whose handler shows only banner requests. */
     public static final String BANNER = "banner";
     public static final int TYPE_BANNER = 1;
@@ -80,6 +85,11 @@ public class AdTracker {
         this.settings = settings == null ? new HashMap<String, String>() : settings;
         adType = getSetting(TYPE);
         template = getConfigInt(TEMPLATE);
+        slotType = getSetting(SLOT_TYPE);
+        adStyle = getSetting(AD_STYLE);
+        platform = getConfigInt(PLATFORM);
+        settingType = getConfigInt(SETTING_TYPE);
+        closeDelay = getConfigInt(CLOSE_DELAY);
     }
 
     public void setListener(Listener listener) {
