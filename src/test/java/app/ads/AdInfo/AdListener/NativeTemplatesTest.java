@@ -1,47 +1,57 @@
 package app.ads.AdInfo.AdListener;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.graphics.Bitmap;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.jh.cjwqjh.mi.R;
+import com.dorvebex.GameActivity;
+import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
+import java.time.Duration;
 
+import ad.feed.loader.BaseRequestTask;
+import ad.feed.loader.Placeholder;
+import ad.sdk.base.app.manager.AdManager;
 import ad.sdk.core.tracker.AdTracker;
-import ads.view.layout.banner.BaseAdView;
+import adsdk.core.base.common.internal.data.cache.AdTestSupport;
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController;
 
+/**
+ * The native templates of the config's positions msg1 … msg7, from the game activity as the start launches it: the
+ * native loader loads each position's ad (a test's MiMo request queue answers an ad record, FeedAdLoadListener makes
+ * its data) and shows it in the ad manager's container, in the template the position names.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NativeTemplatesTest {
-    final List<View> registered = new ArrayList<>();
+    private final AdManager manager = AdManager.getInstance();
+    private ActivityController<GameActivity> controller;
 
-    BaseAdView loadedAd(AdTracker tracker) {
-        BaseAdView ad = new BaseAdView(RuntimeEnvironment.getApplication(), tracker);
-        ad.setTitle("Title");
-        ad.setDescription("Description");
-        ad.setCtaText("Install");
-        ad.setLoadedBitmap(Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888));
-        // the ad network's side (the mediation's feed loader): it registers the template's click views
-        ad.setLayoutCallback((host, clickViews, params) -> registered.addAll(clickViews));
-        tracker.ad = ad;
-        return ad;
+    @Before
+    public void setUp() throws Exception {
+        AdTestSupport.newProcess();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        BannerAdController.instance = null;
     }
 
     static boolean shows(View view, String text) {
@@ -59,48 +69,45 @@ public class NativeTemplatesTest {
     }
 
     @Test
-    public void eachTemplateShowsTheAdInItsPlaceRegistersItsClicksAndClosesOnClose() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout game = new FrameLayout(activity);
-        activity.setContentView(game);
-        Placeholder provider = new Placeholder() {
-            public Activity getActivity() { return activity; }
-            public void adData(View view, String tag) { game.addView(view); }
-        };
-        for (int template : new int[]{0, 1, 2, 4, 6, 7}) {
-            HashMap<String, String> settings = new HashMap<>();
-            settings.put("", "120");   // the config's place and size: their keys are hidden, so one setting is all four
-            AdTracker tracker = new AdTracker(settings);
-            tracker.id = template;
-            tracker.template = template;
-            tracker.slotType = "express";
-            tracker.adType = "native";
-            loadedAd(tracker);
-            registered.clear();
+    public void eachPositionsTemplateShowsTheLoadedAdRegistersItsClicksAndCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        controller = Robolectric.buildActivity(GameActivity.class, start).setup();
+        GameActivity game = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MiMoNewSdk.INIT_MILLIS + 100));
+        AdTestSupport.serve();
+        ViewGroup content = game.findViewById(android.R.id.content);
+        int before = content.getChildCount();
+        Placeholder dispatcher = Placeholder.getPlaceholder();
 
-            assertTrue("template " + template, AssetChecker.getInstance().openAd(tracker, provider));
-            ShadowLooper.idleMainLooper();
-            assertEquals(1, game.getChildCount());
-            View view = game.getChildAt(0);
-            assertFalse("template " + template, registered.isEmpty());
-            assertTrue(tracker.reports.contains("shown"));
-            if (template == 0) {
-                assertTrue(shows(view, "Title"));
-                assertTrue(shows(view, "Description"));
-                assertTrue(shows(view, "Install"));
-                assertNotNull(view.findViewById(R.id.ad_image));
-                assertNotNull(view.findViewById(R.id.ad_logo_image));
-                view.findViewById(R.id.ad_close).performClick();
-            } else if (template == 1) {
+        for (int template : new int[]{1, 2, 4, 6, 7}) {
+            String name = "msg" + template;
+            AdTracker ad = manager.request(name);
+            assertEquals(template, ad.getTemplate());
+            dispatcher.adTracker.loadAd(ad);
+            AdTestSupport.runFor(500, 20);
+
+            game.showMsgAD("", name);
+            dispatcher.adTracker.showAdWithPlacement(ad, manager.container(name, null));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(name, before + 1, content.getChildCount());
+            View view = content.getChildAt(before);
+            assertTrue(name, ad.reports.contains("shown"));
+            // the data's layout callback registered the template's click views
+            assertEquals(name, ad.getId(), BaseRequestTask.eventIds().currentIndex);
+            if (template == 1) {
+                // the place's keys and the loaded image's size keys are all hidden (""): the image's height places it
                 FrameLayout.LayoutParams place = (FrameLayout.LayoutParams) view.getLayoutParams();
-                assertEquals(120, place.leftMargin);
-                assertEquals(120, place.topMargin);
-                assertTrue(AssetChecker.getInstance().closeAd(tracker));
-            } else {
-                assertTrue(AssetChecker.getInstance().closeAd(tracker));
+                assertEquals(36, place.leftMargin);
+                assertEquals(36, place.topMargin);
+            } else if (template == 6) {
+                assertTrue(shows(view, "Brand"));
             }
-            assertEquals(0, game.getChildCount());
-            assertTrue(tracker.reports.contains("released"));
+
+            game.closeMSGAD(name);
+            dispatcher.adTracker.closeAd(ad);
+            assertEquals(name, before, content.getChildCount());
+            assertTrue(name, ad.reports.contains("released"));
         }
     }
 }

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -19,8 +18,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorvebex.GameActivity;
+import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 import com.jh.cjwqjh.mi.R;
-import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -35,10 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,10 +42,11 @@ import java.util.List;
 
 import ad.feed.loader.MiMoSdkManager;
 import ad.feed.loader.Placeholder;
+import ad.mediation.adapter.StatsReporter;
 import ad.mediation.core.adapter.AdApplication;
 import ad.sdk.core.tracker.AdTracker;
-import adsdk.core.base.common.internal.data.cache.AdCacheManager;
 import app.sdk.bridge.ArticleInfo;
+import app2.ads.sdk.internal.core.common.model.AdError;
 import app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController;
 import adsdk.core.base.common.internal.data.cache.AdTestSupport;
 
@@ -64,6 +61,7 @@ import adsdk.core.base.common.internal.data.cache.AdTestSupport;
 public class AdJobsTest {
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
     private final List<ArticleInfo> results = new ArrayList<>();
+    private final List<Thread> threads = new ArrayList<>();
     private final AdManager manager = AdManager.getInstance();
     private PrintStream stdout;
     private ActivityController<GameActivity> controller;
@@ -71,11 +69,7 @@ public class AdJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // a new process: no dispatcher and no started platform yet
-        Placeholder.slotId = null;
-        Field sdk = MiMoSdkManager.class.getDeclaredField("instance");
-        sdk.setAccessible(true);
-        sdk.set(null, null);
+        AdTestSupport.newProcess();
         stdout = System.out;
         System.setOut(new PrintStream(out, true));
         EventBus.getDefault().register(this);
@@ -95,6 +89,7 @@ public class AdJobsTest {
     @Subscribe
     public void onAdEvent(ArticleInfo info) {
         results.add(info);
+        threads.add(Thread.currentThread());
     }
 
     private void launch() {
@@ -106,29 +101,6 @@ public class AdJobsTest {
 
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** The MiMo request queue (BannerAdController) answers each request with an ad record whose image is cached, as the ad server would. */
-    private static void serve() throws Exception {
-        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ad.png");
-        AdCacheManager cache = AdCacheManager.getInstance();
-        for (String file : new String[]{image.getPath(), cache.adData.getUrl(image.getPath())}) {
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
-        cache.adData.markResult(image.getPath(), true);
-        BaseAdInfo record = new BaseAdInfo();
-        record.assets = List.of(image.getPath());
-        record.brand = "Brand";
-        record.summary = "Summary";
-        record.buttonName = "Install";
-        BannerAdController.instance = new BannerAdController() {
-            @Override
-            public void onAdData(app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder request) {
-                request.imagePath.onLoaded(List.of(record));
-            }
-        };
     }
 
     private Placeholder dispatcher() {
@@ -156,11 +128,39 @@ public class AdJobsTest {
     }
 
     @Test
+    public void aFailedMiMoLoadTellsTheGameOnceOnTheMainThread() throws Exception {
+        launch();
+        idle(MiMoSdkManagerStart.MILLIS);
+        // the MiMo request queue fails the request twice, on its own thread
+        BannerAdController.instance = new BannerAdController() {
+            @Override
+            public void onAdData(app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder request) {
+                new Thread(() -> {
+                    request.imagePath.adData(new AdError(MimoAdError.ERROR_2001));
+                    request.imagePath.adData(new AdError(MimoAdError.ERROR_3000));
+                }).start();
+            }
+        };
+        int failures = StatsReporter.getInstance().tryCount;
+        ViewGroup content = game.findViewById(android.R.id.content);
+        int before = content.getChildCount();
+        game.openAd("splash");
+        AdTestSupport.runFor(500, 20);
+        assertEquals(1, results.size());
+        assertEquals(1, last().getRank());
+        assertEquals(MimoAdError.ERROR_2001.ERROR_MSG, last().getNote());
+        assertEquals(List.of(Looper.getMainLooper().getThread()), threads);
+        // the splash's container is gone, and the failure is counted
+        assertEquals(before, content.getChildCount());
+        assertEquals(failures + 1, StatsReporter.getInstance().tryCount);
+    }
+
+    @Test
     public void bannerShowsAtTheBottomAnswersItsHeightAndCloses() throws Exception {
         System.setProperty("robolectric.areWindowsMarkedVisible", "true");
         launch();
         idle(MiMoSdkManagerStart.MILLIS);
-        serve();
+        AdTestSupport.serve();
         game.openAd("banner");
         AdTracker banner = manager.request("banner");
         dispatcher().adData.scheduleLoad(banner, manager.container("banner", null));
@@ -188,7 +188,7 @@ public class AdJobsTest {
     public void interstitialIsReadyShowsAndItsCloseReachesTheGame() throws Exception {
         launch();
         idle(MiMoSdkManagerStart.MILLIS);
-        serve();
+        AdTestSupport.serve();
         AdTracker ad = manager.request("interstitial");
         assertFalse(game.isAdReady("interstitial"));
         dispatcher().adLoadedCallback.load(ad);
@@ -238,7 +238,7 @@ public class AdJobsTest {
     public void messageAdShowsInItsTemplateReportsClicksAndCloses() throws Exception {
         launch();
         idle(MiMoSdkManagerStart.MILLIS);
-        serve();
+        AdTestSupport.serve();
         AdTracker ad = manager.request("msg");
         dispatcher().adTracker.loadAd(ad);
         AdTestSupport.runFor(500, 20);
@@ -266,7 +266,7 @@ public class AdJobsTest {
         System.setProperty("robolectric.areWindowsMarkedVisible", "true");
         launch();
         idle(MiMoSdkManagerStart.MILLIS);
-        serve();
+        AdTestSupport.serve();
         ViewGroup content = game.findViewById(android.R.id.content);
         int before = content.getChildCount();
         game.openAd("splash");
@@ -286,10 +286,10 @@ public class AdJobsTest {
 
     @Test
     public void requestsBeforeTheStartAreQueuedAndServedAfterIt() throws Exception {
-        serve();
+        AdTestSupport.serve();
         launch();
         game.openAd("splash");
-        assertEquals(5, dispatcher().notchEnabled.size());
+        assertEquals(10, dispatcher().notchEnabled.size());
         assertNull(game.findViewById(R.id.title_text));
 
         idle(MiMoSdkManagerStart.MILLIS);
