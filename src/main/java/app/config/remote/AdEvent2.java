@@ -20,7 +20,6 @@ public class AdEvent2 {
     public HashMap<String, String> extraData;
     public final ArrayList<String> adData = new ArrayList<>();
     public final ArrayList<String> message = new ArrayList<>();
-    public final HashMap<String, ArrayList<AppConfig2>> lists = new HashMap<>();
 
     /**
      * Parses the given XML content; does nothing if it equals the last parsed content.
@@ -52,15 +51,15 @@ public class AdEvent2 {
                     case XmlPullParser.START_TAG:
                         name = parser.getName();
                         if (HexDecryptUtils.decrypt(tmp, 121).equals(name)) {
-                            lists.put(name, list = new ArrayList<>());
+                            list = new ArrayList<>();
                         } else if (HexDecryptUtils.decrypt(tmp, 0).equals(name)) {
-                            lists.put(name, list = new ArrayList<>());
+                            list = new ArrayList<>();
                         } else if (Base64DecryptUtils.decrypt(mappingData, 109).equals(name)) {
-                            lists.put(name, list = new ArrayList<>());
+                            list = new ArrayList<>();
                         } else if (Base64DecryptUtils.decrypt(mappingData, 14).equals(name)) {
-                            lists.put(name, list = new ArrayList<>());
+                            list = new ArrayList<>();
                         } else if (HexDecryptUtils.decrypt(tmp, 250).equals(name)) {
-                            lists.put(name, list = new ArrayList<>());
+                            list = new ArrayList<>();
                         } else if (HexDecryptUtils.decrypt(tmp, 229).equals(name)) {
                             HashMap<String, String> mapping = new HashMap<>();
                             int count = parser.getAttributeCount();

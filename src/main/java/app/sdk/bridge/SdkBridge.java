@@ -111,7 +111,6 @@ public class SdkBridge implements LifecycleObserver {
     private String gameNotice = "";
     private String updateInfo = "";
     private boolean consumeOrderSwitch;
-    private boolean authForceClose;
     private int authState;
 
     public static synchronized SdkBridge getInstance() {
@@ -954,7 +953,6 @@ public class SdkBridge implements LifecycleObserver {
     // ---- real-name check
 
     public void setAuthForceClose(boolean close) {
-        authForceClose = close;
     }
 
     /** 1 once the game server has certified the player, else 0. */

@@ -20,8 +20,8 @@ import app.ui.ads.module.service.app.MainThreadPoster;
  */
 public final class ServiceRegistry {
     static final String[] SERVICES = {
+            "app.ui.app.dialog.ViewFinder", // before the start gate: it waits for the gate from the start
             "app.startup.SplashServiceImpl",
-            "app.ui.app.dialog.ViewFinder",
             "app.ads.lifecycle.BaseRequestTask",
             "app.network.request.ServiceProvider",
             "app.stats.impl.service.Logger2Impl",
@@ -136,12 +136,6 @@ public final class ServiceRegistry {
             } else if (s instanceof HttpResponse) {
                 ((HttpResponse) s).adTracker(activity);
             }
-        }
-    }
-
-    public static void onDestroy(Activity activity) {
-        for (Logger3 s : get(Logger3.class)) {
-            s.activityOnDestroy(activity);
         }
     }
 

@@ -3,7 +3,7 @@ package app.util.bean.sdk.net;
 import app.util.bean.sdk.net.app.HttpResponse;
 
 /**
- * The client that posts the popups' impressions, once a network part hands one in.
+ * The client that posts the popups' impressions; the UI module sets it at the start (ImpressionClient).
  */
 public final class NetworkConfig {
     public static HttpResponse httpClient;
