@@ -127,7 +127,6 @@ public class SdkBridge implements LifecycleObserver {
     private String gameNotice = "";
     private String updateInfo = "";
     private boolean consumeOrderSwitch;
-    private boolean authForceClose;
     private int authState;
 
     public static synchronized SdkBridge getInstance() {
@@ -1004,7 +1003,6 @@ public class SdkBridge implements LifecycleObserver {
     // ---- real-name check
 
     public void setAuthForceClose(boolean close) {
-        authForceClose = close;
     }
 
     /** 1 once the game server has certified the player, else 0. */
