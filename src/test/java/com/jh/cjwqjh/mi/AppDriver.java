@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +68,8 @@ public class AppDriver {
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         out.println("application " + app.getClass().getName());
+        // as on a device, which has an Android id from its first boot (Robolectric's has none)
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5d3f8a61c2e04b97");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
             out.println("error: the manifest names no launcher activity");
