@@ -22,7 +22,7 @@ import okhttp3.Response;
 public class ImpressionClient implements HttpResponse {
     private static final String TAG = "ImpressionClient";
 
-    public final OkHttpClient client = new OkHttpClient();
+    private final OkHttpClient client = new OkHttpClient();
 
     @Override
     public void post(Context context, String url, HashMap<String, String> params) {
