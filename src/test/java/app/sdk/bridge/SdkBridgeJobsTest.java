@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dorvebex.GameActivity;
-import com.dralaren.analytics.EventTracker;
+import com.dralaren.analytics.AnalyticsJobsTest;
 import com.sun.net.httpserver.HttpServer;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.y.analytics.AnalyticsAdapter;
@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -41,7 +40,6 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import app.ads.common.runtime.context.AppGlobals;
-import app.network.request.AnalyticsHelper;
 
 /** The game's reports, pay-server calls, config address and sign-in, from GameActivity as the driver launches it. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,13 +74,6 @@ public class SdkBridgeJobsTest {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<AnalyticsHelper> plugins() throws Exception {
-        Field field = EventTracker.class.getDeclaredField("listeners");
-        field.setAccessible(true);
-        return (List<AnalyticsHelper>) field.get(EventTracker.getInstance());
-    }
-
     @Before
     public void launch() {
         stdout = System.out;
@@ -103,14 +94,14 @@ public class SdkBridgeJobsTest {
     @Test
     public void reportsReachTheDispatcherThroughAPluginTheTestAdds() throws Exception {
         PluginRecorder plugin = new PluginRecorder();
-        plugins().add(plugin);
+        AnalyticsJobsTest.plugins().add(plugin);
         try {
             game.setCommonParameter("{\"level\":\"3\",\"vip\":1}");
             game.setTjParameter("{\"page\":\"shop\"}");
             game.TJPayCharge("order-1", 600, 60);
             game.reportBalance(120, 2);
         } finally {
-            plugins().remove(plugin);
+            AnalyticsJobsTest.plugins().remove(plugin);
         }
         assertEquals(Arrays.asList("common {level=3, vip=1}", "custom {\"page\":\"shop\"}", "pay 600.0 60.0 0",
                 "event reportBalance {balance=120, type=2}"), plugin.calls);

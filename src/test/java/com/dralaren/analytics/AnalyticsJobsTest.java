@@ -62,8 +62,9 @@ public class AnalyticsJobsTest {
     private ActivityController<GameActivity> controller;
     private GameActivity game;
 
+    /** The dispatcher's plugin list (its setting's name is hidden, so the tests put plugins in it). */
     @SuppressWarnings("unchecked")
-    private static List<AnalyticsHelper> plugins() throws Exception {
+    public static List<AnalyticsHelper> plugins() throws Exception {
         Field field = EventTracker.class.getDeclaredField("listeners");
         field.setAccessible(true);
         return (List<AnalyticsHelper>) field.get(EventTracker.getInstance());
