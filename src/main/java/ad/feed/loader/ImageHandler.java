@@ -78,6 +78,7 @@ public class ImageHandler {
             @Override
             public void onError(MMAdError error) {
                 remove(tracker);
+                splash.onDestroy();
                 tracker.report("", "", String.valueOf(error.errorCode), error.errorMessage);
             }
         });
@@ -94,7 +95,11 @@ public class ImageHandler {
     }
 
     private void finish(AdTracker tracker) {
+        MMAdSplash splash = splashes.get(tracker.getId());
         remove(tracker);
+        if (splash != null) {
+            splash.onDestroy();
+        }
         tracker.exitGame();
         tracker.onDismissed();
     }
