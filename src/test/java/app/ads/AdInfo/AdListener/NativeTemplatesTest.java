@@ -110,4 +110,30 @@ public class NativeTemplatesTest {
             assertTrue(name, ad.reports.contains("released"));
         }
     }
+    @Test
+    public void aSecondShowOfAnOpenAdKeepsOneViewAndItsAdUntilClosed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        controller = Robolectric.buildActivity(GameActivity.class, start).setup();
+        GameActivity game = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MiMoNewSdk.INIT_MILLIS + 100));
+        AdTestSupport.serve();
+        ViewGroup content = game.findViewById(android.R.id.content);
+        int before = content.getChildCount();
+        Placeholder dispatcher = Placeholder.getPlaceholder();
+        AdTracker ad = manager.request("msg6");
+        dispatcher.adTracker.loadAd(ad);
+        AdTestSupport.runFor(500, 20);
+
+        dispatcher.adTracker.showAdWithPlacement(ad, manager.container("msg6", null));
+        dispatcher.adTracker.showAdWithPlacement(ad, manager.container("msg6", null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, content.getChildCount());
+        assertTrue(shows(content.getChildAt(before), "Brand"));
+        assertTrue(!ad.reports.contains("released"));
+
+        dispatcher.adTracker.closeAd(ad);
+        assertEquals(before, content.getChildCount());
+        assertTrue(ad.reports.contains("released"));
+    }
 }

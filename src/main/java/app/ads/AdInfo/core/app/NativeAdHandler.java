@@ -25,6 +25,12 @@ public class NativeAdHandler {
 
     /** Shows the tracker's loaded ad in its template, placed by the provider; false when it cannot be shown. */
     public boolean openEmbeddedAd(AdTracker tracker, Placeholder provider) {
+        BaseAdView shown = open.get(tracker.getId());
+        if (shown != null && shown.getParent() != null) {
+            // on screen already: a second view would share its ad, which closing either one releases
+            shown.loadAd(tracker);
+            return true;
+        }
         Object data = tracker.ad != null ? tracker.ad : nativeData.get(tracker.getId());
         Activity activity = provider.getActivity();
         if (!(data instanceof ads.view.layout.banner.BaseAdView) || activity == null) {
