@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class Placeholder {
 
     public AtomicBoolean adData = new AtomicBoolean(false);
-    public long message = -1;
+    public volatile long message = -1;
 
     public static volatile Placeholder progressDialog;
 
