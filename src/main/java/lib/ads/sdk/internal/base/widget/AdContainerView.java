@@ -16,6 +16,8 @@ public class AdContainerView extends View {
 
     public OnShownListener listener;
 
+    private boolean shownNotified;
+
     public AdContainerView(ViewGroup container) {
         super(container.getContext());
         setLayoutParams(new ViewGroup.LayoutParams(0, 0));
@@ -29,7 +31,7 @@ public class AdContainerView extends View {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (listener != null && getWindowVisibility() == VISIBLE) {
-            listener.onViewVisible();
+            notifyShown(true);
         }
     }
 
@@ -37,6 +39,18 @@ public class AdContainerView extends View {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (listener != null) {
+            notifyShown(false);
+        }
+    }
+
+    private void notifyShown(boolean shown) {
+        if (shown == shownNotified) {
+            return;
+        }
+        shownNotified = shown;
+        if (shown) {
+            listener.onViewVisible();
+        } else {
             listener.onViewHidden();
         }
     }
@@ -46,9 +60,9 @@ public class AdContainerView extends View {
         super.onWindowVisibilityChanged(visibility);
         if (listener != null && isAttachedToWindow()) {
             if (visibility == VISIBLE) {
-                listener.onViewVisible();
+                notifyShown(true);
             } else {
-                listener.onViewHidden();
+                notifyShown(false);
             }
         }
     }
