@@ -189,7 +189,7 @@ public class umnimy extends FragmentActivity implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         // targetSdkVersion>=28 时在 Android 8.x 上不设置屏幕方向
         if (getApplicationInfo().targetSdkVersion >= 28) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 185), Base64DecryptUtils.decrypt(new byte[]{}, 110));
             } else {
                 setRequestedOrientation(SdkConfig.getInstance().getOrientation());

@@ -106,7 +106,7 @@ public class WebPageActivity extends Activity {
 		loadingView = findViewById(R.id.kxz);
 		errorLayout = findViewById(R.id.jvv);
 		reloadButton = findViewById(R.id.oe);
-		errorLayout.setVisibility(8);
+		errorLayout.setVisibility(View.GONE);
 
 		final TextView tips = findViewById(R.id.s6a);
 		if (tips != null) {
@@ -188,7 +188,7 @@ public class WebPageActivity extends Activity {
 				ObjectAnimator animator = ObjectAnimator.ofFloat(view, View.ALPHA, 0.0f, 1.0f).setDuration(300);
 				animator.start();
 				if (webView != null) {
-					errorLayout.setVisibility(8);
+					errorLayout.setVisibility(View.GONE);
 					if (!TextUtils.isEmpty(url)) {
 						if (loadingView != null) {
 							loadingView.setVisibility(View.VISIBLE);

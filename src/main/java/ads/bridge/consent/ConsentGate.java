@@ -52,14 +52,14 @@ public class ConsentGate {
     public void setAgreed() {
         if (contextRef.get()!=null)
         {
-            SharedPreferences appSettings = contextRef.get().getSharedPreferences(Base64DecryptUtils.decrypt(new byte[]{},16), 0);
+            SharedPreferences appSettings = contextRef.get().getSharedPreferences(Base64DecryptUtils.decrypt(new byte[]{},16), Context.MODE_PRIVATE);
             appSettings.edit().putBoolean(HexDecryptUtils.decrypt(new byte[]{},57), true).commit();
         }
 
     }
     public void clearAgreed() {
         if (contextRef.get()!=null) {
-            SharedPreferences appSettings = contextRef.get().getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{},210), 0);
+            SharedPreferences appSettings = contextRef.get().getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{},210), Context.MODE_PRIVATE);
             appSettings.edit().putBoolean(HexDecryptUtils.decrypt(new byte[]{},84), false).commit();
         }
     }
@@ -67,7 +67,7 @@ public class ConsentGate {
     public boolean isAgreed()
     {
         if (contextRef.get()!=null) {
-           return contextRef.get().getSharedPreferences(Base64DecryptUtils.decrypt(new byte[]{},62), 0)
+           return contextRef.get().getSharedPreferences(Base64DecryptUtils.decrypt(new byte[]{},62), Context.MODE_PRIVATE)
                     .getBoolean(Base64DecryptUtils.decrypt(new byte[]{},39), false);
         }
         return false;

@@ -186,14 +186,14 @@ public class AmountDialog extends Dialog
     this.recordEnabled = ((LinearLayout)rootView.findViewById(this.buttonEnabled));
     if (this.marginTop == 0)
     {
-      RelativeLayout.LayoutParams belowParams = new RelativeLayout.LayoutParams(-1, -2);
+      RelativeLayout.LayoutParams belowParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       belowParams.addRule(RelativeLayout.BELOW, this.closeOnTap);
       belowParams.topMargin = app.ads.sdk.common.ads.DisplayUtils.dpToPx(context, 10.0F);
       this.recordEnabled.setLayoutParams(belowParams);
     }
     else if (this.marginTop == 1)
     {
-      RelativeLayout.LayoutParams belowParams = new RelativeLayout.LayoutParams(-1, -2);
+      RelativeLayout.LayoutParams belowParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       belowParams.addRule(RelativeLayout.BELOW, this.buttonEnabled);
       belowParams.topMargin = app.ads.sdk.common.ads.DisplayUtils.dpToPx(context, 10.0F);
       this.clickEnabled.setLayoutParams(belowParams);
@@ -269,7 +269,7 @@ public class AmountDialog extends Dialog
       int contentWidth = dialogSize - imageHeight;
       RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(contentWidth, contentWidth - app.ads.sdk.common.ads.DisplayUtils.dpToPx(getContext(), 10.0F));
       contentParams.bottomMargin = (imageHeight * -1);
-      contentParams.addRule(13);
+      contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
       this.gravityValue.setLayoutParams(contentParams);
       String heightLog = HexDecryptUtils.decrypt(new byte[]{}, 47) + dialogSize;
       Logger2.e(Base64DecryptUtils.decrypt(new byte[]{}, 240), heightLog, null);
@@ -292,13 +292,13 @@ public class AmountDialog extends Dialog
     else
     {
       int contentMargin = app.ads.sdk.common.ads.DisplayUtils.dpToPx(getContext(), 30.0F);
-      RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-1, dialogSize);
+      RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dialogSize);
       contentParams.rightMargin = contentMargin;
       contentParams.leftMargin = contentMargin;
-      contentParams.addRule(13);
+      contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
       this.gravityValue.setLayoutParams(contentParams);
       int imageMargin = app.ads.sdk.common.ads.DisplayUtils.dpToPx(getContext(), 70.0F);
-      RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(-1, imageHeight);
+      RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imageHeight);
       imageParams.rightMargin = imageMargin;
       imageParams.leftMargin = imageMargin;
       imageParams.bottomMargin = app.ads.sdk.common.ads.DisplayUtils.dpToPx(getContext(), -22F);
@@ -307,14 +307,14 @@ public class AmountDialog extends Dialog
       this.delayMillis.setLayoutParams(imageParams);
     }
     requestWindowFeature(1);
-    setContentView(rootView, new FrameLayout.LayoutParams(-1, -1));
+    setContentView(rootView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     Window dialogWindow = getWindow();
     if (dialogWindow != null)
     {
       dialogWindow.clearFlags(2);
       dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
       dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
-      dialogWindow.setLayout(-1, -1);
+      dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       dialogWindow.setDimAmount(0.0F);
     }
   }

@@ -95,7 +95,7 @@ public class AppHelper {
     // Finishes all tasks of the app, kills its other processes and then its own.
     public static void exitApp(Activity context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 145));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             List<ActivityManager.AppTask> list = am.getAppTasks();
             if (list != null) {
                 for (ActivityManager.AppTask task : list) {

@@ -79,7 +79,7 @@ public class DeviceInfo {
         } catch (PackageManager.NameNotFoundException e) {
         }
         if (packageInfo != null) {
-            return Build.VERSION.SDK_INT >= 28 ? (int) packageInfo.getLongVersionCode() : packageInfo.versionCode;
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? (int) packageInfo.getLongVersionCode() : packageInfo.versionCode;
         }
         return 0;
     }
@@ -217,7 +217,7 @@ public class DeviceInfo {
         if (result.a) {
             return (String) result.b;
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 109), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 109), Context.MODE_PRIVATE);
         String string = sharedPreferences.getString(str, null);
         if (!TextUtils.isEmpty(string)) {
             return string;

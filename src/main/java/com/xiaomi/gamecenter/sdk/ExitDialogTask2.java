@@ -1,5 +1,6 @@
 package com.xiaomi.gamecenter.sdk;
 
+import android.view.Gravity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.LayoutInflater;
@@ -38,7 +39,7 @@ public class ExitDialogTask2 implements Runnable {
         final AlertDialog dialog = builder.create();
         dialog.show();
         dialog.getWindow().setContentView(outerView);
-        dialog.getWindow().setGravity(17);
+        dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 

@@ -20,6 +20,6 @@ public class InitFailToastTask implements Runnable{
         if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 190, new Class[0], void.class).a) {
             return;
         }
-        Toast.makeText(task.context, HexDecryptUtils.decrypt(new byte[]{}, 227), 0).show();
+        Toast.makeText(task.context, HexDecryptUtils.decrypt(new byte[]{}, 227), Toast.LENGTH_SHORT).show();
     }
 }

@@ -35,7 +35,7 @@ public class PayResultHandler implements com.xiaomi.gamecenter.sdk.pay.PayResult
         VerifyStateCache.markDisabled(Base64DecryptUtils.decrypt(new byte[]{}, 238));
         Logger.d(Logger.DEF_TAG, Base64DecryptUtils.decrypt(new byte[]{}, 55) + errorCode
                 + Base64DecryptUtils.decrypt(new byte[]{}, 40) + errorMsg);
-        Toast.makeText(activity, errorMsg, 0).show();
+        Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
         SDKPaymentUtil.resetPayState();
         if (errorCode == 713 || errorCode == 606) {
             errorCode = -18005;

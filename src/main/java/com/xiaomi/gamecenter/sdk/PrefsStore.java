@@ -87,7 +87,7 @@ public class PrefsStore implements c_2 {
         }
         SharedPreferences.Editor edit = this.context.getSharedPreferences(
                 HexDecryptUtils.decrypt(new byte[]{},
-                        227), 0).edit();
+                        227), Context.MODE_PRIVATE).edit();
         edit.putString(key, value);
         edit.apply();
     }
@@ -111,7 +111,7 @@ public class PrefsStore implements c_2 {
             return;
         }
         SharedPreferences.Editor edit = this.context.getSharedPreferences(
-                HexDecryptUtils.decrypt(new byte[]{}, 12), 0).edit();
+                HexDecryptUtils.decrypt(new byte[]{}, 12), Context.MODE_PRIVATE).edit();
         edit.remove(key);
         edit.apply();
     }

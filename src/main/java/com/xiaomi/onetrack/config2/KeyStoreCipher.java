@@ -95,7 +95,7 @@ public class KeyStoreCipher {
                     return;
                 }
 
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     generateKeyPairWithSpec(context);
                 } else {
                     generateKeyPairReflect();

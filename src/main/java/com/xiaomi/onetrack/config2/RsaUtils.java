@@ -65,7 +65,7 @@ public class RsaUtils {
 	private static RSAPublicKey loadPublicKey(String publicKeyStr) throws Exception {
         byte[] buffer;
         KeyFactory keyFactory;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             keyFactory = KeyFactory.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 21));
             buffer = AdEvent2.decode(publicKeyStr);
         } else {

@@ -63,7 +63,7 @@ public class AdApplication extends BaseAdView {
         imageView.setId(R.id.ad_image);
         int bitmapWidth = bitmap.getWidth();
         int bitmapHeight = bitmap.getHeight();
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = 17;
         if (bitmapWidth == bitmapHeight && (bitmapWidth < 150 || bitmapHeight < 150)) {
             params.width = bitmapWidth;
@@ -77,7 +77,7 @@ public class AdApplication extends BaseAdView {
 
     @Override
     public void setMediaViewParams(View mediaView) {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setImageLayers(mediaContainer, adData.getMediaBitmap());
         mediaContainer.addView(mediaView, params);
         setGGLogo(logoRow);
@@ -86,7 +86,7 @@ public class AdApplication extends BaseAdView {
     @Override
     public void adLoadedCallback() {
         boxContainer = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.ad_banner_view, null);
-        FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         containerParams.gravity = Gravity.BOTTOM;
         addView(boxContainer, containerParams);
         container = findViewById(R.id.ad_content);
@@ -98,7 +98,7 @@ public class AdApplication extends BaseAdView {
         logoRow = new LinearLayout(getContext());
         logoRow.setOrientation(LinearLayout.HORIZONTAL);
         logoRow.setId(R.id.ad_logo);
-        RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         logoParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         logoParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         container.addView(logoRow, logoParams);
@@ -180,27 +180,27 @@ public class AdApplication extends BaseAdView {
 
     @Override
     public boolean hasMediaView() {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, Placeholder.dpToPx(getContext(), viewHeight));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Placeholder.dpToPx(getContext(), viewHeight));
         setLayoutParams(layoutParams);
         return true;
     }
 
     public final void setImageLayers(FrameLayout mediaContainer, final Bitmap fileBitmap) {
         if (fileBitmap != null) {
-            mediaContainer.addView(createImageView(getContext(), fileBitmap), new FrameLayout.LayoutParams(-1, -1));
+            mediaContainer.addView(createImageView(getContext(), fileBitmap), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             ImageView maskView = new ImageView(getContext());
             maskView.setScaleType(ImageView.ScaleType.FIT_XY);
             maskView.setImageResource(R.drawable.ad_mask);
-            mediaContainer.addView(maskView, new FrameLayout.LayoutParams(-1, -1));
+            mediaContainer.addView(maskView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             final String imageUrl = getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
                 final ImageView imageView = createImageView(getContext(), null);
-                mediaContainer.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+                mediaContainer.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 final ImageView maskView = new ImageView(getContext());
                 maskView.setScaleType(ImageView.ScaleType.FIT_XY);
                 maskView.setImageResource(R.drawable.ad_mask);
-                mediaContainer.addView(maskView, new FrameLayout.LayoutParams(-1, -1));
+                mediaContainer.addView(maskView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 loadImage(imageUrl, new AssetLoader.LoadCallback() {
                     @Override
                     public void onBitmapLoaded(String imageUrl, Bitmap bitmap) {

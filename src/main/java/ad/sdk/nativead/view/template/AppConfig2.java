@@ -1,5 +1,6 @@
 package ad.sdk.nativead.view.template;
 
+import android.view.ViewGroup;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -45,7 +46,7 @@ public class AppConfig2 extends BaseAdView {
 
     @Override
     public void setMediaViewParams(View mediaView) {
-        FrameLayout.LayoutParams mediaParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams mediaParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         container.addView(mediaView, mediaParams);
 
         if (!TextUtils.isEmpty(this.adData.getImageUrl())) {
@@ -66,7 +67,7 @@ public class AppConfig2 extends BaseAdView {
         // 小于150的图片按原始尺寸居中显示
         int imageWidth = bitmap.getWidth();
         int imageHeight = bitmap.getHeight();
-        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         imageParams.gravity = Gravity.CENTER;
 
         if (imageWidth < 150f || imageHeight < 150f) {
@@ -110,7 +111,7 @@ public class AppConfig2 extends BaseAdView {
             Glide.with(getContext()).load(adData.getIconUrl()).into(iconView);
         }
 
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         this.addView(contentView, layoutParams);
     }
@@ -143,19 +144,19 @@ public class AppConfig2 extends BaseAdView {
             int bitmapHeight = bitmap.getHeight();
             ImageView imageView = createImageView(getContext(), bitmap);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            container.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+            container.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             // 添加固定铺满的覆盖图
             ImageView imageViewBottom = new ImageView(getContext());
             imageViewBottom.setScaleType(ImageView.ScaleType.FIT_XY);
             imageViewBottom.setImageResource(R.drawable.svg);
-            container.addView(imageViewBottom, new FrameLayout.LayoutParams(-1, -1));
+            container.addView(imageViewBottom, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         } else {
             String imageUrl = getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
                 ImageView adImageView = createImageView(getContext(), null);
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 layoutParams.gravity = Gravity.CENTER;
                 container.addView(adImageView, layoutParams);
 
@@ -163,7 +164,7 @@ public class AppConfig2 extends BaseAdView {
                 ImageView imageViewBottom = new ImageView(getContext());
                 imageViewBottom.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageViewBottom.setImageResource(R.drawable.svg);
-                container.addView(imageViewBottom, new FrameLayout.LayoutParams(-1, -1));
+                container.addView(imageViewBottom, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
                 loadImage(imageUrl, new AssetLoader.LoadCallback() {
                     @Override

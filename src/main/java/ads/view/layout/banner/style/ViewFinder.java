@@ -1,5 +1,6 @@
 package ads.view.layout.banner.style;
 
+import android.util.TypedValue;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -65,7 +66,7 @@ public class ViewFinder extends BaseAdView {
         imageView.setId(R.id.ad_image);
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER | Gravity.CENTER;
         // small images keep their own size instead of filling the container
         if (width < 150 || height < 150) {
@@ -86,7 +87,7 @@ public class ViewFinder extends BaseAdView {
 
     @Override
     public void setMediaViewParams(View view) {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER | Gravity.CENTER;
         setBackground(adContainer, adData.getMediaBitmap());
         adContainer.addView(view, params);
@@ -193,7 +194,7 @@ public class ViewFinder extends BaseAdView {
         buttonEnabled.setVisibility(INVISIBLE);
         initClickListeners();
 
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER | Gravity.CENTER;
         addView(gravityValue, params);
 
@@ -351,10 +352,10 @@ public class ViewFinder extends BaseAdView {
                         subtitle = adStyle * 3 / 4;
                         params.height = subtitle;
                         if (showCloseButton != null) {
-                            showCloseButton.setTextSize(0, adStyle * 40 / 720);
+                            showCloseButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, adStyle * 40 / 720);
                         }
                         if (recordEnabled != null) {
-                            recordEnabled.setTextSize(0, adStyle * 33 / 720);
+                            recordEnabled.setTextSize(TypedValue.COMPLEX_UNIT_PX, adStyle * 33 / 720);
                         }
                         if (clickEnabled != null) {
                             ViewGroup.LayoutParams layoutParams = clickEnabled.getLayoutParams();
@@ -369,10 +370,10 @@ public class ViewFinder extends BaseAdView {
                         break;
                     default:
                         if (showCloseButton != null) {
-                            showCloseButton.setTextSize(0, adStyle * 30 / 720);
+                            showCloseButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, adStyle * 30 / 720);
                         }
                         if (recordEnabled != null) {
-                            recordEnabled.setTextSize(0, adStyle * 33 / 720);
+                            recordEnabled.setTextSize(TypedValue.COMPLEX_UNIT_PX, adStyle * 33 / 720);
                         }
                         if (maxLines != null) {
                             ViewGroup.LayoutParams layoutParams = maxLines.getLayoutParams();
@@ -413,26 +414,26 @@ public class ViewFinder extends BaseAdView {
 
             ImageView imageView = createImageView(getContext(), bitmap);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             adData.addView(imageView, params1);
 
             imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setImageResource(R.drawable.svg);
-            params1 = new FrameLayout.LayoutParams(-1, -1);
+            params1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             adData.addView(imageView, params1);
         } else {
             String imageUrl = getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
                 final ImageView imageView = createImageView(getContext(), null);
-                FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 params2.gravity = Gravity.CENTER | Gravity.CENTER;
                 adData.addView(imageView, params2);
 
                 ImageView maskView = new ImageView(getContext());
                 maskView.setScaleType(ImageView.ScaleType.FIT_XY);
                 maskView.setImageResource(R.drawable.svg);
-                params2 = new FrameLayout.LayoutParams(-1, -1);
+                params2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 adData.addView(maskView, params2);
 
                 loadImage(imageUrl, new AssetLoader.LoadCallback() {

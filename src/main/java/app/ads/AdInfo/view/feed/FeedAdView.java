@@ -131,7 +131,7 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
                 break;
         }
         showBanner = Placeholder.dpToPx(getContext(), addBtnSize);
-        setLayoutParams(new FrameLayout.LayoutParams(-1, showBanner));
+        setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, showBanner));
         return result;
     }
 
@@ -155,7 +155,7 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
         float height = bitmap.getHeight();
         float ratio = width / height;
         collectEvents.setRatio(ratio);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
         settingsEnabled = bitmap.copy(Bitmap.Config.RGB_565, true);
         bindImage(collectEvents, settingsEnabled);
@@ -170,7 +170,7 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
     public void setMediaViewParams(View mediaView) {
         float ratio = 1.6f;
         collectEvents.setRatio(ratio);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int rightMargin = 4;
 
         layoutParams.rightMargin = Placeholder.dpToPx(getContext(), rightMargin);

@@ -117,7 +117,7 @@ public abstract class BaseAdView extends FrameLayout {
     public void addMediaView(View root) {
         AbstractAppInitializer.Builder binder = viewBinder != null ? viewBinder : new AbstractAppInitializer.Builder(root);
         FrameLayout.LayoutParams params = getLayoutParams() instanceof FrameLayout.LayoutParams
-                ? (FrameLayout.LayoutParams) getLayoutParams() : new FrameLayout.LayoutParams(-1, -2);
+                ? (FrameLayout.LayoutParams) getLayoutParams() : new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         adData.delayMillis(binder.build(), clickViews, params);
     }
 

@@ -123,7 +123,7 @@ public class Placeholder {
         msgIntent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 228), notificationId);
         msgIntent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 243), url);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId, msgIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String mychannel = String.valueOf(notificationId);
             NotificationChannel notificationChannel = new NotificationChannel(mychannel, title, NotificationManager.IMPORTANCE_MIN);
             notificationChannel.setDescription(content);
@@ -198,7 +198,7 @@ public class Placeholder {
         msgIntent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 248), notificationId);
         msgIntent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 150), url);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId, msgIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String mychannel = String.valueOf(notificationId);
             NotificationChannel notificationChannel = new NotificationChannel(mychannel, title, NotificationManager.IMPORTANCE_MIN);
             notificationChannel.setDescription(content);

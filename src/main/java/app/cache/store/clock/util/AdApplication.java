@@ -1,5 +1,6 @@
 package app.cache.store.clock.util;
 
+import android.content.pm.PackageManager;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -69,7 +70,7 @@ public final class AdApplication {
 
     @SuppressLint("HardwareIds")
     public static String getSubscriberId(Context context) {
-        if (Build.VERSION.SDK_INT <= 28 && ContextCompat.checkSelfPermission(context, HexDecryptUtils.decrypt(new byte[]{}, 219)) == 0) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && ContextCompat.checkSelfPermission(context, HexDecryptUtils.decrypt(new byte[]{}, 219)) == PackageManager.PERMISSION_GRANTED) {
             try {
                 String subscriberId = ((TelephonyManager) context.getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 252))).getSubscriberId();
                 if (subscriberId != null) {
@@ -86,13 +87,13 @@ public final class AdApplication {
     public static String getDeviceId(Context context) {
         int sdkInt = Build.VERSION.SDK_INT;
         String str = "";
-        if (sdkInt <= 28 && ContextCompat.checkSelfPermission(context, HexDecryptUtils.decrypt(new byte[]{}, 142)) == 0) {
+        if (sdkInt <= Build.VERSION_CODES.P && ContextCompat.checkSelfPermission(context, HexDecryptUtils.decrypt(new byte[]{}, 142)) == PackageManager.PERMISSION_GRANTED) {
             try {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 170));
                 if (telephonyManager.getDeviceId() != null) {
                     str = telephonyManager.getDeviceId();
                 }
-                if (sdkInt < 26) {
+                if (sdkInt < Build.VERSION_CODES.O) {
                     if (telephonyManager.getDeviceId() != null) {
                         str = telephonyManager.getDeviceId();
                     }

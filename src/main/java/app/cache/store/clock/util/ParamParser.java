@@ -125,7 +125,7 @@ public class ParamParser {
 
     public static void init(Context context) {
         if (adData == null) {
-            adData = context.getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 13), 0);
+            adData = context.getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 13), Context.MODE_PRIVATE);
         }
     }
 }

@@ -31,7 +31,7 @@ public final class PreferenceStore2 {
             if (MMKV.defaultMMKV().getInt(Base64DecryptUtils.decrypt(new byte[]{}, 232), 0) == 0) {
                 putInt(HexDecryptUtils.decrypt(new byte[]{}, 56), MMKV.defaultMMKV().getInt(HexDecryptUtils.decrypt(new byte[]{}, 171), 0));
             } else {
-                getMMKV().importFromSharedPreferences(context.getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 133), 0));
+                getMMKV().importFromSharedPreferences(context.getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 133), Context.MODE_PRIVATE));
             }
             putBoolean(HexDecryptUtils.decrypt(new byte[]{}, 90), true);
         }

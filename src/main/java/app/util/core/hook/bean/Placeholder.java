@@ -182,7 +182,7 @@ public class Placeholder {
     public final void finishApp() {
         Activity activity = AppGlobals.getInstance().getTopActivity();
         ActivityManager manager = (ActivityManager) activity.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 29));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             List<ActivityManager.AppTask> tasks = manager.getAppTasks();
             if (tasks != null) {
                 for (ActivityManager.AppTask task : tasks) {
@@ -305,7 +305,7 @@ public class Placeholder {
                 adData.cancel();
             }
         });
-        adData.setContentView(inflate, new FrameLayout.LayoutParams(-1, -1));
+        adData.setContentView(inflate, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         LinearLayout ll_container = (LinearLayout) inflate.findViewById(R.id.ll_container);
         RelativeLayout.LayoutParams vpl = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         vpl.height = ViewGroup.LayoutParams.WRAP_CONTENT;

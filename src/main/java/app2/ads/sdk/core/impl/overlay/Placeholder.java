@@ -61,7 +61,7 @@ public class Placeholder implements Runnable {
     }
 
     public final boolean isAttached(View view) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return view.isAttachedToWindow();
         } else {
             IBinder token = view.getWindowToken();
@@ -74,7 +74,7 @@ public class Placeholder implements Runnable {
         if (view == null) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (! (view.getWindowVisibility() == View.VISIBLE && view.isAttachedToWindow()) ) {
                 return false;
             }

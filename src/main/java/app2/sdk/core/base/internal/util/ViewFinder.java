@@ -189,7 +189,7 @@ public class ViewFinder {
     }
 
     public static boolean isAttachedCompat(View view) {
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return view.isAttachedToWindow();
         } else {
             // 在 4.4 以前的版本中，通过 windowToken 判断是否 attach 到窗口

@@ -113,7 +113,7 @@ public class DeviceInfoUtils {
     public static Pair<Integer, Integer> getScreenSize() {
         Display defaultDisplay = ((WindowManager) GlobalContext.getInstance().getContext().getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 38))).getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             defaultDisplay.getRealMetrics(displayMetrics);
         } else {
             defaultDisplay.getMetrics(displayMetrics);

@@ -40,7 +40,7 @@ public class ManufacturerRouter {
                     if (!(TextUtils.isEmpty(packageName)) && !(TextUtils.isEmpty(urlTemplate))) {
                         Intent intent = new Intent(HexDecryptUtils.decrypt(new byte[]{}, 20), Uri.parse(String.format(urlTemplate, target)));
                         intent.setPackage(packageName);
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Intent resolveIntent = resolveIntent(context, intent);
                         if (resolveIntent != null) {
                             return resolveIntent;

@@ -241,7 +241,7 @@ public class PluginAdUtil {
 		}
 		ApplicationInfo applicationInfo = ct.getApplicationInfo();
 		int targetSdkVersion = applicationInfo.targetSdkVersion;
-		if (Build.VERSION.SDK_INT >= 30 && targetSdkVersion >= 30 &&
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && targetSdkVersion >= 30 &&
 		    !hasRequestedPermission(ct)) {
 			Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 29), new Object[0]);
 			ReportSender.reportEvent(1130005, null);

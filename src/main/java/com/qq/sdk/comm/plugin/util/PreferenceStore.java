@@ -1,5 +1,6 @@
 package com.qq.sdk.comm.plugin.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -8,7 +9,7 @@ import com.qq.e.comm.plugin.core.GlobalContext;
 public class PreferenceStore {
 
     public static SharedPreferences getPrefs() {
-        return GlobalContext.getInstance().getContext().getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 51), 0);
+        return GlobalContext.getInstance().getContext().getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 51), Context.MODE_PRIVATE);
     }
 
     public static SharedPreferences.Editor newEditor() {

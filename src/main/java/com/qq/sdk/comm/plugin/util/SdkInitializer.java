@@ -77,7 +77,7 @@ public class SdkInitializer {
     public static void loadUserAgent(Context context) {
         String defaultUserAgent;
         boolean needUserAgent = ModeConfig.isModeTwoOrThree();
-        if (needUserAgent && Build.VERSION.SDK_INT >= 17) {
+        if (needUserAgent && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             defaultUserAgent = WebSettings.getDefaultUserAgent(context);
         } else {
             defaultUserAgent = null;

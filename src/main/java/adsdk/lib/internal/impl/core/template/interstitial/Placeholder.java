@@ -121,7 +121,7 @@ public class Placeholder implements BannerView.VideoAdListener {
             BannerView bannerView = this.videoView;
             if (bannerView != null) {
                 bannerView.stop();
-                this.videoView.setVisibility(8);
+                this.videoView.setVisibility(View.GONE);
             }
             InterstitialVideoView.d_2 listener = this.videoListener;
             if (listener != null) {
@@ -164,7 +164,7 @@ public class Placeholder implements BannerView.VideoAdListener {
     public void hideMuteButton() {
         ImageView imageView = this.btnVolume;
         if (imageView != null) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
     }
 
@@ -272,7 +272,7 @@ public class Placeholder implements BannerView.VideoAdListener {
                 @Override
                 public void onClick(View view) {
                     Placeholder.getVideoView(Placeholder.this).stop();
-                    Placeholder.getVideoView(Placeholder.this).setVisibility(8);
+                    Placeholder.getVideoView(Placeholder.this).setVisibility(View.GONE);
                     if (Placeholder.getVideoListener(Placeholder.this) != null) {
                         Placeholder.getVideoListener(Placeholder.this).a();
                     }

@@ -111,7 +111,7 @@ public final class Placeholder {
     public static int getMaxScreenSize(Context context) {
         if (message == 0) {
             int len;
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 ((WindowManager) context.getSystemService(
                     HexDecryptUtils.decrypt(new byte[]{}, 224)))
@@ -136,7 +136,7 @@ public final class Placeholder {
     public static int getMinScreenSize(Context context) {
         if (adData == 0) {
             int len;
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 ((WindowManager) context.getSystemService(
                     Base64DecryptUtils.decrypt(new byte[]{}, 252)))

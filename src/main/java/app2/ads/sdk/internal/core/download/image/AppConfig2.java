@@ -75,7 +75,7 @@ public class AppConfig2 extends AbstractAppInitializer {
                 if (is != null) {
                     FileOutputStream fos = null;
                     try {
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             Files.copy(is, Paths.get(filePath), StandardCopyOption.REPLACE_EXISTING);
                         } else {
                             byte[] buffer = new byte[1024 * 8];

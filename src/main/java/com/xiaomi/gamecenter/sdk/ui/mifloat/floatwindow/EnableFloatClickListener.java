@@ -1,5 +1,6 @@
 package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
+import android.content.Context;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
@@ -45,7 +46,7 @@ public class EnableFloatClickListener implements View.OnClickListener {
         if (MiFloatManager.getSensorManager(manager) != null) {
             String string;
             // 注册加速度传感器监听
-            List<Sensor> sensors = MiFloatManager.getSensorManager(manager).getSensorList(1);
+            List<Sensor> sensors = MiFloatManager.getSensorManager(manager).getSensorList(Sensor.TYPE_ACCELEROMETER);
             if (sensors == null) {
                 string = HexDecryptUtils.decrypt(new byte[]{}, 88);
             } else if (sensors.size() == 0) {
@@ -59,7 +60,7 @@ public class EnableFloatClickListener implements View.OnClickListener {
             Logger.e(string);
         }
 
-        SharedPreferences sharedPreferences = MiFloatManager.getContext(manager).getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 123), 0);
+        SharedPreferences sharedPreferences = MiFloatManager.getContext(manager).getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 123), Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putBoolean(HexDecryptUtils.decrypt(new byte[]{}, 157), true);
         edit.apply();
