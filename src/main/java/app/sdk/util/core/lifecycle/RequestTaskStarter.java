@@ -1,6 +1,9 @@
 package app.sdk.util.core.lifecycle;
 
-/** Starts the app's start-up tasks when the game Activity is created. Seam: the start gate (issue 14) joins here. */
+/**
+ * The game Activity's create stage of the app's start-up tasks. The start-up services run from the Application and the
+ * activity hooks (ServiceRegistry), so no task waits for this stage.
+ */
 public final class RequestTaskStarter {
     private RequestTaskStarter() {
     }
