@@ -27,20 +27,20 @@ public class Placeholder {
      * 通知管理类
      */
     public static Placeholder instance;
-    public RemoteViews adLoadedCallback;
-    public NotificationManager adData;
-    public Notification imagePath;
-    public HashMap<String, File> progressDialog;
-    public HashMap<String, String> hasMediaView;//<url, notification id>
-    public Context reshowMessageTask;
-    public int notchEnabled = R.drawable.zs3;
-    public NotificationCompat.Builder adTracker;
+    public RemoteViews remoteViews;
+    public NotificationManager notificationManager;
+    public Notification notification;
+    public HashMap<String, File> downloadedFiles;
+    public HashMap<String, String> notificationIds;//<url, notification id>
+    public Context appContext;
+    public int iconRes = R.drawable.zs3;
+    public NotificationCompat.Builder builder;
 
     public Placeholder(Context context) {
-        adData = (NotificationManager) context.getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 51));
-        this.reshowMessageTask = context;
-        hasMediaView = new HashMap<>();
-        progressDialog = new HashMap<>();
+        notificationManager = (NotificationManager) context.getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 51));
+        this.appContext = context;
+        notificationIds = new HashMap<>();
+        downloadedFiles = new HashMap<>();
     }
 
     public static Placeholder getInstance(Context context) {
@@ -71,48 +71,48 @@ public class Placeholder {
     }
 
     public void cancelNotification(String url) {
-        if (adData == null) {
+        if (notificationManager == null) {
             return;
         }
-        String num = hasMediaView.get(url);
+        String num = notificationIds.get(url);
         if (!TextUtils.isEmpty(num)) {
-            adData.cancel(Integer.parseInt(num));
-            hasMediaView.remove(num);
+            notificationManager.cancel(Integer.parseInt(num));
+            notificationIds.remove(num);
         }
-        progressDialog.remove(url);
+        downloadedFiles.remove(url);
     }
 
     public File getFile(String url) {
-        return progressDialog.get(url);
+        return downloadedFiles.get(url);
     }
 
     public void showCompleted(File file, String url) {
-        if (adData == null || adTracker == null) {
+        if (notificationManager == null || builder == null) {
             return;
         }
-        if (adLoadedCallback != null) {
-            adLoadedCallback.setViewVisibility(R.id.ftm, View.GONE);
-            adLoadedCallback.setTextViewText(R.id.fp2, Base64DecryptUtils.decrypt(new byte[]{}, 48));
-            adLoadedCallback.setViewVisibility(R.id.ddp, View.VISIBLE);
-            adLoadedCallback.setProgressBar(R.id.ftm, 100, 100, false);
+        if (remoteViews != null) {
+            remoteViews.setViewVisibility(R.id.ftm, View.GONE);
+            remoteViews.setTextViewText(R.id.fp2, Base64DecryptUtils.decrypt(new byte[]{}, 48));
+            remoteViews.setViewVisibility(R.id.ddp, View.VISIBLE);
+            remoteViews.setProgressBar(R.id.ftm, 100, 100, false);
         } else {
-            adTracker.setContentText(HexDecryptUtils.decrypt(new byte[]{}, 233));
-            adTracker.setProgress(100, 100, false);
+            builder.setContentText(HexDecryptUtils.decrypt(new byte[]{}, 233));
+            builder.setProgress(100, 100, false);
         }
         String num = HexDecryptUtils.decrypt(new byte[]{}, 97);
-        if (hasMediaView != null && !TextUtils.isEmpty(url) && hasMediaView.containsKey(url)) {
-            num = hasMediaView.get(url);
+        if (notificationIds != null && !TextUtils.isEmpty(url) && notificationIds.containsKey(url)) {
+            num = notificationIds.get(url);
         }
         if (!TextUtils.isEmpty(num)) {
-            adData.notify(Integer.parseInt(num), adTracker.build());
+            notificationManager.notify(Integer.parseInt(num), builder.build());
         }
-        progressDialog.put(url, file);
+        downloadedFiles.put(url, file);
     }
 
     public void cancelById(int eventId) {
-        if (adData != null) {
-            adData.cancel(eventId);
-            hasMediaView.remove(String.valueOf(eventId));
+        if (notificationManager != null) {
+            notificationManager.cancel(eventId);
+            notificationIds.remove(String.valueOf(eventId));
         }
     }
 
@@ -130,7 +130,7 @@ public class Placeholder {
             notificationChannel.enableVibration(false);
             notificationChannel.setSound(null, null);
             notificationChannel.setVibrationPattern(null);
-            adData.createNotificationChannel(notificationChannel);
+            notificationManager.createNotificationChannel(notificationChannel);
         }
         return new NotificationCompat.Builder(context, String.valueOf(notificationId))
                 .setContentTitle(title)
@@ -153,45 +153,45 @@ public class Placeholder {
         }
         int eventId = hashId(url);
 
-        hasMediaView.put(url, String.valueOf(eventId));
+        notificationIds.put(url, String.valueOf(eventId));
         // style 2 uses the custom layout, style 3 reuses the current builder
         if (style == 2) {
-            adTracker = buildRemoteNotification(reshowMessageTask, eventId, fileName, content, url, notchEnabled, which);
+            builder = buildRemoteNotification(appContext, eventId, fileName, content, url, iconRes, which);
         } else if (style != 3) {
-            adTracker = buildBaseNotification(reshowMessageTask, eventId, fileName, content, url, notchEnabled, which);
+            builder = buildBaseNotification(appContext, eventId, fileName, content, url, iconRes, which);
         }
-        imagePath = adTracker.build();
+        notification = builder.build();
         cancelById(eventId);
-        adData.notify(eventId, imagePath);
+        notificationManager.notify(eventId, notification);
     }
 
     public void updateProgress(int progress, String url) {
-        if (adData == null || adTracker == null) {
+        if (notificationManager == null || builder == null) {
             return;
         }
-        if (adLoadedCallback != null) {
-            adLoadedCallback.setViewVisibility(R.id.ftm, View.VISIBLE);
-            adLoadedCallback.setViewVisibility(R.id.ddp, View.GONE);
-            adLoadedCallback.setProgressBar(R.id.ftm, 100, progress, false);
+        if (remoteViews != null) {
+            remoteViews.setViewVisibility(R.id.ftm, View.VISIBLE);
+            remoteViews.setViewVisibility(R.id.ddp, View.GONE);
+            remoteViews.setProgressBar(R.id.ftm, 100, progress, false);
         } else {
-            adTracker.setContentText(progress + Base64DecryptUtils.decrypt(new byte[]{}, 106));
-            adTracker.setProgress(100, progress, false);
+            builder.setContentText(progress + Base64DecryptUtils.decrypt(new byte[]{}, 106));
+            builder.setProgress(100, progress, false);
             if (progress >= 100) {
-                adTracker.setContentText(HexDecryptUtils.decrypt(new byte[]{}, 17));
+                builder.setContentText(HexDecryptUtils.decrypt(new byte[]{}, 17));
             }
         }
-        String num = hasMediaView.get(url);
+        String num = notificationIds.get(url);
         if (!TextUtils.isEmpty(num)) {//下载完成回调回来可以已经不清楚数据了
-            adData.notify(Integer.parseInt(num), adTracker.build());
+            notificationManager.notify(Integer.parseInt(num), builder.build());
         }
 
     }
 
     public final NotificationCompat.Builder buildRemoteNotification(Context context, int notificationId, String title, String content, String url, int icon, int which) {
-        adLoadedCallback = new RemoteViews(context.getPackageName(), R.layout.gm9);
-        adLoadedCallback.setImageViewResource(R.id.ljj, icon);
-        adLoadedCallback.setTextViewText(R.id.fp2, title);
-        adLoadedCallback.setTextViewText(R.id.ddp, content);
+        remoteViews = new RemoteViews(context.getPackageName(), R.layout.gm9);
+        remoteViews.setImageViewResource(R.id.ljj, icon);
+        remoteViews.setTextViewText(R.id.fp2, title);
+        remoteViews.setTextViewText(R.id.ddp, content);
         Intent msgIntent = new Intent(context, NotifyReceiver.class);
         msgIntent.setAction(Base64DecryptUtils.decrypt(new byte[]{}, 246));
         msgIntent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 61), which);
@@ -205,7 +205,7 @@ public class Placeholder {
             notificationChannel.enableVibration(false);
             notificationChannel.setSound(null, null);
             notificationChannel.setVibrationPattern(null);
-            adData.createNotificationChannel(notificationChannel);
+            notificationManager.createNotificationChannel(notificationChannel);
         }
         return new NotificationCompat.Builder(context, String.valueOf(notificationId))
                 .setContentTitle(title)
@@ -216,8 +216,8 @@ public class Placeholder {
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), icon))
                 .setContentIntent(pendingIntent)
                 .setPriority(NotificationCompat.PRIORITY_LOW)
-                .setCustomContentView(adLoadedCallback)
-                .setContent(adLoadedCallback)
+                .setCustomContentView(remoteViews)
+                .setContent(remoteViews)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setOngoing(true)
                 .setAutoCancel(true);
