@@ -9,7 +9,7 @@ public final class LogHelper {
     private LogHelper() {
     }
 
-    public static LogHelper adData() {
+    public static LogHelper getInstance() {
         return instance;
     }
 

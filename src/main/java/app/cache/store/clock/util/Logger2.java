@@ -4,18 +4,18 @@ import app.cache.store.clock.log.LogHelper;
 
 public final class Logger2 {
     public static void d(String tag, String message) {
-        LogHelper.adData().log(3, tag, message, null);
+        LogHelper.getInstance().log(3, tag, message, null);
     }
 
     public static void i(String tag, String message) {
-        LogHelper.adData().log(3, tag, message, null);
+        LogHelper.getInstance().log(3, tag, message, null);
     }
 
     public static void w(String tag, String message) {
-        LogHelper.adData().log(3, tag, message, null);
+        LogHelper.getInstance().log(3, tag, message, null);
     }
 
     public static void e(String tag, String message, Throwable throwable) {
-        LogHelper.adData().log(3, tag, message, throwable);
+        LogHelper.getInstance().log(3, tag, message, throwable);
     }
 }
