@@ -19,7 +19,7 @@ public class AbstractAppInitializer extends BaseManager {
     }
 
     public void startWebActivity(final Context context, final String url, final String msg) {
-        MainThreadPoster.application(new Runnable() {
+        MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
                 Intent it = new Intent(context, WebActivity.class);

@@ -10,7 +10,7 @@ public final class MainThreadPoster {
     private MainThreadPoster() {
     }
 
-    public static void application(Runnable runnable) {
+    public static void post(Runnable runnable) {
         handler.post(runnable);
     }
 }
