@@ -58,9 +58,9 @@ public class AdData {
             final long serverDelay = transmit - receive;
             final long networkDelay = roundTripDelay - serverDelay;
             final long clockOffset = ((receive - originate) + (transmit - endWall)) / 2;
-            Logger2.i(ViewFinder.onAdShown, Base64DecryptUtils.decrypt(new byte[]{}, 32)
+            Logger2.i(ViewFinder.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 32)
                     + address.toString() + HexDecryptUtils.decrypt(new byte[]{}, 201) + networkDelay);
-            Logger2.i(ViewFinder.onAdShown, HexDecryptUtils.decrypt(new byte[]{}, 232) + networkDelay
+            Logger2.i(ViewFinder.TAG, HexDecryptUtils.decrypt(new byte[]{}, 232) + networkDelay
                     + Base64DecryptUtils.decrypt(new byte[]{}, 47) + Base64DecryptUtils.decrypt(new byte[]{}, 107)
                     + clockOffset + HexDecryptUtils.decrypt(new byte[]{}, 50));
 
@@ -70,7 +70,7 @@ public class AdData {
 
             return true;
         } catch (Exception e) {
-            Logger2.i(ViewFinder.onAdShown, Base64DecryptUtils.decrypt(new byte[]{}, 61) + host
+            Logger2.i(ViewFinder.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 61) + host
                     + Base64DecryptUtils.decrypt(new byte[]{}, 218) + e.getMessage());
         } finally {
             if (socket != null) {
