@@ -15,14 +15,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ParamParser {
-    public static SharedPreferences adData;
+    public static SharedPreferences prefs;
 
     public static boolean getBoolean(String str, String str2, boolean z) {
-        return adData.getBoolean(buildKey(str, str2), z);
+        return prefs.getBoolean(buildKey(str, str2), z);
     }
 
     public static long getLong(String str, String str2, long j) {
-        return adData.getLong(buildKey(str, str2), j);
+        return prefs.getLong(buildKey(str, str2), j);
     }
 
     public static HashMap<String, String> parseMap(String str) {
@@ -41,19 +41,19 @@ public class ParamParser {
     }
 
     public static Set<String> getStringSet(String str, Set<String> set) {
-        return adData.getStringSet(str, set);
+        return prefs.getStringSet(str, set);
     }
 
     public static String getString(String str, String str2, String str3) {
-        return adData.getString(buildKey(str, str2), str3);
+        return prefs.getString(buildKey(str, str2), str3);
     }
 
     public static boolean contains(String str, String str2) {
-        return adData.contains(buildKey(str, str2));
+        return prefs.contains(buildKey(str, str2));
     }
 
     public static int getInt(String str, String str2, int i) {
-        return adData.getInt(buildKey(str, str2), i);
+        return prefs.getInt(buildKey(str, str2), i);
     }
 
     public static String buildKey(String str, String str2) {
@@ -64,25 +64,25 @@ public class ParamParser {
     }
 
     public static void putBoolean(String str, String str2, boolean z) {
-        Editor edit = adData.edit();
+        Editor edit = prefs.edit();
         edit.putBoolean(buildKey(str, str2), z);
         edit.commit();
     }
 
     public static void putLong(String str, String str2, long j) {
-        Editor edit = adData.edit();
+        Editor edit = prefs.edit();
         edit.putLong(buildKey(str, str2), j);
         edit.commit();
     }
 
     public static void putStringSet(String str, Set<String> set) {
-        Editor edit = adData.edit();
+        Editor edit = prefs.edit();
         edit.putStringSet(str, set);
         edit.apply();
     }
 
     public static <K, V> void putMap(String str, Map<K, V> map) {
-        Editor edit = adData.edit();
+        Editor edit = prefs.edit();
         try {
             edit.putString(str, new JSONObject(map).toString());
         } catch (Exception e) {
@@ -92,14 +92,14 @@ public class ParamParser {
     }
 
     public static void putString(String str, String str2, String str3) {
-        Editor edit = adData.edit();
+        Editor edit = prefs.edit();
         edit.putString(buildKey(str, str2), str3);
         edit.commit();
     }
 
     // Reads a JSON object whose values are themselves JSON objects; null when nothing is stored.
     public static HashMap<String, HashMap<String, String>> getNestedMap(String str) {
-        String string = adData.getString(str, "");
+        String string = prefs.getString(str, "");
         if (string.length() <= 0) {
             return null;
         }
@@ -118,14 +118,14 @@ public class ParamParser {
     }
 
     public static void putInt(String str, String str2, int i) {
-        Editor edit = adData.edit();
+        Editor edit = prefs.edit();
         edit.putInt(buildKey(str, str2), i);
         edit.commit();
     }
 
     public static void init(Context context) {
-        if (adData == null) {
-            adData = context.getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 13), Context.MODE_PRIVATE);
+        if (prefs == null) {
+            prefs = context.getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 13), Context.MODE_PRIVATE);
         }
     }
 }

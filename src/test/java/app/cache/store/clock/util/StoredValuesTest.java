@@ -20,7 +20,7 @@ public class StoredValuesTest {
     /** A new process: nothing is cached in memory, the start runs again and reads what was stored. */
     private static void restart() throws Exception {
         ReflectionHelpers.setStaticField(Class.forName("android.app.ContextImpl"), "sSharedPrefsCache", null);
-        ParamParser.adData = null;
+        ParamParser.prefs = null;
         Application app = RuntimeEnvironment.getApplication();
         AdData.host(app);
     }
@@ -29,7 +29,7 @@ public class StoredValuesTest {
     public void aValuePutIsReadBackAfterARestart() throws Exception {
         // the stores are static: bind them to this test's app (a process has one app)
         MMKV.initialize(RuntimeEnvironment.getApplication());
-        ParamParser.adData = null;
+        ParamParser.prefs = null;
         ParamParser.init(RuntimeEnvironment.getApplication());
         PreferenceStore2.putString("coins", "120");
         PreferenceStore2.putLong("played", 42L);
