@@ -14,7 +14,7 @@ import app2.ui.dialog.common.base.data.AdManager;
 import app2.ui.dialog.common.base.data.DismissListener;
 
 public class BannerAdController implements AbstractAppInitializer, DismissListener {
-    public AdEvent2 adData;
+    public AdEvent2 overlay;
 
     public BannerAdController() {
         AdManager.getInstance().register(this);
@@ -29,9 +29,9 @@ public class BannerAdController implements AbstractAppInitializer, DismissListen
 
     @Override
     public void dismiss() {
-        if (null != adData) {
-            adData.removeOverlay();
-            adData = null;
+        if (null != overlay) {
+            overlay.removeOverlay();
+            overlay = null;
         }
     }
 
@@ -73,8 +73,8 @@ public class BannerAdController implements AbstractAppInitializer, DismissListen
                     }
                 }
             });
-            adData = AdEvent2.create(popupStyle, bannerAd.getAdData());
-            adData.addOverlay();
+            overlay = AdEvent2.create(popupStyle, bannerAd.getAdData());
+            overlay.addOverlay();
         }
     }
 
