@@ -24,16 +24,16 @@ import app.ad.view.data.AdData;
 import app.ad.view.data.AdInfo;
 
 public abstract class BannerAdController extends FrameLayout implements AbstractAppInitializer {
-    public BaseAdView adData;
-    public AdData adTracker;
-    public List<View> notchEnabled = new ArrayList<>();
+    public BaseAdView adView;
+    public AdData adInfo;
+    public List<View> extraViews = new ArrayList<>();
     public AdEvent2 onCloseListener;
-    public AdViewListener.Callback adLoadedCallback;
-    public Animator closeOnTap;
-    public List<AdData> progressDialog;
-    public List<BaseAdView> message;
+    public AdViewListener.Callback callback;
+    public Animator animator;
+    public List<AdData> adInfoList;
+    public List<BaseAdView> adViews;
     public boolean hasMediaView;
-    public Bitmap imagePath;
+    public Bitmap bitmap;
 
     @Override
     public void onClick() {
@@ -68,15 +68,15 @@ public abstract class BannerAdController extends FrameLayout implements Abstract
     public BannerAdController(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, BaseAdView baseAdView) {
         // FrameLayout 초기화
         super(context, attrs, defStyleAttr);
-        this.adData = baseAdView;
-        if (this.adData == null || this.adData.getAdInfo() == null) {
+        this.adView = baseAdView;
+        if (this.adView == null || this.adView.getAdInfo() == null) {
             return;
         }
 
         // baseAdView 저장
-        this.adData = baseAdView;
-        // baseAdView 에서 adInfo 를 가져와서 adTracker에 저장
-        this.adTracker = baseAdView.getAdInfo();
+        this.adView = baseAdView;
+        // baseAdView 에서 adInfo 를 가져와서 adInfo에 저장
+        this.adInfo = baseAdView.getAdInfo();
         // Modify this in the child class to set up the specific view of the ad
         setupView();
     }
@@ -101,13 +101,13 @@ public abstract class BannerAdController extends FrameLayout implements Abstract
      */
     @Override
     public void show(AdInfo adInfo) {
-        if (this.adTracker == null) {
+        if (this.adInfo == null) {
             // none ad controller
             Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 56), HexDecryptUtils.decrypt(new byte[]{}, 126));
         } else if (getParent() != null) {
             // already attached to a parent, skip show
             Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 168), HexDecryptUtils.decrypt(new byte[]{}, 35) + this);
-            this.adTracker.onAdEvent(Base64DecryptUtils.decrypt(new byte[]{}, 109), Base64DecryptUtils.decrypt(new byte[]{}, 211), "", "");
+            this.adInfo.onAdEvent(Base64DecryptUtils.decrypt(new byte[]{}, 109), Base64DecryptUtils.decrypt(new byte[]{}, 211), "", "");
         } else {
             bindAdData(adInfo);
         }
@@ -119,9 +119,9 @@ public abstract class BannerAdController extends FrameLayout implements Abstract
     public void close(int reason) {
 
         try {
-            if (closeOnTap != null) {
-                closeOnTap.cancel();
-                closeOnTap = null;
+            if (animator != null) {
+                animator.cancel();
+                animator = null;
             }
 
         } catch (Exception e) {
@@ -133,7 +133,7 @@ public abstract class BannerAdController extends FrameLayout implements Abstract
             ViewUtils.removeFromParent(this);
 
             // clear Non-removed Views
-            notchEnabled.clear();
+            extraViews.clear();
 
 
         } catch (Exception e) {
@@ -141,8 +141,8 @@ public abstract class BannerAdController extends FrameLayout implements Abstract
         }
 
         // drop the Bitmap reference
-        if (imagePath != null && !imagePath.isRecycled()) {
-            imagePath = null;
+        if (bitmap != null && !bitmap.isRecycled()) {
+            bitmap = null;
         }
 
         if (reason == 1) {
@@ -153,17 +153,17 @@ public abstract class BannerAdController extends FrameLayout implements Abstract
                     onCloseListener.onClose();
                 }
 
-                if (adTracker != null) {
-                    if (adTracker.getState() != -1) {
-                        adTracker.release();
+                if (adInfo != null) {
+                    if (adInfo.getState() != -1) {
+                        adInfo.release();
 
                     } else {
-                        AdData.attachView(adTracker.findView(Base64DecryptUtils.decrypt(new byte[]{}, 114)), AdData.ViewSlot.PRIMARY, adTracker.getAdWidth());
-                        AdData.attachView(adTracker.findView(HexDecryptUtils.decrypt(new byte[]{}, 253)), AdData.ViewSlot.SECONDARY, adTracker.getAdWidth());
-                        AdData.attachView(adTracker.findView(HexDecryptUtils.decrypt(new byte[]{}, 234)), AdData.ViewSlot.TERTIARY, adTracker.getAdWidth());
+                        AdData.attachView(adInfo.findView(Base64DecryptUtils.decrypt(new byte[]{}, 114)), AdData.ViewSlot.PRIMARY, adInfo.getAdWidth());
+                        AdData.attachView(adInfo.findView(HexDecryptUtils.decrypt(new byte[]{}, 253)), AdData.ViewSlot.SECONDARY, adInfo.getAdWidth());
+                        AdData.attachView(adInfo.findView(HexDecryptUtils.decrypt(new byte[]{}, 234)), AdData.ViewSlot.TERTIARY, adInfo.getAdWidth());
                     }
 
-                    adTracker.refresh();
+                    adInfo.refresh();
                 }
 
             } catch (Exception e) {
@@ -173,14 +173,14 @@ public abstract class BannerAdController extends FrameLayout implements Abstract
             try {
 
                 // destroy AdView
-                if (adData != null) {
-                    adData.dismiss();
-                    adData = null;
+                if (adView != null) {
+                    adView.dismiss();
+                    adView = null;
                 }
 
                 onCloseListener = null;
-                adLoadedCallback = null;
-                adTracker = null;
+                callback = null;
+                adInfo = null;
 
             } catch (Exception e) {
                 Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 113), HexDecryptUtils.decrypt(new byte[]{}, 46), e);
