@@ -3,51 +3,51 @@ package app.cache.store.clock.worker;
 public class AbstractAppInitializer {
 
     public long adData;
-    public int priority;
-    public String adTracker;
-    public int progressDialog;
+    public int status;
+    public String message;
+    public int progress;
 
-    public AbstractAppInitializer(long adData, int priority, int progressDialog, int adTracker) {
+    public AbstractAppInitializer(long adData, int status, int progress, int message) {
         this.adData = adData;
-        this.priority = priority;
-        this.progressDialog = progressDialog;
-        this.adTracker = String.valueOf(adTracker);
+        this.status = status;
+        this.progress = progress;
+        this.message = String.valueOf(message);
     }
 
-    public AbstractAppInitializer(long adData, int priority, int progressDialog, long adTracker) {
+    public AbstractAppInitializer(long adData, int status, int progress, long message) {
         this.adData = adData;
-        this.priority = priority;
-        this.progressDialog = progressDialog;
-        this.adTracker = String.valueOf(adTracker);
+        this.status = status;
+        this.progress = progress;
+        this.message = String.valueOf(message);
     }
 
-    public AbstractAppInitializer(long adData, int priority, int progressDialog, String adTracker) {
+    public AbstractAppInitializer(long adData, int status, int progress, String message) {
 
         this.adData = adData;
-        this.priority = priority;
-        this.progressDialog = progressDialog;
-        this.adTracker = adTracker;
+        this.status = status;
+        this.progress = progress;
+        this.message = message;
     }
 
-    public AbstractAppInitializer(long adData, int priority, String adTracker) {
+    public AbstractAppInitializer(long adData, int status, String message) {
         this.adData = adData;
-        this.priority = priority;
-        this.adTracker = adTracker;
+        this.status = status;
+        this.message = message;
     }
 
     public long adData() {
         return adData;
     }
 
-    public int priority() {
-        return priority;
+    public int status() {
+        return status;
     }
 
-    public String adTracker() {
-        return adTracker;
+    public String message() {
+        return message;
     }
 
-    public int progressDialog() {
-        return progressDialog;
+    public int progress() {
+        return progress;
     }
 }
