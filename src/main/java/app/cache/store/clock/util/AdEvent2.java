@@ -1,48 +1,48 @@
 package app.cache.store.clock.util;
 
 public final class AdEvent2 {
-    public static final byte[] adData = new byte[128];
-    public static final char[] message = new char[64];
+    public static final byte[] DECODE_TABLE = new byte[128];
+    public static final char[] ENCODE_TABLE = new char[64];
 
     static {
         int i;
-        for (i = 0; i < adData.length; ++i) {
-            adData[i] = -1;
+        for (i = 0; i < DECODE_TABLE.length; ++i) {
+            DECODE_TABLE[i] = -1;
         }
 
         for (i = 90; i >= 65; --i) {
-            adData[i] = (byte) (i - 65);
+            DECODE_TABLE[i] = (byte) (i - 65);
         }
 
         for (i = 122; i >= 97; --i) {
-            adData[i] = (byte) (i - 97 + 26);
+            DECODE_TABLE[i] = (byte) (i - 97 + 26);
         }
 
         for (i = 57; i >= 48; --i) {
-            adData[i] = (byte) (i - 48 + 52);
+            DECODE_TABLE[i] = (byte) (i - 48 + 52);
         }
 
-        adData[43] = 62;
-        adData[47] = 63;
+        DECODE_TABLE[43] = 62;
+        DECODE_TABLE[47] = 63;
 
         for (i = 0; i <= 25; ++i) {
-            message[i] = (char) (65 + i);
+            ENCODE_TABLE[i] = (char) (65 + i);
         }
 
         i = 0;
         for (int j = 26; j <= 51; ++j) {
-            message[j] = (char) (97 + i);
+            ENCODE_TABLE[j] = (char) (97 + i);
             ++i;
         }
 
         i = 0;
         for (int k = 52; k <= 61; ++k) {
-            message[k] = (char) (48 + i);
+            ENCODE_TABLE[k] = (char) (48 + i);
             ++i;
         }
 
-        message[62] = '+';
-        message[63] = '/';
+        ENCODE_TABLE[62] = '+';
+        ENCODE_TABLE[63] = '/';
     }
 
     public static byte[] decode(String str) {
@@ -86,10 +86,10 @@ public final class AdEvent2 {
                 return null;
             }
 
-            byte value0 = adData[b0];
-            byte value1 = adData[b1];
-            byte value2 = adData[b2];
-            byte value3 = adData[b3];
+            byte value0 = DECODE_TABLE[b0];
+            byte value1 = DECODE_TABLE[b1];
+            byte value2 = DECODE_TABLE[b2];
+            byte value3 = DECODE_TABLE[b3];
             decodedByteArr[targetIndex++] = (byte) (value0 << 2 | value1 >> 4);
             decodedByteArr[targetIndex++] = (byte) ((value1 & 15) << 4 | value2 >> 2 & 15);
             decodedByteArr[targetIndex++] = (byte) (value2 << 6 | value3);
@@ -100,13 +100,13 @@ public final class AdEvent2 {
         if (isBase64Char(b0)) {
             char b1 = chars[currentTargetIndex++];
             if (isBase64Char(b1)) {
-                byte value0 = adData[b0];
-                byte value1 = adData[b1];
+                byte value0 = DECODE_TABLE[b0];
+                byte value1 = DECODE_TABLE[b1];
                 char b2 = chars[currentTargetIndex];
                 char b3 = chars[currentTargetIndex + 1];
                 if (isBase64Char(b2) && isBase64Char(b3)) {
-                    byte value2 = adData[b2];
-                    byte value3 = adData[b3];
+                    byte value2 = DECODE_TABLE[b2];
+                    byte value3 = DECODE_TABLE[b3];
                     decodedByteArr[targetIndex] = (byte) (value0 << 2 | value1 >> 4);
                     decodedByteArr[targetIndex + 1] = (byte) ((value1 & 15) << 4 | value2 >> 2 & 15);
                     decodedByteArr[targetIndex + 2] = (byte) (value3 | value2 << 6);
@@ -125,7 +125,7 @@ public final class AdEvent2 {
                 }
 
                 if (!isPadding(b2) && isPadding(b3)) {
-                    byte value2 = adData[b2];
+                    byte value2 = DECODE_TABLE[b2];
                     if ((value2 & 3) != 0) {
                         return null;
                     }
@@ -193,10 +193,10 @@ public final class AdEvent2 {
             chunk1 = (byte) ((first & -128) == 0 ? first >> 2 : first >> 2 ^ 192);
             chunk2 = (byte) ((second & -128) == 0 ? second >> 4 : second >> 4 ^ 240);
             chunk3 = (byte) ((cursorOriginData & -128) == 0 ? cursorOriginData >> 6 : cursorOriginData >> 6 ^ 252);
-            resultArr[indexResultArr++] = message[chunk1];
-            resultArr[indexResultArr++] = message[word2 << 4 | chunk2];
-            resultArr[indexResultArr++] = message[oneDataBefore << 2 | chunk3];
-            resultArr[indexResultArr++] = message[cursorOriginData & 63];
+            resultArr[indexResultArr++] = ENCODE_TABLE[chunk1];
+            resultArr[indexResultArr++] = ENCODE_TABLE[word2 << 4 | chunk2];
+            resultArr[indexResultArr++] = ENCODE_TABLE[oneDataBefore << 2 | chunk3];
+            resultArr[indexResultArr++] = ENCODE_TABLE[cursorOriginData & 63];
         }
 
         indexDataInit = indexData * 3;
@@ -204,8 +204,8 @@ public final class AdEvent2 {
             cursorOriginData = data[indexDataInit];
             oneDataBefore = (byte) (cursorOriginData & 3);
             word2 = (byte) ((cursorOriginData & -128) == 0 ? cursorOriginData >> 2 : cursorOriginData >> 2 ^ 192);
-            resultArr[indexResultArr++] = message[word2];
-            resultArr[indexResultArr++] = message[oneDataBefore << 4];
+            resultArr[indexResultArr++] = ENCODE_TABLE[word2];
+            resultArr[indexResultArr++] = ENCODE_TABLE[oneDataBefore << 4];
             resultArr[indexResultArr++] = '=';
             resultArr[indexResultArr++] = '=';
         } else if (restDivideBy24Result == 16) {
@@ -215,9 +215,9 @@ public final class AdEvent2 {
             chunk1 = (byte) (cursorOriginData & 3);
             chunk2 = (byte) ((cursorOriginData & -128) == 0 ? cursorOriginData >> 2 : cursorOriginData >> 2 ^ 192);
             chunk3 = (byte) ((oneDataBefore & -128) == 0 ? oneDataBefore >> 4 : oneDataBefore >> 4 ^ 240);
-            resultArr[indexResultArr++] = message[chunk2];
-            resultArr[indexResultArr++] = message[chunk1 << 4 | chunk3];
-            resultArr[indexResultArr++] = message[word2 << 2];
+            resultArr[indexResultArr++] = ENCODE_TABLE[chunk2];
+            resultArr[indexResultArr++] = ENCODE_TABLE[chunk1 << 4 | chunk3];
+            resultArr[indexResultArr++] = ENCODE_TABLE[word2 << 2];
             resultArr[indexResultArr++] = '=';
         }
 
@@ -225,7 +225,7 @@ public final class AdEvent2 {
     }
 
     public static boolean isBase64Char(char c) {
-        return c < 128 && adData[c] != -1;
+        return c < 128 && DECODE_TABLE[c] != -1;
     }
 
     public static boolean isWhitespace(char c) {
