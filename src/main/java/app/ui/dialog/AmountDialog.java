@@ -28,24 +28,24 @@ import app.cache.store.clock.util.ParamParser;
 
 public class AmountDialog extends Dialog
 {
-  public ImageView adLoadedCallback;
+  public ImageView ratioIcon;
 
   public View adTracker;
-  public TextView imagePath;
+  public TextView titleView;
   public int buttonEnabled;
   public int closeOnTap;
   public LinearLayout clickEnabled;
   public View.OnClickListener message = null;
 
-  public ImageView delayMillis;
-  public TextView reshowMessageTask;
-  public TextView hasMediaView;
+  public ImageView topImage;
+  public TextView ratioView;
+  public TextView amountLabel;
 
-  public LinearLayout gravityValue;
+  public LinearLayout contentLayout;
 
-  public TextView notchEnabled;
-  public ImageView maxLines;
-  public int marginTop;
+  public TextView textLabel;
+  public ImageView closeImage;
+  public int layoutStyle;
   public LinearLayout recordEnabled;
   public View progressDialog;
   public View.OnClickListener adInfo = null;
@@ -53,7 +53,7 @@ public class AmountDialog extends Dialog
   public AmountDialog(Context context, int amount, String text)
   {
     super(context);
-    message(context, amount, text);
+    initView(context, amount, text);
   }
 
   @Override
@@ -61,9 +61,9 @@ public class AmountDialog extends Dialog
   {
     if (title.length() <= 0)
       return;
-    if (this.imagePath != null)
+    if (this.titleView != null)
     {
-      this.imagePath.setText(title);
+      this.titleView.setText(title);
       return;
     }
   }
@@ -74,13 +74,13 @@ public class AmountDialog extends Dialog
     this.message = listener;
   }
 
-  public void imagePath(float ratio)
+  public void showRatio(float ratio)
   {
     if (ratio <= 0.0F)
       return;
-    this.reshowMessageTask.setText(HexDecryptUtils.decrypt(new byte[]{}, 148) + (int)(ratio * 100.0F) + HexDecryptUtils.decrypt(new byte[]{}, 9));
-    this.reshowMessageTask.setVisibility(View.VISIBLE);
-    this.adLoadedCallback.setVisibility(View.VISIBLE);
+    this.ratioView.setText(HexDecryptUtils.decrypt(new byte[]{}, 148) + (int)(ratio * 100.0F) + HexDecryptUtils.decrypt(new byte[]{}, 9));
+    this.ratioView.setVisibility(View.VISIBLE);
+    this.ratioIcon.setVisibility(View.VISIBLE);
   }
 
   public void reshowMessageTask(View.OnClickListener listener)
@@ -89,11 +89,11 @@ public class AmountDialog extends Dialog
     this.adInfo = listener;
   }
 
-  public void message(final Context context, int amount, String text)
+  public void initView(final Context context, int amount, String text)
   {
     int layoutId = getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 94), Base64DecryptUtils.decrypt(new byte[]{}, 155), getContext().getPackageName());
-    this.marginTop = ParamParser.getInt(HexDecryptUtils.decrypt(new byte[]{}, 44), HexDecryptUtils.decrypt(new byte[]{}, 232), 0);
-    String styleLog = Base64DecryptUtils.decrypt(new byte[]{}, 225) + this.marginTop + Base64DecryptUtils.decrypt(new byte[]{}, 239) + amount;
+    this.layoutStyle = ParamParser.getInt(HexDecryptUtils.decrypt(new byte[]{}, 44), HexDecryptUtils.decrypt(new byte[]{}, 232), 0);
+    String styleLog = Base64DecryptUtils.decrypt(new byte[]{}, 225) + this.layoutStyle + Base64DecryptUtils.decrypt(new byte[]{}, 239) + amount;
     Logger2.e(HexDecryptUtils.decrypt(new byte[]{}, 5), styleLog, null);
     // Without the custom layout, fall back to the simple wrap-content dialog
     if (layoutId <= 0)
@@ -131,8 +131,8 @@ public class AmountDialog extends Dialog
           textView.setText(text);
         }
       }
-      this.reshowMessageTask = ((TextView)findViewById(context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 141), Base64DecryptUtils.decrypt(new byte[]{}, 237), context.getPackageName())));
-      this.adLoadedCallback = ((ImageView)findViewById(context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 228), HexDecryptUtils.decrypt(new byte[]{}, 38), context.getPackageName())));
+      this.ratioView = ((TextView)findViewById(context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 141), Base64DecryptUtils.decrypt(new byte[]{}, 237), context.getPackageName())));
+      this.ratioIcon = ((ImageView)findViewById(context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 228), HexDecryptUtils.decrypt(new byte[]{}, 38), context.getPackageName())));
       ImageButton closeButton = (ImageButton)findViewById(context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 8), Base64DecryptUtils.decrypt(new byte[]{}, 28), context.getPackageName()));
       if (closeButton != null)
         closeButton.setOnClickListener(new View.OnClickListener()
@@ -167,31 +167,31 @@ public class AmountDialog extends Dialog
 }
         });
       this.progressDialog.setVisibility(View.GONE);
-      this.imagePath = ((TextView)findViewById(context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 157), Base64DecryptUtils.decrypt(new byte[]{}, 115), context.getPackageName())));
+      this.titleView = ((TextView)findViewById(context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 157), Base64DecryptUtils.decrypt(new byte[]{}, 115), context.getPackageName())));
       return;
     }
     RelativeLayout rootView = (RelativeLayout)LayoutInflater.from(getContext()).inflate(layoutId, null);
     int contentId = getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 69), Base64DecryptUtils.decrypt(new byte[]{}, 73), getContext().getPackageName());
     int topImageId = getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 152), HexDecryptUtils.decrypt(new byte[]{}, 159), getContext().getPackageName());
-    this.gravityValue = (LinearLayout)rootView.findViewById(contentId);
-    this.delayMillis = (ImageView)rootView.findViewById(topImageId);
-    this.notchEnabled = ((TextView)rootView.findViewById(getContext().getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 25), HexDecryptUtils.decrypt(new byte[]{}, 174), getContext().getPackageName())));
-    this.hasMediaView = ((TextView)rootView.findViewById(getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 201), Base64DecryptUtils.decrypt(new byte[]{}, 121), getContext().getPackageName())));
+    this.contentLayout = (LinearLayout)rootView.findViewById(contentId);
+    this.topImage = (ImageView)rootView.findViewById(topImageId);
+    this.textLabel = ((TextView)rootView.findViewById(getContext().getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 25), HexDecryptUtils.decrypt(new byte[]{}, 174), getContext().getPackageName())));
+    this.amountLabel = ((TextView)rootView.findViewById(getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 201), Base64DecryptUtils.decrypt(new byte[]{}, 121), getContext().getPackageName())));
     this.adTracker = rootView.findViewById(getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 206), Base64DecryptUtils.decrypt(new byte[]{}, 54), getContext().getPackageName()));
     this.progressDialog = rootView.findViewById(getContext().getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 160), Base64DecryptUtils.decrypt(new byte[]{}, 98), getContext().getPackageName()));
-    this.maxLines = ((ImageView)rootView.findViewById(getContext().getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 126), HexDecryptUtils.decrypt(new byte[]{}, 184), getContext().getPackageName())));
+    this.closeImage = ((ImageView)rootView.findViewById(getContext().getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 126), HexDecryptUtils.decrypt(new byte[]{}, 184), getContext().getPackageName())));
     this.closeOnTap = getContext().getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 163), Base64DecryptUtils.decrypt(new byte[]{}, 40), getContext().getPackageName());
     this.buttonEnabled = getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 34), Base64DecryptUtils.decrypt(new byte[]{}, 170), getContext().getPackageName());
     this.clickEnabled = ((LinearLayout)rootView.findViewById(this.closeOnTap));
     this.recordEnabled = ((LinearLayout)rootView.findViewById(this.buttonEnabled));
-    if (this.marginTop == 0)
+    if (this.layoutStyle == 0)
     {
       RelativeLayout.LayoutParams belowParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       belowParams.addRule(RelativeLayout.BELOW, this.closeOnTap);
       belowParams.topMargin = app.ads.sdk.common.ads.DisplayUtils.dpToPx(context, 10.0F);
       this.recordEnabled.setLayoutParams(belowParams);
     }
-    else if (this.marginTop == 1)
+    else if (this.layoutStyle == 1)
     {
       RelativeLayout.LayoutParams belowParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       belowParams.addRule(RelativeLayout.BELOW, this.buttonEnabled);
@@ -201,33 +201,33 @@ public class AmountDialog extends Dialog
     if (amount > 0)
     {
       DecimalFormat amountFormat = new DecimalFormat(HexDecryptUtils.decrypt(new byte[]{}, 40));
-      if (this.hasMediaView != null)
+      if (this.amountLabel != null)
       {
         String amountText = amountFormat.format(amount / 100.0D) + HexDecryptUtils.decrypt(new byte[]{}, 92);
-        this.hasMediaView.setText(amountText);
+        this.amountLabel.setText(amountText);
       }
     }
     if (text.length() > 0)
-      if (this.notchEnabled != null)
+      if (this.textLabel != null)
       {
-        this.notchEnabled.setText(text);
-        this.notchEnabled.setHorizontallyScrolling(true);
-        this.notchEnabled.setMarqueeRepeatLimit(-1);
-        this.notchEnabled.setClickable(true);
-        this.notchEnabled.setFocusableInTouchMode(true);
-        this.notchEnabled.requestFocus();
-        this.notchEnabled.setOnClickListener(new View.OnClickListener()
+        this.textLabel.setText(text);
+        this.textLabel.setHorizontallyScrolling(true);
+        this.textLabel.setMarqueeRepeatLimit(-1);
+        this.textLabel.setClickable(true);
+        this.textLabel.setFocusableInTouchMode(true);
+        this.textLabel.requestFocus();
+        this.textLabel.setOnClickListener(new View.OnClickListener()
         {
           @Override
           public void onClick(View view)
 {
-  notchEnabled.setClickable(true);
-  notchEnabled.setFocusableInTouchMode(true);
-  notchEnabled.requestFocus();
+  textLabel.setClickable(true);
+  textLabel.setFocusableInTouchMode(true);
+  textLabel.requestFocus();
 }
         });
       }
-    this.maxLines.setOnClickListener(new View.OnClickListener()
+    this.closeImage.setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View view)
@@ -270,7 +270,7 @@ public class AmountDialog extends Dialog
       RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(contentWidth, contentWidth - app.ads.sdk.common.ads.DisplayUtils.dpToPx(getContext(), 10.0F));
       contentParams.bottomMargin = (imageHeight * -1);
       contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-      this.gravityValue.setLayoutParams(contentParams);
+      this.contentLayout.setLayoutParams(contentParams);
       String heightLog = HexDecryptUtils.decrypt(new byte[]{}, 47) + dialogSize;
       Logger2.e(Base64DecryptUtils.decrypt(new byte[]{}, 240), heightLog, null);
       String imageLog = HexDecryptUtils.decrypt(new byte[]{}, 211) + imageHeight;
@@ -281,13 +281,13 @@ public class AmountDialog extends Dialog
       imageParams.topMargin = app.ads.sdk.common.ads.DisplayUtils.dpToPx(getContext(), 10.0F);
       imageParams.addRule(RelativeLayout.ABOVE, contentId);
       imageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-      this.delayMillis.setLayoutParams(imageParams);
+      this.topImage.setLayoutParams(imageParams);
       int closeSize = app.ads.sdk.common.ads.DisplayUtils.dpToPx(getContext(), 40.0F);
       RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(closeSize, closeSize);
       closeParams.addRule(RelativeLayout.RIGHT_OF, topImageId);
       closeParams.leftMargin = app.ads.sdk.common.ads.DisplayUtils.dpToPx(getContext(), 10.0F);
       closeParams.topMargin = app.ads.sdk.common.ads.DisplayUtils.dpToPx(getContext(), 18.0F);
-      this.maxLines.setLayoutParams(closeParams);
+      this.closeImage.setLayoutParams(closeParams);
     }
     else
     {
@@ -296,7 +296,7 @@ public class AmountDialog extends Dialog
       contentParams.rightMargin = contentMargin;
       contentParams.leftMargin = contentMargin;
       contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-      this.gravityValue.setLayoutParams(contentParams);
+      this.contentLayout.setLayoutParams(contentParams);
       int imageMargin = app.ads.sdk.common.ads.DisplayUtils.dpToPx(getContext(), 70.0F);
       RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imageHeight);
       imageParams.rightMargin = imageMargin;
@@ -304,7 +304,7 @@ public class AmountDialog extends Dialog
       imageParams.bottomMargin = app.ads.sdk.common.ads.DisplayUtils.dpToPx(getContext(), -22F);
       imageParams.addRule(RelativeLayout.ABOVE, contentId);
       imageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-      this.delayMillis.setLayoutParams(imageParams);
+      this.topImage.setLayoutParams(imageParams);
     }
     requestWindowFeature(1);
     setContentView(rootView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
