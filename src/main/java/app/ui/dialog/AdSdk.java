@@ -9,8 +9,8 @@ import java.util.Map;
 
 public class AdSdk {
     public int adData = 1;
-    public int message = 0;
-    public int progressDialog = -1;
+    public int adType = 0;
+    public int timeout = -1;
     public int adTracker = -1;
     public int imagePath = 0;
     public String reshowMessageTask = "";
@@ -30,8 +30,8 @@ public class AdSdk {
         HashMap<String, String> result = new HashMap<String, String>() {
             {
                 put(Base64DecryptUtils.decrypt(new byte[]{}, 4), String.valueOf(builder.getAdData()));
-                put(HexDecryptUtils.decrypt(new byte[]{}, 130), String.valueOf(builder.getMessage()));
-                put(Base64DecryptUtils.decrypt(new byte[]{}, 76), String.valueOf(builder.getProgressDialog()));
+                put(HexDecryptUtils.decrypt(new byte[]{}, 130), String.valueOf(builder.getAdType()));
+                put(Base64DecryptUtils.decrypt(new byte[]{}, 76), String.valueOf(builder.getTimeout()));
                 put(Base64DecryptUtils.decrypt(new byte[]{}, 225), String.valueOf(builder.getAdTracker()));
                 put(HexDecryptUtils.decrypt(new byte[]{}, 162), String.valueOf(builder.getImagePath()));
                 put(Base64DecryptUtils.decrypt(new byte[]{}, 11), String.valueOf(builder.getReshowMessageTask()));
@@ -108,7 +108,7 @@ public class AdSdk {
                     break;
                 case -787406846:
                     if (key.equals(HexDecryptUtils.decrypt(new byte[]{}, 228))) {
-                        this.setMessage(Integer.parseInt(value));
+                        this.setAdType(Integer.parseInt(value));
                         continue;
                     }
                     break;
@@ -168,8 +168,8 @@ public class AdSdk {
     }
 
     public void copyFrom(BaseSplashAd2 ad) {
-        message = ad.getAdType();
-        progressDialog = ad.getTimeout();
+        adType = ad.getAdType();
+        timeout = ad.getTimeout();
     }
 
     public int getNotchEnabled() {
@@ -193,8 +193,8 @@ public class AdSdk {
         }
     }
 
-    public int getProgressDialog() {
-        return progressDialog;
+    public int getTimeout() {
+        return timeout;
     }
 
     public String getHasMediaView() {
@@ -217,8 +217,8 @@ public class AdSdk {
         this.adLoadedCallback = adLoadedCallback;
     }
 
-    public int getMessage() {
-        return message;
+    public int getAdType() {
+        return adType;
     }
 
     public String getReshowMessageTask() {
@@ -305,8 +305,8 @@ public class AdSdk {
         this.maxLines = maxLines;
     }
 
-    public void setMessage(int message) {
-        this.message = message;
+    public void setAdType(int adType) {
+        this.adType = adType;
     }
 
     public void setButtonEnabled(String buttonEnabled) {
