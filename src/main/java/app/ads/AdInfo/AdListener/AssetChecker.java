@@ -6,38 +6,38 @@ import ad.sdk.core.tracker.AdTracker;
 import adsdk.core.internal.common.base.util.Logger3;
 
 public class AssetChecker {
-    public static AssetChecker progressDialog = null;
-    public app.ads.AdInfo.core.app.NativeAdHandler adData;
-    public static String message = "NativeDispachProxy";
+    public static AssetChecker instance = null;
+    public app.ads.AdInfo.core.app.NativeAdHandler handler;
+    public static String tag = "NativeDispachProxy";
 
     public AssetChecker() {
-       adData = null;
+       handler = null;
        try {
-         adData = new app.ads.AdInfo.core.app.NativeAdHandler();
+         handler = new app.ads.AdInfo.core.app.NativeAdHandler();
        } catch (Exception ex) {
          ex.printStackTrace();
        }
     }
 
     public static AssetChecker getInstance() {
-        if (progressDialog == null) {
-            progressDialog = new AssetChecker();
+        if (instance == null) {
+            instance = new AssetChecker();
         }
-        return progressDialog;
+        return instance;
     }
     public void sendEvent(int eventCode) {
-        if (adData != null) {
+        if (handler != null) {
             try {
-                adData.eventCallBack(eventCode, 1, null);
+                handler.eventCallBack(eventCode, 1, null);
             } catch (Throwable e) {}
         }
     }
 
     public boolean closeAd(AdTracker adTracker) {
-        if (adData != null) {
+        if (handler != null) {
             try {
                 // Close the embedded advertisement.
-                return adData.closeEmbeddedAd(adTracker);
+                return handler.closeEmbeddedAd(adTracker);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -45,20 +45,20 @@ public class AssetChecker {
         return false;
     }
     public boolean openAd(AdTracker adTracker, Placeholder provider) {
-        if (adData != null) {
+        if (handler != null) {
             try {
                 // Open the embedded advertisement.
-                return adData.openEmbeddedAd(adTracker, provider);
+                return handler.openEmbeddedAd(adTracker, provider);
             } catch (Throwable e) { }
         }
         return false;
     }
 
     public Object getNativeData(int placementId) {
-        if (adData != null) {
+        if (handler != null) {
             try {
                 // Look up native advertisement data by id.
-                return adData.getNativeDataById(placementId);
+                return handler.getNativeDataById(placementId);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -67,11 +67,11 @@ public class AssetChecker {
     }
 
     public boolean dispatchAd(AdTracker adTracker, Placeholder provider) {
-        if (adData != null) {
+        if (handler != null) {
             try {
-                adData.dispatchNativeAd(adTracker, provider);
+                handler.dispatchNativeAd(adTracker, provider);
             } catch (Throwable e) {
-                Logger3.log(this.message, HexDecryptUtils.decrypt(new byte[] {}, 96) + e.getMessage());
+                Logger3.log(this.tag, HexDecryptUtils.decrypt(new byte[] {}, 96) + e.getMessage());
                 e.printStackTrace();
             }
         }
@@ -79,33 +79,33 @@ public class AssetChecker {
     }
 
     public void putNativeData(int placementId, Object nativeData) {
-        if (adData != null) {
+        if (handler != null) {
             try {
-                adData.putNativeData(placementId, nativeData);
+                handler.putNativeData(placementId, nativeData);
             } catch (Throwable e) {}
         }
     }
 
-    public void closeNativeAd(String adDetails) {
-        if (adData != null) {
+    public void closeNativeAd(String trackerId) {
+        if (handler != null) {
             try {
-                adData.closeNativeAD(adDetails);
+                handler.closeNativeAD(trackerId);
             } catch (Throwable e) {}
         }
     }
     public void removeNativeData(int placementId) {
-        Logger3.log(this.message, HexDecryptUtils.decrypt(new byte[] {}, 188));
-        if (adData != null) {
+        Logger3.log(this.tag, HexDecryptUtils.decrypt(new byte[] {}, 188));
+        if (handler != null) {
             try {
-                adData.removeNativeData(placementId);
+                handler.removeNativeData(placementId);
             } catch (Throwable e) {}
         }
     }
 
     public void closeNativeAdById(int placementId) {
-        if (adData != null) {
+        if (handler != null) {
             try {
-                adData.closeNativeAdById(placementId);
+                handler.closeNativeAdById(placementId);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
