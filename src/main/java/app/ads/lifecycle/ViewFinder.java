@@ -14,15 +14,15 @@ import app.sdk.core.common.util.Logger2;
 
 public class ViewFinder {
 
-    public static ViewFinder progressDialog;
-    public ArrayList<String> adData;
-    public IndexCallback message;
+    public static ViewFinder instance;
+    public ArrayList<String> followedOperations;
+    public IndexCallback callback;
 
     public static ViewFinder getInstance() {
-        if (progressDialog == null) {
-            progressDialog = new ViewFinder();
+        if (instance == null) {
+            instance = new ViewFinder();
         }
-        return progressDialog;
+        return instance;
     }
 
     /**
@@ -40,20 +40,20 @@ public class ViewFinder {
         }
     }
 
-    public void setAdData(ArrayList<String> adData) {
-        String text = HexDecryptUtils.decrypt(new byte[]{}, 151) + String.valueOf(adData);
+    public void setFollowedOperations(ArrayList<String> operations) {
+        String text = HexDecryptUtils.decrypt(new byte[]{}, 151) + String.valueOf(operations);
         Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 17), text);
-        if (adData == null || adData.size() <= 0) {
+        if (operations == null || operations.size() <= 0) {
             return;
         }
-        this.adData = adData;
+        this.followedOperations = operations;
     }
 
-    public void setCallback(IndexCallback RuleSettings) {
-        String html = Base64DecryptUtils.decrypt(new byte[]{}, 184) + RuleSettings;
+    public void setCallback(IndexCallback callback) {
+        String html = Base64DecryptUtils.decrypt(new byte[]{}, 184) + callback;
         Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 165), html);
-        if (RuleSettings != null) {
-            this.message = RuleSettings;
+        if (callback != null) {
+            this.callback = callback;
         }
     }
 
@@ -63,10 +63,10 @@ public class ViewFinder {
         if (HexDecryptUtils.decrypt(new byte[]{}, 244).equals(callbackOperation) && result != null) {
             incrementAdCount(result);
             updateAdCount(result);
-            if (adData != null && adData.contains(callbackOperation)) {
-                final IndexCallback RuleSettings = this.message;
-                if (RuleSettings != null) {
-                    RuleSettings.onCallback(callbackOperation, result);
+            if (followedOperations != null && followedOperations.contains(callbackOperation)) {
+                final IndexCallback callback = this.callback;
+                if (callback != null) {
+                    callback.onCallback(callbackOperation, result);
                 }
             }
         }
