@@ -16,11 +16,11 @@ public final class AppConfig {
         return holder;
     }
 
-    public int getDefaultButtonMode() {
+    public int getDefaultAgeBadge() {
         return SdkConfig.getInstance().getAgeTipsFlag();
     }
 
-    public String getAdMessage() {
-        return SdkConfig.getInstance().getAgeTipsUrl(null, getDefaultButtonMode());
+    public String getDefaultAgeTipsUrl() {
+        return SdkConfig.getInstance().getAgeTipsUrl(null, getDefaultAgeBadge());
     }
 }

@@ -78,7 +78,7 @@ public class BannerAdController {
     public String footer;
     public String headerImage;
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
-    public ArrayMap<String, String> adData = new ArrayMap<>();
+    public ArrayMap<String, String> settings = new ArrayMap<>();
     public boolean reshowMessageTask = false;
     public boolean adLoaded = true;
     public boolean showBanner = true;
@@ -412,30 +412,30 @@ public class BannerAdController {
                             LinearLayout.LayoutParams.WRAP_CONTENT);
                     linearLayout.removeAllViews();
 
-                    final int mode = getInstance().getButtonMode();
-                    final ImageView closeIcon = new ImageView(context);
-                    if (mode == 1) {
-                        closeIcon.setVisibility(View.VISIBLE);
-                        closeIcon.setImageDrawable(
+                    final int badge = getInstance().getAgeBadge();
+                    final ImageView ageBadge = new ImageView(context);
+                    if (badge == 1) {
+                        ageBadge.setVisibility(View.VISIBLE);
+                        ageBadge.setImageDrawable(
                                 context.getResources().getDrawable(R.drawable.cd_default_btn_style_1));
-                    } else if (mode == 2) {
-                        closeIcon.setVisibility(View.VISIBLE);
-                        closeIcon.setImageDrawable(
+                    } else if (badge == 2) {
+                        ageBadge.setVisibility(View.VISIBLE);
+                        ageBadge.setImageDrawable(
                                 context.getResources().getDrawable(R.drawable.banner_close_1));
-                    } else if (mode == 3) {
-                        closeIcon.setVisibility(View.VISIBLE);
-                        closeIcon.setImageDrawable(
+                    } else if (badge == 3) {
+                        ageBadge.setVisibility(View.VISIBLE);
+                        ageBadge.setImageDrawable(
                                 context.getResources().getDrawable(R.drawable.py_close_1));
                     } else {
-                        closeIcon.setVisibility(View.GONE);
+                        ageBadge.setVisibility(View.GONE);
                     }
                     if (!showBg) {
-                        closeIcon.setVisibility(View.GONE);
+                        ageBadge.setVisibility(View.GONE);
                     }
-                    closeIcon.setOnClickListener(new View.OnClickListener() {
+                    ageBadge.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String url = getClickUrl(context, mode);
+                            String url = getAgeTipsUrl(context, badge);
                             if (!TextUtils.isEmpty(url)) {
                                 showDialog(context, url);
                             }
@@ -447,7 +447,7 @@ public class BannerAdController {
                             btnWidth, btnHeight);
                     param3.bottomMargin = DisplayUtils.dpToPx(context, 20);
                     param3.gravity = Gravity.CENTER_HORIZONTAL;
-                    linearLayout.addView(closeIcon, param3);
+                    linearLayout.addView(ageBadge, param3);
                     linearLayout.addView(closeLabel, params);
                     linearLayout.addView(headerTextView, params);
                     linearLayout.addView(titleTextView, params);
@@ -563,10 +563,10 @@ public class BannerAdController {
         return progressDialog;
     }
 
-    public String getAdDataValue(String key) {
-        ArrayMap<String, String> map = adData;
+    public String getSetting(String key) {
+        ArrayMap<String, String> map = settings;
         if (map != null && map.containsKey(key)) {
-            return adData.get(key);
+            return settings.get(key);
         }
         return "";
     }
@@ -618,20 +618,20 @@ public class BannerAdController {
         return introUrl;
     }
 
-    public String getClickUrl(Context context, int buttonMode) {
-        String buttonModeInfo = HexDecryptUtils.decrypt(new byte[]{}, 31) + buttonMode;
-        Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 148), buttonModeInfo);
-        int realmode = getInstance().getButtonMode();
-        if (buttonMode == 2 && realmode != buttonMode) {
+    public String getAgeTipsUrl(Context context, int badge) {
+        String badgeInfo = HexDecryptUtils.decrypt(new byte[]{}, 31) + badge;
+        Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 148), badgeInfo);
+        int configuredBadge = getInstance().getAgeBadge();
+        if (badge == 2 && configuredBadge != badge) {
             return context.getResources().getString(R.string.ad_load_error_msg);
         }
         String url = ConfigStore.resolveKey(Base64DecryptUtils.decrypt(new byte[]{}, 67));
         if (TextUtils.isEmpty(url)) {
-            url = getInstance().getImagePathValue();
+            url = getInstance().getDefaultAgeTipsUrl();
         }
         String urlInfo = Base64DecryptUtils.decrypt(new byte[]{}, 11) + url;
         Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 159), urlInfo);
-        if (buttonMode == 2 && TextUtils.isEmpty(url)) {
+        if (badge == 2 && TextUtils.isEmpty(url)) {
             url = context.getResources().getString(R.string.ad_load_error_msg);
         }
         return url;
@@ -760,7 +760,7 @@ public class BannerAdController {
                 if (children != null) {
                     for (int i = 0; i < children.getLength(); ++i) {
                         if (children.item(i).getNodeType() == Node.ELEMENT_NODE) {
-                            getAdDataMap().put(children
+                            getSettings().put(children
                                     .item(i).getNodeName(),
                                     children.item(i).getTextContent());
                         }
@@ -858,8 +858,8 @@ public class BannerAdController {
         this.footer = footer;
     }
 
-    public String getImagePathValue() {
-        return AppConfig.getConfigHolder().getAdMessage();
+    public String getDefaultAgeTipsUrl() {
+        return AppConfig.getConfigHolder().getDefaultAgeTipsUrl();
     }
 
     public String getIntroTextValue() {
@@ -897,12 +897,12 @@ public class BannerAdController {
         notchEnabled = enabled;
     }
 
-    public int getButtonMode() {
-        String layoutId = ConfigStore.resolveKey(HexDecryptUtils.decrypt(new byte[]{}, 231));
-        if (TextUtils.isEmpty(layoutId)) {
-            return AppConfig.getConfigHolder().getDefaultButtonMode();
+    public int getAgeBadge() {
+        String badge = ConfigStore.resolveKey(HexDecryptUtils.decrypt(new byte[]{}, 231));
+        if (TextUtils.isEmpty(badge)) {
+            return AppConfig.getConfigHolder().getDefaultAgeBadge();
         }
-        return Integer.parseInt(layoutId);
+        return Integer.parseInt(badge);
     }
 
     public void setIntroText(String introText) {
@@ -962,8 +962,8 @@ public class BannerAdController {
         }
     }
 
-    public ArrayMap<String, String> getAdDataMap() {
-        return adData;
+    public ArrayMap<String, String> getSettings() {
+        return settings;
     }
 
     public String getHeaderTitleValue() {
@@ -1044,9 +1044,9 @@ public class BannerAdController {
 
     public final String resolveKey(String key, String defaultValue) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            if (getAdDataMap().containsKey(key)
-                    && getAdDataMap().get(key) != null) {
-                return getAdDataMap().get(key);
+            if (getSettings().containsKey(key)
+                    && getSettings().get(key) != null) {
+                return getSettings().get(key);
             }
         }
         return defaultValue;
