@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The five jobs of OneTrack, from the app's start (the Application's AdData.host has run OneTrackHelper.init).
+ * The five jobs of OneTrack, from the app's start (the Application's AdData.onCreate has run OneTrackHelper.init).
  * Where this build's hidden strings stop a job, the test follows it to that point.
  */
 @RunWith(RobolectricTestRunner.class)

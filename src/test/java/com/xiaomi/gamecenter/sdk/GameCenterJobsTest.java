@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-/** The game-center jobs, started at the entry points that SdkBridge calls, on the app that AdData.host started. */
+/** The game-center jobs, started at the entry points that SdkBridge calls, on the app that AdData.onCreate started. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterJobsTest {
     private ActivityController<Activity> controller;

@@ -24,7 +24,7 @@ public final class AdData {
     }
 
     /** Application.attachBaseContext: the earliest step, before any part runs. */
-    public static void exitGameCallback(Application app, Context baseContext) {
+    public static void attachBaseContext(Application app, Context baseContext) {
         application = app;
         AppGlobals.getInstance().attach(app);
         ServiceRegistry.load();
@@ -32,7 +32,7 @@ public final class AdData {
     }
 
     /** Application.onCreate: starts the app's parts. */
-    public static void host(Application app) {
+    public static void onCreate(Application app) {
         application = app;
         PreferenceStore2.init(app);
         ParamParser.init(app);

@@ -13,13 +13,13 @@ public class AdEvent2 extends Application implements Configuration.Provider {
     @Override
     public void attachBaseContext(Context baseContext) {
         super.attachBaseContext(baseContext);
-        AdData.exitGameCallback(this,baseContext);
+        AdData.attachBaseContext(this,baseContext);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        AdData.host(this);
+        AdData.onCreate(this);
     }
 
     /** WorkManager starts on first use with this configuration (the downloads run in it). */

@@ -22,7 +22,7 @@ public class StoredValuesTest {
         ReflectionHelpers.setStaticField(Class.forName("android.app.ContextImpl"), "sSharedPrefsCache", null);
         ParamParser.adData = null;
         Application app = RuntimeEnvironment.getApplication();
-        AdData.host(app);
+        AdData.onCreate(app);
     }
 
     @Test
