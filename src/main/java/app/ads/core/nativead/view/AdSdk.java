@@ -32,7 +32,7 @@ import app2.Placeholder.Placeholder.Placeholder.Placeholder.util.Placeholder.Pla
 public class AdSdk extends app.ads.AdInfo.view.listener.BaseAdView {
     public String tag = HexDecryptUtils.decrypt(new byte[]{}, 231);
     public ViewGroup view;
-    public String settingsEnabled;
+    public String slotType;
 
     public RelativeLayout widgetRoot;
     public RatioFrameLayout contentView;
@@ -63,7 +63,7 @@ public class AdSdk extends app.ads.AdInfo.view.listener.BaseAdView {
         Logger3.logDebug(tag, Base64DecryptUtils.decrypt(new byte[]{},171) + adTracker.getSettingsValue());
         try {
             String adType = !TextUtils.isEmpty(adTracker.getAdType()) ? adTracker.getAdType().toLowerCase() : "";
-            if (settingsEnabled.equals(Base64DecryptUtils.decrypt(new byte[]{},7))) {
+            if (slotType.equals(Base64DecryptUtils.decrypt(new byte[]{},7))) {
                 int padding = Placeholder.dpToPx(getContext(), 10);
 
                 Logger3.logDebug(HexDecryptUtils.decrypt(new byte[]{},151), Base64DecryptUtils.decrypt(new byte[]{},176) + adTracker.getAdStyle());
@@ -117,11 +117,11 @@ public class AdSdk extends app.ads.AdInfo.view.listener.BaseAdView {
                         setMiColseClick(miTime);
                     }
                 }
-            } else if (settingsEnabled.equals(Base64DecryptUtils.decrypt(new byte[]{},141))) {
+            } else if (slotType.equals(Base64DecryptUtils.decrypt(new byte[]{},141))) {
                 params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.gravity = Gravity.CENTER;
             } else {
-                settingsEnabled = HexDecryptUtils.decrypt(new byte[]{},79);
+                slotType = HexDecryptUtils.decrypt(new byte[]{},79);
                 if(realAdMargin_top + realAdHeight > ctr.getScreenHeight()){
                     realAdWidth = ctr.getScreenHeight() - realAdMargin_top;
                     realAdMargin_left = (ctr.getScreenWidth() - realAdWidth)/2;
@@ -217,8 +217,8 @@ public class AdSdk extends app.ads.AdInfo.view.listener.BaseAdView {
     @Override
     public void adLoadedCallback() {
         FrameLayout.LayoutParams layoutParams = null;
-        this.settingsEnabled = this.adTracker.getSlotType();
-        if (TextUtils.equals(settingsEnabled, HexDecryptUtils.decrypt(new byte[]{},87))) {
+        this.slotType = this.adTracker.getSlotType();
+        if (TextUtils.equals(slotType, HexDecryptUtils.decrypt(new byte[]{},87))) {
             view = new FrameLayout(getContext());
             view.setBackgroundColor(Color.WHITE);
             contentView = new RatioFrameLayout(getContext());
@@ -301,7 +301,7 @@ public class AdSdk extends app.ads.AdInfo.view.listener.BaseAdView {
     public void onClick() {
         String adType = !TextUtils.isEmpty(this.adTracker.getAdType()) ? this.adTracker.getAdType().toLowerCase() : "";
         if (TextUtils.equals(adType, Base64DecryptUtils.decrypt(new byte[]{},157)) && (
-                Base64DecryptUtils.decrypt(new byte[]{},253)).equals(this.settingsEnabled)){
+                Base64DecryptUtils.decrypt(new byte[]{},253)).equals(this.slotType)){
             Logger3.logInfo(this.tag, Base64DecryptUtils.decrypt(new byte[]{},222));
             this.setMiColseClick(20.0F);
         }
