@@ -31,11 +31,11 @@ import app.ads.core.data.AdData;
 import app.service.adapter.bridge.loader.AssetLoader;
 
 public class BaseRequestTask extends app.ads.AdInfo.view.listener.BaseAdView {
-    public TextView buttonEnabled;
-    public RatioFrameLayout maxLines;
-    public LinearLayout recordEnabled;
-    public CountDownTimer delayMillis;
-    public ViewGroup clickEnabled;
+    public TextView skipText;
+    public RatioFrameLayout mediaLayout;
+    public LinearLayout logoLayout;
+    public CountDownTimer countDownTimer;
+    public ViewGroup contentView;
 
     public BaseRequestTask(Context context, BaseAdView data) {
         super(context, data);
@@ -48,7 +48,7 @@ public class BaseRequestTask extends app.ads.AdInfo.view.listener.BaseAdView {
             public void onClick(View v) {
             }
         });
-        buttonEnabled.setOnClickListener(new View.OnClickListener() {
+        skipText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 closeAd();
@@ -87,30 +87,30 @@ public class BaseRequestTask extends app.ads.AdInfo.view.listener.BaseAdView {
         }
         //图片适配，宽大于高时按照图片原比例显示
         if(width>height){
-            maxLines.setRatio(width*1.0f/height);
+            mediaLayout.setRatio(width*1.0f/height);
         }
-        maxLines.addView(imageView, layoutParams);
+        mediaLayout.addView(imageView, layoutParams);
 
         //添加 GG 标签
         FrameLayout.LayoutParams ggLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         ggLayoutParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-        maxLines.addView(recordEnabled, ggLayoutParams);
-        setGGLogo(recordEnabled);
+        mediaLayout.addView(logoLayout, ggLayoutParams);
+        setGGLogo(logoLayout);
     }
 
     @Override
     public void setMediaViewParams(View mediaView) {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
-        maxLines.setRatio(4.0f / 3.0f);
+        mediaLayout.setRatio(4.0f / 3.0f);
         Logger3.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 209), HexDecryptUtils.decrypt(new byte[]{}, 100) + 4.0f / 3.0f);
-        setupMedia(maxLines, null);
-        maxLines.addView(mediaView, layoutParams);
+        setupMedia(mediaLayout, null);
+        mediaLayout.addView(mediaView, layoutParams);
         //添加 GG 标签
         FrameLayout.LayoutParams ggLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         ggLayoutParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-        maxLines.addView(recordEnabled, ggLayoutParams);
-        setGGLogo(recordEnabled);
+        mediaLayout.addView(logoLayout, ggLayoutParams);
+        setGGLogo(logoLayout);
     }
 
 
@@ -120,26 +120,26 @@ public class BaseRequestTask extends app.ads.AdInfo.view.listener.BaseAdView {
         int idx = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 0 : 1;
         if (idx == 0) {
             //全屏横屏
-            clickEnabled = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.ad_splash_landscape, null);
+            contentView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.ad_splash_landscape, null);
         } else {
             //全屏竖屏
-            clickEnabled = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.ad_splash_portrait, null);
+            contentView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.ad_splash_portrait, null);
         }
 
-        TextView tvTitle = (TextView) clickEnabled.findViewById(R.id.title_text);
-        buttonEnabled = (TextView) clickEnabled.findViewById(R.id.skip_text);
-        maxLines = (RatioFrameLayout) clickEnabled.findViewById(R.id.media_container);
-        TextView tvDesc = (TextView) clickEnabled.findViewById(R.id.desc_text);
-        RippleView rippleView = (RippleView) clickEnabled.findViewById(R.id.ripple_button);
+        TextView tvTitle = (TextView) contentView.findViewById(R.id.title_text);
+        skipText = (TextView) contentView.findViewById(R.id.skip_text);
+        mediaLayout = (RatioFrameLayout) contentView.findViewById(R.id.media_container);
+        TextView tvDesc = (TextView) contentView.findViewById(R.id.desc_text);
+        RippleView rippleView = (RippleView) contentView.findViewById(R.id.ripple_button);
 
         rippleView.getButtonView().setId(R.id.download_button);
 
         //添加 GG 标签
-        recordEnabled = new LinearLayout(getContext());
-        recordEnabled.setOrientation(LinearLayout.HORIZONTAL);
-        recordEnabled.setId(R.id.ad_logo_layout);
+        logoLayout = new LinearLayout(getContext());
+        logoLayout.setOrientation(LinearLayout.HORIZONTAL);
+        logoLayout.setId(R.id.ad_logo_layout);
 
-        AbstractAppInitializer.Builder viewHolder = new AbstractAppInitializer.Builder(clickEnabled);
+        AbstractAppInitializer.Builder viewHolder = new AbstractAppInitializer.Builder(contentView);
         viewHolder.setButtonId(R.id.download_button);
         viewHolder.setTitleId(R.id.title_text);
         viewHolder.setDescId(R.id.desc_text);
@@ -148,14 +148,14 @@ public class BaseRequestTask extends app.ads.AdInfo.view.listener.BaseAdView {
         this.viewBinder = viewHolder;
         if (idx == 0) {
             //全屏横屏
-            maxLines.setScreenOrientation(0);
+            mediaLayout.setScreenOrientation(0);
         } else {
             //全屏竖屏
-            maxLines.setScreenOrientation(1);
+            mediaLayout.setScreenOrientation(1);
         }
 
 
-        delayMillis = new CountDownTimer(4000, 100) {
+        countDownTimer = new CountDownTimer(4000, 100) {
             @Override
             public void onFinish() {
                 /** 倒计时结束回调方法 */
@@ -166,16 +166,16 @@ public class BaseRequestTask extends app.ads.AdInfo.view.listener.BaseAdView {
             public void onTick(long millisUntilFinished) {
                 /** 倒计时进行中回调方法*/
                 long i = millisUntilFinished / 1000;//剩余秒数
-                if (buttonEnabled != null && i < 4) {
-                    buttonEnabled.setVisibility(View.VISIBLE);
-                    buttonEnabled.setText(HexDecryptUtils.decrypt(new byte[]{}, 41) + (i + 1) + HexDecryptUtils.decrypt(new byte[]{}, 135));
+                if (skipText != null && i < 4) {
+                    skipText.setVisibility(View.VISIBLE);
+                    skipText.setText(HexDecryptUtils.decrypt(new byte[]{}, 41) + (i + 1) + HexDecryptUtils.decrypt(new byte[]{}, 135));
                 }
             }
         };
 
 
         //添加广告标识
-        View adDing = clickEnabled.findViewById(R.id.ad_flag);
+        View adDing = contentView.findViewById(R.id.ad_flag);
         adDing.setBackgroundColor(Color.WHITE);
         adDing.setPadding(0, 0, 0, 0);
         FrameLayout.LayoutParams flagParams = (FrameLayout.LayoutParams) adDing.getLayoutParams();
@@ -226,7 +226,7 @@ public class BaseRequestTask extends app.ads.AdInfo.view.listener.BaseAdView {
         }
 
         // 媒体资源
-        clickViews.add(this.maxLines);
+        clickViews.add(this.mediaLayout);
 
         //下载布局
         clickViews.add(rippleView);
@@ -238,14 +238,14 @@ public class BaseRequestTask extends app.ads.AdInfo.view.listener.BaseAdView {
 
           FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
-        addView(clickEnabled, layoutParams);
+        addView(contentView, layoutParams);
     }
 
 
     @Override
     public void closeAd() {
-        if (delayMillis != null) {
-            delayMillis.cancel();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
         super.closeAd();
     }
@@ -255,9 +255,9 @@ public class BaseRequestTask extends app.ads.AdInfo.view.listener.BaseAdView {
      * 加载应用信息
      */
     public final void loadAppInfo() {
-        TextView tvAppName = (TextView) clickEnabled.findViewById(R.id.app_name);
-        TextView appVersion = (TextView) clickEnabled.findViewById(R.id.app_version);
-        ImageView ivAppIcon = (ImageView) clickEnabled.findViewById(R.id.app_icon);
+        TextView tvAppName = (TextView) contentView.findViewById(R.id.app_name);
+        TextView appVersion = (TextView) contentView.findViewById(R.id.app_version);
+        ImageView ivAppIcon = (ImageView) contentView.findViewById(R.id.app_icon);
 
         try {
             PackageManager pm = getContext().getPackageManager();
@@ -275,10 +275,10 @@ public class BaseRequestTask extends app.ads.AdInfo.view.listener.BaseAdView {
     }
 
     @Override
-    public void bindAdInfo(AdTracker viewHolder, String defaultLogoResName) {
-        super.bindAdInfo(viewHolder, defaultLogoResName);
-        if (delayMillis != null) {
-            delayMillis.start();
+    public void bindAdInfo(AdTracker tracker, String name) {
+        super.bindAdInfo(tracker, name);
+        if (countDownTimer != null) {
+            countDownTimer.start();
         }
     }
 
