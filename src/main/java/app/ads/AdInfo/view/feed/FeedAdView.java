@@ -30,18 +30,18 @@ import app2.Placeholder.Placeholder.Placeholder.Placeholder.util.Placeholder.Pla
 
 public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
 
-    public TextView buttonEnabled;
-    public TextView clickEnabled;
-    public ImageView refreshRunnable;
-    public ViewGroup startRefreshTimer;
+    public TextView descriptionView;
+    public TextView buttonTextView;
+    public ImageView closeButton;
+    public ViewGroup contentView;
 
-    public int showCloseButton;
-    public TextView delayMillis;
-    public RatioFrameLayout collectEvents;
-    public int showBanner;
+    public int settingType;
+    public TextView titleView;
+    public RatioFrameLayout mediaLayout;
+    public int heightPx;
 
-    public LinearLayout marginTop;
-    public Bitmap settingsEnabled;
+    public LinearLayout logoRow;
+    public Bitmap imageBitmap;
 
     public FeedAdView(Context context, ads.view.layout.banner.BaseAdView adInfo) {
         super(context, adInfo);
@@ -54,15 +54,15 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
     }
 
     @Override
-    public void bindAdInfo(AdTracker request, String imgUrl) {
-        super.bindAdInfo(request, imgUrl);
-        if (delayMillis == null) {
+    public void bindAdInfo(AdTracker tracker, String name) {
+        super.bindAdInfo(tracker, name);
+        if (titleView == null) {
             return;
         }
 
         AnimatorSet set = new AnimatorSet();
-        ObjectAnimator scaleX = ObjectAnimator.ofFloat(delayMillis, HexDecryptUtils.decrypt(new byte[]{}, 29), new float[]{1.0F, 0.8F, 1.0F});
-        ObjectAnimator scaleY = ObjectAnimator.ofFloat(delayMillis, HexDecryptUtils.decrypt(new byte[]{}, 154), new float[]{1.0F, 0.8F, 1.0F});
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(titleView, HexDecryptUtils.decrypt(new byte[]{}, 29), new float[]{1.0F, 0.8F, 1.0F});
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(titleView, HexDecryptUtils.decrypt(new byte[]{}, 154), new float[]{1.0F, 0.8F, 1.0F});
         scaleX.setRepeatCount(ValueAnimator.INFINITE);
         scaleY.setRepeatCount(ValueAnimator.INFINITE);
         set.setDuration(1000).play(scaleX).with(scaleY);
@@ -71,7 +71,7 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
     }
 
     @Override
-    public void loadAd(AdTracker adData) {
+    public void loadAd(AdTracker tracker) {
         if (getParent() != null) {
             Logger3.logError(Base64DecryptUtils.decrypt(new byte[]{}, 104), Base64DecryptUtils.decrypt(new byte[]{}, 86) + this);
             adTracker.trackEvent(HexDecryptUtils.decrypt(new byte[]{}, 245), Base64DecryptUtils.decrypt(new byte[]{}, 44), "", "");
@@ -79,13 +79,13 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
         }
 
         if (hasMediaView()) {
-            bindMedia(adData);
+            bindMedia(tracker);
         } else {
             hasMediaView = true;
             if (viewBinder != null) {
                 addMediaView(viewBinder.getAdData());
             }
-            bindAdInfo(adData, getStyleName());
+            bindAdInfo(tracker, getStyleName());
         }
     }
 
@@ -93,25 +93,25 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
     public boolean hasMediaView() {
         int addBtnSize;
         boolean result = false;
-        switch (showCloseButton) {
+        switch (settingType) {
             case 1:
                 addBtnSize = 80;
-                clickEnabled.setLines(2);
+                buttonTextView.setLines(2);
                 result = true;
                 break;
             case 2:
                 addBtnSize = 100;
-                clickEnabled.setLines(2);
+                buttonTextView.setLines(2);
                 result = true;
                 break;
             case 3:
                 addBtnSize = 120;
-                clickEnabled.setLines(3);
+                buttonTextView.setLines(3);
                 result = true;
                 break;
             case 4:
                 addBtnSize = 150;
-                clickEnabled.setLines(3);
+                buttonTextView.setLines(3);
                 result = true;
                 break;
             case 9:
@@ -124,14 +124,14 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
                 addBtnSize = 100;
                 break;
             default:
-                buttonEnabled.setLines(1);
-                clickEnabled.setLines(1);
+                descriptionView.setLines(1);
+                buttonTextView.setLines(1);
                 addBtnSize = 50;
                 result = true;
                 break;
         }
-        showBanner = Placeholder.dpToPx(getContext(), addBtnSize);
-        setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, showBanner));
+        heightPx = Placeholder.dpToPx(getContext(), addBtnSize);
+        setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPx));
         return result;
     }
 
@@ -139,9 +139,9 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
     @Override
     public void closeAd() {
         super.closeAd();
-        if (settingsEnabled != null && !settingsEnabled.isRecycled()) {
-            settingsEnabled.recycle();
-            settingsEnabled = null;
+        if (imageBitmap != null && !imageBitmap.isRecycled()) {
+            imageBitmap.recycle();
+            imageBitmap = null;
         }
     }
 
@@ -154,49 +154,49 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
         float width = bitmap.getWidth();
         float height = bitmap.getHeight();
         float ratio = width / height;
-        collectEvents.setRatio(ratio);
+        mediaLayout.setRatio(ratio);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
-        settingsEnabled = bitmap.copy(Bitmap.Config.RGB_565, true);
-        bindImage(collectEvents, settingsEnabled);
-        collectEvents.addView(imageView, layoutParams);
-        int count = collectEvents.getChildCount();
+        imageBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
+        bindImage(mediaLayout, imageBitmap);
+        mediaLayout.addView(imageView, layoutParams);
+        int count = mediaLayout.getChildCount();
 
         Logger3.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 104), Base64DecryptUtils.decrypt(new byte[]{}, 223) + count);
-        setGGLogo(marginTop);
+        setGGLogo(logoRow);
     }
 
     @Override
     public void setMediaViewParams(View mediaView) {
         float ratio = 1.6f;
-        collectEvents.setRatio(ratio);
+        mediaLayout.setRatio(ratio);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int rightMargin = 4;
 
         layoutParams.rightMargin = Placeholder.dpToPx(getContext(), rightMargin);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
         Bitmap loadDefaultBitmap = adData.loadDefaultBitmap();
-        bindImage(collectEvents, loadDefaultBitmap);
-        collectEvents.addView(mediaView, layoutParams);
+        bindImage(mediaLayout, loadDefaultBitmap);
+        mediaLayout.addView(mediaView, layoutParams);
 
         Logger3.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 170), HexDecryptUtils.decrypt(new byte[]{}, 147));
-        setGGLogo(marginTop);
+        setGGLogo(logoRow);
     }
 
     public final void initLayout() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        startRefreshTimer = (ViewGroup) inflater.inflate(R.layout.th8, null);
-        addView(startRefreshTimer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        contentView = (ViewGroup) inflater.inflate(R.layout.th8, null);
+        addView(contentView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         String title = HexDecryptUtils.decrypt(new byte[]{}, 8);
-        buttonEnabled = (TextView) findViewById(R.id.nib);
-        clickEnabled = (TextView) findViewById(R.id.kab);
-        refreshRunnable = (ImageView) findViewById(R.id.ft9);
-        marginTop = (LinearLayout) findViewById(R.id.r1e);
-        collectEvents = (RatioFrameLayout) findViewById(R.id.f2x);
+        descriptionView = (TextView) findViewById(R.id.nib);
+        buttonTextView = (TextView) findViewById(R.id.kab);
+        closeButton = (ImageView) findViewById(R.id.ft9);
+        logoRow = (LinearLayout) findViewById(R.id.r1e);
+        mediaLayout = (RatioFrameLayout) findViewById(R.id.f2x);
 
         View clTitle = findViewById(R.id.hjp);
-        viewBinder = new AbstractAppInitializer.Builder(startRefreshTimer);
+        viewBinder = new AbstractAppInitializer.Builder(contentView);
         viewBinder.setViewId(R.id.f2x);
         viewBinder.setContainerId(R.id.r1e);
 
@@ -205,52 +205,52 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
             title = adData.getTitle();
         }
         if (!TextUtils.isEmpty(adData.getDescription())) {
-            buttonEnabled.setVisibility(View.VISIBLE);
-            buttonEnabled.setText(adData.getDescription());
+            descriptionView.setVisibility(View.VISIBLE);
+            descriptionView.setText(adData.getDescription());
         } else {
-            buttonEnabled.setVisibility(View.GONE);
+            descriptionView.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(adData.getButtonText())) {
-            clickEnabled.setVisibility(View.VISIBLE);
-            clickEnabled.setText(adData.getButtonText());
+            buttonTextView.setVisibility(View.VISIBLE);
+            buttonTextView.setText(adData.getButtonText());
         } else {
-            clickEnabled.setVisibility(View.GONE);
+            buttonTextView.setVisibility(View.GONE);
         }
 
         if (TextUtils.isEmpty(adData.getDescription())) {
-            buttonEnabled.setVisibility(View.VISIBLE);
-            buttonEnabled.setText(HexDecryptUtils.decrypt(new byte[]{}, 77));
+            descriptionView.setVisibility(View.VISIBLE);
+            descriptionView.setText(HexDecryptUtils.decrypt(new byte[]{}, 77));
         }
 
         ViewGroup.LayoutParams titleParams = clTitle.getLayoutParams();
-        if (showCloseButton == 4) {
-            delayMillis = (TextView) findViewById(R.id.vhi);
+        if (settingType == 4) {
+            titleView = (TextView) findViewById(R.id.vhi);
             viewBinder.setTextId(R.id.vhi);
             titleParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
-            delayMillis = (TextView) findViewById(R.id.n2t);
+            titleView = (TextView) findViewById(R.id.n2t);
             viewBinder.setTextId(R.id.n2t);
             titleParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
-        delayMillis.setVisibility(View.VISIBLE);
-        delayMillis.setText(title);
+        titleView.setVisibility(View.VISIBLE);
+        titleView.setText(title);
 
         clTitle.setLayoutParams(titleParams);
 
         String sourceId = adTracker.getSourceId();
         if (!TextUtils.isEmpty(sourceId)
                 && HexDecryptUtils.decrypt(new byte[]{}, 133).equals(sourceId)) {
-            RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) refreshRunnable.getLayoutParams();
-            rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, refreshRunnable.getId());
+            RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) closeButton.getLayoutParams();
+            rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, closeButton.getId());
         }
     }
 
     public final void initCloseButton() {
-        startRefreshTimer = new FrameLayout(getContext());
-        addView(startRefreshTimer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        contentView = new FrameLayout(getContext());
+        addView(contentView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        viewBinder = new AbstractAppInitializer.Builder(startRefreshTimer);
+        viewBinder = new AbstractAppInitializer.Builder(contentView);
         viewBinder.setViewId(R.id.f2x);
 
         int btnSize = 18;
@@ -272,21 +272,21 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
             closeLp.gravity = 51;
             closeLp.topMargin = closeLp.leftMargin = closeBtnSize / 2;
             closeViewLayout.addView(closeView);
-            startRefreshTimer.addView(closeViewLayout, closeLp);
+            contentView.addView(closeViewLayout, closeLp);
         }
 
-        refreshRunnable = new ImageView(getContext());
-        refreshRunnable.setImageResource(R.drawable.native_close);
+        closeButton = new ImageView(getContext());
+        closeButton.setImageResource(R.drawable.native_close);
         FrameLayout.LayoutParams closeLp = new FrameLayout.LayoutParams(closeBtnSize, closeBtnSize);
         closeLp.gravity = 51;
-        startRefreshTimer.addView(refreshRunnable, closeLp);
+        contentView.addView(closeButton, closeLp);
     }
 
 
     @Override
     public void adLoadedCallback() {
-        showCloseButton = adTracker.getSettingType();
-        switch (showCloseButton) {
+        settingType = adTracker.getSettingType();
+        switch (settingType) {
             case 9:
             case 10:
             case 11:
@@ -301,8 +301,8 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
     }
 
     public final void bindClickListeners() {
-        if (refreshRunnable != null) {
-            refreshRunnable.setOnClickListener(new View.OnClickListener() {
+        if (closeButton != null) {
+            closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     closeAd();
@@ -317,8 +317,8 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
             }
         });
 
-        if (delayMillis != null) {
-            setDownloadListener(delayMillis);
+        if (titleView != null) {
+            setDownloadListener(titleView);
         }
 
     }
@@ -326,10 +326,10 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
     /**
      * 绑定图片到视图，Bitmap 为空时按 URL 异步加载
      *
-     * @param adData 图片容器
+     * @param container 图片容器
      * @param bitmap 广告图片Bitmap
      */
-    public final void bindImage(RatioFrameLayout adData, Bitmap bitmap) {
+    public final void bindImage(RatioFrameLayout container, Bitmap bitmap) {
         if (bitmap != null) {
             Logger3.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 249), HexDecryptUtils.decrypt(new byte[]{}, 65));
             int imageWidth = bitmap.getWidth();
@@ -339,13 +339,13 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
 
             adImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            adData.addView(adImage, lp);
+            container.addView(adImage, lp);
 
             ImageView RLAdImage = new ImageView(getContext());
             RLAdImage.setScaleType(ImageView.ScaleType.FIT_XY);
             RLAdImage.setImageResource(R.drawable.svg);
             FrameLayout.LayoutParams RLlp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            adData.addView(RLAdImage, RLlp);
+            container.addView(RLAdImage, RLlp);
         } else {
             String url = getImageUrl();
             if (!TextUtils.isEmpty(url)) {
@@ -354,13 +354,13 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
 
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
-                adData.addView(imageView, lp);
+                container.addView(imageView, lp);
 
                 ImageView RLAdImage = new ImageView(getContext());
                 RLAdImage.setScaleType(ImageView.ScaleType.FIT_XY);
                 RLAdImage.setImageResource(R.drawable.svg);
                 FrameLayout.LayoutParams RLlp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                adData.addView(RLAdImage, RLlp);
+                container.addView(RLAdImage, RLlp);
 
                 loadImage(url, new AssetLoader.LoadCallback() {
                     @Override
@@ -371,12 +371,12 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
                         }
                         if (bitmap == null) {
                             Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 75), HexDecryptUtils.decrypt(new byte[]{}, 5));
-                            adData.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 134)));
+                            container.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 134)));
                         } else {
                             Logger3.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 211), Base64DecryptUtils.decrypt(new byte[]{}, 213));
 
-                            settingsEnabled = bitmap;
-                            imageView.setImageBitmap(settingsEnabled);
+                            imageBitmap = bitmap;
+                            imageView.setImageBitmap(imageBitmap);
                         }
                     }
 
@@ -387,12 +387,12 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
                             return;
                         }
                         Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 145), Base64DecryptUtils.decrypt(new byte[]{}, 25) + s);
-                        adData.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 88)));
+                        container.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 88)));
                     }
                 });
             } else {
                 Logger3.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 148), Base64DecryptUtils.decrypt(new byte[]{}, 126));
-                adData.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 159)));
+                container.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 159)));
             }
         }
         Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 71), Base64DecryptUtils.decrypt(new byte[]{}, 252));
