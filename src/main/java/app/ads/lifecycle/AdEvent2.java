@@ -14,11 +14,11 @@ public class AdEvent2 {
     public long adData;
     public long adTracker;
     public long message;
-    public long progressDialog;
-    public long imagePath;
+    public long todaySeconds;
+    public long startTime;
 
     public void markStart() {
-        imagePath = DeviceInfo.getElapsedRealtime();
+        startTime = DeviceInfo.getElapsedRealtime();
     }
 
     public final String getTodayString() {
@@ -31,22 +31,22 @@ public class AdEvent2 {
     }
 
     public void accumulateTime() {
-        if (imagePath > 0) {
-            long elapsedSeconds = (DeviceInfo.getElapsedRealtime() - imagePath) / 1000;
+        if (startTime > 0) {
+            long elapsedSeconds = (DeviceInfo.getElapsedRealtime() - startTime) / 1000;
             if (elapsedSeconds > 0) {
                 adData += elapsedSeconds;
                 message += elapsedSeconds;
                 PreferenceStore2.putLong(Base64DecryptUtils.decrypt(new byte[]{}, 68), message);
                 if (isToday()) {
-                    progressDialog += elapsedSeconds;
-                    PreferenceStore2.putLong(Base64DecryptUtils.decrypt(new byte[]{}, 157), progressDialog);
+                    todaySeconds += elapsedSeconds;
+                    PreferenceStore2.putLong(Base64DecryptUtils.decrypt(new byte[]{}, 157), todaySeconds);
                 }
                 if (isWithinOneDay()) {
                     adTracker += elapsedSeconds;
                     PreferenceStore2.putLong(HexDecryptUtils.decrypt(new byte[]{}, 16), adTracker);
                 }
             }
-            imagePath = DeviceInfo.getElapsedRealtime();
+            startTime = DeviceInfo.getElapsedRealtime();
         }
     }
 
