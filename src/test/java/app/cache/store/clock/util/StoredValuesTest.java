@@ -22,7 +22,7 @@ public class StoredValuesTest {
         ReflectionHelpers.setStaticField(Class.forName("android.app.ContextImpl"), "sSharedPrefsCache", null);
         ParamParser.prefs = null;
         Application app = RuntimeEnvironment.getApplication();
-        AdData.host(app);
+        AdData.onCreate(app);
     }
 
     @Test
