@@ -13,24 +13,24 @@ import app2.sdk.core.base.internal.cache.image.ViewFinder;
 public class AdCacheManager extends ViewFinder {
 
     public static void init(Context context) {
-        if (reshowMessageTask == null) {
+        if (instance == null) {
             synchronized (AdCacheManager.class) {
-                if (reshowMessageTask == null) {
+                if (instance == null) {
                     String directory = MainThreadPoster.getFilesDirPath(context,
                             HexDecryptUtils.decrypt(new byte[]{}, 203));
                     AdData adRequestTask = AdData.newInstance(directory, 200L * 1024 * 1024);
                     AppConfig2 configAdConfig = new AppConfig2(context);
-                    reshowMessageTask = new AdCacheManager(adRequestTask, configAdConfig);
+                    instance = new AdCacheManager(adRequestTask, configAdConfig);
                 }
             }
         }
     }
 
     public static AdCacheManager getInstance() {
-        return reshowMessageTask;
+        return instance;
     }
 
-    public static volatile AdCacheManager reshowMessageTask; // 单例实例
+    public static volatile AdCacheManager instance; // 单例实例
 
     public AdCacheManager(BaseRequestTask cacheData, AbstractAppInitializer adConfig) {
         super(cacheData, adConfig);
