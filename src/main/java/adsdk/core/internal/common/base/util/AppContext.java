@@ -20,7 +20,7 @@ import app2.Placeholder.Placeholder.Placeholder.Placeholder.util.Placeholder.Pla
 public final class AppContext {
     public static Context adData;
 
-    public static Handler message = new Handler(Looper.getMainLooper());
+    public static Handler mainHandler = new Handler(Looper.getMainLooper());
     public static Handler progressDialog;
     public static boolean imagePath;
     public static boolean reshowMessageTask = true;
@@ -81,7 +81,7 @@ public final class AppContext {
     }
 
     public static Handler getMainHandler() {
-        return message;
+        return mainHandler;
     }
 
     public static boolean isImagePath() {
