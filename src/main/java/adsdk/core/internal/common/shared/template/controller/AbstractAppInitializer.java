@@ -29,33 +29,33 @@ import app2.sdk.core.base.internal.util.AdEvent2;
 
 public class AbstractAppInitializer {
 
-    public ViewGroup progressDialog;
-    public BaseAdInfo reshowMessageTask;
-    public long adLoadedCallback;
+    public ViewGroup container;
+    public BaseAdInfo adInfo;
+    public long showTime;
     public HtmlAdView htmlAdView;
     public TemplateAd.TemplateAdInteractionListener templateAdListener;
     public AdEventTracker<BaseAdInfo> eventReporter;
-    public ClickTracker<BaseAdInfo> adTracker;
+    public ClickTracker<BaseAdInfo> clickTracker;
 
     public AbstractAppInitializer() {
         Context context = AppContext.getContext();
         eventReporter = new AdEventTracker<>(context, HexDecryptUtils.decrypt(new byte[]{}, 39));
-        adTracker = new ClickTracker<>(context, eventReporter);
+        clickTracker = new ClickTracker<>(context, eventReporter);
     }
 
     public void show(BaseAdInfo adInfo, ViewGroup containerView, TemplateAd.TemplateAdInteractionListener l) {
         Logger3.d(HexDecryptUtils.decrypt(new byte[]{}, 164), HexDecryptUtils.decrypt(new byte[]{}, 164));
-        adLoadedCallback = System.currentTimeMillis();
-        progressDialog = containerView;
-        reshowMessageTask = adInfo;
-        reshowMessageTask.setLaunchActivity(AppHolder.get().adData());
+        showTime = System.currentTimeMillis();
+        container = containerView;
+        this.adInfo = adInfo;
+        this.adInfo.setLaunchActivity(AppHolder.get().adData());
         templateAdListener = l;
 
         BannerAdController.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    progressDialog.removeAllViews();
+                    container.removeAllViews();
                     htmlAdView = new HtmlAdView(AppContext.getContext());
                     if (adInfo == null) {
                         Logger3.i(HexDecryptUtils.decrypt(new byte[]{}, 51), HexDecryptUtils.decrypt(new byte[]{}, 80));
@@ -70,7 +70,7 @@ public class AbstractAppInitializer {
                     }
                     htmlAdView.setTemplateUIControllerAdListener(createCallback());
                     htmlAdView.loadHtml(adInfo.getH5Template());
-                    progressDialog.addView(htmlAdView);
+                    container.addView(htmlAdView);
                     reportShow();
                 } catch (Exception e) {
                     Logger3.e(Base64DecryptUtils.decrypt(new byte[]{}, 109), HexDecryptUtils.decrypt(new byte[]{}, 62), e);
@@ -89,7 +89,7 @@ public class AbstractAppInitializer {
                 BannerAdController.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        progressDialog.removeView(htmlAdView);
+                        container.removeView(htmlAdView);
                         htmlAdView = null;
                         reportEvent(AdEvent.CLOSE);
                     }
@@ -102,11 +102,11 @@ public class AbstractAppInitializer {
             @Override
             public void onClick(String s) {
                 ClickAreaType clickType = ClickAreaType.typeOf(s);
-                if (!adTracker.canClick(reshowMessageTask, clickType)) {
+                if (!clickTracker.canClick(adInfo, clickType)) {
                     return;
                 }
 
-                adTracker.handleClick(reshowMessageTask, clickType);
+                clickTracker.handleClick(adInfo, clickType);
                 reportEvent(AdEvent.CLICK);
                 if (templateAdListener != null) {
                     templateAdListener.onAdClick();
@@ -115,12 +115,12 @@ public class AbstractAppInitializer {
 
             @Override
             public void onPrivacy() {
-                openWebView(reshowMessageTask.getAppPrivacy());
+                openWebView(adInfo.getAppPrivacy());
             }
 
             @Override
             public void onPermission() {
-                openWebView(reshowMessageTask.getAppPermission());
+                openWebView(adInfo.getAppPermission());
             }
         };
     }
@@ -128,8 +128,8 @@ public class AbstractAppInitializer {
     public final void reportShow() {
         Logger3.i(HexDecryptUtils.decrypt(new byte[]{}, 255), HexDecryptUtils.decrypt(new byte[]{}, 6));
         reportEvent(AdEvent.VIEW);
-        AnalyticsReporter.reportWithInfo(reshowMessageTask.getUpId(), reshowMessageTask,
-                Base64DecryptUtils.decrypt(new byte[]{}, 60), HexDecryptUtils.decrypt(new byte[]{}, 118), adLoadedCallback, "");
+        AnalyticsReporter.reportWithInfo(adInfo.getUpId(), adInfo,
+                Base64DecryptUtils.decrypt(new byte[]{}, 60), HexDecryptUtils.decrypt(new byte[]{}, 118), showTime, "");
         if (templateAdListener != null) {
             templateAdListener.onAdShow();
         }
@@ -140,9 +140,9 @@ public class AbstractAppInitializer {
             return;
         }
         if (event == AdEvent.CLICK) {
-            eventReporter.adLoadedCallback(event, reshowMessageTask, htmlAdView.getViewEventInfo());
+            eventReporter.adLoadedCallback(event, adInfo, htmlAdView.getViewEventInfo());
         } else {
-            eventReporter.reshowMessageTask(event, reshowMessageTask);
+            eventReporter.reshowMessageTask(event, adInfo);
         }
     }
 
@@ -150,8 +150,8 @@ public class AbstractAppInitializer {
         String msg = HexDecryptUtils.decrypt(new byte[]{}, 184) + error.ERROR_CODE
                 + Base64DecryptUtils.decrypt(new byte[]{}, 226) + error.ERROR_MSG;
         Logger3.i(Base64DecryptUtils.decrypt(new byte[]{}, 29), msg);
-        AnalyticsReporter.reportWithInfo(reshowMessageTask.getUpId(), reshowMessageTask,
-                Base64DecryptUtils.decrypt(new byte[]{}, 157), Base64DecryptUtils.decrypt(new byte[]{}, 219), adLoadedCallback,
+        AnalyticsReporter.reportWithInfo(adInfo.getUpId(), adInfo,
+                Base64DecryptUtils.decrypt(new byte[]{}, 157), Base64DecryptUtils.decrypt(new byte[]{}, 219), showTime,
                 Base64DecryptUtils.decrypt(new byte[]{}, 183));
         if (templateAdListener != null) {
             templateAdListener.onAdRenderFailed(error.ERROR_CODE, error.ERROR_MSG);
@@ -160,20 +160,20 @@ public class AbstractAppInitializer {
 
     public final void openWebView(String url) {
         try {
-            if (TextUtils.isEmpty(url) || progressDialog == null) {
+            if (TextUtils.isEmpty(url) || container == null) {
                 return;
             }
 
-            Activity activity = AdEvent2.getActivity(progressDialog);
+            Activity activity = AdEvent2.getActivity(container);
             if (activity == null || AdEvent2.isActivityGone(activity)) {
                 return;
             }
 
-            AdInfoHolder.record(reshowMessageTask.getId(), reshowMessageTask);
+            AdInfoHolder.record(adInfo.getId(), adInfo);
 
             Intent intent = new Intent(activity, WebViewActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 73), reshowMessageTask.getId());
+            intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 73), adInfo.getId());
             intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 70), url);
             intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 174), HexDecryptUtils.decrypt(new byte[]{}, 161));
             activity.startActivity(intent);
@@ -186,11 +186,11 @@ public class AbstractAppInitializer {
 
     public void destroy() {
         Logger3.d(HexDecryptUtils.decrypt(new byte[]{}, 12), Base64DecryptUtils.decrypt(new byte[]{}, 239));
-        if (adTracker != null) {
-            adTracker.reset();
+        if (clickTracker != null) {
+            clickTracker.reset();
         }
-        if (progressDialog != null) {
-            progressDialog.removeAllViews();
+        if (container != null) {
+            container.removeAllViews();
         }
     }
 
