@@ -34,8 +34,8 @@ public class Placeholder {
                 if (TextUtils.equals(str, Placeholder.getAdInfo(Placeholder.this).getAssetImageUrl())
                         || TextUtils.equals(str, Placeholder.getAdInfo(Placeholder.this).getVideoUrl())) {
                     Placeholder.postRequest(Placeholder.this, new AdError(MimoAdError.ERROR_3000));
-                    Placeholder.getTracker(Placeholder.this).removeListener(this);
-                    Placeholder.setImagePath(Placeholder.this, null);
+                    Placeholder.getAssetCache(Placeholder.this).removeListener(this);
+                    Placeholder.setDownloadListener(Placeholder.this, null);
                 }
             }
         }
@@ -46,12 +46,12 @@ public class Placeholder {
             if (Placeholder.getAdInfo(Placeholder.this) != null) {
                 if (TextUtils.equals(str, Placeholder.getAdInfo(Placeholder.this).getAssetImageUrl())) {
                     Placeholder.setImageReady(Placeholder.this, true);
-                    Placeholder.getAdInfo(Placeholder.this).setImgLocalPath(Placeholder.getTracker(Placeholder.this)
+                    Placeholder.getAdInfo(Placeholder.this).setImgLocalPath(Placeholder.getAssetCache(Placeholder.this)
                             .loadImage(str, Placeholder.getAdInfo(Placeholder.this).isUseMsaDiskLruCache()));
                 } else {
                     if (TextUtils.equals(str, Placeholder.getAdInfo(Placeholder.this).getVideoUrl())) {
                         Placeholder.setVideoReady(Placeholder.this, true);
-                        Placeholder.getAdInfo(Placeholder.this).setVideoLocalPath(Placeholder.getTracker(Placeholder.this)
+                        Placeholder.getAdInfo(Placeholder.this).setVideoLocalPath(Placeholder.getAssetCache(Placeholder.this)
                                 .loadImage(str, Placeholder.getAdInfo(Placeholder.this).isUseMsaDiskLruCache()));
                     }
                 }
@@ -60,24 +60,24 @@ public class Placeholder {
         }
     }
 
-    public BannerAdController adData = new BannerAdController();
-    public BaseAdInfo progressDialog;
-    public ViewFinder adTracker = AdCacheManager.getInstance();
-    public FeedAd.FeedLoadListener message;
+    public BannerAdController uiController = new BannerAdController();
+    public BaseAdInfo adInfo;
+    public ViewFinder assetCache = AdCacheManager.getInstance();
+    public FeedAd.FeedLoadListener loadListener;
     public boolean imageReady = false;
     public boolean videoReady = false;
-    public AdEvent2 imagePath;
+    public AdEvent2 downloadListener;
 
     public static BaseAdInfo getAdInfo(Placeholder placeholder) {
-        return placeholder.progressDialog;
+        return placeholder.adInfo;
     }
 
-    public static ViewFinder getTracker(Placeholder placeholder) {
-        return placeholder.adTracker;
+    public static ViewFinder getAssetCache(Placeholder placeholder) {
+        return placeholder.assetCache;
     }
 
-    public static AdEvent2 setImagePath(Placeholder placeholder, AdEvent2 event2) {
-        placeholder.imagePath = event2;
+    public static AdEvent2 setDownloadListener(Placeholder placeholder, AdEvent2 event2) {
+        placeholder.downloadListener = event2;
         return event2;
     }
 
@@ -124,32 +124,32 @@ public class Placeholder {
     }
 
     public void tryFinish() {
-        if (adData != null) {
-            adData.hasMediaView();
+        if (uiController != null) {
+            uiController.hasMediaView();
         }
     }
 
     public final void onInfoLoaded(BaseAdInfo adInfo) {
-        this.progressDialog = adInfo;
+        this.adInfo = adInfo;
         notifyRequestSuccess();
         cacheAssets(adInfo);//下载广告资源
     }
 
     public final void onVideoReady(AdError data) {
-        if (message != null) {
-            message.onAdLoadFailed(data.getErrorCode(), data.getMessage());
+        if (loadListener != null) {
+            loadListener.onAdLoadFailed(data.getErrorCode(), data.getMessage());
         }
     }
 
     public final void notifyRequestSuccess() {
-        if (message != null) {
-            message.onAdRequestSuccess();
+        if (loadListener != null) {
+            loadListener.onAdRequestSuccess();
         }
     }
 
     public void load(String adUnitId, FeedAd.FeedLoadListener listener) {
         Logger3.log(Base64DecryptUtils.decrypt(new byte[]{}, 202), new Object[]{});
-        this.message = listener;
+        this.loadListener = listener;
         imageReady = false;
         videoReady = false;
         app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder request = new app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder();
@@ -190,8 +190,8 @@ public class Placeholder {
     public final void tryComplete() {
         if (videoReady && imageReady) {
             notifyResourceCachedAsync();
-            adTracker.removeListener(imagePath);
-            imagePath = null;
+            assetCache.removeListener(downloadListener);
+            downloadListener = null;
         }
     }
 
@@ -199,15 +199,15 @@ public class Placeholder {
      * cache a single asset
      */
     public final void cacheAsset(String url, boolean useDiskCache) {
-        if (imagePath == null) {
-            imagePath = new AdEvent2();
-            adTracker.addListener(imagePath);
+        if (downloadListener == null) {
+            downloadListener = new AdEvent2();
+            assetCache.addListener(downloadListener);
         }
-        adTracker.preload(url, useDiskCache);
+        assetCache.preload(url, useDiskCache);
     }
 
     public void setMuted(boolean muted) {
-        adData.adLoadedCallback(muted);
+        uiController.adLoadedCallback(muted);
     }
 
     /**
@@ -216,7 +216,7 @@ public class Placeholder {
     public final void cacheAssets(BaseAdInfo adInfo) {
         String imageUrl = adInfo.getAssetImageUrl();
         if (!TextUtils.isEmpty(imageUrl)) {
-            String localPath = adTracker.loadImage(imageUrl, adInfo.isUseMsaDiskLruCache());
+            String localPath = assetCache.loadImage(imageUrl, adInfo.isUseMsaDiskLruCache());
             if (TextUtils.isEmpty(localPath)) {
                 Logger3.log(HexDecryptUtils.decrypt(new byte[]{}, 10), new Object[]{});
                 cacheAsset(imageUrl, adInfo.isUseMsaDiskLruCache());
@@ -231,7 +231,7 @@ public class Placeholder {
 
         if (adInfo.isVideoAd()) {
             String videoUrl = adInfo.getVideoUrl();
-            String videoLocalPath = adTracker.loadImage(videoUrl, adInfo.isUseMsaDiskLruCache());
+            String videoLocalPath = assetCache.loadImage(videoUrl, adInfo.isUseMsaDiskLruCache());
             if (TextUtils.isEmpty(videoLocalPath)) {
                 Logger3.log(Base64DecryptUtils.decrypt(new byte[]{}, 69), new Object[]{});
                 cacheAsset(videoUrl, adInfo.isUseMsaDiskLruCache());
@@ -248,8 +248,8 @@ public class Placeholder {
     }
 
     public final void notifyResourceCached() {
-        if (message != null) {
-            message.onAdResourceCached();
+        if (loadListener != null) {
+            loadListener.onAdResourceCached();
         }
     }
 
@@ -263,14 +263,14 @@ public class Placeholder {
     }
 
     public void show(Activity activity, ViewGroup parent, FeedAd.FeedInteractionListener listener) {
-        adData.progressDialog(activity, parent, progressDialog, listener);
+        uiController.progressDialog(activity, parent, adInfo, listener);
     }
 
     /**
      * 获取广告视图
      */
     public View getAdView() {
-        return adData != null ? adData.adData(progressDialog) : null;
+        return uiController != null ? uiController.adData(adInfo) : null;
     }
 
 }

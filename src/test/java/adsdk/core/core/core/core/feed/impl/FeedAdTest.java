@@ -34,7 +34,7 @@ public class FeedAdTest {
         cache.adData.markResult(url, true);
         List<String> events = new ArrayList<>();
         Placeholder feed = new Placeholder();
-        feed.message = new FeedAd.FeedLoadListener() {
+        feed.loadListener = new FeedAd.FeedLoadListener() {
             public void onAdRequestSuccess() { events.add("requested"); }
             public void onAdResourceCached() { events.add("cached"); }
             public void onAdLoadFailed(int code, String message) { events.add("failed " + code); }
