@@ -34,26 +34,26 @@ import app2.sdk.core.base.internal.cache.image.ViewFinder;
 
 public class InterstitialAdLoader {
     // image resource ready
-    public boolean adLoadedCallback = false;
+    public boolean imageReady = false;
     // video resource ready
-    public boolean notchEnabled = false;
+    public boolean videoReady = false;
     // icon resource ready
-    public boolean hasMediaView = false;
+    public boolean iconReady = false;
 
-    public ResourceCallback message;
-    public BaseAdInfo progressDialog;
-    public Bitmap closeOnTap;
-    public InterstitialTemplateType buttonEnabled;
-    public InterstitialAd.InterstitialAdLoadListener adData;
-    public final ViewFinder adTracker = AdCacheManager.getInstance();
-    public final InterstitialUIController imagePath = new InterstitialUIController();
-    public final InterstitialUIControllerNew reshowMessageTask = new InterstitialUIControllerNew();
+    public ResourceCallback resourceCallback;
+    public BaseAdInfo adInfo;
+    public Bitmap videoFrame;
+    public InterstitialTemplateType templateType;
+    public InterstitialAd.InterstitialAdLoadListener loadListener;
+    public final ViewFinder assetCache = AdCacheManager.getInstance();
+    public final InterstitialUIController uiController = new InterstitialUIController();
+    public final InterstitialUIControllerNew uiControllerNew = new InterstitialUIControllerNew();
 
     public void loadAd(String uuid, InterstitialAd.InterstitialAdLoadListener listener) {
-        this.adLoadedCallback = false;
-        this.notchEnabled = false;
-        this.hasMediaView = false;
-        this.adData = listener;
+        this.imageReady = false;
+        this.videoReady = false;
+        this.iconReady = false;
+        this.loadListener = listener;
         Placeholder request = new Placeholder();
         request.message = 1;
         request.adData = uuid;
@@ -74,14 +74,14 @@ public class InterstitialAdLoader {
 
     public final void onLoadSuccess() {
         Logger3.log(HexDecryptUtils.decrypt(new byte[]{}, 186), HexDecryptUtils.decrypt(new byte[]{}, 111));
-        if (this.adData != null) {
-            this.adData.onAdRequestSuccess();
+        if (this.loadListener != null) {
+            this.loadListener.onAdRequestSuccess();
         }
     }
 
     public final void onLoadFailed(AdError error) {
-        if (this.adData != null) {
-            this.adData.onAdLoadFailed(error.getErrorCode(), error.getMessage());
+        if (this.loadListener != null) {
+            this.loadListener.onAdLoadFailed(error.getErrorCode(), error.getMessage());
         }
     }
 
@@ -91,12 +91,12 @@ public class InterstitialAdLoader {
 
     public final void loadImageAsync() {
         BannerAdController.runOnMainThread(() -> {
-            if (this.adData != null) {
-                this.adData.onAdLoadSuccess();
+            if (this.loadListener != null) {
+                this.loadListener.onAdLoadSuccess();
             }
-            if (this.progressDialog != null) {
-                String upId = this.progressDialog.getUpId();
-                BaseAdInfo adInfo = this.progressDialog;
+            if (this.adInfo != null) {
+                String upId = this.adInfo.getUpId();
+                BaseAdInfo adInfo = this.adInfo;
                 long l = System.currentTimeMillis();
                 AnalyticsReporter.reportWithInfo(upId, adInfo, HexDecryptUtils.decrypt(new byte[]{}, 129), null, l, null);
             }
@@ -105,20 +105,20 @@ public class InterstitialAdLoader {
 
     // Notifies success once image, video and icon are all available locally.
     public final void checkReady() {
-        if (this.adLoadedCallback && this.notchEnabled && this.hasMediaView) {
-            this.closeOnTap = extractVideoFrame();
+        if (this.imageReady && this.videoReady && this.iconReady) {
+            this.videoFrame = extractVideoFrame();
             loadImageAsync();
-            this.adTracker.removeListener(this.message);
-            this.message = null;
+            this.assetCache.removeListener(this.resourceCallback);
+            this.resourceCallback = null;
         }
     }
 
     public final void loadImage(String imageUrl, boolean shouldCache) {
-        if (this.message == null) {
-            this.message = new ResourceCallback(this.progressDialog);
-            this.adTracker.addListener(this.message);
+        if (this.resourceCallback == null) {
+            this.resourceCallback = new ResourceCallback(this.adInfo);
+            this.assetCache.addListener(this.resourceCallback);
         }
-        this.adTracker.preload(imageUrl, shouldCache);
+        this.assetCache.preload(imageUrl, shouldCache);
     }
 
     public final void loadAds(List<BaseAdInfo> ads) {
@@ -143,16 +143,16 @@ public class InterstitialAdLoader {
     }
 
     public final void bindAdInfo(BaseAdInfo ad) {
-        this.progressDialog = ad;
+        this.adInfo = ad;
 
         // image
-        String imagePath = this.progressDialog.getAssetImageUrl();
-        String cachePath = this.adTracker.loadImage(imagePath, ad.isUseMsaDiskLruCache());
+        String imagePath = this.adInfo.getAssetImageUrl();
+        String cachePath = this.assetCache.loadImage(imagePath, ad.isUseMsaDiskLruCache());
         if (!TextUtils.isEmpty(cachePath)) {
             Object[] args = new Object[]{};
             Logger3.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 55), args);
             ad.setImgLocalPath(cachePath);
-            this.adLoadedCallback = true;
+            this.imageReady = true;
         } else {
             Object[] args = new Object[]{};
             Logger3.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 194), args);
@@ -162,12 +162,12 @@ public class InterstitialAdLoader {
         // video
         if (ad.isVideoAd()) {
             String videoUrl = ad.getVideoUrl();
-            String videoPath = this.adTracker.loadImage(videoUrl, ad.isUseMsaDiskLruCache());
+            String videoPath = this.assetCache.loadImage(videoUrl, ad.isUseMsaDiskLruCache());
             if (!TextUtils.isEmpty(videoPath)) {
                 Object[] args = new Object[]{};
                 Logger3.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 85), args);
                 ad.setVideoLocalPath(videoPath);
-                this.notchEnabled = true;
+                this.videoReady = true;
             } else {
                 Object[] args = new Object[]{};
                 Logger3.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 229), args);
@@ -176,7 +176,7 @@ public class InterstitialAdLoader {
 
             String iconUrl = ad.getIconUrl();
             if (!TextUtils.isEmpty(iconUrl)) {
-                String iconPath = this.adTracker.loadImage(iconUrl, ad.isUseMsaDiskLruCache());
+                String iconPath = this.assetCache.loadImage(iconUrl, ad.isUseMsaDiskLruCache());
                 if (TextUtils.isEmpty(iconPath)) {
                     Object[] args = new Object[]{};
                     Logger3.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 18), args);
@@ -185,40 +185,40 @@ public class InterstitialAdLoader {
                     Object[] args = new Object[]{};
                     Logger3.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 183), args);
                     ad.setIconLocalPath(iconPath);
-                    this.hasMediaView = true;
+                    this.iconReady = true;
                 }
             } else {
-                this.hasMediaView = true;
+                this.iconReady = true;
             }
         } else {
-            this.hasMediaView = true;
-            this.notchEnabled = true;
+            this.iconReady = true;
+            this.videoReady = true;
         }
 
         checkReady();
     }
 
     public final void bindAdInfoVideo(BaseAdInfo ad) {
-        this.progressDialog = ad;
-        this.buttonEnabled = InterstitialTemplateType.typeOf(ad);
+        this.adInfo = ad;
+        this.templateType = InterstitialTemplateType.typeOf(ad);
         // image
-        String imagePath = this.progressDialog.getAssetImageUrl();
-        String cachePath = this.adTracker.loadImage(imagePath, ad.isUseMsaDiskLruCache());
+        String imagePath = this.adInfo.getAssetImageUrl();
+        String cachePath = this.assetCache.loadImage(imagePath, ad.isUseMsaDiskLruCache());
         if (!TextUtils.isEmpty(cachePath)) {
             Object[] args = new Object[]{};
             Logger3.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 63), args);
             ad.setImgLocalPath(cachePath);
-            this.adLoadedCallback = true;
+            this.imageReady = true;
         } else {
             Object[] args = new Object[]{};
             Logger3.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 74), args);
             loadImage(imagePath, ad.isUseMsaDiskLruCache());
         }
         // icon
-        if (this.buttonEnabled.isNeedDownloadAppIconResource()) {
+        if (this.templateType.isNeedDownloadAppIconResource()) {
             String iconUrl = ad.getIconUrl();
             if (!TextUtils.isEmpty(iconUrl)) {
-                String iconPath = this.adTracker.loadImage(iconUrl, ad.isUseMsaDiskLruCache());
+                String iconPath = this.assetCache.loadImage(iconUrl, ad.isUseMsaDiskLruCache());
                 if (TextUtils.isEmpty(iconPath)) {
                     Object[] args = new Object[]{};
                     Logger3.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 94), args);
@@ -227,64 +227,64 @@ public class InterstitialAdLoader {
                     Object[] args = new Object[]{};
                     Logger3.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 228), args);
                     ad.setIconLocalPath(iconPath);
-                    this.hasMediaView = true;
+                    this.iconReady = true;
                 }
             } else {
-                this.hasMediaView = true;
+                this.iconReady = true;
             }
         } else {
-            this.hasMediaView = true;
+            this.iconReady = true;
         }
 
 
         // video
         if (ad.isVideoAd()) {
             String videoUrl = ad.getVideoUrl();
-            String videoPath = this.adTracker.loadImage(videoUrl, ad.isUseMsaDiskLruCache());
+            String videoPath = this.assetCache.loadImage(videoUrl, ad.isUseMsaDiskLruCache());
             if (!TextUtils.isEmpty(videoPath)) {
                 Object[] args = new Object[]{};
                 Logger3.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 114), args);
                 ad.setVideoLocalPath(videoPath);
-                this.notchEnabled = true;
+                this.videoReady = true;
             } else {
                 Object[] args = new Object[]{};
                 Logger3.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 141), args);
                 loadImage(videoUrl, ad.isUseMsaDiskLruCache());
             }
         } else {
-            this.notchEnabled = true;
+            this.videoReady = true;
         }
 
         checkReady();
     }
 
     public void show(Activity activity, InterstitialAd.InterstitialAdInteractionListener listener) {
-        if (activity != null && this.progressDialog != null && !AdApplication.isUnknownKey(this.progressDialog.getTemplateType())) {
-            this.reshowMessageTask.a(this.closeOnTap);
-            this.reshowMessageTask.a(activity, this.progressDialog, listener);
+        if (activity != null && this.adInfo != null && !AdApplication.isUnknownKey(this.adInfo.getTemplateType())) {
+            this.uiControllerNew.a(this.videoFrame);
+            this.uiControllerNew.a(activity, this.adInfo, listener);
         } else {
-            this.imagePath.a(activity, this.progressDialog, listener);
+            this.uiController.a(activity, this.adInfo, listener);
         }
     }
 
     public void release() {
-        this.imagePath.e();
+        this.uiController.e();
     }
 
 
     public final Bitmap extractVideoFrame() {
-        if ((this.buttonEnabled == InterstitialTemplateType.TEMPLATE_GH ||
-                this.buttonEnabled == InterstitialTemplateType.TEMPLATE_DEFAULT_GH) ||
-                (AdInfoChecker.isSupported(this.progressDialog))) {
-            String videoPath = this.progressDialog.getVideoLocalPath();
+        if ((this.templateType == InterstitialTemplateType.TEMPLATE_GH ||
+                this.templateType == InterstitialTemplateType.TEMPLATE_DEFAULT_GH) ||
+                (AdInfoChecker.isSupported(this.adInfo))) {
+            String videoPath = this.adInfo.getVideoLocalPath();
             if (FileUtils.exists(videoPath)) {
 
                 Bitmap bitmap = null;
                 try {
                     MediaMetadataRetriever media = new MediaMetadataRetriever();
                     media.setDataSource(videoPath);
-                    if (this.buttonEnabled == InterstitialTemplateType.TEMPLATE_GH ||
-                            this.buttonEnabled == InterstitialTemplateType.TEMPLATE_DEFAULT_GH) {
+                    if (this.templateType == InterstitialTemplateType.TEMPLATE_GH ||
+                            this.templateType == InterstitialTemplateType.TEMPLATE_DEFAULT_GH) {
                         bitmap = PermissionUtils.getBitmap(media
                                 .getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC));
                         Logger3.log(Base64DecryptUtils.decrypt(new byte[]{}, 242), HexDecryptUtils.decrypt(new byte[]{}, 31));
@@ -322,16 +322,16 @@ public class InterstitialAdLoader {
             Logger3.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 244), args);
             if (this.adInfo != null) {
                 if (TextUtils.equals(url, this.adInfo.getAssetImageUrl())) {
-                    InterstitialAdLoader.this.adLoadedCallback = true;
-                    adInfo.setImgLocalPath(InterstitialAdLoader.this.adTracker.loadImage(url,
+                    InterstitialAdLoader.this.imageReady = true;
+                    adInfo.setImgLocalPath(InterstitialAdLoader.this.assetCache.loadImage(url,
                             this.adInfo.isUseMsaDiskLruCache()));
                 } else if (TextUtils.equals(url, this.adInfo.getVideoUrl())) {
-                    InterstitialAdLoader.this.notchEnabled = true;
-                    InterstitialAdLoader.this.progressDialog.setVideoLocalPath(InterstitialAdLoader.this.adTracker.loadImage(url,
+                    InterstitialAdLoader.this.videoReady = true;
+                    InterstitialAdLoader.this.adInfo.setVideoLocalPath(InterstitialAdLoader.this.assetCache.loadImage(url,
                             this.adInfo.isUseMsaDiskLruCache()));
-                } else if (TextUtils.equals(url, InterstitialAdLoader.this.progressDialog.getIconUrl())) {
-                    InterstitialAdLoader.this.hasMediaView = true;
-                    InterstitialAdLoader.this.progressDialog.setIconLocalPath(InterstitialAdLoader.this.adTracker.loadImage(url,
+                } else if (TextUtils.equals(url, InterstitialAdLoader.this.adInfo.getIconUrl())) {
+                    InterstitialAdLoader.this.iconReady = true;
+                    InterstitialAdLoader.this.adInfo.setIconLocalPath(InterstitialAdLoader.this.assetCache.loadImage(url,
                             this.adInfo.isUseMsaDiskLruCache()));
                 }
             }
@@ -344,8 +344,8 @@ public class InterstitialAdLoader {
             Logger3.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 122), errorInfo);
             if (this.adInfo != null && TextUtils.equals(url, this.adInfo.getAssetImageUrl())) {
                 postLoadFailed(new AdError(MimoAdError.ERROR_3000));
-                InterstitialAdLoader.this.adTracker.removeListener(this);
-                InterstitialAdLoader.this.message = null;
+                InterstitialAdLoader.this.assetCache.removeListener(this);
+                InterstitialAdLoader.this.resourceCallback = null;
             }
         }
     }
@@ -355,7 +355,7 @@ public class InterstitialAdLoader {
             Logger3.log(Base64DecryptUtils.decrypt(new byte[]{}, 71), HexDecryptUtils.decrypt(new byte[]{}, 110));
         } else {
             try {
-                boolean isKnownListener = this.adData.getClass().toString().contains(HexDecryptUtils.decrypt(new byte[]{}, 67)) || this.adData.getClass().toString().contains(Base64DecryptUtils.decrypt(new byte[]{}, 160));
+                boolean isKnownListener = this.loadListener.getClass().toString().contains(HexDecryptUtils.decrypt(new byte[]{}, 67)) || this.loadListener.getClass().toString().contains(Base64DecryptUtils.decrypt(new byte[]{}, 160));
                 if (isKnownListener) {
                     //reflect
                     Class<?> clazz =
@@ -363,7 +363,7 @@ public class InterstitialAdLoader {
                     Method method = clazz.getMethod(Base64DecryptUtils.decrypt(new byte[]{}, 32), JSONArray.class);
 
                     method.setAccessible(true);
-                    method.invoke(this.adData, adInfo.getDspWeight());
+                    method.invoke(this.loadListener, adInfo.getDspWeight());
                 }
             } catch (Exception e) {
                 Logger3.logError(HexDecryptUtils.decrypt(new byte[]{}, 88), Base64DecryptUtils.decrypt(new byte[]{}, 165), e);

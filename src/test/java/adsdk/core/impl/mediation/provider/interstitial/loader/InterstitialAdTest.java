@@ -29,7 +29,7 @@ public class InterstitialAdTest {
         AdTestSupport.cacheImage(url, 30, 50);
         List<String> events = new CopyOnWriteArrayList<>();
         InterstitialAdLoader loader = new InterstitialAdLoader();
-        loader.adData = new InterstitialAd.InterstitialAdLoadListener() {
+        loader.loadListener = new InterstitialAd.InterstitialAdLoadListener() {
             public void onAdRequestSuccess() { events.add("requested"); }
             public void onAdLoadSuccess() { events.add("loaded"); }
             public void onAdLoadFailed(int code, String message) { events.add("failed " + code); }
