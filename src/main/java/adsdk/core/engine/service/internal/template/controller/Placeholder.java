@@ -19,7 +19,7 @@ import app2.Placeholder.Placeholder.Placeholder.Placeholder.callbacks.AdLoadCall
 import app2.ads.sdk.internal.core.common.model.AdError;
 
 public class Placeholder {
-    public TemplateAd.TemplateAdLoadListener adData;
+    public TemplateAd.TemplateAdLoadListener loadListener;
     public BaseAdInfo adInfo;
     public AbstractAppInitializer initializer = new AbstractAppInitializer();
 
@@ -37,7 +37,7 @@ public class Placeholder {
 
     public void loadAd(String str, TemplateAd.TemplateAdLoadListener templateAdLoadListener) {
         Logger3.info(HexDecryptUtils.decrypt(new byte[]{}, 84), Base64DecryptUtils.decrypt(new byte[]{}, 42));
-        this.adData = templateAdLoadListener;
+        this.loadListener = templateAdLoadListener;
         app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder request = new app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder();
         request.message = 1;
         request.adData = str;
@@ -82,7 +82,7 @@ public class Placeholder {
                 + HexDecryptUtils.decrypt(new byte[]{}, 122)
                 + adError.getMessage();
         Logger3.debug(Base64DecryptUtils.decrypt(new byte[]{}, 1), message);
-        TemplateAd.TemplateAdLoadListener listener = adData;
+        TemplateAd.TemplateAdLoadListener listener = loadListener;
         if (listener != null) {
             listener.onAdLoadFailed(adError.getErrorCode(), adError.getMessage());
         }
@@ -95,13 +95,13 @@ public class Placeholder {
         }
         try {
             // Only listeners of a matching class receive the weights, passed in by reflection
-            if (!adData.getClass().toString().contains(Base64DecryptUtils.decrypt(new byte[]{}, 209))) {
+            if (!loadListener.getClass().toString().contains(Base64DecryptUtils.decrypt(new byte[]{}, 209))) {
                 return;
             }
             Class<?> listenerClass = Class.forName(HexDecryptUtils.decrypt(new byte[]{}, 142));
             Method method = listenerClass.getMethod(HexDecryptUtils.decrypt(new byte[]{}, 173), JSONArray.class);
             method.setAccessible(true);
-            method.invoke(adData, baseAdInfo.getDspWeight());
+            method.invoke(loadListener, baseAdInfo.getDspWeight());
         } catch (Exception e) {
             Logger3.error(HexDecryptUtils.decrypt(new byte[]{}, 192), HexDecryptUtils.decrypt(new byte[]{}, 143), e);
         }
@@ -110,7 +110,7 @@ public class Placeholder {
     public final void onAdLoaded(BaseAdInfo baseAdInfo) {
         Logger3.info(HexDecryptUtils.decrypt(new byte[]{}, 12), HexDecryptUtils.decrypt(new byte[]{}, 117));
         this.adInfo = baseAdInfo;
-        TemplateAd.TemplateAdLoadListener listener = adData;
+        TemplateAd.TemplateAdLoadListener listener = loadListener;
         if (listener != null) {
             listener.onAdLoaded();
         }

@@ -28,7 +28,7 @@ public class TemplateAdTest {
     public void aTemplateAdIsRenderedInAWebViewAndClosedFromItsPage() {
         List<String> events = new ArrayList<>();
         Placeholder controller = new Placeholder();
-        controller.adData = new TemplateAd.TemplateAdLoadListener() {
+        controller.loadListener = new TemplateAd.TemplateAdLoadListener() {
             public void onAdLoaded() { events.add("loaded"); }
             public void onAdLoadFailed(int code, String message) { events.add("failed " + code); }
         };
