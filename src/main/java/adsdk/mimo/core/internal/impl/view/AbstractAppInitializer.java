@@ -7,7 +7,7 @@ import android.widget.PopupWindow;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 
 public class AbstractAppInitializer extends PopupWindow {
-    public DismissListener adData;
+    public DismissListener dismissListener;
 
     public AbstractAppInitializer(Context context) {
         super(context);
@@ -25,8 +25,8 @@ public class AbstractAppInitializer extends PopupWindow {
         if (stackTrace.length >= 2) {
             methodName = stackTrace[1].getMethodName();
             // A dismissal requested by the matching caller is handed to the listener instead
-            if (Base64DecryptUtils.decrypt(new byte[]{}, 73).equals(methodName) && this.adData != null) {
-                this.adData.onDismiss();
+            if (Base64DecryptUtils.decrypt(new byte[]{}, 73).equals(methodName) && this.dismissListener != null) {
+                this.dismissListener.onDismiss();
                 return;
             }
         }
@@ -39,7 +39,7 @@ public class AbstractAppInitializer extends PopupWindow {
     }
 
     public void setDismissListener(DismissListener listener) {
-        this.adData = listener;
+        this.dismissListener = listener;
     }
 
     public interface DismissListener {
