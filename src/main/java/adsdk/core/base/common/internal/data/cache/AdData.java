@@ -15,7 +15,7 @@ public class AdData implements BaseRequestTask {
     public static AdData newInstance(String dir, long maxReservation) {
         try {
             AdData data = new AdData();
-            data.message = BannerAdController.create(new File(dir), 1, 1, maxReservation);
+            data.diskCache = BannerAdController.create(new File(dir), 1, 1, maxReservation);
             return data;
         } catch (Exception e) {
             Logger3.error(HexDecryptUtils.decrypt(new byte[]{}, 141),
@@ -24,7 +24,7 @@ public class AdData implements BaseRequestTask {
         return null;
     }
 
-    public BannerAdController message; // 缓存
+    public BannerAdController diskCache; // 缓存
     public ConcurrentHashMap<String, BannerAdController.Entry> ads = new ConcurrentHashMap<>();
 
     @Override
@@ -43,10 +43,10 @@ public class AdData implements BaseRequestTask {
                 } else {
                     entry.dismiss();
                 }
-                if (message == null) {
+                if (diskCache == null) {
                     return false;
                 }
-                message.flush();
+                diskCache.flush();
             } catch (Exception e) {
                 Logger3.error(Base64DecryptUtils.decrypt(new byte[]{}, 229),
                         HexDecryptUtils.decrypt(new byte[]{}, 123), e);
@@ -59,10 +59,10 @@ public class AdData implements BaseRequestTask {
     @Override
     public String getUrl(String param) {
         try {
-            if (message == null) {
+            if (diskCache == null) {
                 return null;
             }
-            BannerAdController.Entry entry = message.findEntry(cacheKey(param));
+            BannerAdController.Entry entry = diskCache.findEntry(cacheKey(param));
             if (entry != null) {
                 if (ads.putIfAbsent(param, entry) == null) {
                     String content = entry.getValue(0);
@@ -80,14 +80,14 @@ public class AdData implements BaseRequestTask {
     public String getCachedPath(String param) {
         String content = null;
         try {
-            if (message == null) {
+            if (diskCache == null) {
                 return null;
             }
-            BannerAdController.PosterHolder holder = message.findPoster(cacheKey(param));
+            BannerAdController.PosterHolder holder = diskCache.findPoster(cacheKey(param));
             if (holder != null) {
                 content = holder.readString(0);
                 holder.close();
-                message.flush();
+                diskCache.flush();
             }
         } catch (Exception e) {
             Logger3.error(HexDecryptUtils.decrypt(new byte[]{}, 195),
