@@ -12,13 +12,13 @@ public class AbstractAppInitializer extends BannerAdController {
         super(context, str);
     }
 
-    public void requestAd(final AdEvent adInfo, final String str) {
+    public void requestAd(final AdEvent event, final String str) {
         // Build and hand over the action off the calling thread
         adsdk.core.internal.common.base.util.BannerAdController.executor.execute(new Runnable() {
             @Override
             public void run() {
                 AbstractAppInitializer abstractAppInitializer = AbstractAppInitializer.this;
-                AdAction buildAction = abstractAppInitializer.adData(abstractAppInitializer.adTracker, adInfo, null, str);
+                AdAction buildAction = abstractAppInitializer.adData(abstractAppInitializer.adTracker, event, null, str);
                 AbstractAppInitializer.this.progressDialog(buildAction);
             }
         });
