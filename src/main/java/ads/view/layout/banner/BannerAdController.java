@@ -17,38 +17,38 @@ import app.sdk.core.common.util.Logger2;
 
 public class BannerAdController {
 
-    public AppConfig2 closeOnTap;
-    public View delayMillis;
+    public AppConfig2 layoutCallback;
+    public View adView;
 
-    public Bitmap maxLines;
+    public Bitmap logo;
     public String extraText;
 
-    public AdEvent2 hasMediaView;
-    public Bitmap adInfo;
+    public AdEvent2 groupLayoutCallback;
+    public Bitmap image;
 
-    public AdNotchListener configNotchView;
+    public AdNotchListener listener;
 
     public Object extraData;
 
     public String message;
 
-    public VideoAdListener adContainerView;
+    public VideoAdListener assetCallback;
 
     public String maxLinesAdFormat;
     public String progressDialog;
-    public String reshowMessageTask;
+    public String subtitle;
 
     public Placeholder dialog;
 
-    public List<String> recordEnabled = new ArrayList<>();
+    public List<String> imageUrls = new ArrayList<>();
     public String hasMediaViewAdFormat;
-    public AdTracker config;
+    public AdTracker adTracker;
     public String title;
     public String adDataId;
     public String buttonText;
 
     public BannerAdController(Context context, AdTracker ad) {
-        config = ad;
+        adTracker = ad;
     }
 
     public BannerAdController() {
@@ -59,61 +59,61 @@ public class BannerAdController {
     }
 
     public void adData() {
-        config.release();
+        adTracker.release();
         Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 36), HexDecryptUtils.decrypt(new byte[]{}, 90));
-        if (adInfo != null && !adInfo.isRecycled()) {
-            adInfo.recycle();
+        if (image != null && !image.isRecycled()) {
+            image.recycle();
         }
 
-        adInfo = null;
-        maxLines = null;
+        image = null;
+        logo = null;
 
         if (extraData != null) {
             extraData = null;
         }
 
-        if (recordEnabled != null) {
-            recordEnabled.clear();
-            recordEnabled = null;
+        if (imageUrls != null) {
+            imageUrls.clear();
+            imageUrls = null;
         }
-        if (configNotchView != null) {
-            configNotchView = null;
+        if (listener != null) {
+            listener = null;
         }
-        if (hasMediaView != null) {
-            hasMediaView = null;
+        if (groupLayoutCallback != null) {
+            groupLayoutCallback = null;
         }
         if (dialog != null) {
             dialog = null;
         }
-        if (adContainerView != null) {
-            adContainerView = null;
+        if (assetCallback != null) {
+            assetCallback = null;
         }
-        if (config != null) {
-            config.clear();
+        if (adTracker != null) {
+            adTracker.clear();
         }
-        if (delayMillis != null) {
-            delayMillis = null;
+        if (adView != null) {
+            adView = null;
         }
     }
 
     public void delayMillis(AbstractAppInitializer callback, List<View> clickables, FrameLayout.LayoutParams params) {
-        if (closeOnTap != null) {
-            closeOnTap.delayMillis(callback, clickables, params);
+        if (layoutCallback != null) {
+            layoutCallback.delayMillis(callback, clickables, params);
         }
 
-        if (config != null && config.getType() != -1) {
-            if (config.hasVideo()) {
-                config.bindView(Base64DecryptUtils.decrypt(new byte[]{}, 91), Base64DecryptUtils.decrypt(new byte[]{}, 118));
+        if (adTracker != null && adTracker.getType() != -1) {
+            if (adTracker.hasVideo()) {
+                adTracker.bindView(Base64DecryptUtils.decrypt(new byte[]{}, 91), Base64DecryptUtils.decrypt(new byte[]{}, 118));
             } else {
-                config.bindView(HexDecryptUtils.decrypt(new byte[]{}, 62), HexDecryptUtils.decrypt(new byte[]{}, 31));
+                adTracker.bindView(HexDecryptUtils.decrypt(new byte[]{}, 62), HexDecryptUtils.decrypt(new byte[]{}, 31));
             }
 
-            config.show();
+            adTracker.show();
         }
     }
 
     public Bitmap imagePath() {
-        return adInfo;
+        return image;
     }
 
     public String clickEnabled() {
@@ -121,18 +121,18 @@ public class BannerAdController {
     }
 
     public void maxLines(ViewGroup parent, List<View> clickables, FrameLayout.LayoutParams params) {
-        if (hasMediaView != null) {
-            hasMediaView.delayMillis(parent, clickables, params);
+        if (groupLayoutCallback != null) {
+            groupLayoutCallback.delayMillis(parent, clickables, params);
         }
 
-        if (config != null && config.getType() != -1) {
-            if (config.hasVideo()) {
-                config.bindView(HexDecryptUtils.decrypt(new byte[]{}, 132), Base64DecryptUtils.decrypt(new byte[]{}, 33));
+        if (adTracker != null && adTracker.getType() != -1) {
+            if (adTracker.hasVideo()) {
+                adTracker.bindView(HexDecryptUtils.decrypt(new byte[]{}, 132), Base64DecryptUtils.decrypt(new byte[]{}, 33));
             } else {
-                config.bindView(Base64DecryptUtils.decrypt(new byte[]{}, 13), Base64DecryptUtils.decrypt(new byte[]{}, 196));
+                adTracker.bindView(Base64DecryptUtils.decrypt(new byte[]{}, 13), Base64DecryptUtils.decrypt(new byte[]{}, 196));
             }
 
-            config.show();
+            adTracker.show();
         }
     }
 
@@ -141,7 +141,7 @@ public class BannerAdController {
     }
 
     public void gravityValue(Bitmap bitmap) {
-        adInfo = bitmap;
+        image = bitmap;
     }
 
     public String reshowMessageTask() {
@@ -153,7 +153,7 @@ public class BannerAdController {
     }
 
     public List<String> hasMediaView() {
-        return recordEnabled;
+        return imageUrls;
     }
 
     public String getMessage() {
@@ -169,15 +169,15 @@ public class BannerAdController {
     }
 
     public View getBannerView() {
-        return delayMillis;
+        return adView;
     }
 
     public AdTracker message() {
-        return config;
+        return adTracker;
     }
 
     public View closeOnTap() {
-        return delayMillis;
+        return adView;
     }
 
     public void recordEnabled(ViewGroup parent, List<View> clickables, ViewGroup.LayoutParams params) {
@@ -185,7 +185,7 @@ public class BannerAdController {
     }
 
     public String buttonEnabled() {
-        return reshowMessageTask;
+        return subtitle;
     }
 
     public void marginTop(Placeholder dialog) {
@@ -193,7 +193,7 @@ public class BannerAdController {
     }
 
     public Bitmap progressDialog() {
-        return maxLines;
+        return logo;
     }
 
     public interface AppConfig2 {

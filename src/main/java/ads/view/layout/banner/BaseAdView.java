@@ -33,7 +33,7 @@ public class BaseAdView extends BannerAdController {
      * @param listener 监听器实例
      */
     public void setListener(AdNotchListener listener) {
-        this.configNotchView = listener;
+        this.listener = listener;
     }
 
     /**
@@ -53,11 +53,11 @@ public class BaseAdView extends BannerAdController {
     }
 
     /**
-     * 注入重新展示消息任务标识
-     * @param reshowMessageTask 任务标识
+     * 注入副标题文本
+     * @param subtitle 副标题文本
      */
-    public void setReshowMessageTask(String reshowMessageTask) {
-        this.reshowMessageTask = reshowMessageTask;
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
     }
 
     /**
@@ -90,7 +90,7 @@ public class BaseAdView extends BannerAdController {
      */
     @Override
     public View getBannerView() {
-        return delayMillis;
+        return adView;
     }
 
     /**
@@ -98,7 +98,7 @@ public class BaseAdView extends BannerAdController {
      * @param assetCallback 资源回调接口
      */
     public void setAssetCallback(VideoAdListener assetCallback) {
-        this.adContainerView = assetCallback;
+        this.assetCallback = assetCallback;
     }
 
     /**
@@ -106,14 +106,14 @@ public class BaseAdView extends BannerAdController {
      * @param messages 消息列表
      */
     public void addMessages(List<String> messages) {
-        this.recordEnabled.addAll(messages);
+        this.imageUrls.addAll(messages);
     }
 
     /**
      * 获取广告数据实体
      */
     public AdTracker getData() {
-        return config;
+        return adTracker;
     }
 
     /**
@@ -121,7 +121,7 @@ public class BaseAdView extends BannerAdController {
      * @param bannerView 原生 View 实体
      */
     public void setBannerView(View bannerView) {
-        this.delayMillis = bannerView;
+        this.adView = bannerView;
     }
 
     /**
@@ -145,7 +145,7 @@ public class BaseAdView extends BannerAdController {
      * @param bitmap 位图实体
      */
     public void setBitmap(Bitmap bitmap) {
-        this.adInfo = bitmap;
+        this.image = bitmap;
     }
 
     public Placeholder getInitializer() {
@@ -186,7 +186,7 @@ public class BaseAdView extends BannerAdController {
     }
 
     public String getSubtitle() {
-        return reshowMessageTask;
+        return subtitle;
     }
 
     public String getTitleText() {
@@ -214,17 +214,17 @@ public class BaseAdView extends BannerAdController {
     }
 
     public void setImageUrls(List<String> imageUrls) {
-        recordEnabled.clear();
-        recordEnabled.addAll(imageUrls);
+        this.imageUrls.clear();
+        this.imageUrls.addAll(imageUrls);
     }
 
     public List<String> getImageUrls() {
-        return recordEnabled;
+        return imageUrls;
     }
 
     /** The first image's address, or null. */
     public String getImageUrl() {
-        return recordEnabled == null || recordEnabled.isEmpty() ? null : recordEnabled.get(0);
+        return imageUrls == null || imageUrls.isEmpty() ? null : imageUrls.get(0);
     }
 
     public String getButtonUrl() {
@@ -233,36 +233,36 @@ public class BaseAdView extends BannerAdController {
 
     /** The ad's image, once loaded. */
     public Bitmap getBitmap() {
-        return adInfo;
+        return image;
     }
 
     public Bitmap getMediaBitmap() {
-        return adInfo;
+        return image;
     }
 
     public Bitmap loadDefaultBitmap() {
-        return adInfo;
+        return image;
     }
 
     public void setLoadedBitmap(Bitmap bitmap) {
-        this.adInfo = bitmap;
+        this.image = bitmap;
     }
 
     public Bitmap getLogo() {
-        return maxLines;
+        return logo;
     }
 
     public void setLogo(Bitmap logo) {
-        this.maxLines = logo;
+        this.logo = logo;
     }
 
     /** The ad network's own media view (a video), shown instead of the image. */
     public void setVideoView(View videoView) {
-        this.delayMillis = videoView;
+        this.adView = videoView;
     }
 
     public View getVideoView() {
-        return delayMillis;
+        return adView;
     }
 
     public View getCloseView() {
@@ -270,7 +270,7 @@ public class BaseAdView extends BannerAdController {
     }
 
     public AdTracker getAdData() {
-        return config;
+        return adTracker;
     }
 
     public void registerDownloadListener(AdNotchListener listener) {
@@ -283,10 +283,10 @@ public class BaseAdView extends BannerAdController {
 
     /** Who places the ad's view and registers its click views with the ad network. */
     public void setLayoutCallback(AppConfig2 callback) {
-        this.closeOnTap = callback;
+        this.layoutCallback = callback;
     }
 
     public void setGroupLayoutCallback(AdEvent2 callback) {
-        this.hasMediaView = callback;
+        this.groupLayoutCallback = callback;
     }
 }
