@@ -135,7 +135,7 @@ public class BannerAdController implements PopupConfig, AdInfo {
             long trackerTime = -1;
             try {
                 long mins = Long.parseLong(adTracker);
-                trackerTime = mins * AdConstants.adData;
+                trackerTime = mins * AdConstants.minute;
             } catch (Exception e) {
                 Logger3.logError(HexDecryptUtils.decrypt(new byte[]{},201), e.getMessage());
             }
@@ -143,7 +143,7 @@ public class BannerAdController implements PopupConfig, AdInfo {
                 return trackerTime;
             }
         }
-        return AdConstants.adData * 5;
+        return AdConstants.minute * 5;
     }
 
     /**
@@ -154,7 +154,7 @@ public class BannerAdController implements PopupConfig, AdInfo {
             long imageTime = -1;
             try {
                 long mins = Long.parseLong(imagePath);
-                imageTime = mins * AdConstants.adData;
+                imageTime = mins * AdConstants.minute;
             } catch (Exception e) {
                 Logger3.logError(HexDecryptUtils.decrypt(new byte[]{},194), e.getMessage());
             }
@@ -162,7 +162,7 @@ public class BannerAdController implements PopupConfig, AdInfo {
                 return imageTime;
             }
         }
-        return AdConstants.adData * 15;
+        return AdConstants.minute * 15;
     }
 
     public void setImagePath(String imagePath) {
@@ -177,7 +177,7 @@ public class BannerAdController implements PopupConfig, AdInfo {
             long messageTime = -1;
             try {
                 long mins = Long.parseLong(reshowMessageTask);
-                messageTime = mins * AdConstants.adData;
+                messageTime = mins * AdConstants.minute;
             } catch (Exception e) {
                 Logger3.logError(HexDecryptUtils.decrypt(new byte[]{},70), e.getMessage());
             }
@@ -185,7 +185,7 @@ public class BannerAdController implements PopupConfig, AdInfo {
                 return messageTime;
             }
         }
-        return AdConstants.adTrackerFallback;
+        return AdConstants.defaultInstallCacheTime;
     }
 
     public void setReshowMessageTask(String reshowMessageTask) {
