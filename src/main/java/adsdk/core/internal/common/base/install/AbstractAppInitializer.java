@@ -13,7 +13,7 @@ import adsdk.core.internal.common.base.util.AdConstants;
 import adsdk.core.internal.common.base.util.Logger3;
 
 public class AbstractAppInitializer extends BroadcastReceiver {
-    public static final long adData = AdConstants.downloadTimeout;
+    public static final long downloadTimeout = AdConstants.downloadTimeout;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -36,7 +36,7 @@ public class AbstractAppInitializer extends BroadcastReceiver {
         }
         // 检查广告是否过期
         final long current = System.currentTimeMillis();
-        if (current - adInfo.getDownloadStartTime() > adData) {
+        if (current - adInfo.getDownloadStartTime() > downloadTimeout) {
             return;
         }
         InstallAdManager.getInstance().onPackageAdded(adInfo, current);
