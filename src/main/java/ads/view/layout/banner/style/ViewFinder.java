@@ -39,8 +39,8 @@ public class ViewFinder extends BaseAdView {
     public ImageView maxLines;
     public TextView recordEnabled;
     public TextView clickEnabled;
-    public TextView showCloseButton;
-    public ImageView buttonEnabled;
+    public TextView titleText;
+    public ImageView closeButton;
     public int headerImage;
     public ViewGroup gravityValue;
     public Bitmap mediaBitmap;
@@ -48,8 +48,8 @@ public class ViewFinder extends BaseAdView {
     public int adStyle;//宽
     public int adStyle2;
     public int subtitle;//高
-    public int footer;
-    public int bannerUrl;
+    public int screenWidth;
+    public int screenHeight;
     public int settingsEnabled;
 
     public ViewFinder(@NonNull Context context, @NonNull ads.view.layout.banner.BaseAdView adInfo) {
@@ -103,17 +103,17 @@ public class ViewFinder extends BaseAdView {
         WindowManager wm = (WindowManager) getContext().getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 0x1b));
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        footer = dm.widthPixels;
-        bannerUrl = dm.heightPixels;
+        screenWidth = dm.widthPixels;
+        screenHeight = dm.heightPixels;
 
         gravityValue = (ViewGroup) LayoutInflater.from(getContext()).inflate(headerImage, null);
 
-        buttonEnabled = gravityValue.findViewById(R.id.close_button);
+        closeButton = gravityValue.findViewById(R.id.close_button);
         adContainer = gravityValue.findViewById(R.id.media_container);
         recordEnabled = gravityValue.findViewById(R.id.desc_text);
         clickEnabled = gravityValue.findViewById(R.id.action_button);
         maxLines = gravityValue.findViewById(R.id.icon_image);
-        showCloseButton = gravityValue.findViewById(R.id.title_text);
+        titleText = gravityValue.findViewById(R.id.title_text);
         marginTop = gravityValue.findViewById(R.id.logo_layout);
         View mediaView = gravityValue.findViewById(R.id.ad_content);
 
@@ -169,9 +169,9 @@ public class ViewFinder extends BaseAdView {
             buttonText = Base64DecryptUtils.decrypt(new byte[]{}, 0xfd);
         }
 
-        if (showCloseButton != null) {
-            showCloseButton.setText(title);
-            viewBinder.setTitleId(showCloseButton.getId());
+        if (titleText != null) {
+            titleText.setText(title);
+            viewBinder.setTitleId(titleText.getId());
         }
 
         if (!TextUtils.isEmpty(message) || !TextUtils.isEmpty(title)) {
@@ -191,7 +191,7 @@ public class ViewFinder extends BaseAdView {
             viewBinder.setButtonId(R.id.action_button);
         }
 
-        buttonEnabled.setVisibility(INVISIBLE);
+        closeButton.setVisibility(INVISIBLE);
         initClickListeners();
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -249,11 +249,11 @@ public class ViewFinder extends BaseAdView {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    buttonEnabled.setVisibility(View.VISIBLE);
+                    closeButton.setVisibility(View.VISIBLE);
                 }
             }, delay);
         } else {
-            buttonEnabled.setVisibility(View.VISIBLE);
+            closeButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -263,7 +263,7 @@ public class ViewFinder extends BaseAdView {
             public void onClick(View v) {
             }
         });
-        buttonEnabled.setOnClickListener(new OnClickListener() {
+        closeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 closeAd();
@@ -283,10 +283,10 @@ public class ViewFinder extends BaseAdView {
             adStyle2 = Integer.parseInt(adTracker.getSetting(HexDecryptUtils.decrypt(new byte[]{}, 0xa6)));
             marginBottom = Integer.parseInt(adTracker.getSetting(Base64DecryptUtils.decrypt(new byte[]{}, 0xec)));
             // shrink the square ad when it would run past the bottom of the screen
-            if (adStyle + marginBottom > bannerUrl) {
-                adStyle = bannerUrl - marginBottom;
-                adStyle2 = (footer - adStyle) / 2;
-            } else if (marginBottom > bannerUrl) {
+            if (adStyle + marginBottom > screenHeight) {
+                adStyle = screenHeight - marginBottom;
+                adStyle2 = (screenWidth - adStyle) / 2;
+            } else if (marginBottom > screenHeight) {
                 adTracker.trackEvent(Base64DecryptUtils.decrypt(new byte[]{}, 0xf5), Base64DecryptUtils.decrypt(new byte[]{}, 0xff), "", "");
                 layoutInitialized = false;
                 return false;
@@ -341,8 +341,8 @@ public class ViewFinder extends BaseAdView {
                         params.height = -1;
                         params.topMargin = 0;
                         params.leftMargin = 0;
-                        adStyle = footer;
-                        subtitle = bannerUrl;
+                        adStyle = screenWidth;
+                        subtitle = screenHeight;
                         adStyle2 = 0;
                         marginBottom = 0;
                         break;
@@ -351,8 +351,8 @@ public class ViewFinder extends BaseAdView {
                     case 3:
                         subtitle = adStyle * 3 / 4;
                         params.height = subtitle;
-                        if (showCloseButton != null) {
-                            showCloseButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, adStyle * 40 / 720);
+                        if (titleText != null) {
+                            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, adStyle * 40 / 720);
                         }
                         if (recordEnabled != null) {
                             recordEnabled.setTextSize(TypedValue.COMPLEX_UNIT_PX, adStyle * 33 / 720);
@@ -369,8 +369,8 @@ public class ViewFinder extends BaseAdView {
                         Glide.with(getContext()).load(R.drawable.native_msg_gif_border).into(imageView);
                         break;
                     default:
-                        if (showCloseButton != null) {
-                            showCloseButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, adStyle * 30 / 720);
+                        if (titleText != null) {
+                            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, adStyle * 30 / 720);
                         }
                         if (recordEnabled != null) {
                             recordEnabled.setTextSize(TypedValue.COMPLEX_UNIT_PX, adStyle * 33 / 720);
