@@ -17,59 +17,59 @@ import app.sdk.core.common.util.Logger2;
  * 按广告类型分发给各业务处理类的总入口，单例
  */
 public class Placeholder {
-    public ProgressDialogHandler progressDialog;
-    public AdEvent2 message;
-    public AdData adLoadedCallback;
-    public BannerAdController adData;
-    public AdSdk reshowMessageTask;
-    public InterstitialAdRouter adTracker;
-    public ImageHandler imagePath;
+    public ProgressDialogHandler nativeHandler;
+    public AdEvent2 interstitialHandler;
+    public AdData fullScreenHandler;
+    public BannerAdController bannerHandler;
+    public AdSdk rewardVideoHandler;
+    public InterstitialAdRouter nativeRouter;
+    public ImageHandler splashHandler;
 
     //是否已发起初始化
-    public boolean hasMediaView;
+    public boolean initStarted;
     //初始化前请求的广告，初始化成功后再分发
-    public AdTracker closeOnTap;
+    public AdTracker pendingRequest;
     //初始化前要展示的广告，按广告id缓存，初始化成功后再展示
-    public Map<String, AdTracker> notchEnabled;
+    public Map<String, AdTracker> pendingAds;
 
 
-    public static Placeholder slotId;
+    public static Placeholder instance;
 
     public static Placeholder getPlaceholder() {
-        if (null == slotId) {
-            slotId = new Placeholder();
+        if (null == instance) {
+            instance = new Placeholder();
         }
-        return slotId;
+        return instance;
     }
 
     public Placeholder() {
-        notchEnabled = new HashMap<>();
+        pendingAds = new HashMap<>();
 
-        adData = new BannerAdController();
-        adData.init();
+        bannerHandler = new BannerAdController();
+        bannerHandler.init();
 
-        message = new AdEvent2();
-        message.hasPermissions();
+        interstitialHandler = new AdEvent2();
+        interstitialHandler.hasPermissions();
 
-        progressDialog = new ProgressDialogHandler();
-        progressDialog.configure();
+        nativeHandler = new ProgressDialogHandler();
+        nativeHandler.configure();
 
-        adTracker = new InterstitialAdRouter();
-        adTracker.isSupported();
+        nativeRouter = new InterstitialAdRouter();
+        nativeRouter.isSupported();
 
-        imagePath = new ImageHandler();
-        imagePath.prepare();
+        splashHandler = new ImageHandler();
+        splashHandler.prepare();
 
-        reshowMessageTask = new AdSdk();
-        reshowMessageTask.checkParams();
+        rewardVideoHandler = new AdSdk();
+        rewardVideoHandler.checkParams();
 
-        adLoadedCallback = new AdData();
-        adLoadedCallback.check();
+        fullScreenHandler = new AdData();
+        fullScreenHandler.check();
     }
 
     public void requestAd(AdTracker b, String slotId) {
         if (!MiMoSdkManager.getInstance().isInitialized()) {
-            closeOnTap = b;
+            pendingRequest = b;
             sendRequest(b.getPlacement(), slotId);
         } else {
             routeAd(b, slotId);
@@ -83,31 +83,31 @@ public class Placeholder {
     }
 
     public void sendRequest(String app, final String slotId) {
-        if (MiMoSdkManager.getInstance().isInitialized() || hasMediaView) {
+        if (MiMoSdkManager.getInstance().isInitialized() || initStarted) {
             return;
         }
-        hasMediaView = true;
+        initStarted = true;
         MiMoSdkManager.getInstance().init(app, new MiMoSdkManager.BannerAdController() {
 
             @Override
             public void onSuccess() {
                 //初始化成功后处理之前缓存的请求
-                String msg5 = Base64DecryptUtils.decrypt(new byte[]{}, 56) + notchEnabled.size();
+                String msg5 = Base64DecryptUtils.decrypt(new byte[]{}, 56) + pendingAds.size();
                 Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 228), msg5);
-                if (getCloseOnTap(Placeholder.this) != null) {
-                    dispatchAd(Placeholder.this, getCloseOnTap(Placeholder.this), slotId);
+                if (getPendingRequest(Placeholder.this) != null) {
+                    dispatchAd(Placeholder.this, getPendingRequest(Placeholder.this), slotId);
                 }
-                if (notchEnabled != null && notchEnabled.size() > 0) {
-                    for (AdTracker noti : notchEnabled.values()) {
+                if (pendingAds != null && pendingAds.size() > 0) {
+                    for (AdTracker noti : pendingAds.values()) {
                         showAdInternal(noti);
                     }
-                    notchEnabled.clear();
+                    pendingAds.clear();
                 }
             }
 
             @Override
             public void onFailed() {
-                hasMediaView = false;
+                initStarted = false;
             }
         });
     }
@@ -136,9 +136,9 @@ public class Placeholder {
     public final void routeAd(AdTracker b, String slotId) {
         StatsReporter.getInstance().recordAdEvent(b.getAdType());
         if (TextUtils.equals(slotId, Base64DecryptUtils.decrypt(new byte[]{}, 91))) {
-            imagePath.showImage(b);
+            splashHandler.showImage(b);
         } else {
-            adTracker.showAd(b);
+            nativeRouter.showAd(b);
         }
     }
 
@@ -152,7 +152,7 @@ public class Placeholder {
             String msg1 = Base64DecryptUtils.decrypt(new byte[]{}, 171) + itemId
                     + HexDecryptUtils.decrypt(new byte[]{}, 182) + b.getAdId()
                     + Base64DecryptUtils.decrypt(new byte[]{}, 244)
-                    + notchEnabled.size();
+                    + pendingAds.size();
             Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 61), msg1);
 
             //按广告类型确定分发序号
@@ -219,11 +219,11 @@ public class Placeholder {
                 case 1:
                 case 2:
                 case 6:
-                    adTracker.loadAd(b);
+                    nativeRouter.loadAd(b);
                     return;
 
                 case 3:
-                    adData.destroy(b);
+                    bannerHandler.destroy(b);
                     return;
 
                 case 4:
@@ -234,7 +234,7 @@ public class Placeholder {
                     break;
 
                 case 5:
-                    imagePath.display(b);
+                    splashHandler.display(b);
                     return;
 
                 case 7: {
@@ -242,12 +242,12 @@ public class Placeholder {
                             + Base64DecryptUtils.decrypt(new byte[]{}, 126) + b.getAdId()
                             + Base64DecryptUtils.decrypt(new byte[]{}, 138) + b.getSlot();
                     Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 51), msg2);
-                    reshowMessageTask.loadAd(b);
+                    rewardVideoHandler.loadAd(b);
                     return;
                 }
 
                 case 8:
-                    progressDialog.showDialog(b);
+                    nativeHandler.showDialog(b);
                     return;
 
                 case 9:
@@ -261,10 +261,10 @@ public class Placeholder {
                     return;
             }
             Logger2.logInfo(tag, msg);
-            adLoadedCallback.load(b);
+            fullScreenHandler.load(b);
         } else {
             //尚未初始化，先缓存，初始化成功后再展示
-            notchEnabled.put(b.getAdId() + "", b);
+            pendingAds.put(b.getAdId() + "", b);
         }
     }
 
@@ -335,28 +335,28 @@ public class Placeholder {
             case 1:
             case 2:
             case 6:
-                adTracker.closeAd(b);
+                nativeRouter.closeAd(b);
                 break;
 
             case 3:
-                adData.replaceTracker(b);
+                bannerHandler.replaceTracker(b);
                 break;
 
             case 4:
             case 9:
-                adLoadedCallback.destroy(b);
+                fullScreenHandler.destroy(b);
                 break;
 
             case 5:
-                imagePath.hideImage(b);
+                splashHandler.hideImage(b);
                 break;
 
             case 7:
-                reshowMessageTask.finishAd(b);
+                rewardVideoHandler.finishAd(b);
                 break;
 
             case 8:
-                progressDialog.execute(b);
+                nativeHandler.execute(b);
                 break;
 
             default:
@@ -434,10 +434,10 @@ public class Placeholder {
             case 1:
             case 2:
             case 6:
-                adTracker.showAdWithPlacement(b, new2report);
+                nativeRouter.showAdWithPlacement(b, new2report);
                 return;
             case 3:
-                adData.scheduleLoad(b, new2report);
+                bannerHandler.scheduleLoad(b, new2report);
                 return;
             case 4:
                 msg = Base64DecryptUtils.decrypt(new byte[]{}, 111) + itemId
@@ -446,18 +446,18 @@ public class Placeholder {
                 tag = Base64DecryptUtils.decrypt(new byte[]{}, 149);
                 break;
             case 5:
-                imagePath.report(b, new2report);
+                splashHandler.report(b, new2report);
                 return;
             case 7: {
                 String msg3 = Base64DecryptUtils.decrypt(new byte[]{}, 0) + itemId
                         + HexDecryptUtils.decrypt(new byte[]{}, 165) + b.getAdId()
                         + HexDecryptUtils.decrypt(new byte[]{}, 121) + b.getSlot();
                 Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 211), msg3);
-                reshowMessageTask.showAd(b, new2report);
+                rewardVideoHandler.showAd(b, new2report);
                 return;
             }
             case 8:
-                progressDialog.report(b, new2report);
+                nativeHandler.report(b, new2report);
                 return;
             case 9:
                 msg = Base64DecryptUtils.decrypt(new byte[]{}, 49) + itemId
@@ -469,7 +469,7 @@ public class Placeholder {
                 return;
         }
         Logger2.logInfo(tag, msg);
-        adLoadedCallback.showAd(b, new2report);
+        fullScreenHandler.showAd(b, new2report);
     }
 
 
@@ -477,28 +477,28 @@ public class Placeholder {
      * 通知各处理类释放该广告
      */
     public void destroy(AdTracker b) {
-        adData.removeBanner(b);
-        message.destroyAd(b);
-        progressDialog.hideDialog(b);
-        adTracker.destroyAd(b);
-        imagePath.clearImage(b);
-        reshowMessageTask.destroyAd(b);
-        adLoadedCallback.removeAd(b);
+        bannerHandler.removeBanner(b);
+        interstitialHandler.destroyAd(b);
+        nativeHandler.hideDialog(b);
+        nativeRouter.destroyAd(b);
+        splashHandler.clearImage(b);
+        rewardVideoHandler.destroyAd(b);
+        fullScreenHandler.removeAd(b);
     }
 
     public void onActivity(Activity activity) {
     }
 
-    public static AdTracker getCloseOnTap(Placeholder placeholder) {
-        return placeholder.closeOnTap;
+    public static AdTracker getPendingRequest(Placeholder placeholder) {
+        return placeholder.pendingRequest;
     }
 
     public static void dispatchAd(Placeholder placeholder, AdTracker b, String slotId) {
         placeholder.routeAd(b, slotId);
     }
 
-    public static Map getNotchMap(Placeholder placeholder) {
-        return placeholder.notchEnabled;
+    public static Map getPendingAds(Placeholder placeholder) {
+        return placeholder.pendingAds;
     }
 
 }

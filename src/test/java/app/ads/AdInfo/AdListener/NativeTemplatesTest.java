@@ -84,11 +84,11 @@ public class NativeTemplatesTest {
             String name = "msg" + template;
             AdTracker ad = manager.request(name);
             assertEquals(template, ad.getTemplate());
-            dispatcher.adTracker.loadAd(ad);
+            dispatcher.nativeRouter.loadAd(ad);
             AdTestSupport.runFor(500, 20);
 
             game.showMsgAD("", name);
-            dispatcher.adTracker.showAdWithPlacement(ad, manager.container(name, null));
+            dispatcher.nativeRouter.showAdWithPlacement(ad, manager.container(name, null));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(name, before + 1, content.getChildCount());
             View view = content.getChildAt(before);
@@ -105,7 +105,7 @@ public class NativeTemplatesTest {
             }
 
             game.closeMSGAD(name);
-            dispatcher.adTracker.closeAd(ad);
+            dispatcher.nativeRouter.closeAd(ad);
             assertEquals(name, before, content.getChildCount());
             assertTrue(name, ad.reports.contains("released"));
         }
@@ -122,17 +122,17 @@ public class NativeTemplatesTest {
         int before = content.getChildCount();
         Placeholder dispatcher = Placeholder.getPlaceholder();
         AdTracker ad = manager.request("msg6");
-        dispatcher.adTracker.loadAd(ad);
+        dispatcher.nativeRouter.loadAd(ad);
         AdTestSupport.runFor(500, 20);
 
-        dispatcher.adTracker.showAdWithPlacement(ad, manager.container("msg6", null));
-        dispatcher.adTracker.showAdWithPlacement(ad, manager.container("msg6", null));
+        dispatcher.nativeRouter.showAdWithPlacement(ad, manager.container("msg6", null));
+        dispatcher.nativeRouter.showAdWithPlacement(ad, manager.container("msg6", null));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before + 1, content.getChildCount());
         assertTrue(shows(content.getChildAt(before), "Brand"));
         assertTrue(!ad.reports.contains("released"));
 
-        dispatcher.adTracker.closeAd(ad);
+        dispatcher.nativeRouter.closeAd(ad);
         assertEquals(before, content.getChildCount());
         assertTrue(ad.reports.contains("released"));
     }

@@ -121,7 +121,7 @@ public class AdJobsTest {
         idle(MiMoSdkManagerStart.MILLIS);
         game.openAd("banner");
         AdTracker banner = manager.request("banner");
-        dispatcher().adData.scheduleLoad(banner, manager.container("banner", null));
+        dispatcher().bannerHandler.scheduleLoad(banner, manager.container("banner", null));
         AdTestSupport.runFor(1500, 20);
         assertEquals("banner", last().getTitle());
         assertEquals(1, last().getRank());
@@ -163,7 +163,7 @@ public class AdJobsTest {
         AdTestSupport.serve();
         game.openAd("banner");
         AdTracker banner = manager.request("banner");
-        dispatcher().adData.scheduleLoad(banner, manager.container("banner", null));
+        dispatcher().bannerHandler.scheduleLoad(banner, manager.container("banner", null));
         AdTestSupport.runFor(2500, 20);
 
         ViewGroup content = game.findViewById(android.R.id.content);
@@ -180,7 +180,7 @@ public class AdJobsTest {
         assertEquals(0, last().getIndex());
 
         game.closeAd("banner");
-        dispatcher().adData.replaceTracker(banner);
+        dispatcher().bannerHandler.replaceTracker(banner);
         assertEquals(0, game.getBannerHeight("banner"));
     }
 
@@ -191,12 +191,12 @@ public class AdJobsTest {
         AdTestSupport.serve();
         AdTracker ad = manager.request("interstitial");
         assertFalse(game.isAdReady("interstitial"));
-        dispatcher().adLoadedCallback.load(ad);
+        dispatcher().fullScreenHandler.load(ad);
         AdTestSupport.runFor(500, 20);
         assertTrue(game.isAdReady("interstitial"));
 
         game.openAd("interstitial");
-        dispatcher().adLoadedCallback.showAd(ad, manager.container("interstitial", null));
+        dispatcher().fullScreenHandler.showAd(ad, manager.container("interstitial", null));
         AdTestSupport.runFor(600, 20);
         // the MiMo interstitial's screen
         Dialog shown = ShadowDialog.getLatestDialog();
@@ -215,19 +215,19 @@ public class AdJobsTest {
         launch();
         idle(MiMoSdkManagerStart.MILLIS);
         AdTracker early = manager.request("video");
-        dispatcher().reshowMessageTask.loadAd(early);
+        dispatcher().rewardVideoHandler.loadAd(early);
         idle(100);
         game.openAd("video");
-        dispatcher().reshowMessageTask.showAd(early, manager.container("video", null));
+        dispatcher().rewardVideoHandler.showAd(early, manager.container("video", null));
         idle(1000);
         click(android.R.id.closeButton);
         assertEquals(1, last().getRank());
 
         AdTracker watched = manager.request("video");
-        dispatcher().reshowMessageTask.loadAd(watched);
+        dispatcher().rewardVideoHandler.loadAd(watched);
         idle(100);
         game.openAd("video");
-        dispatcher().reshowMessageTask.showAd(watched, manager.container("video", null));
+        dispatcher().rewardVideoHandler.showAd(watched, manager.container("video", null));
         idle(5000);
         click(android.R.id.closeButton);
         assertEquals(0, last().getRank());
@@ -240,13 +240,13 @@ public class AdJobsTest {
         idle(MiMoSdkManagerStart.MILLIS);
         AdTestSupport.serve();
         AdTracker ad = manager.request("msg");
-        dispatcher().adTracker.loadAd(ad);
+        dispatcher().nativeRouter.loadAd(ad);
         AdTestSupport.runFor(500, 20);
         assertTrue(game.isAdReady("msg"));
         assertTrue(game.getNativeData("msg").contains("\"title\":\"Brand\""));
 
         game.showMsgAD("", "msg");
-        dispatcher().adTracker.showAdWithPlacement(ad, manager.container("msg", null));
+        dispatcher().nativeRouter.showAdWithPlacement(ad, manager.container("msg", null));
         // the position's template 0, with the ad's texts and its image
         assertEquals("Brand", ((TextView) game.findViewById(R.id.title_text)).getText());
         assertEquals("Summary", ((TextView) game.findViewById(R.id.ad_desc)).getText());
@@ -257,7 +257,7 @@ public class AdJobsTest {
         assertEquals(0, last().getIndex());
 
         game.closeMSGAD("msg");
-        dispatcher().adTracker.closeAd(ad);
+        dispatcher().nativeRouter.closeAd(ad);
         assertNull(game.findViewById(R.id.title_text));
     }
 
@@ -289,12 +289,12 @@ public class AdJobsTest {
         AdTestSupport.serve();
         launch();
         game.openAd("splash");
-        assertEquals(10, dispatcher().notchEnabled.size());
+        assertEquals(10, dispatcher().pendingAds.size());
         assertNull(game.findViewById(R.id.title_text));
 
         idle(MiMoSdkManagerStart.MILLIS);
         assertTrue(MiMoSdkManager.getInstance().isInitialized());
-        assertTrue(dispatcher().notchEnabled.isEmpty());
+        assertTrue(dispatcher().pendingAds.isEmpty());
         AdTestSupport.runFor(500, 20);
         // queued before the start, the splash goes the way of the request that started it (no slot): the native one
         assertEquals("Brand", ((TextView) game.findViewById(R.id.title_text)).getText());
@@ -322,12 +322,12 @@ public class AdJobsTest {
         dispatcher.showAdInternal(ad);
         idle(MiMoSdkManagerStart.MILLIS);
         assertFalse(MiMoSdkManager.getInstance().isInitialized());
-        assertEquals(1, dispatcher.notchEnabled.size());
+        assertEquals(1, dispatcher.pendingAds.size());
 
         dispatcher.onEvent("app");
         idle(MiMoSdkManagerStart.MILLIS);
         assertTrue(MiMoSdkManager.getInstance().isInitialized());
-        assertTrue(dispatcher.notchEnabled.isEmpty());
+        assertTrue(dispatcher.pendingAds.isEmpty());
     }
 
     @Test

@@ -29,7 +29,7 @@ public final class AdTestSupport {
 
     /** A new process: no dispatcher and no started platform yet. */
     public static void newProcess() throws ReflectiveOperationException {
-        Placeholder.slotId = null;
+        Placeholder.instance = null;
         Field sdk = MiMoSdkManager.class.getDeclaredField("instance");
         sdk.setAccessible(true);
         sdk.set(null, null);
