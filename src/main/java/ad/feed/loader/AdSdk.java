@@ -22,10 +22,10 @@ import app.sdk.core.common.util.Logger2;
 import app.sdk.core.core.bridge.SystemConfig;
 
 public class AdSdk {
-    public String adData = Base64DecryptUtils.decrypt(new byte[0], 83);
-    public HashMap<Integer, MMRewardVideoAd> message = new HashMap<>();
+    public String logPrefix = Base64DecryptUtils.decrypt(new byte[0], 83);
+    public HashMap<Integer, MMRewardVideoAd> rewardVideoAds = new HashMap<>();
     // Set once the reward is granted or the video completes
-    public boolean progressDialog;
+    public boolean rewarded;
 
     public boolean checkParams(String... params) {
         return true;
@@ -34,7 +34,7 @@ public class AdSdk {
     public void loadAd(final AdTracker adData) {
         Activity context = AppGlobals.getInstance().getTopActivity();
         if (context == null) {
-            String logMessage = this.adData + Base64DecryptUtils.decrypt(new byte[0], 100);
+            String logMessage = this.logPrefix + Base64DecryptUtils.decrypt(new byte[0], 100);
             Logger2.logError(HexDecryptUtils.decrypt(new byte[0], 151), logMessage);
             adData.trackEvent(HexDecryptUtils.decrypt(new byte[0], 214),
                     HexDecryptUtils.decrypt(new byte[0], 73),
@@ -42,7 +42,7 @@ public class AdSdk {
             return;
         }
         MMAdRewardVideo rewardVideoAd = new MMAdRewardVideo(context.getApplication(), adData.getSlotId());
-        String logMessage = this.adData + HexDecryptUtils.decrypt(new byte[0], 127);
+        String logMessage = this.logPrefix + HexDecryptUtils.decrypt(new byte[0], 127);
         Logger2.logInfo(HexDecryptUtils.decrypt(new byte[0], 232), logMessage);
         MMAdConfig config = new MMAdConfig();
         config.imageWidth = 1080;
@@ -73,15 +73,15 @@ public class AdSdk {
         config.setRewardVideoActivity(context);
         rewardVideoAd.load(config, new MMAdRewardVideo.RewardVideoAdListener() {
             public void onRewardVideoAdLoaded(MMRewardVideoAd ad) {
-                String logMessage = AdSdk.this.adData + HexDecryptUtils.decrypt(new byte[0], 68);
+                String logMessage = AdSdk.this.logPrefix + HexDecryptUtils.decrypt(new byte[0], 68);
                 Logger2.logInfo(HexDecryptUtils.decrypt(new byte[0], 134), logMessage);
-                AdSdk.this.message.put(adData.getAdId(), ad);
+                AdSdk.this.rewardVideoAds.put(adData.getAdId(), ad);
                 adData.markLoaded();
                 adData.notifyLoaded();
             }
 
             public void onRewardVideoAdLoadError(MMAdError error) {
-                String logMessage = AdSdk.this.adData + HexDecryptUtils.decrypt(new byte[0], 140) + error.errorCode + HexDecryptUtils.decrypt(new byte[0], 231) + error.externalErrorCode + Base64DecryptUtils.decrypt(new byte[0], 32) + error.errorMessage;
+                String logMessage = AdSdk.this.logPrefix + HexDecryptUtils.decrypt(new byte[0], 140) + error.errorCode + HexDecryptUtils.decrypt(new byte[0], 231) + error.externalErrorCode + Base64DecryptUtils.decrypt(new byte[0], 32) + error.errorMessage;
                 Logger2.logError(HexDecryptUtils.decrypt(new byte[0], 165), logMessage);
                 adData.trackError(Base64DecryptUtils.decrypt(new byte[0], 76),
                         "", error.errorCode + "", HexDecryptUtils.decrypt(new byte[0], 153) + error.externalErrorCode + Base64DecryptUtils.decrypt(new byte[0], 4) + error.errorMessage);
@@ -92,9 +92,9 @@ public class AdSdk {
     public void destroyAd(final AdTracker adData) {
         try {
             int adId = adData.getAdId();
-            MMRewardVideoAd ad = this.message.get(adId);
+            MMRewardVideoAd ad = this.rewardVideoAds.get(adId);
             if (ad != null) {
-                this.message.put(adId, null);
+                this.rewardVideoAds.put(adId, null);
                 ad.destroy();
             }
         } catch (Exception e) {
@@ -102,63 +102,63 @@ public class AdSdk {
     }
 
     public void showAd(final AdTracker adData, Placeholder showOptions) {
-        MMRewardVideoAd ad = this.message.get(adData.getAdId());
+        MMRewardVideoAd ad = this.rewardVideoAds.get(adData.getAdId());
         Activity activityForShow = AppGlobals.getInstance().getTopActivity();
         if (activityForShow == null) {
-            String logMessage = this.adData + HexDecryptUtils.decrypt(new byte[0], 99);
+            String logMessage = this.logPrefix + HexDecryptUtils.decrypt(new byte[0], 99);
             Logger2.logError(HexDecryptUtils.decrypt(new byte[0], 174), logMessage);
             adData.trackEvent(Base64DecryptUtils.decrypt(new byte[0], 64),
                     HexDecryptUtils.decrypt(new byte[0], 188),
                     "", "");
         } else if (ad != null) {
-            this.progressDialog = false;
+            this.rewarded = false;
             ad.setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
                 public void onAdShown(MMRewardVideoAd videoAd) {
-                    String logMessage = AdSdk.this.adData + Base64DecryptUtils.decrypt(new byte[0], 91);
+                    String logMessage = AdSdk.this.logPrefix + Base64DecryptUtils.decrypt(new byte[0], 91);
                     Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[0], 59), logMessage);
                     adData.onShown();
                     ExposureReporter.onExposure(adData);
                 }
 
                 public void onAdError(MMRewardVideoAd videoAd, MMAdError error) {
-                    String logMessage = AdSdk.this.adData + Base64DecryptUtils.decrypt(new byte[0], 248) + error.errorCode + HexDecryptUtils.decrypt(new byte[0], 124) + error.externalErrorCode + HexDecryptUtils.decrypt(new byte[0], 251) + error.errorMessage;
+                    String logMessage = AdSdk.this.logPrefix + Base64DecryptUtils.decrypt(new byte[0], 248) + error.errorCode + HexDecryptUtils.decrypt(new byte[0], 124) + error.externalErrorCode + HexDecryptUtils.decrypt(new byte[0], 251) + error.errorMessage;
                     Logger2.logError(HexDecryptUtils.decrypt(new byte[0], 95), logMessage);
                     adData.trackEvent(Base64DecryptUtils.decrypt(new byte[0], 197),
                             "", error.errorCode + "", HexDecryptUtils.decrypt(new byte[0], 124) + error.externalErrorCode + HexDecryptUtils.decrypt(new byte[0], 168) + error.errorMessage);
                 }
 
                 public void onAdClosed(MMRewardVideoAd videoAd) {
-                    String logMessage = AdSdk.this.adData + Base64DecryptUtils.decrypt(new byte[0], 174);
+                    String logMessage = AdSdk.this.logPrefix + Base64DecryptUtils.decrypt(new byte[0], 174);
                     Logger2.logInfo(HexDecryptUtils.decrypt(new byte[0], 192), logMessage);
                     AdSdk.this.finishAd(adData);
                 }
 
                 public void onAdClicked(MMRewardVideoAd videoAd) {
-                    String logMessage = AdSdk.this.adData + Base64DecryptUtils.decrypt(new byte[0], 138);
+                    String logMessage = AdSdk.this.logPrefix + Base64DecryptUtils.decrypt(new byte[0], 138);
                     Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[0], 6), logMessage);
                     adData.onClicked();
                 }
 
                 public void onAdVideoSkipped(MMRewardVideoAd videoAd) {
-                    String logMessage = AdSdk.this.adData + HexDecryptUtils.decrypt(new byte[0], 192);
+                    String logMessage = AdSdk.this.logPrefix + HexDecryptUtils.decrypt(new byte[0], 192);
                     Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[0], 179), logMessage);
                 }
 
                 public void onAdVideoComplete(MMRewardVideoAd videoAd) {
-                    String logMessage = AdSdk.this.adData + HexDecryptUtils.decrypt(new byte[0], 254);
+                    String logMessage = AdSdk.this.logPrefix + HexDecryptUtils.decrypt(new byte[0], 254);
                     Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[0], 204), logMessage);
-                    AdSdk.this.progressDialog = true;
+                    AdSdk.this.rewarded = true;
                 }
 
                 public void onAdReward(MMRewardVideoAd videoAd, MMAdReward reward) {
-                    String logMessage = AdSdk.this.adData + Base64DecryptUtils.decrypt(new byte[0], 118);
+                    String logMessage = AdSdk.this.logPrefix + Base64DecryptUtils.decrypt(new byte[0], 118);
                     Logger2.logInfo(HexDecryptUtils.decrypt(new byte[0], 22), logMessage);
-                    AdSdk.this.progressDialog = true;
+                    AdSdk.this.rewarded = true;
                 }
             });
             ad.showAd(activityForShow);
         } else {
-            String logMessage = this.adData + HexDecryptUtils.decrypt(new byte[0], 10);
+            String logMessage = this.logPrefix + HexDecryptUtils.decrypt(new byte[0], 10);
             Logger2.logError(HexDecryptUtils.decrypt(new byte[0], 61), logMessage);
             adData.trackEvent(Base64DecryptUtils.decrypt(new byte[0], 108),
                     HexDecryptUtils.decrypt(new byte[0], 144),
@@ -168,19 +168,19 @@ public class AdSdk {
 
     public void finishAd(AdTracker adData) {
         if (adData != null) {
-            if (this.progressDialog) {
+            if (this.rewarded) {
                 adData.closeTracker();
             } else {
                 adData.trackEvent(HexDecryptUtils.decrypt(new byte[0], 94),
                         HexDecryptUtils.decrypt(new byte[0], 85),
                         "", "");
             }
-            String logMessage = this.adData + Base64DecryptUtils.decrypt(new byte[0], 83) + this.progressDialog;
+            String logMessage = this.logPrefix + Base64DecryptUtils.decrypt(new byte[0], 83) + this.rewarded;
             Logger2.logInfo(HexDecryptUtils.decrypt(new byte[0], 98), logMessage);
             adData.onPrepared();
-            HashMap<Integer, MMRewardVideoAd> ads = this.message;
+            HashMap<Integer, MMRewardVideoAd> ads = this.rewardVideoAds;
             if (ads != null && ads.size() > 0) {
-                Iterator<Map.Entry<Integer, MMRewardVideoAd>> iterator = this.message.entrySet().iterator();
+                Iterator<Map.Entry<Integer, MMRewardVideoAd>> iterator = this.rewardVideoAds.entrySet().iterator();
                 while (iterator.hasNext()) {
                     if (iterator.next().getKey().intValue() == adData.getAdId()) {
                         iterator.remove();
