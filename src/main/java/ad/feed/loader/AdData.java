@@ -18,7 +18,7 @@ import app.sdk.core.common.util.Logger2;
 import app.sdk.core.core.bridge.SystemConfig;
 
 public class AdData {
-    public boolean message = false;
+    public boolean shown = false;
     public SparseArray<MMFullScreenInterstitialAd> ads = new SparseArray<>();
 
     public AdData() {
@@ -118,7 +118,7 @@ public class AdData {
             AdTracker.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 55), Base64DecryptUtils.decrypt(new byte[]{}, 38), "", "");
             return;
         } else {
-            message = false;
+            shown = false;
             MMAdObject.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
                 @Override
                 public void onAdClicked(final MMFullScreenInterstitialAd fullScreenAdAd) {
@@ -130,7 +130,7 @@ public class AdData {
                 @Override
                 public void onAdClosed(final MMFullScreenInterstitialAd fullScreenAdAd) {
                     Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 13), HexDecryptUtils.decrypt(new byte[]{}, 89));
-                    if (AdData.exitGameCallback(AdData.this)) {
+                    if (AdData.wasShown(AdData.this)) {
                         AdTracker.exitGame();
                     }
                     AdTracker.notifyClosed();
@@ -155,7 +155,7 @@ public class AdData {
                     String str1 = "";
                     str1 = str1 + Base64DecryptUtils.decrypt(new byte[]{}, 95) + AdTracker.getAdId();
                     Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 46), str1);
-                    AdData.config(AdData.this, true);
+                    AdData.setShown(AdData.this, true);
                     AdTracker.recordShown();
                     ExposureReporter.onExposure(AdTracker);
                 }
@@ -179,16 +179,16 @@ public class AdData {
     }
 
 
-    public static boolean exitGameCallback(AdData AdTracker) {
-        return AdTracker.message;
+    public static boolean wasShown(AdData handler) {
+        return handler.shown;
     }
 
     public static SparseArray ads(AdData AdTracker) {
         return AdTracker.ads;
     }
 
-    public static boolean config(AdData AdTracker, boolean bool) {
-        AdTracker.message = bool;
-        return bool;
+    public static boolean setShown(AdData handler, boolean shown) {
+        handler.shown = shown;
+        return shown;
     }
 }
