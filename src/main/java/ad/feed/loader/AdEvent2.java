@@ -7,7 +7,7 @@ import com.xiaomi.ad.mediation.interstitialad.MMInterstitialAd;
 import ad.sdk.core.tracker.AdTracker;
 
 public class AdEvent2 {
-    public SparseArray<MMInterstitialAd> adData = new SparseArray<>();
+    public SparseArray<MMInterstitialAd> interstitialAds = new SparseArray<>();
 
     public AdEvent2() {
     }
@@ -15,8 +15,8 @@ public class AdEvent2 {
     public void destroyAd(AdTracker tracker) {
         try {
             int id = tracker.getId();
-            MMInterstitialAd ad = this.adData.get(id);
-            this.adData.remove(id);
+            MMInterstitialAd ad = this.interstitialAds.get(id);
+            this.interstitialAds.remove(id);
             ad.onDestroy();
         } catch (Exception e) {
             // a missing ad is ignored
