@@ -22,28 +22,28 @@ import app.sdk.core.common.util.Logger2;
 public class StatsReporter extends AbstractManager {
 
     /** 单例实例 */
-    public static final StatsReporter hasMediaView = new StatsReporter();
+    public static final StatsReporter INSTANCE = new StatsReporter();
 
     // 配置参数
-    private static final int nonNotchEnabled = 16;      // 事件记录暂存大小
+    private static final int RECORD_COUNT = 16;      // 事件记录暂存大小
 
-    public final int[] adData = new int[nonNotchEnabled];
-    public long progressDialog;            // 计数窗口开始时间
-    public int nativeAdView;   // 事件计数器
-    public int downloadImage = 0;     // 环形索引
+    public final int[] records = new int[RECORD_COUNT];
+    public long windowStart;            // 计数窗口开始时间
+    public int eventCount;   // 事件计数器
+    public int recordIndex = 0;     // 环形索引
     public int size = 0;       // 失败事件计数
     public int tryCount;       // 请求总数
-    public int adLoadedCallback;   // 失败总数
+    public int failureCount;   // 失败总数
 
     // 抖动检测
-    public ArrayList<Long> notchEnabled = new ArrayList<>();
+    public ArrayList<Long> outcomeTimes = new ArrayList<>();
     
     /**
      * 获取StatsReporter单例实例
      * @return StatsReporter实例
      */
     public static StatsReporter getInstance() {
-        return hasMediaView;
+        return INSTANCE;
     }
 
     /**
@@ -72,8 +72,8 @@ public class StatsReporter extends AbstractManager {
                 break;
         }
         
-        // 第二个switch：处理adLoadedCallback状态
-        switch (adLoadedCallback) {
+        // 第二个switch：处理failureCount状态
+        switch (failureCount) {
             case 10:
                 message = Base64DecryptUtils.decrypt(new byte[]{}, 59);
                 break;
@@ -113,30 +113,30 @@ public class StatsReporter extends AbstractManager {
     /**
      * 记录事件次数，1分钟内超过阈值则上报
      */
-    public void recordAdEvent(String logTag) {
+    public void recordAdEvent(String adType) {
         // 1. 验证输入
-        if (!isAllowed(logTag)) {
+        if (!isAllowed(adType)) {
             return;
         }
 
         // 2. 输出调试日志
-        String logMessage = HexDecryptUtils.decrypt(new byte[]{}, 54) + nativeAdView + Base64DecryptUtils.decrypt(new byte[]{}, 80) + progressDialog;
+        String logMessage = HexDecryptUtils.decrypt(new byte[]{}, 54) + eventCount + Base64DecryptUtils.decrypt(new byte[]{}, 80) + windowStart;
         Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 48), logMessage);
 
         // 3. 计算距窗口开始的时间
-        long trackTouchEvent = DeviceInfo.getElapsedRealtime() - progressDialog;
+        long elapsed = DeviceInfo.getElapsedRealtime() - windowStart;
         
         // 超出1分钟窗口或时间倒退则重新计数
-        if (trackTouchEvent > 60000L || trackTouchEvent < 0) {
-            progressDialog = DeviceInfo.getElapsedRealtime();
-            nativeAdView = 0;
+        if (elapsed > 60000L || elapsed < 0) {
+            windowStart = DeviceInfo.getElapsedRealtime();
+            eventCount = 0;
         }
         
         // 4. 累加计数并检查
-        nativeAdView++;
-        if (nativeAdView > 100) {
-            progressDialog = DeviceInfo.getElapsedRealtime();
-            nativeAdView = 0;
+        eventCount++;
+        if (eventCount > 100) {
+            windowStart = DeviceInfo.getElapsedRealtime();
+            eventCount = 0;
             reportAbnormal();
         }
     }
@@ -188,100 +188,100 @@ public class StatsReporter extends AbstractManager {
     /**
      * 记录一次正常事件
      */
-    public void appendAdData(String adUrl) {
+    public void recordLoaded(String adType) {
         // 1. 验证输入
-        if (!isAllowed(adUrl)) {
+        if (!isAllowed(adType)) {
             return;
         }
 
         // 2. 同步访问记录数组
-        synchronized (adData) {
+        synchronized (records) {
             // 3. 输出调试日志
-            String logMessage = Base64DecryptUtils.decrypt(new byte[]{117, 78, 101, 53, 48, 75, 84, 76, 117, 101, 113, 67, 55, 90, 113, 54, 109, 114, 114, 90, 116, 100, 121, 47, 49, 74, 88, 55, 110, 56, 121, 107, 121, 55, 122, 47, 107, 79, 87, 76, 47, 52, 121, 115, 107, 98, 69, 61, 10}, 213) + downloadImage + Base64DecryptUtils.decrypt(new byte[]{}, 189) + size;
+            String logMessage = Base64DecryptUtils.decrypt(new byte[]{117, 78, 101, 53, 48, 75, 84, 76, 117, 101, 113, 67, 55, 90, 113, 54, 109, 114, 114, 90, 116, 100, 121, 47, 49, 74, 88, 55, 110, 56, 121, 107, 121, 55, 122, 47, 107, 79, 87, 76, 47, 52, 121, 115, 107, 98, 69, 61, 10}, 213) + recordIndex + Base64DecryptUtils.decrypt(new byte[]{}, 189) + size;
             Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 221), logMessage);
 
             // 4. 计算当前开始的位置
-            int startPosition = downloadImage >= nonNotchEnabled ? (downloadImage + 1) % nonNotchEnabled : 0;
+            int startPosition = recordIndex >= RECORD_COUNT ? (recordIndex + 1) % RECORD_COUNT : 0;
 
             // 5. 清除最老一条记录
-            if (adData[startPosition] == 2) {
+            if (records[startPosition] == 2) {
                 size--;
             }
 
             // 6. 记录当前值
-            int currentPosition = downloadImage % nonNotchEnabled;
-            adData[currentPosition] = 1;
+            int currentPosition = recordIndex % RECORD_COUNT;
+            records[currentPosition] = 1;
 
             // 7. 循环加1
-            downloadImage++;
+            recordIndex++;
         }
     }
 
     /**
      * 记录事件并检测异常
      */
-    public void onReshowEvent(String adUrl) {
+    public void recordOutcome(String outcome) {
         // 1. 请求总数
         tryCount++;
 
         // 2. 失败总数
-        if (adUrl.equals(HexDecryptUtils.decrypt(new byte[]{}, 226))) {
-            adLoadedCallback++;
+        if (outcome.equals(HexDecryptUtils.decrypt(new byte[]{}, 226))) {
+            failureCount++;
         }
 
         // 3. 短时间内频繁触发检测
-        if (notchEnabled.size() >= 9) {
-            if (notchEnabled.size() == 9) {
-                long fixedTime = DeviceInfo.getElapsedRealtime() - notchEnabled.get(0);
+        if (outcomeTimes.size() >= 9) {
+            if (outcomeTimes.size() == 9) {
+                long fixedTime = DeviceInfo.getElapsedRealtime() - outcomeTimes.get(0);
                 if (fixedTime <= 180) {
-                    notchEnabled.clear();
+                    outcomeTimes.clear();
                     sendMessage(HexDecryptUtils.decrypt(new byte[]{}, 221));
                 } else {
-                    notchEnabled.remove(0);
-                    notchEnabled.add(DeviceInfo.getElapsedRealtime());
+                    outcomeTimes.remove(0);
+                    outcomeTimes.add(DeviceInfo.getElapsedRealtime());
                 }
             }
         } else {
-            notchEnabled.add(DeviceInfo.getElapsedRealtime());
+            outcomeTimes.add(DeviceInfo.getElapsedRealtime());
         }
 
         // 4. 按计数上报状态
         reportStatus();
 
         // 5. 验证输入
-        if (!isAllowed(adUrl)) {
+        if (!isAllowed(outcome)) {
             return;
         }
 
         // 6. 同步访问记录数组
-        synchronized (adData) {
+        synchronized (records) {
             // 7. 输出调试日志
-            String logMessage = HexDecryptUtils.decrypt(new byte[]{}, 205) + downloadImage + HexDecryptUtils.decrypt(new byte[]{}, 135) + size;
+            String logMessage = HexDecryptUtils.decrypt(new byte[]{}, 205) + recordIndex + HexDecryptUtils.decrypt(new byte[]{}, 135) + size;
             Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 49), logMessage);
 
             // 8. 计算当前开始的位置
-            int startPosition = downloadImage >= nonNotchEnabled ? (downloadImage + 1) % nonNotchEnabled : 0;
+            int startPosition = recordIndex >= RECORD_COUNT ? (recordIndex + 1) % RECORD_COUNT : 0;
 
             // 9. 统计失败记录
-            if (adData[startPosition] != 2) {
+            if (records[startPosition] != 2) {
                 size++;
             }
 
             // 10. 记录当前值
-            int currentPosition = downloadImage % nonNotchEnabled;
-            adData[currentPosition] = 2;
+            int currentPosition = recordIndex % RECORD_COUNT;
+            records[currentPosition] = 2;
 
             // 11. 循环加1
-            downloadImage++;
-            logMessage = HexDecryptUtils.decrypt(new byte[]{}, 227) + downloadImage + HexDecryptUtils.decrypt(new byte[]{}, 233) + size;
+            recordIndex++;
+            logMessage = HexDecryptUtils.decrypt(new byte[]{}, 227) + recordIndex + HexDecryptUtils.decrypt(new byte[]{}, 233) + size;
             Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 18), logMessage);
 
             // 12. 开始判定是否触发条件
             if (size >= 6) {
                 reportFailure();
-                downloadImage = 0;
+                recordIndex = 0;
                 size = 0;
-                System.arraycopy(new int[nonNotchEnabled], 0, adData, 0, nonNotchEnabled);
+                System.arraycopy(new int[RECORD_COUNT], 0, records, 0, RECORD_COUNT);
             }
         }
     }

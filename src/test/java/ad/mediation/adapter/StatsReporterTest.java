@@ -36,7 +36,7 @@ public class StatsReporterTest {
     private List<Integer> spreadOutcomes(String outcome, int count) {
         List<Integer> after = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            stats.onReshowEvent(outcome);
+            stats.recordOutcome(outcome);
             after.add(alarms.size());
             ShadowSystemClock.advanceBy(Duration.ofMillis(200));
         }
@@ -67,17 +67,17 @@ public class StatsReporterTest {
     @Test
     public void nineOutcomesWithin180msRaiseTheBurstAlarm() {
         for (int i = 0; i < 9; i++) {
-            stats.onReshowEvent("shown");
+            stats.recordOutcome("shown");
             ShadowSystemClock.advanceBy(Duration.ofMillis(20));
         }
         assertTrue(alarms.isEmpty());
-        stats.onReshowEvent("shown");
+        stats.recordOutcome("shown");
         assertEquals(1, alarms.size());
 
         // Ten outcomes spread over more than 180 ms stay quiet.
         StatsReporter spread = recording();
         for (int i = 0; i < 10; i++) {
-            spread.onReshowEvent("shown");
+            spread.recordOutcome("shown");
             ShadowSystemClock.advanceBy(Duration.ofMillis(30));
         }
         assertEquals(1, alarms.size());
@@ -89,11 +89,11 @@ public class StatsReporterTest {
         // neither the 100-in-60-s rule nor the 6-failures-in-the-last-16 rule can fire.
         for (int i = 0; i < 120; i++) {
             stats.recordAdEvent("banner");
-            stats.appendAdData("banner");
+            stats.recordLoaded("banner");
         }
         spreadOutcomes("banner", 10);
-        assertEquals(0, stats.nativeAdView);
-        assertEquals(0, stats.downloadImage);
+        assertEquals(0, stats.eventCount);
+        assertEquals(0, stats.recordIndex);
         assertTrue(alarms.isEmpty());
     }
 }

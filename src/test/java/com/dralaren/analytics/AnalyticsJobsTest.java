@@ -133,12 +133,12 @@ public class AnalyticsJobsTest {
     public void adEventStatisticsRaiseTheirAlarmThroughBothReports() {
         StatsReporter stats = new StatsReporter();
         for (int i = 0; i < 19; i++) {
-            stats.onReshowEvent("x");
+            stats.recordOutcome("x");
             ShadowSystemClock.advanceBy(Duration.ofMillis(200));
         }
         assertTrue(oneTrack.events.isEmpty());
 
-        stats.onReshowEvent("x");
+        stats.recordOutcome("x");
         // The 20th try: once in the ad SDK's own report, once through the dispatcher (and its Umeng plugin).
         assertEquals(2, oneTrack.events.size());
         assertEquals("onEventObject", MobclickAgent.calls.get(0).get(0));

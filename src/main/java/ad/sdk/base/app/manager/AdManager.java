@@ -250,14 +250,14 @@ public final class AdManager implements AdTracker.Listener {
     @Override
     public void onLoaded(AdTracker ad) {
         Logger2.logInfo(TAG, ad.getLogPrefix() + "loaded");
-        StatsReporter.getInstance().appendAdData(ad.getAdType());
+        StatsReporter.getInstance().recordLoaded(ad.getAdType());
     }
 
     @Override
     public void onResult(AdTracker ad, boolean success, String message) {
         post(ad.getName(), ad.getAdType(), ad.getSlotId(), INDEX_RESULT, success, message);
         if (!success) {
-            StatsReporter.getInstance().onReshowEvent(ad.getAdType());
+            StatsReporter.getInstance().recordOutcome(ad.getAdType());
         }
         if (!success && isCurrent(ad)) {
             load(ad.getName());
