@@ -27,11 +27,11 @@ import ads.view.layout.banner.AbstractAppInitializer;
 import app.ads.AdInfo.view.listener.BaseAdView;
 
 public class BannerAdController extends BaseAdView {
-    public FrameLayout clickEnabled;
-    public View recordEnabled;
-    public LinearLayout delayMillis;
-    public TextView maxLines;
-    public FrameLayout buttonEnabled;
+    public FrameLayout mediaLayout;
+    public View pictureView;
+    public LinearLayout logoLayout;
+    public TextView titleView;
+    public FrameLayout rootLayout;
 
     public BannerAdController(@NonNull Context context, ads.view.layout.banner.BaseAdView adInfo) {
         super(context, adInfo);
@@ -48,7 +48,7 @@ public class BannerAdController extends BaseAdView {
         showImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
         showImg.setId(R.id.jdn);
         showImg.setImageBitmap(bitmap);
-        clickEnabled.addView(showImg, frameLayout);
+        mediaLayout.addView(showImg, frameLayout);
     }
 
     @Override
@@ -56,38 +56,38 @@ public class BannerAdController extends BaseAdView {
         FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         frameLayout.gravity = Gravity.CENTER;
-        clickEnabled.addView(mediaView, frameLayout);
+        mediaLayout.addView(mediaView, frameLayout);
     }
 
     @Override
     public void adLoadedCallback() {
 
-        clickEnabled = new FrameLayout(getContext());
-        recordEnabled = new View(getContext());
-        maxLines = new TextView(getContext());
-        buttonEnabled = new FrameLayout(getContext());
+        mediaLayout = new FrameLayout(getContext());
+        pictureView = new View(getContext());
+        titleView = new TextView(getContext());
+        rootLayout = new FrameLayout(getContext());
 
-        delayMillis = new LinearLayout(getContext());
-        delayMillis.setOrientation(LinearLayout.HORIZONTAL);
+        logoLayout = new LinearLayout(getContext());
+        logoLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-        buttonEnabled.addView(clickEnabled);
-        buttonEnabled.addView(recordEnabled);
-        buttonEnabled.addView(maxLines);
+        rootLayout.addView(mediaLayout);
+        rootLayout.addView(pictureView);
+        rootLayout.addView(titleView);
 
-        addView(buttonEnabled, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT
+        addView(rootLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT
                 , ViewGroup.LayoutParams.WRAP_CONTENT));
 
 
-        clickEnabled.setId(R.id.f2x);
-        recordEnabled.setId(R.id.tqj);
-        maxLines.setId(R.id.n2t);
+        mediaLayout.setId(R.id.f2x);
+        pictureView.setId(R.id.tqj);
+        titleView.setId(R.id.n2t);
 
-        recordEnabled.setBackgroundColor(Color.TRANSPARENT);
-        maxLines.setBackgroundColor(Color.TRANSPARENT);
+        pictureView.setBackgroundColor(Color.TRANSPARENT);
+        titleView.setBackgroundColor(Color.TRANSPARENT);
 
-        delayMillis.setId(R.id.r1e);
+        logoLayout.setId(R.id.r1e);
 
-        AbstractAppInitializer.Builder adViewBinder = new AbstractAppInitializer.Builder(buttonEnabled);
+        AbstractAppInitializer.Builder adViewBinder = new AbstractAppInitializer.Builder(rootLayout);
         adViewBinder.setSubtitleId(R.id.n2t);
         adViewBinder.delayMillis(R.id.f2x);
         adViewBinder.setNativeId(R.id.r1e);
@@ -119,14 +119,14 @@ public class BannerAdController extends BaseAdView {
                     if (title != null) {
                         String titleColor = title.optString(HexDecryptUtils.decrypt(new byte[]{}, 2));
                         if (!TextUtils.isEmpty(titleColor) && titleColor.contains(Base64DecryptUtils.decrypt(new byte[]{}, 242))) {
-                            maxLines.setBackgroundColor(Color.parseColor(titleColor));
+                            titleView.setBackgroundColor(Color.parseColor(titleColor));
                         }
                     }
                 }
 
                 String picColor = pic.optString(HexDecryptUtils.decrypt(new byte[]{}, 144));
                 if (!TextUtils.isEmpty(picColor) && picColor.contains(HexDecryptUtils.decrypt(new byte[]{}, 232))) {
-                    recordEnabled.setBackgroundColor(Color.parseColor(picColor));
+                    pictureView.setBackgroundColor(Color.parseColor(picColor));
                 }
 
                 int picX = pic.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 33));
@@ -173,17 +173,17 @@ public class BannerAdController extends BaseAdView {
                 FrameLayout.LayoutParams picLayoutParams = new FrameLayout.LayoutParams(picWidth, picHeight);
                 picLayoutParams.topMargin = picY - top;
                 picLayoutParams.leftMargin = picX - left;
-                recordEnabled.setLayoutParams(picLayoutParams);
+                pictureView.setLayoutParams(picLayoutParams);
 
                 FrameLayout.LayoutParams titleLayoutParams = new FrameLayout.LayoutParams(titleWidth, titleHeight);
                 titleLayoutParams.topMargin = titleY - top;
                 titleLayoutParams.leftMargin = titleX - left;
-                maxLines.setLayoutParams(titleLayoutParams);
+                titleView.setLayoutParams(titleLayoutParams);
 
                 FrameLayout.LayoutParams buttonLayoutParams = new FrameLayout.LayoutParams(buttonWidth, buttonHeight);
                 buttonLayoutParams.topMargin = buttonY - top;
                 buttonLayoutParams.leftMargin = buttonX - left;
-                clickEnabled.setLayoutParams(buttonLayoutParams);
+                mediaLayout.setLayoutParams(buttonLayoutParams);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -191,12 +191,12 @@ public class BannerAdController extends BaseAdView {
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-        clickEnabled.addView(delayMillis, layoutParams);
+        mediaLayout.addView(logoLayout, layoutParams);
 
-        setGGLogo(delayMillis);
-        clickViews.add(recordEnabled);
-        clickViews.add(clickEnabled);
-        clickViews.add(maxLines);
+        setGGLogo(logoLayout);
+        clickViews.add(pictureView);
+        clickViews.add(mediaLayout);
+        clickViews.add(titleView);
 
         return true;
     }
