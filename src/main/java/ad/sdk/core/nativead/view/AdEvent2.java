@@ -24,9 +24,9 @@ import app.ads.AdInfo.view.listener.BaseAdView;
 import app2.Placeholder.Placeholder.Placeholder.Placeholder.util.Placeholder.Placeholder;
 
 public class AdEvent2 extends BaseAdView {
-    public FrameLayout recordEnabled;
-    public RatioFrameLayout buttonEnabled;
-    public LinearLayout clickEnabled;
+    public FrameLayout rootLayout;
+    public RatioFrameLayout mediaLayout;
+    public LinearLayout logoLayout;
 
     public AdEvent2(@NonNull  Context context, @NonNull ads.view.layout.banner.BaseAdView adInfo) {
         super(context, adInfo);
@@ -39,7 +39,7 @@ public class AdEvent2 extends BaseAdView {
         showImg.setImageBitmap(bitmap);
         FrameLayout.LayoutParams showImgLp = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        buttonEnabled.addView(showImg, showImgLp);
+        mediaLayout.addView(showImg, showImgLp);
     }
 
 
@@ -47,28 +47,28 @@ public class AdEvent2 extends BaseAdView {
     public void setMediaViewParams(View mediaView) {
         FrameLayout.LayoutParams mediaViewLp = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        buttonEnabled.addView(mediaView, mediaViewLp);
+        mediaLayout.addView(mediaView, mediaViewLp);
     }
 
 
     @Override
     public void adLoadedCallback() {
-        recordEnabled = new FrameLayout(getContext());
+        rootLayout = new FrameLayout(getContext());
 
-        buttonEnabled = new RatioFrameLayout(getContext());
-        clickEnabled = new LinearLayout(getContext());
-        clickEnabled.setOrientation(LinearLayout.HORIZONTAL);
+        mediaLayout = new RatioFrameLayout(getContext());
+        logoLayout = new LinearLayout(getContext());
+        logoLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-        recordEnabled.setId(R.id.tqj);
-        buttonEnabled.setId(R.id.f2x);
-        clickEnabled.setId(R.id.r1e);
-
-
-        addView(recordEnabled);
-        clickViews.add(recordEnabled);
+        rootLayout.setId(R.id.tqj);
+        mediaLayout.setId(R.id.f2x);
+        logoLayout.setId(R.id.r1e);
 
 
-        AbstractAppInitializer.Builder info = new AbstractAppInitializer.Builder(recordEnabled);
+        addView(rootLayout);
+        clickViews.add(rootLayout);
+
+
+        AbstractAppInitializer.Builder info = new AbstractAppInitializer.Builder(rootLayout);
         info.delayMillis(R.id.f2x);
         info.setNativeId(R.id.r1e);
         viewBinder = info;
@@ -93,22 +93,22 @@ public class AdEvent2 extends BaseAdView {
         layoutParams.setMargins(margin, margin, margin, margin);
 
 
-        recordEnabled.addView(buttonEnabled);
+        rootLayout.addView(mediaLayout);
 
 
         //广告logo
         FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         logoParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-        recordEnabled.addView(clickEnabled, logoParams);
+        rootLayout.addView(logoLayout, logoParams);
 
-        setGGLogo(clickEnabled);
+        setGGLogo(logoLayout);
 
         //广告线框 and 广告close
         GifImageView imageView = new GifImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setBackgroundResource(R.drawable.native_msg_gif_border);
-        recordEnabled.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        rootLayout.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 
         ImageView imgClose = new ImageView(getContext());
@@ -116,7 +116,7 @@ public class AdEvent2 extends BaseAdView {
         FrameLayout.LayoutParams imgLp = new FrameLayout.LayoutParams(closeBtnSize, closeBtnSize);
         imgLp.gravity = Gravity.RIGHT | Gravity.TOP;
         imgLp.setMargins(margin, margin, margin, margin);
-        recordEnabled.addView(imgClose, imgLp);
+        rootLayout.addView(imgClose, imgLp);
         imgClose.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
