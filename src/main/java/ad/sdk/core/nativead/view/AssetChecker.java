@@ -33,14 +33,14 @@ import app.ads.AdInfo.view.listener.BaseAdView;
 import app.service.adapter.bridge.loader.AssetLoader;
 
 public class AssetChecker extends BaseAdView {
-    public View clickEnabled;
-    public RatioFrameLayout marginTop;
-    public TextView delayMillis;
-    public TextView gravityValue;
-    public TextView maxLines;
-    public ImageView buttonEnabled;
-    public LinearLayout showCloseButton;
-    public Bitmap recordEnabled;
+    public View adContentView;
+    public RatioFrameLayout mediaLayout;
+    public TextView titleView;
+    public TextView descriptionView;
+    public TextView subtitleView;
+    public ImageView closeButton;
+    public LinearLayout logoLayout;
+    public Bitmap imageBitmap;
     public int showBanner;
     public int settingsEnabled;
 
@@ -51,33 +51,33 @@ public class AssetChecker extends BaseAdView {
     @Override
     public void adLoadedCallback() {
         initRootLayout();
-        AbstractAppInitializer.Builder binder = new AbstractAppInitializer.Builder(clickEnabled);
+        AbstractAppInitializer.Builder binder = new AbstractAppInitializer.Builder(adContentView);
         binder.setDescriptionId(R.id.n2t);
         binder.setMediaLayoutId(R.id.f2x);
         binder.setLogoLayoutId(R.id.r1e);
         binder.setSubtitleId(R.id.title_text);
         binder.setTitleId(R.id.isj);
         viewBinder = binder;
-        buttonEnabled = (ImageView) findViewById(R.id.v_r);
-        showCloseButton = new LinearLayout(getContext());
-        maxLines = (TextView) findViewById(R.id.title_text);
-        marginTop = (RatioFrameLayout) findViewById(R.id.f2x);
-        delayMillis = (TextView) findViewById(R.id.isj);
-        gravityValue = (TextView) findViewById(R.id.n2t);
-        showCloseButton.setOrientation(LinearLayout.HORIZONTAL);
-        showCloseButton.setId(R.id.r1e);
+        closeButton = (ImageView) findViewById(R.id.v_r);
+        logoLayout = new LinearLayout(getContext());
+        subtitleView = (TextView) findViewById(R.id.title_text);
+        mediaLayout = (RatioFrameLayout) findViewById(R.id.f2x);
+        titleView = (TextView) findViewById(R.id.isj);
+        descriptionView = (TextView) findViewById(R.id.n2t);
+        logoLayout.setOrientation(LinearLayout.HORIZONTAL);
+        logoLayout.setId(R.id.r1e);
         //初始化事件注册
-        clickViews.add(clickEnabled);
-        clickViews.add(marginTop);
-        clickViews.add(gravityValue);
+        clickViews.add(adContentView);
+        clickViews.add(mediaLayout);
+        clickViews.add(descriptionView);
         String adTitle = "";
         if (!TextUtils.isEmpty(adData.getTitle())) {
             adTitle = adData.getTitle();
         }
         if (!TextUtils.isEmpty(adTitle)) {
-            delayMillis.setText(adTitle);  //标题
+            titleView.setText(adTitle);  //标题
         } else {
-            delayMillis.setVisibility(View.INVISIBLE);
+            titleView.setVisibility(View.INVISIBLE);
         }
         //描述
         String description = adData.getDescription();
@@ -86,20 +86,20 @@ public class AssetChecker extends BaseAdView {
         } else {
             description = formatText(HexDecryptUtils.decrypt(new byte[]{}, 3));
         }
-        gravityValue.setText(description);
+        descriptionView.setText(description);
         //副标题
-        if (maxLines != null) {
+        if (subtitleView != null) {
             String subtitle;
             if (!TextUtils.isEmpty(adData.getSubtitle())) {
                 subtitle = adData.getSubtitle();
             } else {
                 subtitle = HexDecryptUtils.decrypt(new byte[]{}, 231);
             }
-            maxLines.setText(subtitle);
-            clickViews.add(maxLines);
+            subtitleView.setText(subtitle);
+            clickViews.add(subtitleView);
         }
-        setViewListener(gravityValue);//事件注册
-        buttonEnabled.setVisibility(View.INVISIBLE);
+        setViewListener(descriptionView);//事件注册
+        closeButton.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -115,10 +115,10 @@ public class AssetChecker extends BaseAdView {
                 }
             }, delayShow);
         } else {
-            buttonEnabled.setVisibility(View.VISIBLE);
+            closeButton.setVisibility(View.VISIBLE);
         }
         // 给buttonView添加呼吸动画
-        View mCtaView = clickEnabled.findViewById(R.id.btn_layout);
+        View mCtaView = adContentView.findViewById(R.id.btn_layout);
         AnimatorSet animatorSet = new AnimatorSet();
         // Set up the pulsating animation
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(mCtaView, HexDecryptUtils.decrypt(new byte[]{}, 156), 1f, 0.8f, 1f);
@@ -159,7 +159,7 @@ public class AssetChecker extends BaseAdView {
         adData.setAdListener(new BannerAdController.AdNotchListener() {
         });
         //点击响应区域与点击视图保持一致
-        clickEnabled.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        adContentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 ViewGroup.LayoutParams params = getClickView(AssetChecker.this).getLayoutParams();
@@ -179,7 +179,7 @@ public class AssetChecker extends BaseAdView {
             }
         });
         // 关闭 广告
-        buttonEnabled.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AssetChecker.this.closeAd();
@@ -190,9 +190,9 @@ public class AssetChecker extends BaseAdView {
     @Override
     public void closeAd() {
         super.closeAd();
-        if (recordEnabled != null && !recordEnabled.isRecycled()) {
-            recordEnabled.recycle();
-            recordEnabled = null;
+        if (imageBitmap != null && !imageBitmap.isRecycled()) {
+            imageBitmap.recycle();
+            imageBitmap = null;
         }
     }
 
@@ -222,7 +222,7 @@ public class AssetChecker extends BaseAdView {
         View rootView = LayoutInflater.from(getContext()).inflate(settingsEnabled, null);
         addView(rootView, lpView);
         setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 254)));
-        clickEnabled = findViewById(R.id.tqj);
+        adContentView = findViewById(R.id.tqj);
     }
 
 
@@ -307,13 +307,13 @@ public class AssetChecker extends BaseAdView {
         img.setId(R.id.jdn);
         FrameLayout.LayoutParams img_lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         img_lp.gravity = Gravity.CENTER;
-        recordEnabled = bitmap.copy(Bitmap.Config.RGB_565,true);
-        setImageContent(marginTop, recordEnabled);
-        marginTop.addView(img, img_lp);
+        imageBitmap = bitmap.copy(Bitmap.Config.RGB_565,true);
+        setImageContent(mediaLayout, imageBitmap);
+        mediaLayout.addView(img, img_lp);
         FrameLayout.LayoutParams layoutParams_logo = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams_logo.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        marginTop.addView(showCloseButton, layoutParams_logo);
-        setGGLogo(showCloseButton);
+        mediaLayout.addView(logoLayout, layoutParams_logo);
+        setGGLogo(logoLayout);
     }
 
     @Override
@@ -321,18 +321,18 @@ public class AssetChecker extends BaseAdView {
         FrameLayout.LayoutParams layout_Params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layout_Params.gravity = Gravity.CENTER;
         float recordEnabled = 1.6f;
-        marginTop.setRatio(recordEnabled);
+        mediaLayout.setRatio(recordEnabled);
         Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 148), Base64DecryptUtils.decrypt(new byte[]{}, 134) + recordEnabled);
-        setImageContent(marginTop, adData.getMediaBitmap());
+        setImageContent(mediaLayout, adData.getMediaBitmap());
         if(nativeAdView instanceof ConstraintLayout) {
-            marginTop.addView(nativeAdView);
+            mediaLayout.addView(nativeAdView);
         } else {
-            marginTop.addView(nativeAdView, layout_Params);
+            mediaLayout.addView(nativeAdView, layout_Params);
         }
         FrameLayout.LayoutParams layoutParams_logo = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams_logo.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        marginTop.addView(showCloseButton, layoutParams_logo);
-        setGGLogo(showCloseButton);
+        mediaLayout.addView(logoLayout, layoutParams_logo);
+        setGGLogo(logoLayout);
     }
 
     public static AdTracker getTracker(AssetChecker assetChecker) {
@@ -340,16 +340,16 @@ public class AssetChecker extends BaseAdView {
     }
 
     public static View getClickView(AssetChecker assetChecker) {
-        return assetChecker.clickEnabled;
+        return assetChecker.adContentView;
     }
 
     public static Bitmap setRecordBitmap(AssetChecker assetChecker, Bitmap bitmap) {
-        assetChecker.recordEnabled = bitmap;
+        assetChecker.imageBitmap = bitmap;
         return bitmap;
     }
 
     public static ImageView getButtonView(AssetChecker assetChecker) {
-        return assetChecker.buttonEnabled;
+        return assetChecker.closeButton;
     }
 
     public static AdTracker getAdTracker(AssetChecker assetChecker) {
