@@ -25,7 +25,7 @@ public class AdData {
 
     }
 
-    public boolean check(String... paramVarArgs) {
+    public boolean init(String... args) {
         return true;
     }
 

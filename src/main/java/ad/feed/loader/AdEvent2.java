@@ -24,7 +24,7 @@ public class AdEvent2 {
 
     }
 
-    public boolean hasPermissions(String ... permissions) {
+    public boolean init(String ... args) {
         return true;
     }
 }

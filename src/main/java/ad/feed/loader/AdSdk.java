@@ -27,7 +27,7 @@ public class AdSdk {
     // Set once the reward is granted or the video completes
     public boolean rewarded;
 
-    public boolean checkParams(String... params) {
+    public boolean init(String... args) {
         return true;
     }
 

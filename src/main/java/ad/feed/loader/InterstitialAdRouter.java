@@ -6,7 +6,7 @@ import app.ads.AdInfo.AdListener.AssetChecker;
 import app.ads.AdInfo.AdListener.Placeholder;
 
 public class InterstitialAdRouter {
-    public boolean isSupported(String ... permissions) {
+    public boolean init(String ... args) {
         return true;
     }
 

@@ -49,22 +49,22 @@ public class Placeholder {
         bannerHandler.init();
 
         interstitialHandler = new AdEvent2();
-        interstitialHandler.hasPermissions();
+        interstitialHandler.init();
 
         nativeHandler = new ProgressDialogHandler();
         nativeHandler.configure();
 
         nativeRouter = new InterstitialAdRouter();
-        nativeRouter.isSupported();
+        nativeRouter.init();
 
         splashHandler = new ImageHandler();
         splashHandler.prepare();
 
         rewardVideoHandler = new AdSdk();
-        rewardVideoHandler.checkParams();
+        rewardVideoHandler.init();
 
         fullScreenHandler = new AdData();
-        fullScreenHandler.check();
+        fullScreenHandler.init();
     }
 
     public void requestAd(AdTracker b, String slotId) {

@@ -10,7 +10,7 @@ import app.ads.AdInfo.AdListener.Placeholder;
 public class ProgressDialogHandler extends InterstitialAdRouter {
 
     public void configure() {
-        isSupported();
+        init();
     }
 
     public void showDialog(AdTracker tracker) {
