@@ -6,44 +6,44 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class Placeholder {
 
-    public AtomicBoolean adData = new AtomicBoolean(false);
-    public volatile long message = -1;
+    public AtomicBoolean timerStarted = new AtomicBoolean(false);
+    public volatile long currentTime = -1;
 
-    public static volatile Placeholder progressDialog;
+    public static volatile Placeholder instance;
 
     // 静态方法，获取唯一实例
     public static Placeholder getInstance() {
-        if (progressDialog == null) {
+        if (instance == null) {
             synchronized (Placeholder.class) {
                 // Rechecked under the lock so two threads never both create an instance.
-                if (progressDialog == null) {
-                    progressDialog = new Placeholder();
+                if (instance == null) {
+                    instance = new Placeholder();
                 }
             }
         }
-        return progressDialog;
+        return instance;
     }
 
     /**
      * 返回当前时间（毫秒）。系统时间无效（不大于0）时，启动本地计时器自行累加。
      */
-    public long currentMessage() {
-        if (!adData.get()) {
-            message = System.currentTimeMillis();
-            if (message <= 0) {
+    public long currentTimeMillis() {
+        if (!timerStarted.get()) {
+            currentTime = System.currentTimeMillis();
+            if (currentTime <= 0) {
                 // Only the thread that flips the flag starts the timer; after that the system
-                // clock is never read again and message grows 1000 per second.
-                if (adData.compareAndSet(false, true)) {// 可以取到，设置为true，并且进入
+                // clock is never read again and currentTime grows 1000 per second.
+                if (timerStarted.compareAndSet(false, true)) {// 可以取到，设置为true，并且进入
                     startTimer();
                 } else {// 否则就默认为0
-                    // Reached only when another thread started the timer first; message is reset
+                    // Reached only when another thread started the timer first; currentTime is reset
                     // to 0.
-                    return message = 0;
+                    return currentTime = 0;
                 }
             }
         }
 
-        return message;
+        return currentTime;
     }
     public void startTimer() {
         Timer timer = new Timer();
@@ -51,7 +51,7 @@ public class Placeholder {
             @Override
             public void run() {
                 // 每秒执行的逻辑
-                message += 1000; // 增加1000毫秒
+                currentTime += 1000; // 增加1000毫秒
             }
         };
 
