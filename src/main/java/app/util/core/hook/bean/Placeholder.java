@@ -39,18 +39,18 @@ import app.util.bean.sdk.net.NetworkConfig;
 import app.util.bean.sdk.net.app.HttpResponse;
 
 public class Placeholder {
-    public Integer[] imagePath;
-    public Object[] adTracker;
-    public List<Integer> progressDialog = new ArrayList<>();
-    public HashMap<String, BannerAdController> message = new HashMap<>();
-    public BannerAdController closeOnTap;
-    public boolean hasMediaView;
+    public Integer[] priorities;
+    public Object[] priorityArray;
+    public List<Integer> priorityList = new ArrayList<>();
+    public HashMap<String, BannerAdController> popups = new HashMap<>();
+    public BannerAdController currentPopup;
+    public boolean parsed;
     public static Placeholder instance;
     public static String buttonEnabled = Base64DecryptUtils.decrypt(new byte[]{}, 80);
-    public Dialog adData;
-    public TextView reshowMessageTask;
-    public TextView adLoadedCallback;
-    public Button notchEnabled;
+    public Dialog dialog;
+    public TextView messageView;
+    public TextView titleView;
+    public Button actionButton;
 
     public static Placeholder getInstance() {
         if (instance == null) {
@@ -60,10 +60,10 @@ public class Placeholder {
     }
 
     public static BannerAdController adInfo(Placeholder placeholder) {
-        return placeholder.closeOnTap;
+        return placeholder.currentPopup;
     }
-    public static Dialog currentCallback(Placeholder placeholder) {
-        return placeholder.adData;
+    public static Dialog dialog(Placeholder placeholder) {
+        return placeholder.dialog;
     }
 
     public static String TAG() {
@@ -77,7 +77,7 @@ public class Placeholder {
         }
     }
 
-    public static void instance2(Placeholder placeholder) {
+    public static void exitApp(Placeholder placeholder) {
         placeholder.finishApp();
     }
 
@@ -90,24 +90,24 @@ public class Placeholder {
     }
 
     public void showNextAd(final String msg) {
-        if (adData != null) {
-            adData.dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
         }
         parseResponse(msg);
-        if (isValidResponse(msg) && imagePath.length > 0) {
-            progressDialog = new ArrayList<>(Arrays.asList(imagePath));
-            for (Map.Entry<String, BannerAdController> entry : message.entrySet()) {
-                if (entry.getValue().getAdTypeCode() == progressDialog.get(0)) {
-                    closeOnTap = entry.getValue();
+        if (isValidResponse(msg) && priorities.length > 0) {
+            priorityList = new ArrayList<>(Arrays.asList(priorities));
+            for (Map.Entry<String, BannerAdController> entry : popups.entrySet()) {
+                if (entry.getValue().getAdTypeCode() == priorityList.get(0)) {
+                    currentPopup = entry.getValue();
                 }
             }
-            Logger2.i(buttonEnabled, Base64DecryptUtils.decrypt(new byte[]{}, 148) + progressDialog);
-            progressDialog.remove(0);
-            message.remove(closeOnTap.getId());
-            imagePath = toIntegerArray(progressDialog.toArray());
-            Logger2.i(buttonEnabled, Base64DecryptUtils.decrypt(new byte[]{}, 135) + imagePath);
-            if (closeOnTap != null) {
-                Logger2.i(buttonEnabled, Base64DecryptUtils.decrypt(new byte[]{}, 38) + closeOnTap.getId() + Base64DecryptUtils.decrypt(new byte[]{}, 28) + closeOnTap.getType());
+            Logger2.i(buttonEnabled, Base64DecryptUtils.decrypt(new byte[]{}, 148) + priorityList);
+            priorityList.remove(0);
+            popups.remove(currentPopup.getId());
+            priorities = toIntegerArray(priorityList.toArray());
+            Logger2.i(buttonEnabled, Base64DecryptUtils.decrypt(new byte[]{}, 135) + priorities);
+            if (currentPopup != null) {
+                Logger2.i(buttonEnabled, Base64DecryptUtils.decrypt(new byte[]{}, 38) + currentPopup.getId() + Base64DecryptUtils.decrypt(new byte[]{}, 28) + currentPopup.getType());
                 MainThreadPoster.post(new Runnable() {
                     @Override
                     public void run() {
@@ -172,7 +172,7 @@ public class Placeholder {
             return false;
         }
         try {
-            return new JSONObject(msg).toString().contains(HexDecryptUtils.decrypt(new byte[]{}, 34)) && !message.isEmpty();
+            return new JSONObject(msg).toString().contains(HexDecryptUtils.decrypt(new byte[]{}, 34)) && !popups.isEmpty();
         } catch (JSONException e) {
             e.printStackTrace();
             return false;
@@ -198,7 +198,7 @@ public class Placeholder {
     }
 
     public final void parseResponse(String res) {
-        if (hasMediaView) {
+        if (parsed) {
             return;
         }
         if (!TextUtils.isEmpty(res)) {
@@ -230,21 +230,21 @@ public class Placeholder {
                         String duration = innerObject.optString(Base64DecryptUtils.decrypt(new byte[]{}, 55), Base64DecryptUtils.decrypt(new byte[]{}, 76));
                         entity.setDuration(Integer.parseInt(duration));
                         String key = innerObject.optString(HexDecryptUtils.decrypt(new byte[]{}, 146), Base64DecryptUtils.decrypt(new byte[]{}, 101));
-                        message.put(key, entity);
+                        popups.put(key, entity);
                         String priority2Str = innerObject.optString(HexDecryptUtils.decrypt(new byte[]{}, 119), HexDecryptUtils.decrypt(new byte[]{}, 130));
-                        progressDialog.add(Integer.parseInt(priority2Str));
+                        priorityList.add(Integer.parseInt(priority2Str));
                     }
-                    adTracker = progressDialog.toArray();
-                    imagePath = toIntegerArray(adTracker);
-                    String allLength = Base64DecryptUtils.decrypt(new byte[]{}, 50) + adTracker.length + HexDecryptUtils.decrypt(new byte[]{}, 22) + imagePath.length;
+                    priorityArray = priorityList.toArray();
+                    priorities = toIntegerArray(priorityArray);
+                    String allLength = Base64DecryptUtils.decrypt(new byte[]{}, 50) + priorityArray.length + HexDecryptUtils.decrypt(new byte[]{}, 22) + priorities.length;
                     Logger2.i(buttonEnabled, allLength);
                     // Sort in descending order
-                    for (int i = 0; i < imagePath.length; i++) {
-                        for (int j = i + 1; j < imagePath.length; j++) {
-                            if (imagePath[i] < imagePath[j]) {
-                                int tmp = imagePath[i];
-                                imagePath[i] = imagePath[j];
-                                imagePath[j] = tmp;
+                    for (int i = 0; i < priorities.length; i++) {
+                        for (int j = i + 1; j < priorities.length; j++) {
+                            if (priorities[i] < priorities[j]) {
+                                int tmp = priorities[i];
+                                priorities[i] = priorities[j];
+                                priorities[j] = tmp;
                             }
                         }
                     }
@@ -253,7 +253,7 @@ public class Placeholder {
                 e.printStackTrace();
             }
         }
-        hasMediaView = true;
+        parsed = true;
     }
 
     public void showAdDialog(final BannerAdController advertisementItem, final String msg) {
@@ -272,9 +272,9 @@ public class Placeholder {
 
         AdViewManager.getAdManager().showView(activity);
 
-        adData = new Dialog(activity, R.style.xg5);
-        adData.setCancelable(false);
-        adData.setCanceledOnTouchOutside(false);
+        dialog = new Dialog(activity, R.style.xg5);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
         View inflate;
         if (AdViewManager.getAdManager().getLayoutType() == 0) {
             RelativeLayout relativeLayout = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.gb3, null);
@@ -283,34 +283,34 @@ public class Placeholder {
             RelativeLayout relativeLayout2 = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.z9d, null);
             inflate = relativeLayout2;
         }
-        reshowMessageTask = (TextView) inflate.findViewById(R.id.e6w);
-        adLoadedCallback = (TextView) inflate.findViewById(R.id.oz7);
-        notchEnabled = (Button) inflate.findViewById(R.id.a_x);
-        reshowMessageTask.setText(advertisementItem.getMessage());
-        adLoadedCallback.setText(advertisementItem.getTitle());
-        reshowMessageTask.setMovementMethod(ScrollingMovementMethod.getInstance());
+        messageView = (TextView) inflate.findViewById(R.id.e6w);
+        titleView = (TextView) inflate.findViewById(R.id.oz7);
+        actionButton = (Button) inflate.findViewById(R.id.a_x);
+        messageView.setText(advertisementItem.getMessage());
+        titleView.setText(advertisementItem.getTitle());
+        messageView.setMovementMethod(ScrollingMovementMethod.getInstance());
         if (advertisementItem.getAction() == 1) {
-            notchEnabled.setText(R.string.of5);
+            actionButton.setText(R.string.of5);
         } else if (advertisementItem.getAction() == 2) {
-            notchEnabled.setText(R.string.wla);
+            actionButton.setText(R.string.wla);
         }
-        notchEnabled.setOnClickListener(new View.OnClickListener() {
+        actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (advertisementItem.getAction() == 1) {
-                    instance2(Placeholder.this);
+                    exitApp(Placeholder.this);
                 } else if (advertisementItem.getAction() == 2) {
                     showNextAd(msg);
                 }
-                adData.cancel();
+                dialog.cancel();
             }
         });
-        adData.setContentView(inflate, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        dialog.setContentView(inflate, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         LinearLayout ll_container = (LinearLayout) inflate.findViewById(R.id.ll_container);
         RelativeLayout.LayoutParams vpl = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         vpl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         vpl.addRule(RelativeLayout.CENTER_IN_PARENT);
         ll_container.setLayoutParams(vpl);
-        adData.show();
+        dialog.show();
     }
 }

@@ -37,11 +37,11 @@ public class AnnouncementPopupTest {
 
     private static Placeholder parsed(BannerAdController... popups) {
         Placeholder p = new Placeholder();
-        p.hasMediaView = true;
-        p.imagePath = new Integer[popups.length];
+        p.parsed = true;
+        p.priorities = new Integer[popups.length];
         for (int i = 0; i < popups.length; i++) {
-            p.message.put(popups[i].getId(), popups[i]);
-            p.imagePath[i] = popups[i].getAdTypeCode();
+            p.popups.put(popups[i].getId(), popups[i]);
+            p.priorities[i] = popups[i].getAdTypeCode();
         }
         return p;
     }
