@@ -44,11 +44,11 @@ import okhttp3.ResponseBody;
 public class AdEvent2 extends ListenableWorker {
 
 
-    public OkHttpClient adData;
-    public RandomAccessFile imagePath;
-    public long adTracker;
-    public Call message;
-    public int progressDialog;
+    public OkHttpClient httpClient;
+    public RandomAccessFile outputFile;
+    public long existingLength;
+    public Call downloadCall;
+    public int lastProgress;
 
     public AdEvent2(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
@@ -75,8 +75,8 @@ public class AdEvent2 extends ListenableWorker {
     public void onStopped() {
         super.onStopped();
         Logger2.e(Base64DecryptUtils.decrypt(new byte[]{}, 47), HexDecryptUtils.decrypt(new byte[]{}, 96), null);
-        if (message != null) {
-            message.cancel();
+        if (downloadCall != null) {
+            downloadCall.cancel();
         }
     }
 
@@ -133,29 +133,29 @@ public class AdEvent2 extends ListenableWorker {
         Logger2.e(HexDecryptUtils.decrypt(new byte[]{}, 202), path, null);
         if (saveFile.exists() && !saveFile.isDirectory()) {   // 如果文件已经存在，向已经存在的文件中追加。
             try {
-                imagePath = new RandomAccessFile(saveFile, HexDecryptUtils.decrypt(new byte[]{}, 191));
-                adTracker = imagePath.length();
+                outputFile = new RandomAccessFile(saveFile, HexDecryptUtils.decrypt(new byte[]{}, 191));
+                existingLength = outputFile.length();
             } catch (FileNotFoundException e) {           // 捕捉FileNotFoundException
                 callback.onFailure(null, e);
             } catch (IOException e) {
                 callback.onFailure(null, e);
             }
         } else {
-            adTracker = 0;
+            existingLength = 0;
         }
 
 
-        String code = Base64DecryptUtils.decrypt(new byte[]{}, 178) + adTracker;
+        String code = Base64DecryptUtils.decrypt(new byte[]{}, 178) + existingLength;
         Logger2.i(Base64DecryptUtils.decrypt(new byte[]{}, 109), code);
-        adData = new OkHttpClient();
+        httpClient = new OkHttpClient();
 
         Request.Builder builder = new Request.Builder();
         builder.url(url);
-        String data = HexDecryptUtils.decrypt(new byte[]{}, 75) + adTracker + Base64DecryptUtils.decrypt(new byte[]{}, 36);
+        String data = HexDecryptUtils.decrypt(new byte[]{}, 75) + existingLength + Base64DecryptUtils.decrypt(new byte[]{}, 36);
         builder.addHeader(HexDecryptUtils.decrypt(new byte[]{}, 69), data);
         Request request = builder.build();
-        message = adData.newCall(request);
-        message.enqueue(new Callback() {
+        downloadCall = httpClient.newCall(request);
+        downloadCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 postEvent(new AbstractAppInitializer(downloadedSize, 3, (int) downloadedSize, e.getMessage()));
@@ -184,23 +184,23 @@ public class AdEvent2 extends ListenableWorker {
                         //读取服务器返回的文件流
                         is = response.body().byteStream();
                         //向已经存在的文件中追加
-                        if (imagePath == null) {
-                            imagePath = new RandomAccessFile(saveFile, Base64DecryptUtils.decrypt(new byte[]{}, 196));
+                        if (outputFile == null) {
+                            outputFile = new RandomAccessFile(saveFile, Base64DecryptUtils.decrypt(new byte[]{}, 196));
                         }
-                        long written = adTracker;
+                        long written = existingLength;
                         long total = contentLength + written;
                         //跳过已经下载的字节
-                        imagePath.seek(written);
+                        outputFile.seek(written);
                         while ((len = is.read(buff)) != -1) {
                             written += len;
-                            imagePath.write(buff, 0, len);
+                            outputFile.write(buff, 0, len);
 
                             int currentProgress = (int) (((float) written * 1.0f) / total * 100);
 
-                            if (currentProgress > progressDialog) {
-                                progressDialog = currentProgress;
+                            if (currentProgress > lastProgress) {
+                                lastProgress = currentProgress;
 
-                                long downloadedLength = imagePath.getFilePointer();
+                                long downloadedLength = outputFile.getFilePointer();
                                 String m = HexDecryptUtils.decrypt(new byte[]{}, 174) + currentProgress;
                                 Logger2.e(Base64DecryptUtils.decrypt(new byte[]{}, 199), m, null);
                                 Logger2.e(HexDecryptUtils.decrypt(new byte[]{}, 174), Base64DecryptUtils.decrypt(new byte[]{}, 184) + downloadedLength, null);
@@ -222,7 +222,7 @@ public class AdEvent2 extends ListenableWorker {
                     } finally {
                         try {
                             if (is != null) is.close();
-                            if (imagePath != null) imagePath.close();
+                            if (outputFile != null) outputFile.close();
                         } catch (IOException e) {
                         }
                     }
@@ -241,12 +241,12 @@ public class AdEvent2 extends ListenableWorker {
         });
     }
 
-    public final void onDownloadFinished(String url, String destPath, boolean showNotification, boolean notch) {
-        File saveFileDownloaded = new File(url);
+    public final void onDownloadFinished(String filePath, String url, boolean showNotification, boolean notch) {
+        File saveFileDownloaded = new File(filePath);
         if (showNotification) {
-            Placeholder.getInstance(getApplicationContext()).showCompleted(saveFileDownloaded, destPath);
+            Placeholder.getInstance(getApplicationContext()).showCompleted(saveFileDownloaded, url);
         }
-        DownloadReporter.report(Base64DecryptUtils.decrypt(new byte[]{}, 241), destPath, url);
+        DownloadReporter.report(Base64DecryptUtils.decrypt(new byte[]{}, 241), url, filePath);
 
         if (notch) {
             DownloadFiles.removeFile(getApplicationContext(), saveFileDownloaded);
