@@ -1,19 +1,19 @@
 package app.sdk.bridge;
 
 public class AdEvent2 {
-    public int adData;
-    public Object[] message;
+    public int eventType;
+    public Object[] params;
 
-    public AdEvent2(int adData, Object... message) {
-        this.adData = adData;
-        this.message = message;
+    public AdEvent2(int eventType, Object... params) {
+        this.eventType = eventType;
+        this.params = params;
     }
 
     public int getEventType() {
-        return adData;
+        return eventType;
     }
 
     public Object[] getParams() {
-        return message;
+        return params;
     }
 }
