@@ -20,12 +20,12 @@ import app.sdk.core.common.util.Logger2;
 
 public class UmengAnalytics {
 
-    private static String adTracker = "";
+    private static String wifiSsid = "";
 
-    private static boolean adData = false;
+    private static boolean initialized = false;
 
     //初始化统计时的时间戳
-    private static long progressDialog = 0;
+    private static long initTime = 0;
 
     public static final String message = Base64DecryptUtils.decrypt(new byte[]{}, 37);
 
@@ -36,12 +36,12 @@ public class UmengAnalytics {
      */
     public static void initAnalytics(Context context) {
 
-        if (UmengAnalytics.adData) {
+        if (UmengAnalytics.initialized) {
             return;
         }
-        adData = true;
+        initialized = true;
 
-        progressDialog = System.currentTimeMillis();
+        initTime = System.currentTimeMillis();
 
         UMGameAgent.init(context);
 
@@ -62,33 +62,33 @@ public class UmengAnalytics {
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.LEGACY_MANUAL);
     }
 
-    public static void adData(String placementId) {
+    public static void trackEvent(String placementId) {
 
         if (Base64DecryptUtils.decrypt(new byte[]{}, 167).equals(placementId)) {
-            adTracker = DeviceInfo.getWifiSsid();
+            wifiSsid = DeviceInfo.getWifiSsid();
         }
-        progressDialog(placementId, buildEventParams(placementId, 0));
+        sendEvent(placementId, buildEventParams(placementId, 0));
 
     }
 
-    public static void adTracker(String placementId, Map<String, Object> params) {
+    public static void trackEvent(String placementId, Map<String, Object> params) {
         HashMap<String, Object> map = buildEventParams(placementId, 0);
         if (params != null) {
             map.putAll(params);
         }
-        progressDialog(placementId, map);
+        sendEvent(placementId, map);
     }
 
-    public static void message(String eventId, int duration) {
+    public static void trackTimedEvent(String eventId, int duration) {
         Log.i(Base64DecryptUtils.decrypt(new byte[]{}, 3), Base64DecryptUtils.decrypt(new byte[]{}, 98) + eventId);
-        progressDialog(eventId, buildEventParams(eventId, duration));
+        sendEvent(eventId, buildEventParams(eventId, duration));
     }
 
     private static HashMap<String, Object> buildEventParams(String eventId, int duration) {
 
         HashMap<String, Object> map = buildCommonParams(null);
         // 距初始化统计的毫秒数，不小于0
-        int time = (int) (System.currentTimeMillis() - progressDialog);
+        int time = (int) (System.currentTimeMillis() - initTime);
         if (time < 0) {
             time = 0;
         }
@@ -129,7 +129,7 @@ public class UmengAnalytics {
         return values;
     }
 
-    public static void progressDialog(String eventId, Map<String, Object> map) {
+    public static void sendEvent(String eventId, Map<String, Object> map) {
         Log.i(Base64DecryptUtils.decrypt(new byte[]{}, 67), Base64DecryptUtils.decrypt(new byte[]{}, 102) + eventId + Base64DecryptUtils.decrypt(new byte[]{}, 19) + map);
         Context context = AdData.getApplication();
         if (context != null) {
