@@ -78,7 +78,7 @@ public class RegisterActivity extends Placeholder {
         agreeCheckBox = (CheckBox) findViewById(R.id.g_n);
 
         // 初始化 Handler
-        adData = new Handler();
+        handler = new Handler();
 
         // 设置输入监听器
         initTextWatchers();
@@ -101,9 +101,9 @@ public class RegisterActivity extends Placeholder {
             @Override
             public void afterTextChanged(Editable s) {
                 Log.i(logTag, Base64DecryptUtils.decrypt(new byte[]{},156) + s.toString().trim());
-                adData.removeCallbacks(phoneCheckTask);
+                handler.removeCallbacks(phoneCheckTask);
                 if (!s.toString().trim().contains(Base64DecryptUtils.decrypt(new byte[]{}, 145))) {
-                    adData.postDelayed(phoneCheckTask, 3000);
+                    handler.postDelayed(phoneCheckTask, 3000);
                 }
             }
         });
@@ -120,9 +120,9 @@ public class RegisterActivity extends Placeholder {
 
             @Override
             public void afterTextChanged(Editable s) {
-                adData.removeCallbacks(passwordCheckTask);
+                handler.removeCallbacks(passwordCheckTask);
                 if (!getPasswordEditText(RegisterActivity.this).getText().toString().equals(s.toString())) {
-                    adData.postDelayed(passwordCheckTask, 3000);
+                    handler.postDelayed(passwordCheckTask, 3000);
                 }
             }
         });
@@ -139,10 +139,10 @@ public class RegisterActivity extends Placeholder {
 
             @Override
             public void afterTextChanged(Editable s) {
-                adData.removeCallbacks(idCheckTask);
+                handler.removeCallbacks(idCheckTask);
                 message = TextNormalizer.validateIdCard(s.toString().trim());
                 if (!message.equals(Base64DecryptUtils.decrypt(new byte[]{},116))) {
-                    adData.postDelayed(idCheckTask, 3000);
+                    handler.postDelayed(idCheckTask, 3000);
                 }
             }
         });
@@ -330,13 +330,13 @@ public class RegisterActivity extends Placeholder {
                     public void onRegisterResult(int code, String message, int extra) {
                         progressDialog.dismiss();
                         
-                        adData.postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (code == 0) {
                                     // 注册成功
                                     showMessage(HexDecryptUtils.decrypt(new byte[]{},122));
-                                    adData.postDelayed(new Runnable() {
+                                    handler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             lastRunTime.saveAccount(account);

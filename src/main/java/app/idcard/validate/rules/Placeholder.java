@@ -12,7 +12,7 @@ import com.jh.cjwqjh.mi.R;
  * fields, the answer of the last id-card check, the progress dialog and the account API.
  */
 public class Placeholder extends Activity {
-    public Handler adData;
+    public Handler handler;
     public String message;
     public ProgressDialog progressDialog;
     public AbstractAppInitializer lastRunTime = AbstractAppInitializer.getApi();
