@@ -22,11 +22,11 @@ import adkit.core.common.base.util.MainHandler;
 public abstract class BaseSplashAd2 {
     public Callback callback;
     public AdLoader loader = null;
-    public boolean message = false;
+    public boolean closed = false;
     public boolean loaded = false;
     public AdTracker adTracker = null;
 
-    public volatile AdManager.Listener reshowMessageTask = new AdManager.Listener() {
+    public volatile AdManager.Listener resultListener = new AdManager.Listener() {
         @Override
         public void onAdResult(AdResult placeholder,
                            AdPlatform adSdk) {
@@ -71,7 +71,7 @@ public abstract class BaseSplashAd2 {
     public abstract boolean canShow(Context context);
 
     public boolean isClosed() {
-        return message;
+        return closed;
     }
 
     public boolean isLoaded() {
@@ -79,7 +79,7 @@ public abstract class BaseSplashAd2 {
     }
 
     public void markAsLoaded() {
-        message = true;
+        closed = true;
 
         loaded = true;
         AdRecorder.cachedPayType().registerLoader(this);
@@ -91,7 +91,7 @@ public abstract class BaseSplashAd2 {
         if(context == null) {
             return  false;
         }
-        AdManager.getInstance().addTask(reshowMessageTask);
+        AdManager.getInstance().addTask(resultListener);
 
         loader = new AdLoader();
         loader.parseXml( context, placement);
