@@ -308,14 +308,14 @@ public class SocialAgentManager {
         }
     }
 
-    public void invite(final HashMap<String, String> adData) {
+    public void invite(final HashMap<String, String> params) {
         Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                if (adData != null && adData.get(Base64DecryptUtils.decrypt(new byte[]{}, 6)) != null) {
-                    SocialAgent agent = getInstance().getAgent(Integer.parseInt(adData.get(HexDecryptUtils.decrypt(new byte[]{}, 194))));
+                if (params != null && params.get(Base64DecryptUtils.decrypt(new byte[]{}, 6)) != null) {
+                    SocialAgent agent = getInstance().getAgent(Integer.parseInt(params.get(HexDecryptUtils.decrypt(new byte[]{}, 194))));
                     if (agent != null) {
-                        agent.inviteFriends(adData, new ResultCallback() {
+                        agent.inviteFriends(params, new ResultCallback() {
                             @Override
                             public void onResult(BannerAdController result) {
                             }
@@ -326,9 +326,9 @@ public class SocialAgentManager {
         });
     }
 
-    public Boolean inviteEnable(HashMap<String, String> adData) {
-        if (adData != null && adData.get(Base64DecryptUtils.decrypt(new byte[]{}, 91)) != null) {
-            SocialAgent agent = SocialAgentManager.getInstance().getAgent(Integer.parseInt(adData.get(HexDecryptUtils.decrypt(new byte[]{}, 162))));
+    public Boolean inviteEnable(HashMap<String, String> params) {
+        if (params != null && params.get(Base64DecryptUtils.decrypt(new byte[]{}, 91)) != null) {
+            SocialAgent agent = SocialAgentManager.getInstance().getAgent(Integer.parseInt(params.get(HexDecryptUtils.decrypt(new byte[]{}, 162))));
             if (agent != null) {
                 return agent.isInviteEnabled();
             }
@@ -460,15 +460,15 @@ public class SocialAgentManager {
     }
 
 
-    public void openWxCustomer(final String email, final String username, final ResultCallback progressDialog) {
+    public void openWxCustomer(final String corpId, final String url, final ResultCallback callback) {
         Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = getInstance().getAgent(1);
                 if (agent != null) {
-                    agent.openWxCustomer(email, username, progressDialog);
+                    agent.openWxCustomer(corpId, url, callback);
                 } else {
-                    progressDialog.onResult(null);
+                    callback.onResult(null);
                 }
             }
         });
@@ -500,14 +500,14 @@ public class SocialAgentManager {
         notifyWxConfigCallbacks();
     }
 
-    public void share(final HashMap<String, String> adData) {
+    public void share(final HashMap<String, String> params) {
         Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                if (adData != null && adData.get(HexDecryptUtils.decrypt(new byte[]{}, 95)) != null) {
-                    SocialAgent agent = getInstance().getAgent(Integer.parseInt(adData.get(HexDecryptUtils.decrypt(new byte[]{}, 111))));
+                if (params != null && params.get(HexDecryptUtils.decrypt(new byte[]{}, 95)) != null) {
+                    SocialAgent agent = getInstance().getAgent(Integer.parseInt(params.get(HexDecryptUtils.decrypt(new byte[]{}, 111))));
                     if (agent != null) {
-                        agent.share(adData, new ResultCallback() {
+                        agent.share(params, new ResultCallback() {
                             @Override
                             public void onResult(BannerAdController result) {
                                 if (result != null) {
@@ -550,15 +550,15 @@ public class SocialAgentManager {
         });
     }
 
-    public void updateUserInfo(final int agentId, final ResultCallback progressDialog) {
+    public void updateUserInfo(final int agentId, final ResultCallback callback) {
         Logger3.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = SocialAgentManager.getInstance().getAgent(agentId);
                 if (agent != null) {
-                    agent.updateUserInfo(progressDialog);
+                    agent.updateUserInfo(callback);
                 } else {
-                    progressDialog.onResult(null);
+                    callback.onResult(null);
                 }
             }
         });
