@@ -21,12 +21,12 @@ public class SplashServiceImpl implements AppInitService {
     }
 
     @Override
-    public void requestTask(final BaseRequestTask adData) {
+    public void requestTask(final BaseRequestTask task) {
         BannerAdController.getSharedInstance().setFinishListener(new BannerAdController.FinishListener() {
             @Override
             public void onFinish() {
-                if(adData != null){
-                    adData.onFinish();
+                if(task != null){
+                    task.onFinish();
                 }
             }
         });

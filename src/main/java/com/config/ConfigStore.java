@@ -57,7 +57,7 @@ public final class ConfigStore {
         Map<String, Object> values = shipped();
         AbstractAppInitializer settings = AppGlobals.getInstance().getInitializer();
         if (settings != null) {
-            values.putAll(settings.adData);
+            values.putAll(settings.values);
         }
         return values;
     }

@@ -13,7 +13,7 @@ import app.sdk.core.core.config.ConfigStore;
 
 public final class EventTracker {
 
-    private static boolean adData;
+    private static boolean eventsEnabled;
 
     private EventTracker() {
     }
@@ -68,7 +68,7 @@ public final class EventTracker {
     }
 
     public static void checkEnabled() {
-        boolean enabled = adData;
+        boolean enabled = eventsEnabled;
     }
 
     public static void reportEvent(String eventName, Map<String, Object> params) {

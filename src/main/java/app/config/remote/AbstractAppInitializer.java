@@ -17,7 +17,7 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
 public class AbstractAppInitializer {
-    public final HashMap<String, String> adData = new HashMap<>();
+    public final HashMap<String, String> values = new HashMap<>();
 
     public static AbstractAppInitializer parse(String adContent) {
         if (TextUtils.isEmpty(adContent))
@@ -32,8 +32,8 @@ public class AbstractAppInitializer {
     }
 
     public String getValue(String key, String defaultValue) {
-        return adData.containsKey(key) ?
-                adData.get(key) : defaultValue;
+        return values.containsKey(key) ?
+                values.get(key) : defaultValue;
     }
 
     public final boolean load(String content) {
@@ -59,7 +59,7 @@ public class AbstractAppInitializer {
                     if (n != null && n.getNodeType() == Node.ELEMENT_NODE) {
                         Element xe = (Element) n;
                         if (xe.getFirstChild() != null)
-                            adData.put(xe.getNodeName(), xe.getFirstChild().getNodeValue());
+                            values.put(xe.getNodeName(), xe.getFirstChild().getNodeValue());
                     }
                 }
             }

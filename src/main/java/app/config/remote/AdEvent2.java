@@ -16,7 +16,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class AdEvent2 {
-    public String adTracker;
+    public String lastContent;
     public HashMap<String, String> extraData;
     public final ArrayList<String> adData = new ArrayList<>();
     public final ArrayList<String> message = new ArrayList<>();
@@ -24,14 +24,14 @@ public class AdEvent2 {
     /**
      * Parses the given XML content; does nothing if it equals the last parsed content.
      */
-    public void parse(String adTracker) {
-        if (this.adTracker != null && this.adTracker.equals(adTracker))
+    public void parse(String content) {
+        if (this.lastContent != null && this.lastContent.equals(content))
             return;
 
         extraData = null;
 
         XmlPullParser parser = Xml.newPullParser();
-        InputStream is = new ByteArrayInputStream(adTracker.getBytes());
+        InputStream is = new ByteArrayInputStream(content.getBytes());
         boolean isExtra = false;
 
         byte[] tmp = {};
@@ -106,6 +106,6 @@ public class AdEvent2 {
             e.printStackTrace();
         }
 
-        this.adTracker = adTracker;
+        this.lastContent = content;
     }
 }
