@@ -339,7 +339,7 @@ public class RegisterActivity extends Placeholder {
                                     handler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            lastRunTime.saveAccount(account);
+                                            accountApi.saveAccount(account);
                                             finish();
                                         }
                                     }, 1000);

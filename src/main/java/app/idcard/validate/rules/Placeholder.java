@@ -15,7 +15,7 @@ public class Placeholder extends Activity {
     public Handler handler;
     public String message;
     public ProgressDialog progressDialog;
-    public AbstractAppInitializer lastRunTime = AbstractAppInitializer.getApi();
+    public AbstractAppInitializer accountApi = AbstractAppInitializer.getApi();
 
     public Runnable phoneCheckTask = new Runnable() {
         @Override
