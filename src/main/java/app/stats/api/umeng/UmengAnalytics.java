@@ -46,15 +46,15 @@ public class UmengAnalytics {
         UMGameAgent.init(context);
 
 
-        String progressView = app.cache.store.clock.util.BaseRequestTask.getMetaData(context,
+        String appKey = app.cache.store.clock.util.BaseRequestTask.getMetaData(context,
                 HexDecryptUtils.decrypt(new byte[]{}, 33));
-        String dialog = app.cache.store.clock.util.BaseRequestTask.getMetaData(context,
+        String pushSecret = app.cache.store.clock.util.BaseRequestTask.getMetaData(context,
                 Base64DecryptUtils.decrypt(new byte[]{}, 217));
 
-        String ad = DeviceInfo.getAppId();
-        Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 249), Base64DecryptUtils.decrypt(new byte[]{}, 2) + ad);
+        String appId = DeviceInfo.getAppId();
+        Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 249), Base64DecryptUtils.decrypt(new byte[]{}, 2) + appId);
 
-        UMConfigure.init(context, progressView, ad, UMConfigure.DEVICE_TYPE_PHONE, dialog);
+        UMConfigure.init(context, appKey, appId, UMConfigure.DEVICE_TYPE_PHONE, pushSecret);
 
         UMConfigure.setLogEnabled(true);
 
