@@ -105,19 +105,19 @@ public class AdEvent2 extends ListenableWorker {
             boolean notch = inputData.getBoolean(HexDecryptUtils.decrypt(new byte[]{}, 37), true);
             String bigFileUrl = inputData.getString(HexDecryptUtils.decrypt(new byte[]{}, 83));
             String renameFile = inputData.getString(HexDecryptUtils.decrypt(new byte[]{}, 70));
-            downloadAd(url, destPath, downloadedSize, bigFileUrl, renameFile, showNotification, notch, retry, busy, callback);
+            download(url, destPath, downloadedSize, bigFileUrl, renameFile, showNotification, notch, retry, busy, callback);
             return callback;
         });
     }
 
 
-    public final void getProgressLayout(int currentProgress, String url, boolean showNotification) {
+    public final void updateProgress(int currentProgress, String url, boolean showNotification) {
         if (showNotification) {
             Placeholder.getInstance(getApplicationContext()).updateProgress(currentProgress, url);
         }
     }
 
-    public final void reportAd(boolean showNotification, String url, String destPath, int responseCode, int retry, String bigFilePath) {
+    public final void showNotification(boolean showNotification, String url, String destPath, int responseCode, int retry, String bigFilePath) {
         if (showNotification) {
             Placeholder.getInstance(getApplicationContext()).showNotification(url, destPath, bigFilePath, responseCode, retry);
         }
@@ -127,7 +127,7 @@ public class AdEvent2 extends ListenableWorker {
         EventBus.getDefault().post(event);
     }
 
-    public void downloadAd(String url, final String destPath, long downloadedSize, final String bigFilePath, String renameFile, final boolean showNotification, final boolean notch, final int retry, final int busy, final Callback callback) {
+    public void download(String url, final String destPath, long downloadedSize, final String bigFilePath, String renameFile, final boolean showNotification, final boolean notch, final int retry, final int busy, final Callback callback) {
         File saveFile = new File(destPath + HexDecryptUtils.decrypt(new byte[]{}, 19));
         String path = Base64DecryptUtils.decrypt(new byte[]{}, 239) + saveFile.getPath();
         Logger2.e(HexDecryptUtils.decrypt(new byte[]{}, 202), path, null);
@@ -176,7 +176,7 @@ public class AdEvent2 extends ListenableWorker {
                         String currContentLength = Base64DecryptUtils.decrypt(new byte[]{}, 206);
                         String sLen = HexDecryptUtils.decrypt(new byte[]{}, 113) + contentLength;
                         Logger2.e(currContentLength, sLen, null);
-                        reportAd(showNotification, bigFilePath, renameFile, retry, busy, url);
+                        showNotification(showNotification, bigFilePath, renameFile, retry, busy, url);
                         postEvent(new AbstractAppInitializer(downloadedSize, 0, 0, (int) (((float) contentLength * 1.0f) / contentLength * 100)));
 
                         byte[] buff = new byte[2048];
@@ -204,7 +204,7 @@ public class AdEvent2 extends ListenableWorker {
                                 String m = HexDecryptUtils.decrypt(new byte[]{}, 174) + currentProgress;
                                 Logger2.e(Base64DecryptUtils.decrypt(new byte[]{}, 199), m, null);
                                 Logger2.e(HexDecryptUtils.decrypt(new byte[]{}, 174), Base64DecryptUtils.decrypt(new byte[]{}, 184) + downloadedLength, null);
-                                getProgressLayout(currentProgress, url, showNotification);
+                                updateProgress(currentProgress, url, showNotification);
                                 // 更新进度条
                                 postEvent(new AbstractAppInitializer(downloadedSize, 1, currentProgress, downloadedLength));
                             }
