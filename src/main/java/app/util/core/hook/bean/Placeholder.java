@@ -46,7 +46,7 @@ public class Placeholder {
     public BannerAdController currentPopup;
     public boolean parsed;
     public static Placeholder instance;
-    public static String buttonEnabled = Base64DecryptUtils.decrypt(new byte[]{}, 80);
+    public static String tag = Base64DecryptUtils.decrypt(new byte[]{}, 80);
     public Dialog dialog;
     public TextView messageView;
     public TextView titleView;
@@ -67,7 +67,7 @@ public class Placeholder {
     }
 
     public static String TAG() {
-        return buttonEnabled;
+        return tag;
     }
 
     public static void reportAd(Context context, HashMap<String, String> map) {
@@ -101,13 +101,13 @@ public class Placeholder {
                     currentPopup = entry.getValue();
                 }
             }
-            Logger2.i(buttonEnabled, Base64DecryptUtils.decrypt(new byte[]{}, 148) + priorityList);
+            Logger2.i(tag, Base64DecryptUtils.decrypt(new byte[]{}, 148) + priorityList);
             priorityList.remove(0);
             popups.remove(currentPopup.getId());
             priorities = toIntegerArray(priorityList.toArray());
-            Logger2.i(buttonEnabled, Base64DecryptUtils.decrypt(new byte[]{}, 135) + priorities);
+            Logger2.i(tag, Base64DecryptUtils.decrypt(new byte[]{}, 135) + priorities);
             if (currentPopup != null) {
-                Logger2.i(buttonEnabled, Base64DecryptUtils.decrypt(new byte[]{}, 38) + currentPopup.getId() + Base64DecryptUtils.decrypt(new byte[]{}, 28) + currentPopup.getType());
+                Logger2.i(tag, Base64DecryptUtils.decrypt(new byte[]{}, 38) + currentPopup.getId() + Base64DecryptUtils.decrypt(new byte[]{}, 28) + currentPopup.getType());
                 MainThreadPoster.post(new Runnable() {
                     @Override
                     public void run() {
@@ -168,7 +168,7 @@ public class Placeholder {
 
     public boolean isValidResponse(String msg) {
         if (TextUtils.isEmpty(msg)) {
-            Logger2.w(buttonEnabled, Base64DecryptUtils.decrypt(new byte[]{}, 246));
+            Logger2.w(tag, Base64DecryptUtils.decrypt(new byte[]{}, 246));
             return false;
         }
         try {
@@ -186,7 +186,7 @@ public class Placeholder {
             List<ActivityManager.AppTask> tasks = manager.getAppTasks();
             if (tasks != null) {
                 for (ActivityManager.AppTask task : tasks) {
-                    Logger2.i(buttonEnabled, Base64DecryptUtils.decrypt(new byte[]{}, 32) + task.getTaskInfo());
+                    Logger2.i(tag, Base64DecryptUtils.decrypt(new byte[]{}, 32) + task.getTaskInfo());
                     task.finishAndRemoveTask();
                 }
             }
@@ -207,7 +207,7 @@ public class Placeholder {
                 if (jsonObject.toString().contains(Base64DecryptUtils.decrypt(new byte[] {78, 70, 115, 56, 86, 84, 116, 49, 71, 109, 52, 72, 90, 65, 69, 61, 10
                 }, 88))) {
                     JSONArray array = jsonObject.optJSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 108)).optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 6));
-                    Logger2.i(buttonEnabled, HexDecryptUtils.decrypt(new byte[]{}, 226) + array.length());
+                    Logger2.i(tag, HexDecryptUtils.decrypt(new byte[]{}, 226) + array.length());
                     for (int i = 0; i < array.length(); i++) {
                         BannerAdController entity = new BannerAdController();
                         JSONObject innerObject = array.optJSONObject(i);
@@ -237,7 +237,7 @@ public class Placeholder {
                     priorityArray = priorityList.toArray();
                     priorities = toIntegerArray(priorityArray);
                     String allLength = Base64DecryptUtils.decrypt(new byte[]{}, 50) + priorityArray.length + HexDecryptUtils.decrypt(new byte[]{}, 22) + priorities.length;
-                    Logger2.i(buttonEnabled, allLength);
+                    Logger2.i(tag, allLength);
                     // Sort in descending order
                     for (int i = 0; i < priorities.length; i++) {
                         for (int j = i + 1; j < priorities.length; j++) {
