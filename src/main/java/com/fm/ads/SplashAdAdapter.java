@@ -58,18 +58,18 @@ public class SplashAdAdapter extends AdApplication {
     }
 
     @Override
-    public void clearTimeOutAd(AdTracker adData) {
-        Placeholder.getPlaceholder().destroy(adData);
+    public void clearTimeOutAd(AdTracker tracker) {
+        Placeholder.getPlaceholder().destroy(tracker);
     }
 
     @Override
-    public void checkAD(AdTracker adData) {
+    public void checkAD(AdTracker tracker) {
 
     }
 
     @Override
-    public void loadAD(AdTracker adData) {
-        Placeholder.getPlaceholder().showAdInternal(adData);
+    public void loadAD(AdTracker tracker) {
+        Placeholder.getPlaceholder().showAdInternal(tracker);
     }
 
     @Override
@@ -84,16 +84,16 @@ public class SplashAdAdapter extends AdApplication {
 
 
     @Override
-    public void openAD(AdTracker adData, app.ads.AdInfo.AdListener.Placeholder adListener) {
-        Placeholder.getPlaceholder().reportAd(adData, adListener);
+    public void openAD(AdTracker tracker, app.ads.AdInfo.AdListener.Placeholder adListener) {
+        Placeholder.getPlaceholder().reportAd(tracker, adListener);
     }
 
     @Override
-    public void closeAD(AdTracker adData) {
-        Placeholder.getPlaceholder().processAd(adData);
+    public void closeAD(AdTracker tracker) {
+        Placeholder.getPlaceholder().processAd(tracker);
     }
 
-    public void openSplash(AdTracker adData, String wildcardPlaceId) {
-        Placeholder.getPlaceholder().requestAd(adData, wildcardPlaceId);
+    public void openSplash(AdTracker tracker, String wildcardPlaceId) {
+        Placeholder.getPlaceholder().requestAd(tracker, wildcardPlaceId);
     }
 }
