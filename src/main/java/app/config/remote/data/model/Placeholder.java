@@ -241,11 +241,11 @@ public class Placeholder {
         HexDecryptUtils.decrypt(new byte[]{}, 130);
     }
 
-    public final AdEvent2 adData = new AdEvent2();
+    public final AdEvent2 adGroups = new AdEvent2();
     public final BannerAdController bannerAds = new BannerAdController();
-    public final BaseRequestTask progressDialog = new BaseRequestTask();
-    public String imagePath;
-    public boolean adTracker = false;
+    public final BaseRequestTask images = new BaseRequestTask();
+    public String rawJson;
+    public boolean assetPreferred = false;
 
     public static Placeholder create(String data) {
         if (TextUtils.isEmpty(data)) {
@@ -254,7 +254,7 @@ public class Placeholder {
 
         Placeholder config = new Placeholder();
         if (config.parse(data)) {
-            config.imagePath = data;
+            config.rawJson = data;
             return config;
         }
 
@@ -264,7 +264,7 @@ public class Placeholder {
     // Prefers the bundled asset when it is flagged, then the stored XML value, then the asset as parsed
     public static Placeholder load(@NonNull Context context) {
         Placeholder config = create(readAsset(context));
-        if (config != null && config.adTracker) {
+        if (config != null && config.assetPreferred) {
             return config;
         }
 
@@ -297,7 +297,7 @@ public class Placeholder {
             }
 
             if (json.has(Base64DecryptUtils.decrypt(new byte[]{}, 229))) {
-                adTracker = json.getInt(HexDecryptUtils.decrypt(new byte[]{}, 53)) == 1;
+                assetPreferred = json.getInt(HexDecryptUtils.decrypt(new byte[]{}, 53)) == 1;
             }
 
             if (json.has(HexDecryptUtils.decrypt(new byte[]{}, 200))) {
@@ -319,12 +319,12 @@ public class Placeholder {
     }
 
     public final boolean parseAds(JSONArray array) {
-        adData.clear();
+        adGroups.clear();
         for (int i = 0, len = array.length(); i < len; ++ i) {
             try {
                 AbstractAppInitializer data = new AbstractAppInitializer();
                 if (data.parse(array.getJSONObject(i))) {
-                    adData.add(data);
+                    adGroups.add(data);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -335,13 +335,13 @@ public class Placeholder {
     }
 
     public AdData findAdData(String abName, String ads) {
-        if (adData.size() <= 0 || TextUtils.isEmpty(abName) || TextUtils.isEmpty(ads)) {
+        if (adGroups.size() <= 0 || TextUtils.isEmpty(abName) || TextUtils.isEmpty(ads)) {
             return null;
         }
 
-        for (int i = 0; i < adData.size(); ++ i) {
-            if (adData.get(i) != null && AbstractAppInitializer.onResult(adData.get(i)).toLowerCase().equals(abName.toLowerCase())) {
-                return adData.get(i).findAd(ads);
+        for (int i = 0; i < adGroups.size(); ++ i) {
+            if (adGroups.get(i) != null && AbstractAppInitializer.onResult(adGroups.get(i)).toLowerCase().equals(abName.toLowerCase())) {
+                return adGroups.get(i).findAd(ads);
             }
         }
 
@@ -349,12 +349,12 @@ public class Placeholder {
     }
 
     public final boolean parseImages(JSONArray array) {
-        progressDialog.clear();
+        images.clear();
         for (int i = 0, len = array.length(); i < len; ++ i) {
             try {
                 AppConfig2 image = new AppConfig2();
                 if (image.parse(array.getJSONObject(i))) {
-                    progressDialog.add(image);
+                    images.add(image);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -380,8 +380,8 @@ public class Placeholder {
         return array.length() > 0;
     }
 
-    public String getImagePath() {
-        return imagePath;
+    public String getRawJson() {
+        return rawJson;
     }
 
     public static String readXmlFile(@NonNull Context context) {
