@@ -65,19 +65,19 @@ public class Placeholder {
     }
 
     public static class AbstractAppInitializer {
-        public String message;
+        public String name;
         public final ArrayList<AdData> ads;
 
         public AbstractAppInitializer() {
             ads = new ArrayList<>();
         }
 
-        public static String onResult(AbstractAppInitializer initializer) {
-            return initializer.message;
+        public static String nameOf(AbstractAppInitializer initializer) {
+            return initializer.name;
         }
 
         public boolean parse(JSONObject json) {
-            message = DeviceInfo.isUserBuild(json, HexDecryptUtils.decrypt(new byte[]{}, 175), "");
+            name = DeviceInfo.isUserBuild(json, HexDecryptUtils.decrypt(new byte[]{}, 175), "");
             DeviceInfo.isUserBuild(json, HexDecryptUtils.decrypt(new byte[]{}, 246), "");
             DeviceInfo.isUserBuild(json, Base64DecryptUtils.decrypt(new byte[]{}, 218), "");
             if (json.has(HexDecryptUtils.decrypt(new byte[]{}, 94))) {
@@ -95,7 +95,7 @@ public class Placeholder {
             for (int j = 0; j < array.length(); ++ j) {
                 try {
                     AdData ad = new AdData();
-                    AdData.setAds(ad, message);
+                    AdData.setAds(ad, name);
                     if (ad.parse(array.getJSONObject(j))) {
                         ads.add(ad);
                     }
@@ -340,7 +340,7 @@ public class Placeholder {
         }
 
         for (int i = 0; i < adGroups.size(); ++ i) {
-            if (adGroups.get(i) != null && AbstractAppInitializer.onResult(adGroups.get(i)).toLowerCase().equals(abName.toLowerCase())) {
+            if (adGroups.get(i) != null && AbstractAppInitializer.nameOf(adGroups.get(i)).toLowerCase().equals(abName.toLowerCase())) {
                 return adGroups.get(i).findAd(ads);
             }
         }
