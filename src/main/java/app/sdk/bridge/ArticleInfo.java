@@ -11,15 +11,15 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class ArticleInfo {
-    public String toString;
+    public String title;
     public String getCoverUrl;
-    public int toString1;
+    public int count;
 
     public String getSource;
     public int getVisible = 1;
     public int getIndex;
     public String getAuthor;
-    public int hashCode;
+    public int rank;
     public String getNote;
     public int kind;
 
@@ -30,24 +30,24 @@ public class ArticleInfo {
     public Map<String, Object> fields = new HashMap<>();
 
     public ArticleInfo(String s, int i, String s3, String s2, String coverUrl, String s5, int i2, int i3, int i4, String note, boolean b6) {
-        this.toString = s;
-        this.toString1 = i;
+        this.title = s;
+        this.count = i;
         this.getAuthor = s3;
         this.getSource = s2;
         this.getCoverUrl = coverUrl;
         this.getType = s5;
-        this.hashCode = i2;
+        this.rank = i2;
         this.getIndex = i3;
         this.kind = i4;
         this.getNote = note;
         this.getVisible = b6 ? 0 : 1;
-        fields.put(Base64DecryptUtils.decrypt(new byte[0], 26), toString);
-        fields.put(HexDecryptUtils.decrypt(new byte[0], 20), toString1);
+        fields.put(Base64DecryptUtils.decrypt(new byte[0], 26), title);
+        fields.put(HexDecryptUtils.decrypt(new byte[0], 20), count);
         fields.put(Base64DecryptUtils.decrypt(new byte[0], 73), getAuthor);
         fields.put(HexDecryptUtils.decrypt(new byte[0], 245), getSource);
         fields.put(Base64DecryptUtils.decrypt(new byte[0], 10), getCoverUrl);
         fields.put(HexDecryptUtils.decrypt(new byte[0], 142), getType);
-        fields.put(HexDecryptUtils.decrypt(new byte[0], 45), hashCode);
+        fields.put(HexDecryptUtils.decrypt(new byte[0], 45), rank);
         fields.put(Base64DecryptUtils.decrypt(new byte[0], 99), getIndex);
         fields.put(HexDecryptUtils.decrypt(new byte[0], 232), kind);
         fields.put(Base64DecryptUtils.decrypt(new byte[0], 107), getNote);
@@ -63,13 +63,13 @@ public class ArticleInfo {
 
     public ArticleInfo(Map<String, Object> m) {
         fields = m;
-        toString = (String) fields.get(Base64DecryptUtils.decrypt(new byte[0], 132));
-        toString1 = (int) fields.get(HexDecryptUtils.decrypt(new byte[0], 178));
+        title = (String) fields.get(Base64DecryptUtils.decrypt(new byte[0], 132));
+        count = (int) fields.get(HexDecryptUtils.decrypt(new byte[0], 178));
         getAuthor = (String) fields.get(HexDecryptUtils.decrypt(new byte[0], 199));
         getSource = (String) fields.get(HexDecryptUtils.decrypt(new byte[0], 4));
         getCoverUrl = (String) fields.get(Base64DecryptUtils.decrypt(new byte[0], 176));
         getType = (String) fields.get(Base64DecryptUtils.decrypt(new byte[0], 248));
-        hashCode = (int) fields.get(Base64DecryptUtils.decrypt(new byte[0], 128));
+        rank = (int) fields.get(Base64DecryptUtils.decrypt(new byte[0], 128));
         getIndex = (int) fields.get(Base64DecryptUtils.decrypt(new byte[0], 181));
         kind = (int) fields.get(HexDecryptUtils.decrypt(new byte[0], 210));
         getNote = (String) fields.get(Base64DecryptUtils.decrypt(new byte[0], 107));
@@ -84,11 +84,11 @@ public class ArticleInfo {
     }
 
     public String getTitle() {
-        return toString;
+        return title;
     }
 
     public int getCount() {
-        return toString1;
+        return count;
     }
 
 
@@ -115,7 +115,7 @@ public class ArticleInfo {
     }
 
     public int getRank() {
-        return hashCode;
+        return rank;
     }
 
     public String getNote() {
@@ -125,7 +125,7 @@ public class ArticleInfo {
 
     // When the rank is zero, derives the signature from the kind and the type; always stores it in the field map.
     public void buildSignature() {
-        if(hashCode==0) {
+        if(rank==0) {
             if (kind == ArticleKind.TOKEN_TYPE) {
                 signature = HexDecryptUtils.decrypt(new byte[0], 155);
             } else {
