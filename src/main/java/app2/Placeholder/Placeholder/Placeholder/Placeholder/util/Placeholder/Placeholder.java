@@ -41,14 +41,14 @@ import app2.sdk.sdk.sdk.sdk.common.ParamParser;
 @SuppressLint({"MissingPermission", "HardwareIds", "WifiManagerPotentialLeak"})
 public final class Placeholder {
 
-    public static volatile String adTracker;
-    public static volatile int message;
-    public static volatile ClassListLoader progressDialog;
-    public static volatile int adData;
-    public static volatile String imagePath;
+    public static volatile String hashedMac;
+    public static volatile int maxScreenSize;
+    public static volatile ClassListLoader prefsFile;
+    public static volatile int minScreenSize;
+    public static volatile String imei;
 
 
-    public static String reshowMessageTask = "";
+    public static String userAgent = "";
 
 
     /**
@@ -109,7 +109,7 @@ public final class Placeholder {
      * @return 屏幕长边像素值
      */
     public static int getMaxScreenSize(Context context) {
-        if (message == 0) {
+        if (maxScreenSize == 0) {
             int len;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -122,9 +122,9 @@ public final class Placeholder {
                 len = Math.max(context.getResources().getDisplayMetrics().widthPixels,
                     context.getResources().getDisplayMetrics().heightPixels);
             }
-            message = len;
+            maxScreenSize = len;
         }
-        return message;
+        return maxScreenSize;
     }
 
     /**
@@ -134,7 +134,7 @@ public final class Placeholder {
      * @return 屏幕短边像素值
      */
     public static int getMinScreenSize(Context context) {
-        if (adData == 0) {
+        if (minScreenSize == 0) {
             int len;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -147,9 +147,9 @@ public final class Placeholder {
                 len = Math.min(context.getResources().getDisplayMetrics().widthPixels,
                     context.getResources().getDisplayMetrics().heightPixels);
             }
-            adData = len;
+            minScreenSize = len;
         }
-        return adData;
+        return minScreenSize;
     }
 
     public static float getDensity(Context context) {
@@ -557,25 +557,25 @@ public final class Placeholder {
         return mac;
     }
 
-    public static String getAdTrackerId(Context context) {
-        if (TextUtils.isEmpty(adTracker)) {
-            adTracker = getClassListLoader().getString(Base64DecryptUtils
+    public static String getHashedMacAddress(Context context) {
+        if (TextUtils.isEmpty(hashedMac)) {
+            hashedMac = getClassListLoader().getString(Base64DecryptUtils
                 .decrypt(new byte[]{}, 215), null);
-            if (TextUtils.isEmpty(adTracker)) {
+            if (TextUtils.isEmpty(hashedMac)) {
                 final String wifiMacAddress = getWifiMacAddress(context);
                 if (!TextUtils.isEmpty(wifiMacAddress)) {
-                    adTracker = ParamParser.adData(
+                    hashedMac = ParamParser.adData(
                         wifiMacAddress);
                     ClassListLoader instance = getClassListLoader();
                     instance.putString(HexDecryptUtils
-                        .decrypt(new byte[]{}, 176), adTracker);
+                        .decrypt(new byte[]{}, 176), hashedMac);
                 }
             }
         }
         Logger3.logDebug(HexDecryptUtils
             .decrypt(new byte[]{}, 110), Base64DecryptUtils
-            .decrypt(new byte[]{}, 104) + adTracker);
-        return adTracker;
+            .decrypt(new byte[]{}, 104) + hashedMac);
+        return hashedMac;
     }
 
     public static String getAndroidId(Context context) {
@@ -596,11 +596,11 @@ public final class Placeholder {
      * @return ImeiId值
      */
     public static String getDeviceId(Context context) {
-        if (TextUtils.isEmpty(imagePath)) {
+        if (TextUtils.isEmpty(imei)) {
             ClassListLoader preference = getClassListLoader();
-            imagePath = preference.getString(Base64DecryptUtils
+            imei = preference.getString(Base64DecryptUtils
                 .decrypt(new byte[]{}, 200), null);
-            if (TextUtils.isEmpty(imagePath)) {
+            if (TextUtils.isEmpty(imei)) {
                 try {
                     if (context == null || !hasPhonePermission(context)) {
                         return null;
@@ -610,18 +610,18 @@ public final class Placeholder {
                             context.getSystemService(HexDecryptUtils
                                 .decrypt(new byte[]{}, 230));
                     if (tm != null) {
-                        imagePath = tm.getDeviceId();
+                        imei = tm.getDeviceId();
                     }
-                    if (!TextUtils.isEmpty(imagePath)) {
+                    if (!TextUtils.isEmpty(imei)) {
                         preference.putString(HexDecryptUtils
-                            .decrypt(new byte[]{}, 45), imagePath);
+                            .decrypt(new byte[]{}, 45), imei);
                     }
                 } catch (Exception e) {
                     // 获取失败时返回当前缓存值
                 }
             }
         }
-        return imagePath;
+        return imei;
     }
 
     /**
@@ -671,38 +671,38 @@ public final class Placeholder {
     }
 
     public static ClassListLoader getClassListLoader() {
-        if (progressDialog == null) {
+        if (prefsFile == null) {
             synchronized (Placeholder.class) {
-                if (progressDialog == null) {
-                    progressDialog = new ClassListLoader(Base64DecryptUtils
+                if (prefsFile == null) {
+                    prefsFile = new ClassListLoader(Base64DecryptUtils
                         .decrypt(new byte[]{}, 193));
                 }
             }
         }
-        return progressDialog;
+        return prefsFile;
     }
 
     public static String getUserAgent() {
-        if (StringUtils.isNotEmpty(reshowMessageTask)) {
-            return reshowMessageTask;
+        if (StringUtils.isNotEmpty(userAgent)) {
+            return userAgent;
         }
         if (Looper.myLooper() == null) {
             Looper.prepare();
         }
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                reshowMessageTask = WebSettings.getDefaultUserAgent
+                userAgent = WebSettings.getDefaultUserAgent
                     (AppContext.getContext());
             } else {
                 WebView webView = new WebView(AppContext.getContext());
                 WebSettings webSetting = webView.getSettings();
-                reshowMessageTask = webSetting.getUserAgentString();
+                userAgent = webSetting.getUserAgentString();
             }
         } catch (Exception e) {
             // 获取失败时返回当前缓存值
         }
 
-        return reshowMessageTask;
+        return userAgent;
     }
 
     public static boolean isDarkMode(Context context) {
