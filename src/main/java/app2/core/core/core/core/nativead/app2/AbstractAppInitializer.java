@@ -18,107 +18,107 @@ import app2.ads.sdk.core.impl.overlay.Placeholder;
 import adsdk.core.internal.common.base.util.Logger3;
 
 public class AbstractAppInitializer {
-    public Placeholder adLoadedCallback;
-    public BaseAdInfo adTracker;
-    public View adData;
-    public NativeAd.NativeAdInteractionListener imagePath;
+    public Placeholder exposureCheck;
+    public BaseAdInfo adInfo;
+    public View adView;
+    public NativeAd.NativeAdInteractionListener interactionListener;
 
-    public ClickTracker<BaseAdInfo> message;
-    public Handler reshowMessageTask;
-    public AdEventTracker<BaseAdInfo> progressDialog;
+    public ClickTracker<BaseAdInfo> clickTracker;
+    public Handler handler;
+    public AdEventTracker<BaseAdInfo> eventTracker;
 
     public AbstractAppInitializer() {
         Context context = AppContext.getContext();
-        AdEventTracker<BaseAdInfo> client = progressDialog = new AdEventTracker<>(context,
+        AdEventTracker<BaseAdInfo> client = eventTracker = new AdEventTracker<>(context,
                 HexDecryptUtils.decrypt(new byte[]{}, 243));
-        message = new ClickTracker<>(context, client);
-        reshowMessageTask = new Handler(Looper.getMainLooper());
+        clickTracker = new ClickTracker<>(context, client);
+        handler = new Handler(Looper.getMainLooper());
     }
 
-    public static BaseAdInfo adData(AbstractAppInitializer initializer) {
-        return initializer.adTracker;
+    public static BaseAdInfo getAdInfo(AbstractAppInitializer initializer) {
+        return initializer.adInfo;
     }
 
     public static void trackShow(AbstractAppInitializer initializer) {
-        initializer.needsStart();
+        initializer.reportShow();
     }
 
     public static void trackEvent(AbstractAppInitializer initializer, AdEvent event) {
-        initializer.reshowMessageTask(event);
+        initializer.track(event);
     }
 
-    public static ClickTracker<BaseAdInfo> getMessage(AbstractAppInitializer initializer) {
-        return initializer.message;
+    public static ClickTracker<BaseAdInfo> getClickTracker(AbstractAppInitializer initializer) {
+        return initializer.clickTracker;
     }
 
-    public static NativeAd.NativeAdInteractionListener getImagePath(AbstractAppInitializer initializer) {
-        return initializer.imagePath;
+    public static NativeAd.NativeAdInteractionListener getInteractionListener(AbstractAppInitializer initializer) {
+        return initializer.interactionListener;
     }
 
-    public void progressDialog(View view, NativeAd.NativeAdInteractionListener imagePath) {
-        adData = view;
-        this.imagePath = imagePath;
-        message();
-        adLoadedCallback = new Placeholder(reshowMessageTask, view, new Placeholder.AdImageCallback() {
+    public void registerView(View view, NativeAd.NativeAdInteractionListener interactionListener) {
+        adView = view;
+        this.interactionListener = interactionListener;
+        addClickTracking();
+        exposureCheck = new Placeholder(handler, view, new Placeholder.AdImageCallback() {
             @Override
             public void onAdShow() {
-                if (adTracker != null) {
-                    adTracker.setLaunchActivity(AppHolder.get().adData());
+                if (adInfo != null) {
+                    adInfo.setLaunchActivity(AppHolder.get().adData());
                 }
                 trackShow(AbstractAppInitializer.this);
             }
         });
-        reshowMessageTask.removeCallbacks(adLoadedCallback);
-        reshowMessageTask.post(adLoadedCallback);
+        handler.removeCallbacks(exposureCheck);
+        handler.post(exposureCheck);
     }
 
-    public void adLoadedCallback() {
-        if (message != null) {
-            message.reset();
+    public void release() {
+        if (clickTracker != null) {
+            clickTracker.reset();
         }
 
-        if (adLoadedCallback != null) {
-            reshowMessageTask.removeCallbacks(adLoadedCallback);
+        if (exposureCheck != null) {
+            handler.removeCallbacks(exposureCheck);
         }
     }
 
-    public void imagePath(BaseAdInfo adInfo) {
-        this.adTracker = adInfo;
+    public void setAdInfo(BaseAdInfo adInfo) {
+        this.adInfo = adInfo;
     }
 
     /**
      * Tracks the given ad event.
      */
-    public final void reshowMessageTask(AdEvent event) {
+    public final void track(AdEvent event) {
         Logger3.log(HexDecryptUtils.decrypt(new byte[0], 160), new Object[0]);
-        progressDialog.reshowMessageTask(event, adTracker);
+        eventTracker.reshowMessageTask(event, adInfo);
     }
 
     /**
      * Reports the ad view and notifies the listener.
      */
-    public final void needsStart() {
-        reshowMessageTask(AdEvent.VIEW);
-        if (imagePath != null)
-            imagePath.onAdShow();
+    public final void reportShow() {
+        track(AdEvent.VIEW);
+        if (interactionListener != null)
+            interactionListener.onAdShow();
     }
 
     /**
      * Add Click Track
      */
-    public final void message() {
-        if (adData == null) {
+    public final void addClickTracking() {
+        if (adView == null) {
             return;
         }
 
-        adData.requestFocus();
-        adData.setOnClickListener(new View.OnClickListener() {
+        adView.requestFocus();
+        adView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                reshowMessageTask(AdEvent.CLICK);
-                getMessage(AbstractAppInitializer.this).handleClick(adData(AbstractAppInitializer.this));
-                if (getImagePath(AbstractAppInitializer.this) != null) {
-                    getImagePath(AbstractAppInitializer.this).onAdClick();
+                track(AdEvent.CLICK);
+                getClickTracker(AbstractAppInitializer.this).handleClick(getAdInfo(AbstractAppInitializer.this));
+                if (getInteractionListener(AbstractAppInitializer.this) != null) {
+                    getInteractionListener(AbstractAppInitializer.this).onAdClick();
                 }
             }
         });

@@ -20,10 +20,10 @@ import app2.ads.sdk.internal.core.common.model.AdError;
 
 public class BannerAdController {
     public AbstractAppInitializer initializer = new AbstractAppInitializer();
-    public NativeAd.NativeAdLoadListener adData;
+    public NativeAd.NativeAdLoadListener loadListener;
 
     public void loadAd(String placementId, NativeAd.NativeAdLoadListener adListener) {
-        adData = adListener;
+        loadListener = adListener;
         Placeholder request = new Placeholder();
         request.message = 1;
         request.adData = placementId;
@@ -57,12 +57,12 @@ public class BannerAdController {
 
     public void destroy() {
         if (initializer != null)
-            initializer.adLoadedCallback();
+            initializer.release();
     }
 
     public final void onError(AdError error) {
-        if (adData != null) {
-            adData.onAdLoadFailed(error.getErrorCode(), error.getMessage());
+        if (loadListener != null) {
+            loadListener.onAdLoadFailed(error.getErrorCode(), error.getMessage());
         }
     }
 
@@ -73,11 +73,11 @@ public class BannerAdController {
             BaseAdInfo adInfo = ads.get(0);
             if (adInfo != null) {
                 applyDspWeight(adInfo);
-                initializer.imagePath(adInfo);
+                initializer.setAdInfo(adInfo);
                 LoadedNativeAd nativeAd = new LoadedNativeAd();
                 nativeAd.setAdInfo(adInfo);
-                if (adData != null)
-                    adData.onAdLoadSuccess(nativeAd);
+                if (loadListener != null)
+                    loadListener.onAdLoadSuccess(nativeAd);
                 return;
             } else
                 error = new AdError(MimoAdError.ERROR_2001);
@@ -90,14 +90,14 @@ public class BannerAdController {
     public final void applyDspWeight(BaseAdInfo adInfo) {
         if (adInfo.getDspWeight() != null) {
             try {
-                if (adData.getClass().toString().contains(Base64DecryptUtils.decrypt(new byte[]{ }, 34))) {
+                if (loadListener.getClass().toString().contains(Base64DecryptUtils.decrypt(new byte[]{ }, 34))) {
                     Class<?> clazz = Class.forName(
                             HexDecryptUtils.decrypt(new byte[]{}, 4));
                     Method method = clazz.getMethod(HexDecryptUtils.decrypt(
                                     new byte[]{}, 27),
                             JSONArray.class);
                     method.setAccessible(true);
-                    method.invoke(adData, adInfo.getDspWeight());
+                    method.invoke(loadListener, adInfo.getDspWeight());
                 }
             } catch (Exception e) {
                 Logger3.logError(HexDecryptUtils.decrypt(new byte[]{}, 130),
@@ -110,6 +110,6 @@ public class BannerAdController {
     }
 
     public void bindView(View view, NativeAd.NativeAdInteractionListener listener) {
-        initializer.progressDialog(view, listener);
+        initializer.registerView(view, listener);
     }
 }

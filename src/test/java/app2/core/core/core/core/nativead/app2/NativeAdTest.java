@@ -45,7 +45,7 @@ public class NativeAdTest {
         System.setProperty("robolectric.areWindowsMarkedVisible", "true");
         List<LoadedNativeAd> loaded = new ArrayList<>();
         BannerAdController loader = new BannerAdController();
-        loader.adData = new NativeAd.NativeAdLoadListener() {
+        loader.loadListener = new NativeAd.NativeAdLoadListener() {
             @Override
             public void onAdLoadSuccess(LoadedNativeAd ad) {
                 loaded.add(ad);
