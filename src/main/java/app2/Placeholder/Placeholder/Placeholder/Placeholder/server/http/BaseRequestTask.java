@@ -25,16 +25,16 @@ import app2.lib.core.internal.common.utils.AppInfoSource;
  */
 public abstract class BaseRequestTask<T extends AppConfig2> {
 
-    public String message;
-    public String progressDialog;
+    public String appKey;
+    public String signKey;
 
-    public final String adData;
+    public final String name;
 
-    public BaseRequestTask(String adData) {
-        if (TextUtils.isEmpty(adData)) {
+    public BaseRequestTask(String name) {
+        if (TextUtils.isEmpty(name)) {
             throw new IllegalArgumentException(HexDecryptUtils.decrypt(new byte[]{}, 143));
         }
-        this.adData = adData;
+        this.name = name;
         System.currentTimeMillis();
     }
 
@@ -52,7 +52,7 @@ public abstract class BaseRequestTask<T extends AppConfig2> {
     /**
      * 收到响应后回调，参数为响应和请求开始时间
      */
-    public void onResponse(BannerAdController rawBytes, long startTime) {
+    public void onResponse(BannerAdController response, long startTime) {
     }
 
     public abstract T parse(String body);
@@ -77,10 +77,10 @@ public abstract class BaseRequestTask<T extends AppConfig2> {
             Logger3.warn(this.tag(), HexDecryptUtils.decrypt(new byte[]{}, 1));
             return;
         }
-        if (!TextUtils.isEmpty(this.message) && !TextUtils.isEmpty(this.progressDialog)) {
-            String msg = this.message;
+        if (!TextUtils.isEmpty(this.appKey) && !TextUtils.isEmpty(this.signKey)) {
+            String msg = this.appKey;
             request.b(Base64DecryptUtils.decrypt(new byte[]{}, 25), msg);
-            String signature = app2.sdk.sdk.sdk.sdk.common.util.BannerAdController.buildUrl(request.c(), request.e(), request.f(), this.progressDialog);
+            String signature = app2.sdk.sdk.sdk.sdk.common.util.BannerAdController.buildUrl(request.c(), request.e(), request.f(), this.signKey);
             request.b(Base64DecryptUtils.decrypt(new byte[]{}, 226), signature);
         } else {
             Logger3.warn(this.tag(), HexDecryptUtils.decrypt(new byte[]{}, 180));
@@ -126,10 +126,10 @@ public abstract class BaseRequestTask<T extends AppConfig2> {
         return AdEvent2.success(parsed);
     }
 
-    public final AdEvent2<T> execute(HttpExecutor executor, Context context, String message, String progressDialog) {
+    public final AdEvent2<T> execute(HttpExecutor executor, Context context, String appKey, String signKey) {
         try {
-            this.message = message;
-            this.progressDialog = progressDialog;
+            this.appKey = appKey;
+            this.signKey = signKey;
             HttpRequest request = this.addAppHeader(this.buildRequest());
 
             this.addHeaders(request);
@@ -147,11 +147,11 @@ public abstract class BaseRequestTask<T extends AppConfig2> {
     }
 
 
-    public final AdEvent2<T> load(Context context, String progressDialog, String message) {
-        return load(context, progressDialog, message, null);
+    public final AdEvent2<T> load(Context context, String appKey, String signKey) {
+        return load(context, appKey, signKey, null);
     }
 
-    public final AdEvent2<T> load(Context context, String progressDialog, String message, JSONObject jsonObject) {
-        return execute(new AdData(), context, progressDialog, message);
+    public final AdEvent2<T> load(Context context, String appKey, String signKey, JSONObject jsonObject) {
+        return execute(new AdData(), context, appKey, signKey);
     }
 }
