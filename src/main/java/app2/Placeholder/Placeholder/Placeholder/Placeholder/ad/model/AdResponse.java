@@ -12,9 +12,9 @@ import app2.core.core.core.core.ads.model.AppConfig2;
 
 public class AdResponse extends AppConfig2 {
     
-    public JSONObject reshowMessageTask;
+    public JSONObject responseJson;
     
-    public JSONArray adTracker;
+    public JSONArray adList;
     public JSONObject imageObject;
     
     public AdResponse(String url) throws JSONException{
@@ -29,13 +29,13 @@ public class AdResponse extends AppConfig2 {
     @Override
     public void parse(JSONObject json) {
         try {
-            reshowMessageTask = json;
+            responseJson = json;
             
             json.optString(Base64DecryptUtils.decrypt(new byte[]{}, 224));
-            adTracker = reshowMessageTask.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 165));
-            imageObject = reshowMessageTask.optJSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 157));
+            adList = responseJson.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 165));
+            imageObject = responseJson.optJSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 157));
             
-            reshowMessageTask.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 222));
+            responseJson.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 222));
         } catch (Exception e) {
             Logger3.logError(HexDecryptUtils.decrypt(new byte[]{}, 98), HexDecryptUtils.decrypt(new byte[]{}, 177), e);
         }
@@ -43,14 +43,14 @@ public class AdResponse extends AppConfig2 {
 
     @Override
     public boolean isValid() {
-        return adTracker != null && adTracker.length() > 0;
+        return adList != null && adList.length() > 0;
     }
     
     public JSONArray getAdList() {
         if (!isSuccess()) return null;
         if (!isValid()) return null;
         
-        return adTracker;
+        return adList;
     }
 
     public JSONObject getImageObject() {
