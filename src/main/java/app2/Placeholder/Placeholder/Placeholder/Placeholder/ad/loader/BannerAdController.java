@@ -15,7 +15,7 @@ import app2.sdk.sdk.sdk.sdk.common.util.NetworkUtils;
 public class BannerAdController implements AdLoader {
 
     public static BannerAdController instance;
-    public app2.ads.sdk.core.impl.loader.BannerAdController adData = new app2.ads.sdk.core.impl.loader.BannerAdController();
+    public app2.ads.sdk.core.impl.loader.BannerAdController requestQueue = new app2.ads.sdk.core.impl.loader.BannerAdController();
     
     public static AdLoader getInstance() {
         if (instance == null) {
@@ -52,7 +52,7 @@ public class BannerAdController implements AdLoader {
             
             Logger3.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 215), HexDecryptUtils.decrypt(new byte[]{}, 175));
             
-            adData.submit(data);
+            requestQueue.submit(data);
         } catch (Exception e) {
             Logger3.logError(Base64DecryptUtils.decrypt(new byte[]{}, 241), HexDecryptUtils.decrypt(new byte[]{}, 7), e);
         }
