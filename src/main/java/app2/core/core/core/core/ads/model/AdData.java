@@ -41,7 +41,7 @@ public class AdData implements HttpExecutor {
     /**
      * Connect and read timeout used by {@link #execute(HttpRequest)}.
      */
-    public static final int adType = NetworkConfig.adData * 3;
+    public static final int REQUEST_TIMEOUT = NetworkConfig.adData * 3;
 
     static {
         try {
@@ -110,7 +110,7 @@ public class AdData implements HttpExecutor {
 
     @Override
     public BannerAdController execute(HttpRequest request) {
-        return fetch(request, adType);
+        return fetch(request, REQUEST_TIMEOUT);
     }
 
     /**
