@@ -12,68 +12,68 @@ import app2.ads.core.common.internal.module.AbstractAppInitializer;
 import app2.ads.core.common.internal.module.BannerAdController;
 
 public class AppConfig2 {
-    public static List<Class<? extends Placeholder>> adData;
+    public static List<Class<? extends Placeholder>> modules;
 
-    public static List<Class<? extends Placeholder>> adData() {
-        if (adData == null) {
-            adData = new ArrayList<>();
+    public static List<Class<? extends Placeholder>> getModules() {
+        if (modules == null) {
+            modules = new ArrayList<>();
 
-            adData.add(ViewFinder.class);
+            modules.add(ViewFinder.class);
 
-            adData.add(AdEvent2.class);
-            adData.add(DeviceUtils.class);
-            adData.add(BannerAdController.class);
-            adData.add(BaseRequestTask.class);
-            adData.add(AbstractAppInitializer.class);
-            adData.add(AdData.class);
+            modules.add(AdEvent2.class);
+            modules.add(DeviceUtils.class);
+            modules.add(BannerAdController.class);
+            modules.add(BaseRequestTask.class);
+            modules.add(AbstractAppInitializer.class);
+            modules.add(AdData.class);
         }
-        return adData;
+        return modules;
     }
 
-    public static void initAsync(final Placeholder adData, final Application app) {
+    public static void initAsync(final Placeholder module, final Application app) {
         adsdk.core.internal.common.base.util.BannerAdController.executor.execute(new Runnable() {
 
             @Override
             public void run() {
-                if (adData != null) {
-                    adData.init(app);
+                if (module != null) {
+                    module.init(app);
                 }
             }
         });
     }
 
 
-    public static void initOnMain(final Placeholder adData, final Application app) {
+    public static void initOnMain(final Placeholder module, final Application app) {
         adsdk.core.internal.common.base.util.BannerAdController.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                if (adData != null) {
-                    adData.init(app);
+                if (module != null) {
+                    module.init(app);
                 }
             }
         });
     }
 
     public static void initAll(Application application) {
-        for (Class<? extends Placeholder> clazz : adData()) {
+        for (Class<? extends Placeholder> clazz : getModules()) {
             if (clazz == null) {
                 continue;
             }
-            Placeholder adDataInst = null;
+            Placeholder module = null;
             try {
-                adDataInst = (Placeholder) clazz.newInstance();
+                module = (Placeholder) clazz.newInstance();
             } catch (Exception e) {
                 String message = e.getMessage();
                 Logger3.logError(Base64DecryptUtils.decrypt(new byte[]{}, 28), message);
             }
-            if (adDataInst == null) {
+            if (module == null) {
                 continue;
             }
 
-            if (adDataInst.runsOnMainThread()) {
-                initOnMain(adDataInst, application);
+            if (module.runsOnMainThread()) {
+                initOnMain(module, application);
             } else {
-                initAsync(adDataInst, application);
+                initAsync(module, application);
             }
 
         }
