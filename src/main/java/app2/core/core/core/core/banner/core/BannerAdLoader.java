@@ -36,9 +36,9 @@ import app2.sdk.core.base.internal.cache.image.ViewFinder;
 public class BannerAdLoader {
 
     /** 原生广告 */
-    public BannerAdController mNativeAd;
+    public BannerAdController mBannerController;
 
-    public AdEventTracker<BaseAdInfo> mBannerAd;
+    public AdEventTracker<BaseAdInfo> mEventTracker;
 
     public TemplateBannerView mBannerView;
 
@@ -57,7 +57,7 @@ public class BannerAdLoader {
 
     public BaseAdInfo adInfo;
 
-    public BannerAd.BannerLoadListener mDownloadCallback;
+    public BannerAd.BannerLoadListener mLoadListener;
 
     /** 首次展示标记 */
     public boolean mAutoRefreshStateFirst = true;
@@ -74,7 +74,7 @@ public class BannerAdLoader {
     public long mLoopTime;
 
     /** 图片下载回调 */
-    public AdSdk lastRunTime;
+    public AdSdk mImageCallback;
 
     /** 正在展示的广告 */
     public BaseAdInfo currentAd;
@@ -87,9 +87,9 @@ public class BannerAdLoader {
      */
     public BannerAdLoader() {
         Context context = AppContext.getContext();
-        mBannerAd = new AdEventTracker<>(context, Base64DecryptUtils.decrypt(new byte[]{}, 144));
-        mNativeAd = new BannerAdController(context, mBannerAd);
-        mBannerView = new TemplateBannerView(context, mBannerAd);
+        mEventTracker = new AdEventTracker<>(context, Base64DecryptUtils.decrypt(new byte[]{}, 144));
+        mBannerController = new BannerAdController(context, mEventTracker);
+        mBannerView = new TemplateBannerView(context, mEventTracker);
         mImageCache = AdCacheManager.getInstance();
         mHandler = AppContext.getMainHandler();
 
@@ -188,7 +188,7 @@ public class BannerAdLoader {
         if (!AdApplication.isUnknownKey(adInfo.getTemplateType())) {
             mBannerView.show(activity, adInfo, mContainer, height, mlistener);
         } else {
-            mNativeAd.show(activity, adInfo, mContainer, height, mlistener);
+            mBannerController.show(activity, adInfo, mContainer, height, mlistener);
 
         }
 
@@ -204,7 +204,7 @@ public class BannerAdLoader {
         adsdk.core.internal.common.base.util.BannerAdController.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                mDownloadCallback.onBannerAdLoadSuccess();
+                mLoadListener.onBannerAdLoadSuccess();
             }
         });
     }
@@ -243,7 +243,7 @@ public class BannerAdLoader {
         }
 
         try {
-            String name = mDownloadCallback.getClass().toString();
+            String name = mLoadListener.getClass().toString();
             if (!name.contains(HexDecryptUtils.decrypt(new byte[]{}, 39))) {
                 return;
             }
@@ -251,7 +251,7 @@ public class BannerAdLoader {
             Class<?> cls = Class.forName(HexDecryptUtils.decrypt(new byte[]{}, 153));
             Method method = cls.getMethod(HexDecryptUtils.decrypt(new byte[]{}, 43), JSONArray.class);
             method.setAccessible(true);
-            method.invoke(mDownloadCallback, result.getDspWeight());
+            method.invoke(mLoadListener, result.getDspWeight());
         } catch (Exception e) {
             Logger3.logError(HexDecryptUtils.decrypt(new byte[]{}, 233), Base64DecryptUtils.decrypt(new byte[]{}, 87), e);
         }
@@ -333,7 +333,7 @@ public class BannerAdLoader {
      */
     public final boolean checkAdSupported() {
         return app2.sdk.core.base.internal.util.ViewFinder.isViewVisible(!AdApplication.isUnknownKey(adInfo.getTemplateType())
-                ? mBannerView.getView() : mNativeAd.getContainer(), 0.2f);
+                ? mBannerView.getView() : mBannerController.getContainer(), 0.2f);
     }
 
     /**
@@ -341,7 +341,7 @@ public class BannerAdLoader {
      */
     public void load(String adId, BannerAd.BannerLoadListener listener) {
         Logger3.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 163), HexDecryptUtils.decrypt(new byte[]{}, 78));
-        mDownloadCallback = listener;
+        mLoadListener = listener;
 
         strAdBannerId = adId;
 
@@ -473,7 +473,7 @@ public class BannerAdLoader {
      * 删除定时加载
      */
     public void destroy() {
-        mNativeAd.destroy();
+        mBannerController.destroy();
         mBannerView.release();
         removeLifecycleCallbacks();
         mHandler.removeCallbacks(mRefreshRunnable);
@@ -536,7 +536,7 @@ public class BannerAdLoader {
                 onLoadSuccess(adData);
                 mImageCache.removeListener(this);
                 // 回收内存
-                lastRunTime = null;
+                mImageCallback = null;
             }
         }
 
@@ -549,7 +549,7 @@ public class BannerAdLoader {
                 notifyDisplayError(new AdError(MimoAdError.ERROR_3000));
                 mImageCache.removeListener(this);
                 // 回收内存
-                lastRunTime = null;
+                mImageCallback = null;
             }
         }
     }
@@ -564,7 +564,7 @@ public class BannerAdLoader {
         if (!AdApplication.isUnknownKey(adInfo.getTemplateType())) {
             mBannerView.renderAd(adData);
         } else {
-            mNativeAd.reshow(adData);
+            mBannerController.reshow(adData);
         }
     }
 
@@ -601,7 +601,7 @@ public class BannerAdLoader {
         String message = Base64DecryptUtils.decrypt(new byte[]{}, 85) + error.getErrorCode()
                 + Base64DecryptUtils.decrypt(new byte[]{}, 203) + error.getMessage();
         Logger3.logWarn(Base64DecryptUtils.decrypt(new byte[]{}, 245), message);
-        BannerAd.BannerLoadListener listener = mDownloadCallback;
+        BannerAd.BannerLoadListener listener = mLoadListener;
         if (listener != null) {
             listener.onAdLoadFailed(error.getErrorCode(), error.getMessage());
         }

@@ -34,7 +34,7 @@ public class BannerAdTest {
         AdTestSupport.cacheImage(url, 64, 10);
         List<String> events = new CopyOnWriteArrayList<>();
         BannerAdLoader banner = new BannerAdLoader();
-        banner.mDownloadCallback = new BannerAd.BannerLoadListener() {
+        banner.mLoadListener = new BannerAd.BannerLoadListener() {
             public void onBannerAdLoadSuccess() { events.add("loaded"); }
             public void onAdLoadFailed(int code, String message) { events.add("failed " + code); }
         };
