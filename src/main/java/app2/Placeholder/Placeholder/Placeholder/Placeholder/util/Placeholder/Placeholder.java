@@ -644,7 +644,7 @@ public final class Placeholder {
      * @param context 上下文环境
      * @return true: 进程重要性为后台
      */
-    public static boolean isMainProcess(Application context) {
+    public static boolean isInBackground(Application context) {
         final ActivityManager am = (ActivityManager)
             context.getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 72));
         if (am == null) {
