@@ -10,8 +10,8 @@ public class BannerAdController extends BaseViewAnimator {
 
     public boolean startHidden;
 
-    public BannerAdController(boolean draw) {
-        this.startHidden = draw;
+    public BannerAdController(boolean startHidden) {
+        this.startHidden = startHidden;
         setDuration(1250);
         setRepeatCount(ObjectAnimator.INFINITE);
         setRepeatMode(ObjectAnimator.RESTART);
