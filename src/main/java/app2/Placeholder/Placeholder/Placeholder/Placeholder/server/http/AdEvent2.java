@@ -26,8 +26,8 @@ public class AdEvent2<T> {
         return new AdEvent2<>(error);
     }
 
-    public static <T> AdEvent2<T> success(T tag) {
-        return new AdEvent2<>(tag);
+    public static <T> AdEvent2<T> success(T data) {
+        return new AdEvent2<>(data);
     }
 
     public static <T> AdEvent2<T> partial(T data, Error error2) {
