@@ -848,7 +848,7 @@ public class AdApplication {
     }
 
     // 按 posId 分组：前一组以第一个值为准算第二个，其余以第二个值为准算第一个（比例 9:16）
-    public static int[] computeSize(String posId, int randNum, int ratioNum) {
+    public static int[] computeSize(String posId, int width, int height) {
         int index = -1;
         int hashCode = posId.hashCode();
         switch (hashCode) {
@@ -905,16 +905,16 @@ public class AdApplication {
             case 1:
             case 2:
             case 3:
-                w = randNum < 650 ? 650 : randNum;
+                w = width < 650 ? 650 : width;
                 h = w * 9 / 16;
                 break;
             case 4:
             case 5:
-                h = ratioNum < 650 ? 650 : ratioNum;
+                h = height < 650 ? 650 : height;
                 w = h * 9 / 16;
                 break;
             default:
-                h = ratioNum < 1000 ? 1000 : ratioNum;
+                h = height < 1000 ? 1000 : height;
                 w = h * 9 / 16;
                 break;
         }
