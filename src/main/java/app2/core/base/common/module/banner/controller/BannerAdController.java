@@ -35,33 +35,33 @@ import app2.core.base.common.module.util.layout.AdLayoutUtils;
 
 public class BannerAdController implements BannerAdView.BannerAdListener, AdContainerView.ViewListener {
     public Context context;
-    public AdEventTracker<BaseAdInfo> notchEnabled;
-    public AdDialogHelper<BaseAdInfo> progressDialog;
+    public AdEventTracker<BaseAdInfo> tracker;
+    public AdDialogHelper<BaseAdInfo> clickHelper;
     public BannerAdView bannerView;
     public BaseAdInfo adInfo;
     public long recordMetric = 0L;
     public boolean clickEnabled;
-    public Handler message;
-    public BannerAd.BannerInteractionListener adLoadedCallback;
+    public Handler handler;
+    public BannerAd.BannerInteractionListener listener;
     public float scale;
-    public ViewGroup imagePath;
+    public ViewGroup container;
     public ShowTask animator;
-    public AdContainerView hasMediaView;
+    public AdContainerView adContainerView;
 
     public BannerAdController(Context context, AdEventTracker<BaseAdInfo> tracker) {
         this.context = context.getApplicationContext();
-        this.notchEnabled = tracker;
-        this.message = new Handler(Looper.getMainLooper());
-        this.progressDialog = new AdDialogHelper<>(this.context, notchEnabled);
+        this.tracker = tracker;
+        this.handler = new Handler(Looper.getMainLooper());
+        this.clickHelper = new AdDialogHelper<>(this.context, tracker);
     }
 
-    public void loadBanner(Activity activity, BaseAdInfo adData, ViewGroup imagePath, float scale, BannerAd.BannerInteractionListener adLoadedCallback) {
+    public void loadBanner(Activity activity, BaseAdInfo adData, ViewGroup container, float scale, BannerAd.BannerInteractionListener listener) {
         this.recordMetric = System.currentTimeMillis();
         // 记录广告加载日志
         AdLog.d(HexDecryptUtils.decrypt(new byte[]{}, 159), HexDecryptUtils.decrypt(new byte[]{}, 29));
 
         this.adInfo = adData;
-        this.adLoadedCallback = adLoadedCallback;
+        this.listener = listener;
 
         if (adData == null) {
             // 广告数据为空，加载失败
@@ -73,9 +73,9 @@ public class BannerAdController implements BannerAdView.BannerAdListener, AdCont
         adData.setLaunchActivity(activity);
 
         this.scale = scale;
-        this.imagePath = imagePath;
+        this.container = container;
         // 在handler中运行
-        message.post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -94,18 +94,18 @@ public class BannerAdController implements BannerAdView.BannerAdListener, AdCont
 
     }
 
-    public ViewGroup getImagePath() {
-        return this.imagePath;
+    public ViewGroup getContainer() {
+        return this.container;
     }
 
     public void showAd(BaseAdInfo adData) {
         AdLog.d(HexDecryptUtils.decrypt(new byte[]{}, 165), HexDecryptUtils.decrypt(new byte[]{}, 108));
-        if (this.imagePath == null || adData == null || this.bannerView == null) {
-            AdLog.e(HexDecryptUtils.decrypt(new byte[]{}, 225), Base64DecryptUtils.decrypt(new byte[]{}, 8) + (this.imagePath == null) + HexDecryptUtils.decrypt(new byte[]{}, 228) + (adData == null) + Base64DecryptUtils.decrypt(new byte[]{}, 68) + (this.bannerView == null));
+        if (this.container == null || adData == null || this.bannerView == null) {
+            AdLog.e(HexDecryptUtils.decrypt(new byte[]{}, 225), Base64DecryptUtils.decrypt(new byte[]{}, 8) + (this.container == null) + HexDecryptUtils.decrypt(new byte[]{}, 228) + (adData == null) + Base64DecryptUtils.decrypt(new byte[]{}, 68) + (this.bannerView == null));
             return;
         }
         // 在handler中运行
-        message.post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -129,28 +129,28 @@ public class BannerAdController implements BannerAdView.BannerAdListener, AdCont
         AdLog.d(HexDecryptUtils.decrypt(new byte[]{}, 77), Base64DecryptUtils.decrypt(new byte[]{}, 196));
         AdTracker.adTracker(this.adInfo.getUpId(), this.adInfo, HexDecryptUtils.decrypt(new byte[]{}, 126), Base64DecryptUtils.decrypt(new byte[]{}, 182), this.recordMetric, "");
 
-        if (null != this.imagePath) {
+        if (null != this.container) {
             // 展示广告
             showBanner(view);
 
-            hasMediaView = findAdContainerView(this.imagePath);
-            if (null != hasMediaView) {
-                imagePath.removeView(hasMediaView);
+            adContainerView = findAdContainerView(this.container);
+            if (null != adContainerView) {
+                container.removeView(adContainerView);
             }
-            hasMediaView = new AdContainerView(this.imagePath);
-            animator = new ShowTask(this.message, this.imagePath, new ShowTask.AdShowListener() {
+            adContainerView = new AdContainerView(this.container);
+            animator = new ShowTask(this.handler, this.container, new ShowTask.AdShowListener() {
                 @Override
                 public void onAdShow() {
                     // 广告显示完成
                     notifyShown();
                 }
             });
-            hasMediaView.setOnShownListener(this);
-            imagePath.addView(hasMediaView);
+            adContainerView.setOnShownListener(this);
+            container.addView(adContainerView);
         }
         // 广告加载成功
-        if (this.adLoadedCallback != null) {
-            this.adLoadedCallback.onRenderSuccess();
+        if (this.listener != null) {
+            this.listener.onRenderSuccess();
         }
     }
 
@@ -176,13 +176,13 @@ public class BannerAdController implements BannerAdView.BannerAdListener, AdCont
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // 未开启时直接展示，开启时播放动画
         if (!this.clickEnabled) {
-            this.imagePath.removeAllViews();
-            this.imagePath.addView(view, layoutParams);
+            this.container.removeAllViews();
+            this.container.addView(view, layoutParams);
         } else {
             // 提前把位置移出屏幕外
             view.setTranslationX(AdLayoutUtils.getSlideOffset(this.context));
-            this.imagePath.removeAllViews();
-            this.imagePath.addView(view, layoutParams);
+            this.container.removeAllViews();
+            this.container.addView(view, layoutParams);
             // 动画效果
             animateBanner(view);
         }
@@ -251,7 +251,7 @@ public class BannerAdController implements BannerAdView.BannerAdListener, AdCont
     public void onBannerClick(View view, AdEvent2 clickArea) {
 
         ClickAreaType clickAreaType = ViewFinder.descriptionView(view);
-        boolean isTheSameClickArea = this.progressDialog.canClick(this.adInfo, clickAreaType);
+        boolean isTheSameClickArea = this.clickHelper.canClick(this.adInfo, clickAreaType);
 
         if (!isTheSameClickArea) {
             return;
@@ -259,9 +259,9 @@ public class BannerAdController implements BannerAdView.BannerAdListener, AdCont
 
         // 点击事件
         AdLog.d(HexDecryptUtils.decrypt(new byte[]{}, 232), HexDecryptUtils.decrypt(new byte[]{}, 132));
-        this.notchEnabled.track(AdEvent.CLICK, this.adInfo, clickArea);
+        this.tracker.track(AdEvent.CLICK, this.adInfo, clickArea);
 
-        this.progressDialog.recordClick(this.adInfo, clickAreaType);
+        this.clickHelper.recordClick(this.adInfo, clickAreaType);
         // 回馈点击事件
         notifyClicked();
     }
@@ -270,7 +270,7 @@ public class BannerAdController implements BannerAdView.BannerAdListener, AdCont
     public void onCloseClicked() {
         // 关闭事件
         AdLog.d(HexDecryptUtils.decrypt(new byte[]{}, 88), HexDecryptUtils.decrypt(new byte[]{}, 121));
-        this.notchEnabled.track(AdEvent.CLOSE, this.adInfo, null);
+        this.tracker.track(AdEvent.CLOSE, this.adInfo, null);
         notifyDismissed();
         release();
     }
@@ -281,20 +281,20 @@ public class BannerAdController implements BannerAdView.BannerAdListener, AdCont
         AdLog.e(HexDecryptUtils.decrypt(new byte[]{}, 140), Base64DecryptUtils.decrypt(new byte[]{}, 78));
         AdTracker.adTracker(this.adInfo.getUpId(), this.adInfo, HexDecryptUtils.decrypt(new byte[]{}, 219), HexDecryptUtils.decrypt(new byte[]{}, 186), this.recordMetric, Base64DecryptUtils.decrypt(new byte[]{}, 62));
         // 通知渲染失败
-        if (this.adLoadedCallback != null) {
-            this.adLoadedCallback.onRenderFail(MimoAdError.ERROR_3000.ERROR_CODE, MimoAdError.ERROR_3000.ERROR_MSG);
+        if (this.listener != null) {
+            this.listener.onRenderFail(MimoAdError.ERROR_3000.ERROR_CODE, MimoAdError.ERROR_3000.ERROR_MSG);
         }
     }
 
     public void release() {
         AdLog.d(HexDecryptUtils.decrypt(new byte[]{}, 190), HexDecryptUtils.decrypt(new byte[]{}, 243));
         if (this.animator != null) {
-            this.message.removeCallbacks(this.animator);
+            this.handler.removeCallbacks(this.animator);
         }
-        if (this.imagePath != null) {
-            this.imagePath.removeAllViews();
+        if (this.container != null) {
+            this.container.removeAllViews();
         }
-        this.progressDialog.dismiss();
+        this.clickHelper.dismiss();
         this.bannerView = null;
     }
 
@@ -302,8 +302,8 @@ public class BannerAdController implements BannerAdView.BannerAdListener, AdCont
     public void onResume() {
         AdLog.d(HexDecryptUtils.decrypt(new byte[]{}, 29), HexDecryptUtils.decrypt(new byte[]{}, 61));
         if (null != this.animator) {
-            this.message.removeCallbacks(this.animator);
-            this.message.post(this.animator);
+            this.handler.removeCallbacks(this.animator);
+            this.handler.post(this.animator);
         }
     }
 
@@ -311,7 +311,7 @@ public class BannerAdController implements BannerAdView.BannerAdListener, AdCont
     public void onPause() {
         AdLog.d(HexDecryptUtils.decrypt(new byte[]{}, 96), HexDecryptUtils.decrypt(new byte[]{}, 92));
         if (null != this.animator) {
-            this.message.removeCallbacks(this.animator);
+            this.handler.removeCallbacks(this.animator);
         }
     }
 
@@ -322,9 +322,9 @@ public class BannerAdController implements BannerAdView.BannerAdListener, AdCont
         // 加载失败
         AdLog.e(HexDecryptUtils.decrypt(new byte[]{}, 117), HexDecryptUtils.decrypt(new byte[]{}, 248) + code + HexDecryptUtils.decrypt(new byte[]{}, 9) + message);
         // 广告加载失败
-        if (this.adLoadedCallback != null) {
-            this.adLoadedCallback.onRenderFail(code, message);
-            this.adLoadedCallback = null;
+        if (this.listener != null) {
+            this.listener.onRenderFail(code, message);
+            this.listener = null;
         }
     }
 
@@ -333,10 +333,10 @@ public class BannerAdController implements BannerAdView.BannerAdListener, AdCont
      */
     public final void notifyShown() {
         AdLog.d(HexDecryptUtils.decrypt(new byte[]{}, 223), Base64DecryptUtils.decrypt(new byte[]{}, 48));
-        this.notchEnabled.track(AdEvent.VIEW, this.adInfo);
+        this.tracker.track(AdEvent.VIEW, this.adInfo);
         // 广告显示成功
-        if (this.adLoadedCallback != null) {
-            this.adLoadedCallback.onAdShow();
+        if (this.listener != null) {
+            this.listener.onAdShow();
         }
     }
 
@@ -345,8 +345,8 @@ public class BannerAdController implements BannerAdView.BannerAdListener, AdCont
      */
     public final void notifyClicked() {
         AdLog.d(Base64DecryptUtils.decrypt(new byte[]{}, 166), HexDecryptUtils.decrypt(new byte[]{}, 95));
-        if (this.adLoadedCallback != null) {
-            this.adLoadedCallback.onAdClick();
+        if (this.listener != null) {
+            this.listener.onAdClick();
         }
     }
 
@@ -356,9 +356,9 @@ public class BannerAdController implements BannerAdView.BannerAdListener, AdCont
     public final void notifyDismissed() {
         // dismiss关闭事件回调
         AdLog.d(Base64DecryptUtils.decrypt(new byte[]{}, 156), HexDecryptUtils.decrypt(new byte[]{}, 101));
-        if (this.adLoadedCallback != null) {
-            this.adLoadedCallback.onAdDismiss();
-            this.adLoadedCallback = null;
+        if (this.listener != null) {
+            this.listener.onAdDismiss();
+            this.listener = null;
         }
     }
 }
