@@ -10,54 +10,54 @@ import android.view.View;
 import app2.ads.sdk.core.impl.util.TimeUtils;
 
 public class Placeholder implements Runnable {
-    public final int adData = TimeUtils.durationMillis / 2;
-    public long message = 0;
-    public boolean progressDialog = false;
+    public final int exposureMillis = TimeUtils.durationMillis / 2;
+    public long visibleSince = 0;
+    public boolean shown = false;
     public interface AdImageCallback {
         void onAdShow();
     }
 
-    public Handler adTracker;
-    public AdImageCallback imagePath;
-    public View reshowMessageTask;
-    public Placeholder(Handler adTracker, View reshowMessageTask, AdImageCallback imagePath) {
-        this.adTracker = adTracker;
-        this.imagePath = imagePath;
-        this.reshowMessageTask = reshowMessageTask;
+    public Handler handler;
+    public AdImageCallback callback;
+    public View view;
+    public Placeholder(Handler handler, View view, AdImageCallback callback) {
+        this.handler = handler;
+        this.callback = callback;
+        this.view = view;
     }
 
     @Override
     public void run() {
-        if (progressDialog) {
+        if (shown) {
             return;
         }
-        if (reshowMessageTask == null) {
-            message = 0;
+        if (view == null) {
+            visibleSince = 0;
             return;
         }
-        boolean isVisibleEnough = isVisibleEnough(reshowMessageTask, 0.5);
+        boolean isVisibleEnough = isVisibleEnough(view, 0.5);
         if (isVisibleEnough) {
             long now = System.currentTimeMillis();
-            if (message == 0) {
-                message = now;
+            if (visibleSince == 0) {
+                visibleSince = now;
             }
-            if (TimeUtils.milliseconds(message, adData)) {
-                adTracker.removeCallbacks(this);
-                progressDialog = true;
+            if (TimeUtils.milliseconds(visibleSince, exposureMillis)) {
+                handler.removeCallbacks(this);
+                shown = true;
                 notifyShown();
                 return;
             }
-            adTracker.postDelayed(this, TimeUtils.durationMillis / 10);
+            handler.postDelayed(this, TimeUtils.durationMillis / 10);
             return;
         } else {
-            adTracker.postDelayed(this, TimeUtils.durationMillis / 10);
-            message = 0;
-            progressDialog = false;
+            handler.postDelayed(this, TimeUtils.durationMillis / 10);
+            visibleSince = 0;
+            shown = false;
         }
     }
 
     public final void notifyShown() {
-        imagePath.onAdShow();
+        callback.onAdShow();
     }
 
     public final boolean isAttached(View view) {
