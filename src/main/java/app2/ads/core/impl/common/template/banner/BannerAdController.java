@@ -32,51 +32,51 @@ import app2.sdk.core.base.internal.util.ViewFinder;
 
 public class BannerAdController {
 
-    public ViewGroup maxLines;
-    public View imagePath;
-    public Placeholder hasMediaView;
+    public ViewGroup container;
+    public View adView;
+    public Placeholder exposureCheck;
 
-    public FeedVideoView adTracker;
-    public EventRecordFrameLayout reshowMessageTask;
+    public FeedVideoView videoView;
+    public EventRecordFrameLayout eventLayout;
 
-    public BaseAdInfo progressDialog;
-    public AdEventTracker<BaseAdInfo> message;
-    public ClickTracker<BaseAdInfo> adData;
-    public Handler notchEnabled;
+    public BaseAdInfo adInfo;
+    public AdEventTracker<BaseAdInfo> eventTracker;
+    public ClickTracker<BaseAdInfo> clickTracker;
+    public Handler handler;
 
     public FeedAd.FeedInteractionListener adLoadedCallback;
 
-    public boolean closeOnTap;
-    public boolean buttonEnabled;
-    public Application.ActivityLifecycleCallbacks clickEnabled;
-    public Activity recordEnabled;
+    public boolean callbacksRegistered;
+    public boolean videoMuted;
+    public Application.ActivityLifecycleCallbacks lifecycleCallbacks;
+    public Activity hostActivity;
 
     public BannerAdController() {
-        buttonEnabled = true;
-        closeOnTap = false;
+        videoMuted = true;
+        callbacksRegistered = false;
         Context context = AppContext.getContext();
-        message = new AdEventTracker<>(context, Base64DecryptUtils.decrypt(new byte[]{}, 74));
-        adData = new ClickTracker<>(context, message);
-        notchEnabled = new Handler(Looper.getMainLooper());
+        eventTracker = new AdEventTracker<>(context, Base64DecryptUtils.decrypt(new byte[]{}, 74));
+        clickTracker = new ClickTracker<>(context, eventTracker);
+        handler = new Handler(Looper.getMainLooper());
     }
 
     public void progressDialog(Activity activity, ViewGroup viewGroup, BaseAdInfo baseAdInfo, FeedAd.FeedInteractionListener feedInteractionListener) {
         Logger3.v(HexDecryptUtils.decrypt(new byte[]{}, 14), Base64DecryptUtils.decrypt(new byte[]{}, 231), baseAdInfo == null ? "" : baseAdInfo.getUpId());
-        this.progressDialog = baseAdInfo;
-        this.recordEnabled = activity;
-        this.maxLines = viewGroup;
+        this.adInfo = baseAdInfo;
+        this.hostActivity = activity;
+        this.container = viewGroup;
         this.adLoadedCallback = feedInteractionListener;
         registerActivityCallbacks();
 
         // Posted to the main thread; reports the show once the container is displayed
-        hasMediaView = new Placeholder(notchEnabled, viewGroup, new Placeholder.AdImageCallback() {
+        exposureCheck = new Placeholder(handler, viewGroup, new Placeholder.AdImageCallback() {
             @Override
             public void onAdShow() {
-                adTracker();
+                reportShow();
             }
         });
-        notchEnabled.removeCallbacks(hasMediaView);
-        notchEnabled.post(hasMediaView);
+        handler.removeCallbacks(exposureCheck);
+        handler.post(exposureCheck);
     }
 
     public void unregisterActivityCallbacks() {
@@ -85,37 +85,37 @@ public class BannerAdController {
             Logger3.i(HexDecryptUtils.decrypt(new byte[]{}, 218), Base64DecryptUtils.decrypt(new byte[]{}, 188));
             return;
         }
-        if (clickEnabled != null) {
-            application.unregisterActivityLifecycleCallbacks(clickEnabled);
-            clickEnabled = null;
+        if (lifecycleCallbacks != null) {
+            application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+            lifecycleCallbacks = null;
         }
     }
 
     // Follows the host activity: pauses/resumes the video and releases the ad when it is destroyed
     public final void registerActivityCallbacks() {
-        if (closeOnTap || (progressDialog != null && !progressDialog.isVideoAd())) {
+        if (callbacksRegistered || (adInfo != null && !adInfo.isVideoAd())) {
             return;
         }
-        closeOnTap = true;
+        callbacksRegistered = true;
         Application application = AppContext.getApplication();
         if (application == null) {
             Logger3.i(Base64DecryptUtils.decrypt(new byte[]{}, 209), Base64DecryptUtils.decrypt(new byte[]{}, 117));
             return;
         }
-        final String className = recordEnabled.getClass().getCanonicalName();
-        if (clickEnabled == null) {
-            clickEnabled = new Application.ActivityLifecycleCallbacks() {
+        final String className = hostActivity.getClass().getCanonicalName();
+        if (lifecycleCallbacks == null) {
+            lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityPaused(Activity activity) {
-                    if (adTracker != null && progressDialog.isVideoAd() && TextUtils.equals(className, activity.getClass().getCanonicalName())) {
-                        adTracker.i();
+                    if (videoView != null && adInfo.isVideoAd() && TextUtils.equals(className, activity.getClass().getCanonicalName())) {
+                        videoView.i();
                     }
                 }
 
                 @Override
                 public void onActivityResumed(Activity activity) {
-                    if (adTracker != null && progressDialog.isVideoAd() && TextUtils.equals(className, activity.getClass().getCanonicalName())) {
-                        adTracker.l();
+                    if (videoView != null && adInfo.isVideoAd() && TextUtils.equals(className, activity.getClass().getCanonicalName())) {
+                        videoView.l();
                     }
                 }
 
@@ -147,48 +147,48 @@ public class BannerAdController {
                 }
             };
         }
-        application.registerActivityLifecycleCallbacks(clickEnabled);
+        application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
     }
 
     public void hasMediaView() {
-        if (adData != null) {
-            adData.reset();
+        if (clickTracker != null) {
+            clickTracker.reset();
         }
 
-        if (hasMediaView != null) {
-            notchEnabled.removeCallbacks(hasMediaView);
+        if (exposureCheck != null) {
+            handler.removeCallbacks(exposureCheck);
         }
         unregisterActivityCallbacks();
-        recordEnabled = null;
+        hostActivity = null;
 
     }
 
     public void adLoadedCallback(boolean muted) {
-        if (adTracker != null) {
-            adTracker.setVideoMute(muted);
+        if (videoView != null) {
+            videoView.setVideoMute(muted);
         }
-        buttonEnabled = muted;
+        videoMuted = muted;
     }
 
     public View adData(BaseAdInfo baseAdInfo) {
         if (baseAdInfo == null) {
             Logger3.i(HexDecryptUtils.decrypt(new byte[]{}, 94), Base64DecryptUtils.decrypt(new byte[]{}, 46));
-            maxLines();
+            notifyRenderFailed();
             return null;
         }
         try {
-            this.progressDialog = baseAdInfo;
+            this.adInfo = baseAdInfo;
             baseAdInfo.setLaunchActivity(AppHolder.get().adData());
             initViews();
-            reshowMessageTask(AdEvent.VIEW);
+            trackEvent(AdEvent.VIEW);
         } catch (Exception e) {
             Logger3.e(Base64DecryptUtils.decrypt(new byte[]{}, 245), Base64DecryptUtils.decrypt(new byte[]{}, 156), e);
-            maxLines();
+            notifyRenderFailed();
         }
-        return imagePath;
+        return adView;
     }
 
-    public final void maxLines() {
+    public final void notifyRenderFailed() {
         Logger3.i(HexDecryptUtils.decrypt(new byte[]{}, 245), Base64DecryptUtils.decrypt(new byte[]{}, 189));
         if (adLoadedCallback != null) {
             adLoadedCallback.onRenderFail(MimoAdError.ERROR_3001.ERROR_CODE, MimoAdError.ERROR_3001.ERROR_MSG);
@@ -196,13 +196,13 @@ public class BannerAdController {
     }
 
     public final void initViews() {
-        imagePath = ViewFinder.inflate(AppContext.getContext(), DialogStrings.getResourceId("layout", Base64DecryptUtils.decrypt(new byte[]{}, 146)));
-        reshowMessageTask = (EventRecordFrameLayout) ViewFinder.findView(imagePath, DialogStrings.getResourceId("id", HexDecryptUtils.decrypt(new byte[]{}, 157)));
-        adTracker = (FeedVideoView) ViewFinder.findView(imagePath, DialogStrings.getResourceId("id", Base64DecryptUtils.decrypt(new byte[]{}, 15)));
+        adView = ViewFinder.inflate(AppContext.getContext(), DialogStrings.getResourceId("layout", Base64DecryptUtils.decrypt(new byte[]{}, 146)));
+        eventLayout = (EventRecordFrameLayout) ViewFinder.findView(adView, DialogStrings.getResourceId("id", HexDecryptUtils.decrypt(new byte[]{}, 157)));
+        videoView = (FeedVideoView) ViewFinder.findView(adView, DialogStrings.getResourceId("id", Base64DecryptUtils.decrypt(new byte[]{}, 15)));
 
-        adTracker.setVideoMute(buttonEnabled);
-        adTracker.a(progressDialog);
-        adTracker.setInteractionListener(new FeedVideoView.f() {
+        videoView.setVideoMute(videoMuted);
+        videoView.a(adInfo);
+        videoView.setInteractionListener(new FeedVideoView.f() {
             @Override
             public void onVideoStart() {
                 if (adLoadedCallback != null) {
@@ -232,12 +232,12 @@ public class BannerAdController {
             @Override
             public void a(View view) {
                 ClickAreaType clickAreaType = ViewFinder.getClickAreaType(view);
-                if (!adData.canClick(progressDialog, clickAreaType)) {
+                if (!clickTracker.canClick(adInfo, clickAreaType)) {
                     return;
                 }
                 Logger3.d(Base64DecryptUtils.decrypt(new byte[]{}, 62), HexDecryptUtils.decrypt(new byte[]{}, 9));
-                adData.handleClick(progressDialog, clickAreaType);
-                reshowMessageTask(AdEvent.CLICK);
+                clickTracker.handleClick(adInfo, clickAreaType);
+                trackEvent(AdEvent.CLICK);
                 if (adLoadedCallback != null) {
                     adLoadedCallback.onAdClick();
                 }
@@ -248,13 +248,13 @@ public class BannerAdController {
 
     }
 
-    public final void reshowMessageTask(AdEvent adEvent) {
+    public final void trackEvent(AdEvent adEvent) {
         Logger3.v(HexDecryptUtils.decrypt(new byte[]{}, 182), HexDecryptUtils.decrypt(new byte[]{}, 191), adEvent.name(), HexDecryptUtils.decrypt(new byte[]{}, 198), adEvent.value());
         if (adEvent == AdEvent.CLICK) {
-            message.adLoadedCallback(adEvent, progressDialog, reshowMessageTask.getViewEventInfo());
+            eventTracker.adLoadedCallback(adEvent, adInfo, eventLayout.getViewEventInfo());
             return;
         }
-        message.reshowMessageTask(adEvent, progressDialog);
+        eventTracker.reshowMessageTask(adEvent, adInfo);
     }
 
     public final void closeAd() {
@@ -262,21 +262,21 @@ public class BannerAdController {
         if (adLoadedCallback != null) {
             adLoadedCallback.onAdClosed();
         }
-        if (maxLines != null) {
-            maxLines.removeAllViews();
+        if (container != null) {
+            container.removeAllViews();
         }
 
-        reshowMessageTask(AdEvent.CLOSE);
+        trackEvent(AdEvent.CLOSE);
         hasMediaView();
 
     }
 
-    public final void adTracker() {
+    public final void reportShow() {
         Logger3.d(Base64DecryptUtils.decrypt(new byte[]{}, 159), Base64DecryptUtils.decrypt(new byte[]{}, 28));
         if (adLoadedCallback != null) {
             adLoadedCallback.onAdShow();
         }
-        AnalyticsReporter.reportWithInfo(progressDialog.getUpId(), progressDialog, Base64DecryptUtils.decrypt(new byte[]{}, 16), Base64DecryptUtils.decrypt(new byte[]{}, 33), System.currentTimeMillis(), "");
+        AnalyticsReporter.reportWithInfo(adInfo.getUpId(), adInfo, Base64DecryptUtils.decrypt(new byte[]{}, 16), Base64DecryptUtils.decrypt(new byte[]{}, 33), System.currentTimeMillis(), "");
     }
 
 
