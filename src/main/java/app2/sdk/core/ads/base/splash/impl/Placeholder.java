@@ -18,13 +18,13 @@ import app2.ads.sdk.internal.core.common.model.AdError;
 import app2.sdk.core.base.internal.cache.image.ViewFinder;
 
 public class Placeholder {
-    public ViewFinder progressDialog = AdCacheManager.getInstance();
-    public AbstractAppInitializer adTracker;
+    public ViewFinder imageCache = AdCacheManager.getInstance();
+    public AbstractAppInitializer imageListener;
     public ViewGroup adContainer;
 
-    public BannerAdController adInfo = new BannerAdController();
+    public BannerAdController renderer = new BannerAdController();
 
-    public SplashAd.SplashAdListener message;
+    public SplashAd.SplashAdListener adListener;
 
     public void show(ViewGroup viewGroup, String slotId, SplashAd.SplashAdListener listener) {
         Logger3.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 139));
@@ -35,7 +35,7 @@ public class Placeholder {
                 adContainer.removeAllViews();
             }
         });
-        message = listener;
+        adListener = listener;
         app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder loader = new app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder();
         loader.message = 1;
         loader.adData = slotId;
@@ -45,7 +45,7 @@ public class Placeholder {
             public void onLoaded(List<BaseAdInfo> adList) {
                 Logger3.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 81),
                         Base64DecryptUtils.decrypt(new byte[]{}, 128));
-                lastRunTime(adList);
+                onAdsLoaded(adList);
             }
 
             @Override
@@ -61,13 +61,13 @@ public class Placeholder {
     public void release() {
         Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 80),
                 Base64DecryptUtils.decrypt(new byte[]{}, 37));
-        if (adInfo != null) {
-            adInfo.dismiss();
+        if (renderer != null) {
+            renderer.dismiss();
         }
 
     }
 
-    public final void lastRunTime(List<BaseAdInfo> adList) {
+    public final void onAdsLoaded(List<BaseAdInfo> adList) {
         final BaseAdInfo baseAdInfo;
         if (adList == null || adList.size() <= 0 || (baseAdInfo = adList.get(0)) == null) {
             onFailure(new AdError(MimoAdError.ERROR_2001));
@@ -78,24 +78,24 @@ public class Placeholder {
 
     public final void loadImage(BaseAdInfo baseAdInfo) {
         String url = baseAdInfo.getAssetImageUrl();
-        String localPath = progressDialog.loadImage(url, baseAdInfo.isUseMsaDiskLruCache());
+        String localPath = imageCache.loadImage(url, baseAdInfo.isUseMsaDiskLruCache());
         if (!TextUtils.isEmpty(localPath)) {
             Logger3.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 53));
             baseAdInfo.setImgLocalPath(localPath);
             showAd(baseAdInfo);
         } else {
             Logger3.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 152));
-            adTracker = new AbstractAppInitializer(baseAdInfo);
-            progressDialog.addListener(adTracker);
-            progressDialog.preload(url, baseAdInfo.isUseMsaDiskLruCache());
+            imageListener = new AbstractAppInitializer(baseAdInfo);
+            imageCache.addListener(imageListener);
+            imageCache.preload(url, baseAdInfo.isUseMsaDiskLruCache());
         }
     }
 
     public final void showAd(BaseAdInfo ad) {
-        if (message != null) {
-            message.onAdLoaded();
+        if (adListener != null) {
+            adListener.onAdLoaded();
         }
-        adInfo.show(ad, adContainer, message);
+        renderer.show(ad, adContainer, adListener);
     }
 
     public final void onFailure(AdError errorInfo) {
@@ -106,8 +106,8 @@ public class Placeholder {
         String failMsg = HexDecryptUtils.decrypt(new byte[]{}, 30) + errorInfo.getErrorCode()
                 + Base64DecryptUtils.decrypt(new byte[]{}, 141) + errorInfo.getMessage();
         Logger3.logMessage(Base64DecryptUtils.decrypt(new byte[]{}, 110), failMsg);
-        if (message != null) {
-            message.onAdLoadFailed(errorInfo.getErrorCode(), errorInfo.getMessage());
+        if (adListener != null) {
+            adListener.onAdLoadFailed(errorInfo.getErrorCode(), errorInfo.getMessage());
         }
     }
 
@@ -126,8 +126,8 @@ public class Placeholder {
             Logger3.logMessage(Base64DecryptUtils.decrypt(new byte[]{}, 73), msg);
             if (adData != null && TextUtils.equals(url, adData.getAssetImageUrl())) {
                 Placeholder.this.onFailure(new AdError(MimoAdError.ERROR_3000));
-                progressDialog.removeListener(this);
-                adTracker = null;
+                imageCache.removeListener(this);
+                imageListener = null;
             }
 
         }
@@ -136,11 +136,11 @@ public class Placeholder {
         public void onSuccess(String url) {
             Logger3.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 204));
             if (adData != null && TextUtils.equals(url, adData.getAssetImageUrl())) {
-                String localPath = progressDialog.loadImage(url, adData.isUseMsaDiskLruCache());
+                String localPath = imageCache.loadImage(url, adData.isUseMsaDiskLruCache());
                 adData.setImgLocalPath(localPath);
                 showAd(adData);
-                progressDialog.removeListener(this);
-                adTracker = null;
+                imageCache.removeListener(this);
+                imageListener = null;
             }
         }
     }

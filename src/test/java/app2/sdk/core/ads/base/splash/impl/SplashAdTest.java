@@ -40,7 +40,7 @@ public class SplashAdTest {
         activity.setContentView(container);
         Placeholder splash = new Placeholder();
         splash.adContainer = container;
-        splash.message = new SplashAd.SplashAdListener() {
+        splash.adListener = new SplashAd.SplashAdListener() {
             public void onAdLoaded() { events.add("loaded"); }
             public void onAdLoadFailed(int code, String message) { events.add("failed " + code); }
             public void onAdShow() { events.add("show"); }
@@ -49,7 +49,7 @@ public class SplashAdTest {
         };
         BaseAdInfo info = new BaseAdInfo();
         info.assets = List.of(url);
-        splash.lastRunTime(List.of(info));
+        splash.onAdsLoaded(List.of(info));
         AdTestSupport.runFor(1500, 20);
         assertEquals(1, container.getChildCount());
         FrameLayout frame = (FrameLayout) container.getChildAt(0);
