@@ -24,9 +24,9 @@ public class AdCountdownController implements View.OnClickListener, BannerView.V
 	public TextView countdownText;
 	public View countdownView;
 	// 视频广告是否播放完毕
-	public boolean notchEnabled;
+	public boolean videoEnded;
 	// 当前进度与总时长
-	public long reshowMessageTask, adLoadedCallback; 
+	public long playedMillis, totalMillis; 
 
 	public AdCountdownController(Context context, BannerView mimoBannerView) {
 		this.context = context;
@@ -36,19 +36,19 @@ public class AdCountdownController implements View.OnClickListener, BannerView.V
 	// 静音改变
 	@Override
 	public void onMuteChanged(boolean mute) {
-		progressDialog(mute);
+		setMuted(mute);
 	}
 
 	// 播放进度
 	@Override
 	public void onProgress(int position, int duration) {
-		this.reshowMessageTask = position;
-		this.adLoadedCallback = duration;
+		this.playedMillis = position;
+		this.totalMillis = duration;
 		// 计算剩余秒数
 		StringBuilder offset = new StringBuilder();
-		offset.append(Math.round((double) Math.round(Math.max(adLoadedCallback - reshowMessageTask, 0) / 1000.)));
+		offset.append(Math.round((double) Math.round(Math.max(totalMillis - playedMillis, 0) / 1000.)));
 		offset.append(Base64DecryptUtils.decrypt(new byte[]{}, 78));
-		String text = adTracker() ? offset.append(Base64DecryptUtils.decrypt(new byte[]{}, 36)).toString() : offset.toString();
+		String text = showsSkipButton() ? offset.append(Base64DecryptUtils.decrypt(new byte[]{}, 36)).toString() : offset.toString();
 		countdownText.setText(text);
 	}
 
@@ -64,12 +64,12 @@ public class AdCountdownController implements View.OnClickListener, BannerView.V
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == DialogStrings.notchEnabled(Base64DecryptUtils.decrypt(new byte[]{}, 252))) {
-			progressDialog(!bannerView.muted);
+			setMuted(!bannerView.muted);
 		}
 	}
 	
 	// 控制声音
-	public void progressDialog(boolean mute) {
+	public void setMuted(boolean mute) {
 		bannerView.setMute(mute);
 		muteButton.setSelected(!mute);
 	}
@@ -77,7 +77,7 @@ public class AdCountdownController implements View.OnClickListener, BannerView.V
 	// 视频播放中
 	@Override
 	public void onVideoStart() {
-		this.notchEnabled = false;
+		this.videoEnded = false;
 	}
 	
 	// 视频暂停
@@ -88,7 +88,7 @@ public class AdCountdownController implements View.OnClickListener, BannerView.V
 	// 视频播放完毕
 	@Override
 	public void onVideoEnd() {
-		this.notchEnabled = true;
+		this.videoEnded = true;
 	}
 
 	@Override
@@ -110,28 +110,28 @@ public class AdCountdownController implements View.OnClickListener, BannerView.V
 	}
 
 	// 广告是否可以跳过
-	public boolean imagePath() {
-		return notchEnabled || reshowMessageTask >= 30 * 1000;
+	public boolean canSkip() {
+		return videoEnded || playedMillis >= 30 * 1000;
 	}
 
 	// 是否显示跳过按钮
-	public boolean adTracker() {
+	public boolean showsSkipButton() {
 		if (bannerView == null) {
 			return false;
 		}
 		final BaseAdInfo adInfo = bannerView.getAdInfo();
-		return adInfo != null && adInfo.isShowSkipButton(reshowMessageTask, adLoadedCallback, 30L, 30L, false);
+		return adInfo != null && adInfo.isShowSkipButton(playedMillis, totalMillis, 30L, 30L, false);
 	}
 
 	// 绑定倒计时控件
-	public void adData(View.OnClickListener onClickListener) {
+	public void setCountdownClickListener(View.OnClickListener onClickListener) {
 		if (countdownText != null) {
 			countdownText.setOnClickListener(onClickListener);
 		}
 	}
 
 	// 初始化倒计时控制器
-	public void message(ViewGroup parent) {
+	public void initCountdownView(ViewGroup parent) {
 		if (countdownView == null) {
 			countdownView = ViewFinder.getInstance(context, DialogStrings.adLoadedCallback(HexDecryptUtils.decrypt(new byte[]{}, 194)), parent);
 			countdownText = (TextView) ViewFinder.notchEnabled(countdownView, DialogStrings.notchEnabled(HexDecryptUtils.decrypt(new byte[]{}, 223)), ClickAreaType.TYPE_COUNTDOWN);
