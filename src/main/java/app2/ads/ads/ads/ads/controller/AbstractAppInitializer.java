@@ -13,31 +13,31 @@ import adsdk.core.internal.common.base.util.Logger3;
 
 public class AbstractAppInitializer<T extends BaseAdInfo> {
 
-    public Map<T, AdEvent2> adData = new HashMap<>();
-    public static volatile AbstractAppInitializer message = null;
+    public Map<T, AdEvent2> downloads = new HashMap<>();
+    public static volatile AbstractAppInitializer instance = null;
 
     public static AbstractAppInitializer getInstance() {
-        if (message == null) {
+        if (instance == null) {
             synchronized (AbstractAppInitializer.class) {
-                if (message == null) {
-                    message = new AbstractAppInitializer();
+                if (instance == null) {
+                    instance = new AbstractAppInitializer();
                 }
             }
         }
-        return message;
+        return instance;
     }
     public AdEvent2 loadAd(Context c, T adInfo, BannerAdController listener) {
         LoggingListener wrapper = null;
         if (listener != null) {
             wrapper = new AbstractAppInitializer.LoggingListener(listener);
         }
-        AdEvent2 event = adData.get(adInfo);
+        AdEvent2 event = downloads.get(adInfo);
         if (event == null) {
             event =new AdEvent2(c);
             if (wrapper != null) {
                 event.setListener(wrapper);
             }
-            adData.put(adInfo, event);
+            downloads.put(adInfo, event);
         }
         if (!event.started) {
             event.download(adInfo.getActionUrl(), adInfo.getPackageName());

@@ -44,7 +44,7 @@ public class AdClickTest {
 
         ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, downloads.getRequestCount());
-        assertEquals(Uri.parse("https://download.example/shop.apk"), shadowOf(downloads.getRequest(((app2.ads.ads.ads.ads.controller.AdEvent2) app2.ads.ads.ads.ads.controller.AbstractAppInitializer.getInstance().adData.values().iterator().next()).downloadId)).getUri());
+        assertEquals(Uri.parse("https://download.example/shop.apk"), shadowOf(downloads.getRequest(((app2.ads.ads.ads.ads.controller.AdEvent2) app2.ads.ads.ads.ads.controller.AbstractAppInitializer.getInstance().downloads.values().iterator().next()).downloadId)).getUri());
         assertNotNull(InstallAdManager.getInstance().findAdInfo("com.example.shop"));
 
         new AbstractAppInitializer().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.shop")));
