@@ -21,10 +21,10 @@ import app2.lib.core.internal.common.utils.HttpResponse;
 public final class AnalyticsReporter {
 
 
-    public static Analytics adData;
+    public static Analytics analytics;
 
     //日志开关
-    public static boolean TAG = true;
+    public static boolean trackingEnabled = true;
 
     public static LogEvent.IdType resolveIdType() {
         if (!HttpResponse.isEnabled()) {
@@ -36,16 +36,16 @@ public final class AnalyticsReporter {
 
     //设置日志开关
     public static void setDebugEnabled(final boolean enabled) {
-        TAG = enabled;
+        trackingEnabled = enabled;
     }
 
     static {
-        adData = Analytics.getInstance(AppContext.getContext());
-        adData.setDebugOn(AppContext.isDebugOn());
+        analytics = Analytics.getInstance(AppContext.getContext());
+        analytics.setDebugOn(AppContext.isDebugOn());
     }
 
-    public static Analytics downloadCallback() {
-        return adData;
+    public static Analytics getAnalytics() {
+        return analytics;
     }
 
     public static void reportWithInfo(String type, final BaseAdInfo adInfo, final String adId, final String logId, final long startTime, final String errorReason) {
@@ -90,7 +90,7 @@ public final class AnalyticsReporter {
     }
 
     public static void sendTrack(final String trackId, final Action action) {
-        if (!TAG) {
+        if (!trackingEnabled) {
             return;
         }
         if (action == null || TextUtils.isEmpty(trackId)) {
@@ -102,7 +102,7 @@ public final class AnalyticsReporter {
         final SafeTask task = new SafeTask(HexDecryptUtils.decrypt(new byte[]{}, 0xdd), Base64DecryptUtils.decrypt(new byte[]{}, 0x73)) {
             @Override
             public void execute() throws Exception {
-                downloadCallback().getTracker(trackId)
+                getAnalytics().getTracker(trackId)
                         .track(Base64DecryptUtils.decrypt(new byte[]{}, 0x9f), action, currentIdType());
             }
         };
