@@ -17,28 +17,28 @@ import app2.ad.sdk.core.base.init.initializer.AbstractAppInitializer;
 
 public class ViewFinder {
 
-    public BaseRequestTask adData;
-    public List<String> adTracker;
-    public CopyOnWriteArraySet<bindViews> progressDialog;
+    public BaseRequestTask cacheStore;
+    public List<String> downloadingUrls;
+    public CopyOnWriteArraySet<bindViews> listeners;
 public  interface bindViews{
     void onSuccess(String url);
 
     void onFailure(String url);
 }
-    public AbstractAppInitializer message;
+    public AbstractAppInitializer downloader;
     public AdEvent2 adEventListener = new AdEvent2() {
 
 
         @Override
         public void onComplete(String url, boolean success) {
             if(success){
-                getInstance(ViewFinder.this, url);
+                shareWithSystemCache(ViewFinder.this, url);
             }
-            dispatchEvent(ViewFinder.this).remove(url);
-            if(bindViews(ViewFinder.this).markResult(url,true)){
-                applyLayoutParams(ViewFinder.this, url);
+            getDownloadingUrls(ViewFinder.this).remove(url);
+            if(getCacheStore(ViewFinder.this).markResult(url,true)){
+                notifyReady(ViewFinder.this, url);
             }else{
-                descriptionView(ViewFinder.this, url);
+                notifyFailed(ViewFinder.this, url);
             }
 
 
@@ -48,31 +48,31 @@ public  interface bindViews{
 
         @Override
         public void onDownloadFailed(String url, int code) {
-            dispatchEvent(ViewFinder.this).remove(url);
-            bindViews(ViewFinder.this).markResult(url,false);
+            getDownloadingUrls(ViewFinder.this).remove(url);
+            getCacheStore(ViewFinder.this).markResult(url,false);
 
-            descriptionView(ViewFinder.this, url);
+            notifyFailed(ViewFinder.this, url);
 
 
 
         }
     };
 
-    public ViewFinder(BaseRequestTask data, AbstractAppInitializer message) {
-        this.adData = data;
-        this.message=message;
-        adTracker=new ArrayList<>();
-        progressDialog=new CopyOnWriteArraySet<>();
-        this.message.setAdData(adEventListener);
+    public ViewFinder(BaseRequestTask data, AbstractAppInitializer downloader) {
+        this.cacheStore = data;
+        this.downloader=downloader;
+        downloadingUrls=new ArrayList<>();
+        listeners=new CopyOnWriteArraySet<>();
+        this.downloader.setAdData(adEventListener);
 
     }
 
-    public final void imagePath(final String url) {
+    public final void shareWithSystemCache(final String url) {
         BannerAdController.executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    int result = new MsaDiskLruCacheProxyService(AppContext.getContext()).a(bindViews(ViewFinder.this).getKey(url));
+                    int result = new MsaDiskLruCacheProxyService(AppContext.getContext()).a(getCacheStore(ViewFinder.this).getKey(url));
                     if (0 != result) {
                         Logger3.notifyLog(HexDecryptUtils.decrypt(new byte[] {}, 247), HexDecryptUtils.decrypt(new byte[] {}, 175) + result);
                     } else {
@@ -87,7 +87,7 @@ public  interface bindViews{
     }
 
     public synchronized void removeListener(bindViews listener) {
-        progressDialog.remove(listener);
+        listeners.remove(listener);
     }
 
     public String loadImage(String url, boolean isForced) {
@@ -95,7 +95,7 @@ public  interface bindViews{
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        String key = adData.getCachedPath(url);
+        String key = cacheStore.getCachedPath(url);
         if (key != null) {
             Logger3.notifyLog(HexDecryptUtils.decrypt(new byte[] {}, 41), HexDecryptUtils.decrypt(new byte[] {}, 50));
             return key;
@@ -104,11 +104,11 @@ public  interface bindViews{
         // Not cached yet: ask the disk cache proxy service for the entry, then read the cache again
         if (isForced) {
             try {
-                int result = new MsaDiskLruCacheProxyService(AppContext.getContext()).b(adData.getKey(url));
+                int result = new MsaDiskLruCacheProxyService(AppContext.getContext()).b(cacheStore.getKey(url));
                 if (0 == result) {
                     Logger3.notifyLog(Base64DecryptUtils.decrypt(new byte[] {}, 105), Base64DecryptUtils.decrypt(new byte[] {}, 254));
-                    adData.getUrl(url);
-                    adData.markResult(url, true);
+                    cacheStore.getUrl(url);
+                    cacheStore.markResult(url, true);
                 } else {
                     Logger3.notifyLog(Base64DecryptUtils.decrypt(new byte[] {}, 7), Base64DecryptUtils.decrypt(new byte[] {}, 69) + result);
                 }
@@ -118,24 +118,24 @@ public  interface bindViews{
         }
 
 
-        return adData.getCachedPath(url);
+        return cacheStore.getCachedPath(url);
     }
 
     public void requestImage(String url, boolean isPause, boolean checkHash) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        if (adTracker.contains(url)) {
+        if (downloadingUrls.contains(url)) {
             return;
         }
-        adTracker.add(url);
+        downloadingUrls.add(url);
         Logger3.logFormatted(Base64DecryptUtils.decrypt(new byte[] {}, 66), new Object[0]);
-        message.initialize(url, adData.getUrl(url), isPause, checkHash);
+        downloader.initialize(url, cacheStore.getUrl(url), isPause, checkHash);
     }
 
     public final synchronized void notifyImageReady(String url) {
         Logger3.printLog(Base64DecryptUtils.decrypt(new byte[] {}, 7), Base64DecryptUtils.decrypt(new byte[] {}, 125) + url);
-        for (bindViews listener : progressDialog) {
+        for (bindViews listener : listeners) {
             if (listener != null) {
                 listener.onSuccess(url);
             }
@@ -144,7 +144,7 @@ public  interface bindViews{
 
     public final synchronized void notifyImageFailed(String url) {
         Logger3.logFormatted(HexDecryptUtils.decrypt(new byte[] {}, 202), new Object[0]);
-        for (bindViews listener : progressDialog) {
+        for (bindViews listener : listeners) {
             if (listener != null) {
                 listener.onFailure(url);
             }
@@ -156,28 +156,28 @@ public  interface bindViews{
     }
 
     public synchronized void addListener(bindViews listener) {
-        progressDialog.add(listener);
+        listeners.add(listener);
     }
 
-    public static BaseRequestTask bindViews(ViewFinder viewFinder) {
-        return viewFinder.adData;
+    public static BaseRequestTask getCacheStore(ViewFinder viewFinder) {
+        return viewFinder.cacheStore;
     }
 
-    public static void descriptionView(ViewFinder viewFinder, String url) {
+    public static void notifyFailed(ViewFinder viewFinder, String url) {
         viewFinder.notifyImageFailed(url);
 
     }
-    public static void getInstance(ViewFinder viewFinder, String url) {
-        viewFinder.imagePath(url);
+    public static void shareWithSystemCache(ViewFinder viewFinder, String url) {
+        viewFinder.shareWithSystemCache(url);
 
     }
-    public static void applyLayoutParams(ViewFinder viewFinder, String url) {
+    public static void notifyReady(ViewFinder viewFinder, String url) {
         viewFinder.notifyImageReady(url);
     }
 
 
-    public static List dispatchEvent(ViewFinder viewFinder) {
-        return viewFinder.adTracker;
+    public static List getDownloadingUrls(ViewFinder viewFinder) {
+        return viewFinder.downloadingUrls;
     }
 
 }

@@ -57,7 +57,7 @@ public class AssetCacheTest {
     public void aFinishedDownloadIsReportedReadyAndServedFromDisk() throws Exception {
         AdCacheManager cache = AdCacheManager.getInstance();
         String url = "http://ads.example/ready.png";
-        String target = cache.adData.getUrl(url);
+        String target = cache.cacheStore.getUrl(url);
         try (FileOutputStream out = new FileOutputStream(target)) {
             out.write(new byte[]{1, 2, 3});
         }
