@@ -120,28 +120,28 @@ public class AdEventTracker<T extends BaseAdInfo> extends BannerAdController {
                 if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
                     if (value.contains(HexDecryptUtils.decrypt(new byte[0], 242))) {
                         target = resolved;
-                        i = Placeholder.pxToDp(this.adData, adEvent2.imagePath);
+                        i = Placeholder.pxToDp(this.context, adEvent2.imagePath);
                     } else if (value.contains(Base64DecryptUtils.decrypt(new byte[0], 34))) {
                         target = resolved;
-                        i = Placeholder.pxToDp(this.adData, adEvent2.reshowMessageTask);
+                        i = Placeholder.pxToDp(this.context, adEvent2.reshowMessageTask);
                     } else if (value.contains(HexDecryptUtils.decrypt(new byte[0], 43))) {
                         target = resolved;
-                        i = Placeholder.pxToDp(this.adData, adEvent2.adLoadedCallback);
+                        i = Placeholder.pxToDp(this.context, adEvent2.adLoadedCallback);
                     } else if (value.contains(Base64DecryptUtils.decrypt(new byte[0], 43))) {
                         target = resolved;
-                        i = Placeholder.pxToDp(this.adData, adEvent2.notchEnabled);
+                        i = Placeholder.pxToDp(this.context, adEvent2.notchEnabled);
                     } else if (value.contains(HexDecryptUtils.decrypt(new byte[0], 84))) {
                         target = resolved;
-                        i = Placeholder.pxToDp(this.adData, adEvent2.adData);
+                        i = Placeholder.pxToDp(this.context, adEvent2.adData);
                     } else if (value.contains(Base64DecryptUtils.decrypt(new byte[0], 19))) {
                         target = resolved;
-                        i = Placeholder.pxToDp(this.adData, adEvent2.message);
+                        i = Placeholder.pxToDp(this.context, adEvent2.message);
                     } else if (value.contains(HexDecryptUtils.decrypt(new byte[0], 251))) {
                         target = resolved;
-                        i = Placeholder.pxToDp(this.adData, adEvent2.progressDialog);
+                        i = Placeholder.pxToDp(this.context, adEvent2.progressDialog);
                     } else if (value.contains(Base64DecryptUtils.decrypt(new byte[0], 114))) {
                         target = resolved;
-                        i = Placeholder.pxToDp(this.adData, adEvent2.adTracker);
+                        i = Placeholder.pxToDp(this.context, adEvent2.adTracker);
                     } else {
                         target = resolved;
                         i = -999;

@@ -16,15 +16,15 @@ import app2.Placeholder.Placeholder.Placeholder.Placeholder.util.Placeholder.Pla
 public class BannerAdController {
 
     public String adTracker;
-    public Context adData;
+    public Context context;
 
-    public String progressDialog;
-    public Analytics message;
+    public String trackerSlotId;
+    public Analytics analytics;
 
     public BannerAdController(Context context, String cpSlotId) {
-        adData = context.getApplicationContext();
-        message = Analytics.getInstance(context);
-        progressDialog = cpSlotId;
+        this.context = context.getApplicationContext();
+        analytics = Analytics.getInstance(context);
+        trackerSlotId = cpSlotId;
         adTracker = cpSlotId;
     }
 
@@ -52,14 +52,14 @@ public class BannerAdController {
     }
 
     public void message(Action action) {
-        action.addParam(Base64DecryptUtils.decrypt(new byte[0], 252), Placeholder.getAndroidId(adData))
-                .addParam(Base64DecryptUtils.decrypt(new byte[0], 118), adData.getPackageName())
-                .addParam(Base64DecryptUtils.decrypt(new byte[0], 219), Placeholder.getOwnVersionCode(adData))
-                .addParam(Base64DecryptUtils.decrypt(new byte[0], 128), Placeholder.getAppVersionName(adData))
+        action.addParam(Base64DecryptUtils.decrypt(new byte[0], 252), Placeholder.getAndroidId(context))
+                .addParam(Base64DecryptUtils.decrypt(new byte[0], 118), context.getPackageName())
+                .addParam(Base64DecryptUtils.decrypt(new byte[0], 219), Placeholder.getOwnVersionCode(context))
+                .addParam(Base64DecryptUtils.decrypt(new byte[0], 128), Placeholder.getAppVersionName(context))
                 .addParam(Base64DecryptUtils.decrypt(new byte[0], 47), System.currentTimeMillis());
     }
 
     public void progressDialog(AdAction adAction){
-            message.getTracker(progressDialog).track(HexDecryptUtils.decrypt(new byte[0], 182), adAction);
+            analytics.getTracker(trackerSlotId).track(HexDecryptUtils.decrypt(new byte[0], 182), adAction);
     }
 }
