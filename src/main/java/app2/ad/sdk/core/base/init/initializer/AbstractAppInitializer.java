@@ -3,23 +3,23 @@ package app2.ad.sdk.core.base.init.initializer;
 import app2.sdk.core.base.internal.cache.image.AdEvent2;
 
 public abstract class AbstractAppInitializer {
-    public AdEvent2 adData;
+    public AdEvent2 listener;
 
-    public abstract void initialize(String appId, String appToken, boolean isDebug, boolean isGlobal);
+    public abstract void initialize(String url, String filePath, boolean showProgress, boolean pieceAdFeature);
 
-    public void setAdData(AdEvent2 adData) {
-        this.adData = adData;
+    public void setListener(AdEvent2 listener) {
+        this.listener = listener;
     }
 
-    public void dispatchEvent(String type, boolean success) {
-        if (adData != null) {
-            adData.onComplete(type, success);
+    public void dispatchEvent(String url, boolean success) {
+        if (listener != null) {
+            listener.onComplete(url, success);
         }
     }
 
-    public void dispatchDownloadFailed(String appName, int progress) {
-        if (adData != null) {
-            adData.onDownloadFailed(appName, progress);
+    public void dispatchDownloadFailed(String url, int code) {
+        if (listener != null) {
+            listener.onDownloadFailed(url, code);
         }
     }
 }

@@ -63,7 +63,7 @@ public  interface bindViews{
         this.downloader=downloader;
         downloadingUrls=new ArrayList<>();
         listeners=new CopyOnWriteArraySet<>();
-        this.downloader.setAdData(adEventListener);
+        this.downloader.setListener(adEventListener);
 
     }
 
