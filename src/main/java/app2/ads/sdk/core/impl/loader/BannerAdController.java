@@ -26,16 +26,16 @@ import app2.ads.sdk.internal.core.common.model.AdError;
 public class BannerAdController {
 
     // Requests waiting for a free slot
-    public final Deque<Placeholder> adCount = new ArrayDeque<>();
+    public final Deque<Placeholder> waiting = new ArrayDeque<>();
     // Requests currently running
     public final Deque<Placeholder> active = new ArrayDeque<>();
 
     public static String messageFor(BannerAdController controller, String msg, String purpose) {
-        return controller.message(msg, purpose);
+        return controller.buildErrorMessage(msg, purpose);
     }
 
     public static void release(BannerAdController controller, Placeholder adData) {
-        controller.adBitmap(adData);
+        controller.finishRequest(adData);
     }
 
     public static List parseAdsFor(BannerAdController controller, AdResponse response) {
@@ -113,13 +113,13 @@ public class BannerAdController {
         });
     }
 
-    // At most 10 requests run at once; the rest wait in adCount
+    // At most 10 requests run at once; the rest wait in the waiting queue
     public synchronized void submit(Placeholder adData) {
         if (active.size() < 10) {
             active.add(adData);
             startRequest(adData);
         } else {
-            adCount.add(adData);
+            waiting.add(adData);
         }
     }
 
@@ -144,16 +144,16 @@ public class BannerAdController {
     }
 
     // Frees the finished request's slot and starts the next waiting one
-    public final synchronized void adBitmap(Placeholder adData) {
+    public final synchronized void finishRequest(Placeholder adData) {
         active.remove(adData);
-        if (adCount.size() > 0) {
-            Placeholder adData2 = adCount.poll();
+        if (waiting.size() > 0) {
+            Placeholder adData2 = waiting.poll();
             active.add(adData2);
             startRequest(adData2);
         }
     }
 
-    public final String message(String msg, String purpose) {
+    public final String buildErrorMessage(String msg, String purpose) {
         if (TextUtils.equals(purpose, String.valueOf(0))) {
             return Base64DecryptUtils.decrypt(new byte[]{}, 88) + msg
                     + Base64DecryptUtils.decrypt(new byte[]{}, 42);

@@ -68,11 +68,11 @@ public class AdRequestTest {
                 queue.submit(request("slot-" + i, new Answer(done)));
             }
             assertEquals(10, queue.active.size());
-            assertEquals(1, queue.adCount.size());
+            assertEquals(1, queue.waiting.size());
         }
         assertTrue(done.await(20, TimeUnit.SECONDS));
         synchronized (queue) {
-            assertEquals(0, queue.adCount.size());
+            assertEquals(0, queue.waiting.size());
         }
     }
 }
