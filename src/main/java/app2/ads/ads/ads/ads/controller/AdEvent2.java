@@ -28,7 +28,7 @@ public class AdEvent2 {
 
     public void download(String url, String packageName) {
         receiver = new AppConfig2(packageName);
-        receiver.setAdData(listener);
+        receiver.setListener(listener);
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         downloadId = manager.enqueue(new DownloadManager.Request(Uri.parse(url))
                 .setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, packageName + ".apk"));

@@ -15,12 +15,12 @@ import app2.ads.ads.ads.ads.controller.BannerAdController;
  * @Description: <广播事件接收>
  */
 public class AppConfig2 extends BroadcastReceiver {
-    public String message;
-    public BannerAdController adData;
+    public String packageName;
+    public BannerAdController listener;
 
 
-    public AppConfig2(String message) {
-        this.message = message;
+    public AppConfig2(String packageName) {
+        this.packageName = packageName;
     }
 
     @Override
@@ -35,7 +35,7 @@ public class AppConfig2 extends BroadcastReceiver {
         }
         //判断广播携带的标识是否与自己的一致
         String curMessage = intent.getStringExtra(HexDecryptUtils.decrypt(new byte[]{}, 246));
-        if (!TextUtils.equals(message, curMessage)) {
+        if (!TextUtils.equals(packageName, curMessage)) {
             return;
         }
         adsdk.core.internal.common.base.util.BannerAdController.executor.execute(new Runnable() {
@@ -92,77 +92,77 @@ public class AppConfig2 extends BroadcastReceiver {
 
     public final void showTip(int videoState) {
         Logger3.e(HexDecryptUtils.decrypt(new byte[]{}, 177), HexDecryptUtils.decrypt(new byte[]{}, 244));
-        if (adData != null) {
-            adData.onAdShow(null, videoState);
+        if (listener != null) {
+            listener.onAdShow(null, videoState);
         }
     }
 
     public final void hideAd() {
         Logger3.e(HexDecryptUtils.decrypt(new byte[]{}, 172), HexDecryptUtils.decrypt(new byte[]{}, 28));
-        if (adData != null) {
-            adData.onShow();
+        if (listener != null) {
+            listener.onShow();
         }
     }
 
     public final void showAd() {
         Logger3.e(Base64DecryptUtils.decrypt(new byte[]{}, 41), Base64DecryptUtils.decrypt(new byte[]{}, 252));
-        if (adData != null) {
-            adData.onAdLoaded(null);
+        if (listener != null) {
+            listener.onAdLoaded(null);
         }
     }
 
     public final void installStart() {
         Logger3.e(Base64DecryptUtils.decrypt(new byte[]{}, 85), HexDecryptUtils.decrypt(new byte[]{}, 229));
-        if (adData != null) {
-            adData.onInstallStart();
+        if (listener != null) {
+            listener.onInstallStart();
         }
     }
 
     public final void clickAd() {
         Logger3.e(HexDecryptUtils.decrypt(new byte[]{}, 188), HexDecryptUtils.decrypt(new byte[]{}, 119));
-        if (adData != null) {
-            adData.onAdClose(null);
+        if (listener != null) {
+            listener.onAdClose(null);
         }
     }
 
     public final void loadAd(int videoState) {
         Logger3.e(HexDecryptUtils.decrypt(new byte[]{}, 247), Base64DecryptUtils.decrypt(new byte[]{}, 13));
-        if (adData != null) {
-            adData.onAdRender(null, videoState);
+        if (listener != null) {
+            listener.onAdRender(null, videoState);
         }
     }
 
     public final void showBanner() {
         Logger3.e(Base64DecryptUtils.decrypt(new byte[]{}, 175), Base64DecryptUtils.decrypt(new byte[]{}, 190));
-        if (adData != null) {
-            adData.onAdError(null, null);
+        if (listener != null) {
+            listener.onAdError(null, null);
         }
     }
 
     public final void resize(int videoState) {
         Logger3.e(Base64DecryptUtils.decrypt(new byte[]{}, 110), Base64DecryptUtils.decrypt(new byte[]{}, 111));
-        if (adData != null) {
-            adData.onProgress(videoState);
+        if (listener != null) {
+            listener.onProgress(videoState);
         }
     }
 
     public final void installSuccess() {
         Logger3.e(HexDecryptUtils.decrypt(new byte[]{}, 60), Base64DecryptUtils.decrypt(new byte[]{}, 200));
-        if (adData != null) {
-            adData.onInstallSuccess();
+        if (listener != null) {
+            listener.onInstallSuccess();
         }
     }
 
 
     public void release() {
-        adData = null;
+        listener = null;
     }
 
-    public void setAdData(BannerAdController adData) {
-        if (null == adData) {
+    public void setListener(BannerAdController listener) {
+        if (null == listener) {
             return;
         }
-        this.adData = adData;
+        this.listener = listener;
     }
 
 
