@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 public class AdSlotRegistry {
-    public static final String[] adData = { };
+    public static final String[] imageMimeTypes = { };
 
     public static boolean isAdImageFile(String path) {
         if (TextUtils.isEmpty(path)) {
@@ -15,7 +15,7 @@ public class AdSlotRegistry {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
 
-        for (String item : adData) {
+        for (String item : imageMimeTypes) {
             boolean isMatch = TextUtils.equals(options.outMimeType, item);
             if (isMatch) {
                 return true;
