@@ -59,7 +59,7 @@ public class BannerAdController implements BannerAdView2.BannerViewListener, AdC
 
   public long startTime = 0L;
   // 为true时以滑动动画切换到新的广告视图
-  public boolean pendingReport = false;
+  public boolean slideIn = false;
 
   public BannerAdController(
       Context context, AdEventTracker<BaseAdInfo> eventTracker) {
@@ -159,16 +159,16 @@ public class BannerAdController implements BannerAdView2.BannerViewListener, AdC
     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 
-    if (pendingReport == true) {
+    if (slideIn == true) {
       bannerAdView.setTranslationX(Placeholder.getScreenWidth(appContext));
       container.removeAllViews();
       container.addView(bannerAdView,layoutParams);
-      adjustLandscapeLayout(bannerAdView);
+      slideToBanner(bannerAdView);
     } else {
       container.removeAllViews();
       container.addView(bannerAdView, layoutParams);
     }
-    adjustScale(bannerAdView);
+    fitLandscapeWidth(bannerAdView);
     BigDecimal bigDecimal = BigDecimal.valueOf(scale);
     BigDecimal min = BigDecimal.valueOf(0.0);
     BigDecimal max = BigDecimal.valueOf(1.0);
@@ -184,7 +184,7 @@ public class BannerAdController implements BannerAdView2.BannerViewListener, AdC
     }
   }
 
-  public final void adjustScale(final BannerAdView2 bannerAdView) {
+  public final void fitLandscapeWidth(final BannerAdView2 bannerAdView) {
     if (BannerAdTemplateType.typeOf(adInfo) != BannerAdTemplateType.TEMPLATE_1
             && activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
       bannerAdView.setVisibility(View.INVISIBLE);
@@ -262,7 +262,7 @@ public class BannerAdController implements BannerAdView2.BannerViewListener, AdC
    *
    * @param bannerView 本次需要显示的广告视图
    */
-  public final void adjustLandscapeLayout(final BannerAdView2 bannerView) {
+  public final void slideToBanner(final BannerAdView2 bannerView) {
     Logger3.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 227), HexDecryptUtils.decrypt(new byte[]{}, 233));
     if (this.bannerView == null) {
       Logger3.logError(Base64DecryptUtils.decrypt(new byte[]{}, 187), Base64DecryptUtils.decrypt(new byte[]{}, 254));
@@ -318,7 +318,7 @@ public class BannerAdController implements BannerAdView2.BannerViewListener, AdC
       @Override
       public void run() {
         try {
-          pendingReport = true;
+          slideIn = true;
           BannerAdView2 newAdView = new BannerAdView2(appContext);
           newAdView.setViewListener(BannerAdController.this);
           newAdView.bind(activity, adInfo);
