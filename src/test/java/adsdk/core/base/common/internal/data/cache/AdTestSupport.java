@@ -69,9 +69,9 @@ public final class AdTestSupport {
     /** Puts a picture of the given size into the ad cache as the image of {@code url}. */
     public static void cacheImage(String url, int width, int height) throws IOException {
         AdCacheManager cache = AdCacheManager.getInstance();
-        try (FileOutputStream out = new FileOutputStream(cache.adData.getUrl(url))) {
+        try (FileOutputStream out = new FileOutputStream(cache.cacheStore.getUrl(url))) {
             Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        cache.adData.markResult(url, true);
+        cache.cacheStore.markResult(url, true);
     }
 }

@@ -28,10 +28,10 @@ public class FeedAdTest {
     public void aFeedAdWithItsImageCachedIsReadyAndItsRenderIsReported() throws Exception {
         String url = "https://cdn.example/feed.png";
         AdCacheManager cache = AdCacheManager.getInstance();
-        try (FileOutputStream out = new FileOutputStream(cache.adData.getUrl(url))) {
+        try (FileOutputStream out = new FileOutputStream(cache.cacheStore.getUrl(url))) {
             out.write(new byte[]{1});
         }
-        cache.adData.markResult(url, true);
+        cache.cacheStore.markResult(url, true);
         List<String> events = new ArrayList<>();
         Placeholder feed = new Placeholder();
         feed.message = new FeedAd.FeedLoadListener() {
