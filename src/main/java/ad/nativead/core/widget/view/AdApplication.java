@@ -84,7 +84,7 @@ public class AdApplication extends BaseAdView {
     }
 
     @Override
-    public void adLoadedCallback() {
+    public void buildViews() {
         boxContainer = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.ad_banner_view, null);
         FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         containerParams.gravity = Gravity.BOTTOM;
@@ -179,7 +179,7 @@ public class AdApplication extends BaseAdView {
     }
 
     @Override
-    public boolean hasMediaView() {
+    public boolean applyLayout() {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Placeholder.dpToPx(getContext(), viewHeight));
         setLayoutParams(layoutParams);
         return true;

@@ -52,7 +52,7 @@ public class AdEvent2 extends BaseAdView {
 
 
     @Override
-    public void adLoadedCallback() {
+    public void buildViews() {
         rootLayout = new FrameLayout(getContext());
 
         mediaLayout = new RatioFrameLayout(getContext());
@@ -76,7 +76,7 @@ public class AdEvent2 extends BaseAdView {
     }
 
     @Override
-    public boolean hasMediaView() {
+    public boolean applyLayout() {
 
 
         int left = Integer.parseInt(adTracker.track(Base64DecryptUtils.decrypt(new byte[]{}, 18)));

@@ -49,7 +49,7 @@ public class AssetChecker extends BaseAdView {
     }
 
     @Override
-    public void adLoadedCallback() {
+    public void buildViews() {
         initRootLayout();
         AbstractAppInitializer.Builder binder = new AbstractAppInitializer.Builder(adContentView);
         binder.setDescriptionId(R.id.n2t);
@@ -227,7 +227,7 @@ public class AssetChecker extends BaseAdView {
 
 
     @Override
-    public boolean hasMediaView() {
+    public boolean applyLayout() {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.CENTER;
         setLayoutParams(lp);

@@ -60,7 +60,7 @@ public class BannerAdController extends BaseAdView {
     }
 
     @Override
-    public void adLoadedCallback() {
+    public void buildViews() {
 
         mediaLayout = new FrameLayout(getContext());
         pictureView = new View(getContext());
@@ -95,7 +95,7 @@ public class BannerAdController extends BaseAdView {
     }
 
     @Override
-    public boolean hasMediaView() {
+    public boolean applyLayout() {
         try {
             String config = adTracker.track(HexDecryptUtils.decrypt(new byte[]{}, 186));
             JSONObject mNativeCustomJson = new JSONObject(config);

@@ -83,7 +83,7 @@ public class AppConfig2 extends BaseAdView {
     }
 
     @Override
-    public void adLoadedCallback() {
+    public void buildViews() {
         contentView = View.inflate(getContext(), R.layout.g4f, null);
         AbstractAppInitializer.Builder view = new AbstractAppInitializer.Builder(contentView);
         view.setContainerId(R.id.sm5);
@@ -133,7 +133,7 @@ public class AppConfig2 extends BaseAdView {
     }
 
     @Override
-    public boolean hasMediaView() {
+    public boolean applyLayout() {
         return true;
     }
     

@@ -97,7 +97,7 @@ public class ViewFinder extends BaseAdView {
     }
 
     @Override
-    public void adLoadedCallback() {
+    public void buildViews() {
         initLayoutRes();
 
         WindowManager wm = (WindowManager) getContext().getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 0x1b));
@@ -276,7 +276,7 @@ public class ViewFinder extends BaseAdView {
     }
 
     @Override
-    public boolean hasMediaView() {
+    public boolean applyLayout() {
         try {
             Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 0x28), Base64DecryptUtils.decrypt(new byte[]{}, 0x3e) + adTracker.getAdId());
             adStyle = Integer.parseInt(adTracker.getSetting(HexDecryptUtils.decrypt(new byte[]{}, 0xe9)));

@@ -78,19 +78,19 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
             return;
         }
 
-        if (hasMediaView()) {
+        if (applyLayout()) {
             bindMedia(tracker);
         } else {
             hasMediaView = true;
             if (viewBinder != null) {
-                addMediaView(viewBinder.getAdData());
+                registerViews(viewBinder.getAdData());
             }
             bindAdInfo(tracker, getStyleName());
         }
     }
 
     @Override
-    public boolean hasMediaView() {
+    public boolean applyLayout() {
         int addBtnSize;
         boolean result = false;
         switch (settingType) {
@@ -284,7 +284,7 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
 
 
     @Override
-    public void adLoadedCallback() {
+    public void buildViews() {
         settingType = adTracker.getSettingType();
         switch (settingType) {
             case 9:

@@ -22,7 +22,7 @@ import app.service.adapter.bridge.loader.AssetLoader;
 
 /**
  * The view of a native ad in one of the native templates. A template builds its views from the ad's data
- * ({@link #adLoadedCallback}), sizes and places itself from its tracker's config ({@link #hasMediaView}), takes the
+ * ({@link #buildViews}), sizes and places itself from its tracker's config ({@link #applyLayout}), takes the
  * ad's media ({@link #setMediaViewParams} for the network's video view, else {@link #setImageViewParams} for the
  * image), and hands its root and click views to the ad's layout callback, which registers them with the ad network.
  */
@@ -41,7 +41,7 @@ public abstract class BaseAdView extends FrameLayout {
         super(context);
         this.adData = data;
         this.adTracker = data.message();
-        adLoadedCallback();
+        buildViews();
     }
 
     /** The template of the number the ad's config gives (AdTracker.getTemplate), built from the ad; null for none. */
@@ -71,7 +71,7 @@ public abstract class BaseAdView extends FrameLayout {
     }
 
     /** Builds the template's views from the ad's data. */
-    public abstract void adLoadedCallback();
+    public abstract void buildViews();
 
     /** Puts the ad network's media view (a video) into the template. */
     public abstract void setMediaViewParams(View mediaView);
@@ -80,7 +80,7 @@ public abstract class BaseAdView extends FrameLayout {
     public abstract void setImageViewParams(Bitmap bitmap);
 
     /** Sizes and places the template as its config says; false when it cannot be shown. */
-    public boolean hasMediaView() {
+    public boolean applyLayout() {
         return true;
     }
 
@@ -95,7 +95,7 @@ public abstract class BaseAdView extends FrameLayout {
             tracker.trackEvent("shown", "already", "", "");
             return;
         }
-        if (hasMediaView()) {
+        if (applyLayout()) {
             bindMedia(tracker);
         } else {
             closeAd();
@@ -109,12 +109,12 @@ public abstract class BaseAdView extends FrameLayout {
         } else if (adData.getBitmap() != null) {
             setImageViewParams(adData.getBitmap());
         }
-        addMediaView(viewBinder == null ? this : viewBinder.getAdData());
+        registerViews(viewBinder == null ? this : viewBinder.getAdData());
         bindAdInfo(tracker, getStyleName());
     }
 
     /** Hands the ad's root view, its bound ids and its click views to the ad's layout callback. */
-    public void addMediaView(View root) {
+    public void registerViews(View root) {
         AbstractAppInitializer.Builder binder = viewBinder != null ? viewBinder : new AbstractAppInitializer.Builder(root);
         FrameLayout.LayoutParams params = getLayoutParams() instanceof FrameLayout.LayoutParams
                 ? (FrameLayout.LayoutParams) getLayoutParams() : new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -48,7 +48,7 @@ public class AdSdk extends app.ads.AdInfo.view.listener.BaseAdView {
     }
 
     @Override
-    public boolean hasMediaView() {
+    public boolean applyLayout() {
         AdSlotRegistry ctr = new AdSlotRegistry(getContext());
         int realAdWidth = Integer.parseInt(adTracker.getConfig(Base64DecryptUtils.decrypt(new byte[]{},106)));
         int realAdHeight = Integer.parseInt(adTracker.getConfig(HexDecryptUtils.decrypt(new byte[]{},131)));
@@ -215,7 +215,7 @@ public class AdSdk extends app.ads.AdInfo.view.listener.BaseAdView {
     }
 
     @Override
-    public void adLoadedCallback() {
+    public void buildViews() {
         FrameLayout.LayoutParams layoutParams = null;
         this.slotType = this.adTracker.getSlotType();
         if (TextUtils.equals(slotType, HexDecryptUtils.decrypt(new byte[]{},87))) {

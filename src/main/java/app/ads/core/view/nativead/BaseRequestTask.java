@@ -115,7 +115,7 @@ public class BaseRequestTask extends app.ads.AdInfo.view.listener.BaseAdView {
 
 
     @Override
-    public void adLoadedCallback() {
+    public void buildViews() {
         //根据配置选择横屏或竖屏布局
         int idx = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 0 : 1;
         if (idx == 0) {
@@ -343,7 +343,7 @@ public class BaseRequestTask extends app.ads.AdInfo.view.listener.BaseAdView {
 
 
     @Override
-    public boolean hasMediaView() {
+    public boolean applyLayout() {
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
