@@ -142,7 +142,7 @@ public class BannerAdController {
         layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         adContainerView.setLayoutParams(layoutParams);
 
-        provider.adData(adContainerView, HexDecryptUtils.decrypt(new byte[]{}, 39));
+        provider.addAdView(adContainerView, HexDecryptUtils.decrypt(new byte[]{}, 39));
 
         config.supportDeeplink = true;
         config.imageWidth = 640;

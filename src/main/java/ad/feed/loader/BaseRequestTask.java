@@ -91,7 +91,7 @@ public class BaseRequestTask {
             }
 
             @Override
-            public void adData(View view, String tag) {
+            public void addAdView(View view, String tag) {
                 ((ViewGroup) getActivity().findViewById(android.R.id.content)).addView(view);
             }
         };

@@ -5,6 +5,6 @@ import android.view.View;
 
 public interface Placeholder {
      public Activity getActivity();
-     public void adData(View view, String message);
+     public void addAdView(View view, String adType);
 
 }

@@ -302,7 +302,7 @@ public final class AdManager implements AdTracker.Listener {
         }
 
         @Override
-        public void adData(View view, String tag) {
+        public void addAdView(View view, String tag) {
             Activity front = getActivity();
             if (front == null) {
                 return;

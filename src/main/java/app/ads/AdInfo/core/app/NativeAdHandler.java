@@ -45,7 +45,7 @@ public class NativeAdHandler {
         if (view.adTracker == null) {
             return false;
         }
-        provider.adData(view, tracker.getAdType());
+        provider.addAdView(view, tracker.getAdType());
         open.put(tracker.getId(), view);
         return true;
     }
