@@ -85,7 +85,7 @@ public class FeedAdLoadListener implements MMAdFeed.FeedAdListener {
             });
             adView.setLayoutCallback(new AppConfig2() {
                 @Override
-                public void delayMillis(AbstractAppInitializer wrapper, List<View> clickViewList, FrameLayout.LayoutParams params) {
+                public void onLayout(AbstractAppInitializer wrapper, List<View> clickViewList, FrameLayout.LayoutParams params) {
                     // Lay out only when this tracker's ad is not the current one yet
                     if (BaseRequestTask.getCurrentIndex(requestTask) != adTracker.getId()) {
                         BaseRequestTask.setCurrentIndex(requestTask, adTracker.getId());
@@ -96,7 +96,7 @@ public class FeedAdLoadListener implements MMAdFeed.FeedAdListener {
             });
             adView.setGroupLayoutCallback(new AdEvent2() {
                 @Override
-                public void delayMillis(ViewGroup wrapper, List<View> clickViewList, FrameLayout.LayoutParams params) {
+                public void onGroupLayout(ViewGroup wrapper, List<View> clickViewList, FrameLayout.LayoutParams params) {
                     if (BaseRequestTask.getCurrentIndex(requestTask) != adTracker.getId()) {
                         BaseRequestTask.setCurrentIndex(requestTask, adTracker.getId());
                         BaseRequestTask.addAdView(requestTask, activity, adTracker, adView, wrapper, clickViewList, params);

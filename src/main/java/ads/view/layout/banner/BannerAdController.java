@@ -58,7 +58,7 @@ public class BannerAdController {
         return message;
     }
 
-    public void adData() {
+    public void release() {
         adTracker.release();
         Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 36), HexDecryptUtils.decrypt(new byte[]{}, 90));
         if (image != null && !image.isRecycled()) {
@@ -96,9 +96,9 @@ public class BannerAdController {
         }
     }
 
-    public void delayMillis(AbstractAppInitializer callback, List<View> clickables, FrameLayout.LayoutParams params) {
+    public void registerViews(AbstractAppInitializer callback, List<View> clickables, FrameLayout.LayoutParams params) {
         if (layoutCallback != null) {
-            layoutCallback.delayMillis(callback, clickables, params);
+            layoutCallback.onLayout(callback, clickables, params);
         }
 
         if (adTracker != null && adTracker.getType() != -1) {
@@ -122,7 +122,7 @@ public class BannerAdController {
 
     public void maxLines(ViewGroup parent, List<View> clickables, FrameLayout.LayoutParams params) {
         if (groupLayoutCallback != null) {
-            groupLayoutCallback.delayMillis(parent, clickables, params);
+            groupLayoutCallback.onGroupLayout(parent, clickables, params);
         }
 
         if (adTracker != null && adTracker.getType() != -1) {
@@ -172,7 +172,7 @@ public class BannerAdController {
         return adView;
     }
 
-    public AdTracker message() {
+    public AdTracker getAdTracker() {
         return adTracker;
     }
 
@@ -197,14 +197,14 @@ public class BannerAdController {
     }
 
     public interface AppConfig2 {
-        void delayMillis(AbstractAppInitializer adView, List<View> clickables, FrameLayout.LayoutParams params);
+        void onLayout(AbstractAppInitializer adView, List<View> clickables, FrameLayout.LayoutParams params);
     }
 
     public interface AdNotchListener {
     }
 
     public interface AdEvent2 {
-        void delayMillis(ViewGroup parent, List<View> clickables, FrameLayout.LayoutParams params);
+        void onGroupLayout(ViewGroup parent, List<View> clickables, FrameLayout.LayoutParams params);
     }
 
     public static abstract interface VideoAdListener {

@@ -40,13 +40,13 @@ public abstract class BaseAdView extends FrameLayout {
     public BaseAdView(Context context, ads.view.layout.banner.BaseAdView data) {
         super(context);
         this.adData = data;
-        this.adTracker = data.message();
+        this.adTracker = data.getAdTracker();
         buildViews();
     }
 
     /** The template of the number the ad's config gives (AdTracker.getTemplate), built from the ad; null for none. */
     public static BaseAdView create(Context context, ads.view.layout.banner.BaseAdView data) {
-        switch (data.message().getTemplate()) {
+        switch (data.getAdTracker().getTemplate()) {
             case 0:
                 return new ad.nativead.core.widget.view.AdApplication(context, data);
             case 1:
@@ -118,7 +118,7 @@ public abstract class BaseAdView extends FrameLayout {
         AbstractAppInitializer.Builder binder = viewBinder != null ? viewBinder : new AbstractAppInitializer.Builder(root);
         FrameLayout.LayoutParams params = getLayoutParams() instanceof FrameLayout.LayoutParams
                 ? (FrameLayout.LayoutParams) getLayoutParams() : new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        adData.delayMillis(binder.build(), clickViews, params);
+        adData.registerViews(binder.build(), clickViews, params);
     }
 
     /** The ad is shown: a template starts its animations here. */
@@ -148,7 +148,7 @@ public abstract class BaseAdView extends FrameLayout {
         }
         clickViews.clear();
         if (adData != null) {
-            adData.adData();
+            adData.release();
         }
         if (adTracker != null) {
             adTracker.close();
