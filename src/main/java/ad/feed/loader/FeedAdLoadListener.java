@@ -89,7 +89,7 @@ public class FeedAdLoadListener implements MMAdFeed.FeedAdListener {
                     // Lay out only when this tracker's ad is not the current one yet
                     if (BaseRequestTask.getCurrentIndex(requestTask) != adTracker.getId()) {
                         BaseRequestTask.setCurrentIndex(requestTask, adTracker.getId());
-                        final ViewGroup parent = (ViewGroup) wrapper.delayMillis();
+                        final ViewGroup parent = (ViewGroup) wrapper.getAdView();
                         BaseRequestTask.addAdView(requestTask, activity, adTracker, adView, parent, clickViewList, params);
                     }
                 }

@@ -8,7 +8,7 @@ import java.util.Collections;
 
 public class AbstractAppInitializer {
 
-    public View delayMillis;
+    public View adView;
 
     /**
      * The Builder class for {@link AbstractAppInitializer}
@@ -177,15 +177,15 @@ public class AbstractAppInitializer {
         Builder.getHeight(builder);
         Builder.getAdContainer(builder);
         Builder.getConfig(builder);
-        delayMillis = Builder.getAdInfo(builder);
+        adView = Builder.getAdInfo(builder);
 
     }
 
     /**
      * @return the view passed to the builder
      */
-    public View delayMillis() {
-        return delayMillis;
+    public View getAdView() {
+        return adView;
     }
 
 
