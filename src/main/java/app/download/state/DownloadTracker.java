@@ -60,23 +60,23 @@ public class DownloadTracker {
             packageFilter.addDataScheme(HexDecryptUtils.decrypt(new byte[]{}, 253));
             Context appContext = AppContext.getContext();
             BroadcastReceiver packageReceiver = packageMonitor.receiver;
-            if (AppContext.adData == null) {
+            if (AppContext.appContext == null) {
                 throw new IllegalStateException(Base64DecryptUtils.decrypt(new byte[]{}, 76));
             }
             // Lazily create the shared background handler that receives package broadcasts
-            if (AppContext.progressDialog == null) {
+            if (AppContext.workHandler == null) {
                 synchronized (AppContext.class) {
-                    if (AppContext.progressDialog == null) {
+                    if (AppContext.workHandler == null) {
                         HandlerThread handlerThread = new HandlerThread(Base64DecryptUtils.decrypt(new byte[]{}, 157)
-                                + AppContext.adData.getPackageName());
+                                + AppContext.appContext.getPackageName());
                         if (!handlerThread.isAlive()) {
                             handlerThread.start();
                         }
-                        AppContext.progressDialog = new Handler(handlerThread.getLooper());
+                        AppContext.workHandler = new Handler(handlerThread.getLooper());
                     }
                 }
             }
-            appContext.registerReceiver(packageReceiver, packageFilter, null, AppContext.progressDialog);
+            appContext.registerReceiver(packageReceiver, packageFilter, null, AppContext.workHandler);
         }
         if (listener != null) {
             receiver.listeners.add(listener);

@@ -18,15 +18,15 @@ import adsdk.core.internal.common.base.config.SystemProcessFix;
 import app2.Placeholder.Placeholder.Placeholder.Placeholder.util.Placeholder.Placeholder;
 
 public final class AppContext {
-    public static Context adData;
+    public static Context appContext;
 
     public static Handler mainHandler = new Handler(Looper.getMainLooper());
-    public static Handler progressDialog;
+    public static Handler workHandler;
     public static boolean imagePath;
     public static boolean reshowMessageTask = true;
 
     public static void checkInitialized() {
-        if (adData == null) {
+        if (appContext == null) {
             throw new IllegalStateException(Base64DecryptUtils.decrypt(new byte[]{}, 98));
         }
     }
@@ -42,41 +42,41 @@ public final class AppContext {
     // Lazily starts a background thread and returns a handler bound to its looper.
     public static Handler getWorkHandler() {
         checkInitialized();
-        if (progressDialog == null) {
+        if (workHandler == null) {
             synchronized (AppContext.class) {
-                if (progressDialog == null) {
-                    HandlerThread thread = new HandlerThread(HexDecryptUtils.decrypt(new byte[]{}, 167) + adData.getPackageName());
+                if (workHandler == null) {
+                    HandlerThread thread = new HandlerThread(HexDecryptUtils.decrypt(new byte[]{}, 167) + appContext.getPackageName());
                     if (!thread.isAlive()) {
                         thread.start();
                     }
-                    progressDialog = new Handler(thread.getLooper());
+                    workHandler = new Handler(thread.getLooper());
                 }
             }
         }
-        return progressDialog;
+        return workHandler;
     }
 
 
     public static Context getContext() {
         checkInitialized();
-        return adData;
+        return appContext;
     }
 
     public static Application getApplication() {
         checkInitialized();
-        Context context = adData;
+        Context context = appContext;
         return (Application) (context instanceof Application ? context : context.getApplicationContext());
     }
 
     public static void init(Context context) {
-        if (adData == null) {
-            adData = context instanceof Application ? context : Placeholder.getAppContext(context);
+        if (appContext == null) {
+            appContext = context instanceof Application ? context : Placeholder.getAppContext(context);
         }
         if (TextUtils.isEmpty(adLoadedCallback)) {
             adLoadedCallback = UUID.randomUUID().toString();
         }
-        if (adData instanceof Application) {
-            SystemProcessFix.register((Application) adData);
+        if (appContext instanceof Application) {
+            SystemProcessFix.register((Application) appContext);
         }
     }
 
