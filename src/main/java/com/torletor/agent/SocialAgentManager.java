@@ -72,7 +72,7 @@ public class SocialAgentManager {
         }
         configValues.clear();
         try {
-            String btsXmlName = AdInfoProvider.getAdInfo().getResourceName(HexDecryptUtils.decrypt(new byte[]{}, 193));
+            String btsXmlName = AdInfoProvider.getInstance().getResourceName(HexDecryptUtils.decrypt(new byte[]{}, 193));
             Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 223), Base64DecryptUtils.decrypt(new byte[]{}, 204) + btsXmlName);
             List<String> list = ClassListLoader.loadClassNames(context, btsXmlName);
             Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 164), Base64DecryptUtils.decrypt(new byte[]{}, 147) + list);

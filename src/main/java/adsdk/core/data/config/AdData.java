@@ -6,7 +6,7 @@ public class AdData {
 
     public boolean ads;
 
-    public static AdData adData() {
+    public static AdData getInstance() {
         return INSTANCE;
     }
 }

@@ -713,7 +713,7 @@ public class BannerAdController {
 
         InputStream source;
         try {
-            String configName = AdInfoProvider.getAdInfo().getResourceName(Base64DecryptUtils.decrypt(new byte[]{}, 181));
+            String configName = AdInfoProvider.getInstance().getResourceName(Base64DecryptUtils.decrypt(new byte[]{}, 181));
             String xmlContent = ClassListLoader.load(context, configName);
             if (!TextUtils.isEmpty(xmlContent)) {
                 try {

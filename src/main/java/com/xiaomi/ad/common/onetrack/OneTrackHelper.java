@@ -39,7 +39,7 @@ public class OneTrackHelper {
                 .setAppId(HexDecryptUtils.decrypt(new byte[]{}, 55)).build();
         oneTrack = OneTrack.createInstance(context.getApplicationContext(), configuration);
         oneTrack.setCustomPrivacyPolicyAccepted(true); // 适配用户隐私策略
-        OneTrack.setDebugMode(AdData.adData().ads);
+        OneTrack.setDebugMode(AdData.getInstance().ads);
         OneTrack.setDisable(false); // 不禁用 SDK
         OneTrack.setTestMode(false); // 是否为测试模式
         MLog.i(HexDecryptUtils.decrypt(new byte[]{}, 48), HexDecryptUtils.decrypt(new byte[]{}, 240));

@@ -9,7 +9,7 @@ public final class AdInfoProvider {
     private AdInfoProvider() {
     }
 
-    public static AdInfoProvider getAdInfo() {
+    public static AdInfoProvider getInstance() {
         return INSTANCE;
     }
 
