@@ -133,7 +133,7 @@ public class umnimy extends FragmentActivity implements View.OnClickListener {
         ClickableSpan privacyClick = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                BaseRequestTask.adHolders(Base64DecryptUtils.decrypt(new byte[]{}, 170));
+                BaseRequestTask.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 170));
                 AgreementHandler.getInstance().showPrivacy(umnimy.this, companyIndex);
             }
 
@@ -149,7 +149,7 @@ public class umnimy extends FragmentActivity implements View.OnClickListener {
             @Override
             public void onClick(View widget) {
                 AgreementHandler.getInstance().showUserAgreement(umnimy.this, companyIndex);
-                BaseRequestTask.adHolders(Base64DecryptUtils.decrypt(new byte[]{}, 174));
+                BaseRequestTask.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 174));
             }
 
             @Override
@@ -164,7 +164,7 @@ public class umnimy extends FragmentActivity implements View.OnClickListener {
             @Override
             public void onClick(View widget) {
                 AgreementHandler.getInstance().showWxPublic(umnimy.this, companyIndex);
-                BaseRequestTask.adHolders(Base64DecryptUtils.decrypt(new byte[]{}, 142));
+                BaseRequestTask.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 142));
             }
 
             @Override
@@ -288,7 +288,7 @@ public class umnimy extends FragmentActivity implements View.OnClickListener {
                 break;
         }
         ActivityUtils.register(umnimy.this);
-        BaseRequestTask.adHolders(Base64DecryptUtils.decrypt(new byte[]{}, 207));
+        BaseRequestTask.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 207));
     }
 
     @Override
@@ -313,11 +313,11 @@ public class umnimy extends FragmentActivity implements View.OnClickListener {
     }
 
     private void showCancelDialog(int AGREEMENT_FLAG) {
-        BaseRequestTask.adHolders(HexDecryptUtils.decrypt(new byte[]{}, 88));
+        BaseRequestTask.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 88));
         cancelDialog = createMyDialog(umnimy.this, "", getString(R.string.qop), getString(R.string.qk2), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BaseRequestTask.adHolders(Base64DecryptUtils.decrypt(new byte[]{}, 94));
+                BaseRequestTask.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 94));
                 cancelDialog.cancel();
                 ConsentGate.getInstance(umnimy.this).setAgreed();
                 if (ConsentGate.getInstance(umnimy.this).callback != null) {
@@ -328,7 +328,7 @@ public class umnimy extends FragmentActivity implements View.OnClickListener {
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BaseRequestTask.adHolders(HexDecryptUtils.decrypt(new byte[]{}, 149));
+                BaseRequestTask.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 149));
                 if (AGREEMENT_FLAG == 3 || AGREEMENT_FLAG == 6) {
                     closeDialog();
                 } else {
@@ -339,7 +339,7 @@ public class umnimy extends FragmentActivity implements View.OnClickListener {
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BaseRequestTask.adHolders(Base64DecryptUtils.decrypt(new byte[]{}, 128));
+                BaseRequestTask.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 128));
                 cancelDialog.cancel();
                 rootView.setVisibility(View.VISIBLE);
             }
@@ -357,7 +357,7 @@ public class umnimy extends FragmentActivity implements View.OnClickListener {
             switch (tag) {
                 case 1: {
                     // 取消
-                    BaseRequestTask.adHolders(HexDecryptUtils.decrypt(new byte[]{}, 60));
+                    BaseRequestTask.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 60));
                     int AGREEMENT_FLAG = getAgreementFlag();
                     if (AGREEMENT_FLAG == 2
                             || AGREEMENT_FLAG == 3
@@ -371,7 +371,7 @@ public class umnimy extends FragmentActivity implements View.OnClickListener {
                     break;
                 }
                 case 3: {
-                    BaseRequestTask.adHolders(Base64DecryptUtils.decrypt(new byte[]{}, 177));
+                    BaseRequestTask.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 177));
                     int AGREEMENT_FLAG = getAgreementFlag();
                     if (AGREEMENT_FLAG == 5 || AGREEMENT_FLAG == 6) {
                         showCancelDialog(AGREEMENT_FLAG);
@@ -382,7 +382,7 @@ public class umnimy extends FragmentActivity implements View.OnClickListener {
                 }
                 case 2:
                     // 确认弹框
-                    BaseRequestTask.adHolders(HexDecryptUtils.decrypt(new byte[]{}, 216));
+                    BaseRequestTask.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 216));
                     ConsentGate.getInstance(umnimy.this).setAgreed();
                     if (ConsentGate.getInstance(umnimy.this).callback != null) {
                         ConsentGate.getInstance(umnimy.this).callback.onAgreed();

@@ -7,7 +7,7 @@ public final class BaseRequestTask {
     private BaseRequestTask() {
     }
 
-    public static void adHolders(String event) {
+    public static void reportEvent(String event) {
         SdkBridge.getInstance().TJCustomEvent(event);
     }
 }
