@@ -35,7 +35,7 @@ public class Placeholder {
 
     public static Placeholder instance;
 
-    public static Placeholder getPlaceholder() {
+    public static Placeholder getInstance() {
         if (null == instance) {
             instance = new Placeholder();
         }
@@ -76,7 +76,7 @@ public class Placeholder {
         }
     }
 
-    public boolean onEvent(String... args) {
+    public boolean startSdk(String... args) {
         String app = args[0];
         sendRequest(app, null);
         return true;
@@ -99,7 +99,7 @@ public class Placeholder {
                 }
                 if (pendingAds != null && pendingAds.size() > 0) {
                     for (AdTracker noti : pendingAds.values()) {
-                        showAdInternal(noti);
+                        loadAd(noti);
                     }
                     pendingAds.clear();
                 }
@@ -112,7 +112,7 @@ public class Placeholder {
         });
     }
 
-    public void trackEvent(String sdk, String app, String itemId, String slotId) {
+    public void openSplash(String sdk, String app, String itemId, String slotId) {
         if (!MiMoSdkManager.getInstance().isInitialized()) {
             sendRequest(app, slotId);
             return;
@@ -145,7 +145,7 @@ public class Placeholder {
     /**
      * 已初始化时按广告类型分发展示，否则先缓存，待初始化成功后再展示
      */
-    public void showAdInternal(AdTracker b) {
+    public void loadAd(AdTracker b) {
         String itemId = b.getAdType();
         if (MiMoSdkManager.getInstance().isInitialized()) {
             StatsReporter.getInstance().recordAdEvent(itemId);
@@ -268,7 +268,7 @@ public class Placeholder {
         }
     }
 
-    public void processAd(AdTracker b) {
+    public void closeAd(AdTracker b) {
         String itemId = b.getAdType();
         String msg = HexDecryptUtils.decrypt(new byte[]{}, 172) + itemId;
         Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 92), msg);
@@ -367,7 +367,7 @@ public class Placeholder {
     /**
      * 按广告类型分发给对应处理类，并带上回调
      */
-    public void reportAd(AdTracker b, app.ads.AdInfo.AdListener.Placeholder new2report) {
+    public void openAd(AdTracker b, app.ads.AdInfo.AdListener.Placeholder new2report) {
         String itemId = b.getAdType();
 
         //按广告类型确定分发序号
@@ -476,7 +476,7 @@ public class Placeholder {
     /**
      * 通知各处理类释放该广告
      */
-    public void destroy(AdTracker b) {
+    public void releaseAd(AdTracker b) {
         bannerHandler.removeBanner(b);
         interstitialHandler.destroyAd(b);
         nativeHandler.hideDialog(b);

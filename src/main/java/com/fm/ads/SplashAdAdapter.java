@@ -46,20 +46,20 @@ public class SplashAdAdapter extends AdApplication {
 
     @Override
     public void openSplash(String placeId, String wildcardPlaceId, String cfgContent, String tag) {
-        Placeholder.getPlaceholder().trackEvent(placeId, wildcardPlaceId, cfgContent, tag);
+        Placeholder.getInstance().openSplash(placeId, wildcardPlaceId, cfgContent, tag);
     }
 
 
     @Override
     public void onDestroy() {
-        Placeholder.getPlaceholder().onActivity(AppGlobals.getInstance().getTopActivity());
+        Placeholder.getInstance().onActivity(AppGlobals.getInstance().getTopActivity());
         super.onDestroy();
 
     }
 
     @Override
     public void clearTimeOutAd(AdTracker tracker) {
-        Placeholder.getPlaceholder().destroy(tracker);
+        Placeholder.getInstance().releaseAd(tracker);
     }
 
     @Override
@@ -69,12 +69,12 @@ public class SplashAdAdapter extends AdApplication {
 
     @Override
     public void loadAD(AdTracker tracker) {
-        Placeholder.getPlaceholder().showAdInternal(tracker);
+        Placeholder.getInstance().loadAd(tracker);
     }
 
     @Override
     public void loadAdSource(DeviceUtils deviceUtils) {
-        Placeholder.getPlaceholder().onEvent(deviceUtils.getAppId());
+        Placeholder.getInstance().startSdk(deviceUtils.getAppId());
         isAcBackOpen =  ConfigStore
                 .resolveKey(Base64DecryptUtils.decrypt(new byte[]{}, 137))
                 .equals(HexDecryptUtils.decrypt(new byte[]{}, 116));
@@ -85,15 +85,15 @@ public class SplashAdAdapter extends AdApplication {
 
     @Override
     public void openAD(AdTracker tracker, app.ads.AdInfo.AdListener.Placeholder adListener) {
-        Placeholder.getPlaceholder().reportAd(tracker, adListener);
+        Placeholder.getInstance().openAd(tracker, adListener);
     }
 
     @Override
     public void closeAD(AdTracker tracker) {
-        Placeholder.getPlaceholder().processAd(tracker);
+        Placeholder.getInstance().closeAd(tracker);
     }
 
     public void openSplash(AdTracker tracker, String wildcardPlaceId) {
-        Placeholder.getPlaceholder().requestAd(tracker, wildcardPlaceId);
+        Placeholder.getInstance().requestAd(tracker, wildcardPlaceId);
     }
 }

@@ -78,7 +78,7 @@ public class NativeTemplatesTest {
         AdTestSupport.serve();
         ViewGroup content = game.findViewById(android.R.id.content);
         int before = content.getChildCount();
-        Placeholder dispatcher = Placeholder.getPlaceholder();
+        Placeholder dispatcher = Placeholder.getInstance();
 
         for (int template : new int[]{1, 2, 4, 6, 7}) {
             String name = "msg" + template;
@@ -120,7 +120,7 @@ public class NativeTemplatesTest {
         AdTestSupport.serve();
         ViewGroup content = game.findViewById(android.R.id.content);
         int before = content.getChildCount();
-        Placeholder dispatcher = Placeholder.getPlaceholder();
+        Placeholder dispatcher = Placeholder.getInstance();
         AdTracker ad = manager.request("msg6");
         dispatcher.nativeRouter.loadAd(ad);
         AdTestSupport.runFor(500, 20);

@@ -104,7 +104,7 @@ public class AdJobsTest {
     }
 
     private Placeholder dispatcher() {
-        return Placeholder.getPlaceholder();
+        return Placeholder.getInstance();
     }
 
     private ArticleInfo last() {
@@ -318,13 +318,13 @@ public class AdJobsTest {
     public void failedStartKeepsTheQueueAndIsTriedAgain() {
         Placeholder dispatcher = dispatcher();
         AdTracker ad = new AdTracker(new HashMap<>());
-        dispatcher.onEvent("");
-        dispatcher.showAdInternal(ad);
+        dispatcher.startSdk("");
+        dispatcher.loadAd(ad);
         idle(MiMoSdkManagerStart.MILLIS);
         assertFalse(MiMoSdkManager.getInstance().isInitialized());
         assertEquals(1, dispatcher.pendingAds.size());
 
-        dispatcher.onEvent("app");
+        dispatcher.startSdk("app");
         idle(MiMoSdkManagerStart.MILLIS);
         assertTrue(MiMoSdkManager.getInstance().isInitialized());
         assertTrue(dispatcher.pendingAds.isEmpty());
