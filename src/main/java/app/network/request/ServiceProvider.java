@@ -20,7 +20,7 @@ public class ServiceProvider implements HttpResponse {
     }
 
     @Override
-    public void adData(Context context) {
+    public void init(Context context) {
         EventTracker.getInstance().init(context);
     }
 
@@ -40,7 +40,7 @@ public class ServiceProvider implements HttpResponse {
     }
 
     @Override
-    public void adTracker(Activity activity) {
+    public void onPause(Activity activity) {
         EventTracker.getInstance().activityOnPause(activity);
     }
 

@@ -87,7 +87,7 @@ public final class ServiceRegistry {
                 ((MainThreadPoster) s).init(app);
             } else if (s instanceof HttpResponse) {
                 ((HttpResponse) s).onApplicationCreate(app);
-                ((HttpResponse) s).adData(app);
+                ((HttpResponse) s).init(app);
             } else if (s instanceof AppInitService) {
                 ((AppInitService) s).onApplicationCreate(app);
             }
@@ -134,7 +134,7 @@ public final class ServiceRegistry {
             } else if (s instanceof MainThreadPoster) {
                 ((MainThreadPoster) s).activityOnPause(activity);
             } else if (s instanceof HttpResponse) {
-                ((HttpResponse) s).adTracker(activity);
+                ((HttpResponse) s).onPause(activity);
             }
         }
     }

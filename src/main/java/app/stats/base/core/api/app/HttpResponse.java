@@ -12,7 +12,7 @@ import java.util.HashMap;
 public interface HttpResponse {
     void onResume(Activity activity);
 
-    void adData(Context context);
+    void init(Context context);
 
     void onApplicationCreate(Application application);
 
@@ -20,7 +20,7 @@ public interface HttpResponse {
 
     void onActivityCreate(Activity activity);
 
-    void adTracker(Activity activity);
+    void onPause(Activity activity);
 
     void attachBaseContext(Application application, Context context);
 
