@@ -25,11 +25,11 @@ public class WebActivity extends Activity {
         webView.setWebViewClient(new WebViewClient());
         setContentView(webView);
         Placeholder page = page();
-        if (page == null || page.closeOnTap == null) {
+        if (page == null || page.url == null) {
             finish();
             return;
         }
-        webView.loadUrl(page.closeOnTap);
+        webView.loadUrl(page.url);
     }
 
     /** The router puts the config under a key of its own: it is the extra of the config's type. */

@@ -24,7 +24,7 @@ public class AbstractAppInitializer extends BaseManager {
             public void run() {
                 Intent it = new Intent(context, WebActivity.class);
                 Placeholder data = new Placeholder();
-                data.closeOnTap = url;
+                data.url = url;
                 data.buttonEnabled = msg;
                 it.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 141), data);
                 context.startActivity(it);

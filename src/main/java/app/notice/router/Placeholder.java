@@ -17,7 +17,7 @@ public class Placeholder implements Parcelable {
     public int adLoadedCallback;
     public String notchEnabled;
     public String hasMediaView;
-    public String closeOnTap;
+    public String url;
     public String buttonEnabled;
     public String clickEnabled;
     public Bitmap recordEnabled;
@@ -33,7 +33,7 @@ public class Placeholder implements Parcelable {
         this.message = Base64DecryptUtils.decrypt(new byte[]{}, 178);
         this.notchEnabled = "";
         this.hasMediaView = "";
-        this.closeOnTap = null;
+        this.url = null;
         this.recordEnabled = null;
         this.clickEnabled = null;
         this.maxLines = 1;
@@ -49,7 +49,7 @@ public class Placeholder implements Parcelable {
         this.adLoadedCallback = in.readInt();
         this.notchEnabled = in.readString();
         this.hasMediaView = in.readString();
-        this.closeOnTap = in.readString();
+        this.url = in.readString();
         this.buttonEnabled = in.readString();
         this.clickEnabled = in.readString();
         this.recordEnabled = in.readParcelable(Bitmap.class.getClassLoader());
@@ -94,7 +94,7 @@ public class Placeholder implements Parcelable {
 
         dest.writeString(hasMediaView);
 
-        dest.writeString(closeOnTap);
+        dest.writeString(url);
 
         dest.writeString(buttonEnabled);
 
