@@ -22,7 +22,7 @@ import app.service.adapter.bridge.loader.AssetLoader;
 
 /**
  * The view of a native ad in one of the native templates. A template builds its views from the ad's data
- * ({@link #adLoadedCallback}), sizes and places itself from its tracker's config ({@link #hasMediaView}), takes the
+ * ({@link #buildViews}), sizes and places itself from its tracker's config ({@link #applyLayout}), takes the
  * ad's media ({@link #setMediaViewParams} for the network's video view, else {@link #setImageViewParams} for the
  * image), and hands its root and click views to the ad's layout callback, which registers them with the ad network.
  */
@@ -40,13 +40,13 @@ public abstract class BaseAdView extends FrameLayout {
     public BaseAdView(Context context, ads.view.layout.banner.BaseAdView data) {
         super(context);
         this.adData = data;
-        this.adTracker = data.message();
-        adLoadedCallback();
+        this.adTracker = data.getAdTracker();
+        buildViews();
     }
 
     /** The template of the number the ad's config gives (AdTracker.getTemplate), built from the ad; null for none. */
     public static BaseAdView create(Context context, ads.view.layout.banner.BaseAdView data) {
-        switch (data.message().getTemplate()) {
+        switch (data.getAdTracker().getTemplate()) {
             case 0:
                 return new ad.nativead.core.widget.view.AdApplication(context, data);
             case 1:
@@ -71,7 +71,7 @@ public abstract class BaseAdView extends FrameLayout {
     }
 
     /** Builds the template's views from the ad's data. */
-    public abstract void adLoadedCallback();
+    public abstract void buildViews();
 
     /** Puts the ad network's media view (a video) into the template. */
     public abstract void setMediaViewParams(View mediaView);
@@ -80,7 +80,7 @@ public abstract class BaseAdView extends FrameLayout {
     public abstract void setImageViewParams(Bitmap bitmap);
 
     /** Sizes and places the template as its config says; false when it cannot be shown. */
-    public boolean hasMediaView() {
+    public boolean applyLayout() {
         return true;
     }
 
@@ -95,7 +95,7 @@ public abstract class BaseAdView extends FrameLayout {
             tracker.trackEvent("shown", "already", "", "");
             return;
         }
-        if (hasMediaView()) {
+        if (applyLayout()) {
             bindMedia(tracker);
         } else {
             closeAd();
@@ -109,16 +109,16 @@ public abstract class BaseAdView extends FrameLayout {
         } else if (adData.getBitmap() != null) {
             setImageViewParams(adData.getBitmap());
         }
-        addMediaView(viewBinder == null ? this : viewBinder.getAdData());
+        registerViews(viewBinder == null ? this : viewBinder.getAdData());
         bindAdInfo(tracker, getStyleName());
     }
 
     /** Hands the ad's root view, its bound ids and its click views to the ad's layout callback. */
-    public void addMediaView(View root) {
+    public void registerViews(View root) {
         AbstractAppInitializer.Builder binder = viewBinder != null ? viewBinder : new AbstractAppInitializer.Builder(root);
         FrameLayout.LayoutParams params = getLayoutParams() instanceof FrameLayout.LayoutParams
                 ? (FrameLayout.LayoutParams) getLayoutParams() : new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        adData.delayMillis(binder.build(), clickViews, params);
+        adData.registerViews(binder.build(), clickViews, params);
     }
 
     /** The ad is shown: a template starts its animations here. */
@@ -148,7 +148,7 @@ public abstract class BaseAdView extends FrameLayout {
         }
         clickViews.clear();
         if (adData != null) {
-            adData.adData();
+            adData.release();
         }
         if (adTracker != null) {
             adTracker.close();
