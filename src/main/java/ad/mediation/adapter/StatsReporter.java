@@ -31,7 +31,7 @@ public class StatsReporter extends AbstractManager {
     public long windowStart;            // 计数窗口开始时间
     public int eventCount;   // 事件计数器
     public int recordIndex = 0;     // 环形索引
-    public int size = 0;       // 失败事件计数
+    public int failedRecords = 0;       // 失败事件计数
     public int tryCount;       // 请求总数
     public int failureCount;   // 失败总数
 
@@ -197,7 +197,7 @@ public class StatsReporter extends AbstractManager {
         // 2. 同步访问记录数组
         synchronized (records) {
             // 3. 输出调试日志
-            String logMessage = Base64DecryptUtils.decrypt(new byte[]{117, 78, 101, 53, 48, 75, 84, 76, 117, 101, 113, 67, 55, 90, 113, 54, 109, 114, 114, 90, 116, 100, 121, 47, 49, 74, 88, 55, 110, 56, 121, 107, 121, 55, 122, 47, 107, 79, 87, 76, 47, 52, 121, 115, 107, 98, 69, 61, 10}, 213) + recordIndex + Base64DecryptUtils.decrypt(new byte[]{}, 189) + size;
+            String logMessage = Base64DecryptUtils.decrypt(new byte[]{117, 78, 101, 53, 48, 75, 84, 76, 117, 101, 113, 67, 55, 90, 113, 54, 109, 114, 114, 90, 116, 100, 121, 47, 49, 74, 88, 55, 110, 56, 121, 107, 121, 55, 122, 47, 107, 79, 87, 76, 47, 52, 121, 115, 107, 98, 69, 61, 10}, 213) + recordIndex + Base64DecryptUtils.decrypt(new byte[]{}, 189) + failedRecords;
             Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 221), logMessage);
 
             // 4. 计算当前开始的位置
@@ -205,7 +205,7 @@ public class StatsReporter extends AbstractManager {
 
             // 5. 清除最老一条记录
             if (records[startPosition] == 2) {
-                size--;
+                failedRecords--;
             }
 
             // 6. 记录当前值
@@ -256,7 +256,7 @@ public class StatsReporter extends AbstractManager {
         // 6. 同步访问记录数组
         synchronized (records) {
             // 7. 输出调试日志
-            String logMessage = HexDecryptUtils.decrypt(new byte[]{}, 205) + recordIndex + HexDecryptUtils.decrypt(new byte[]{}, 135) + size;
+            String logMessage = HexDecryptUtils.decrypt(new byte[]{}, 205) + recordIndex + HexDecryptUtils.decrypt(new byte[]{}, 135) + failedRecords;
             Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 49), logMessage);
 
             // 8. 计算当前开始的位置
@@ -264,7 +264,7 @@ public class StatsReporter extends AbstractManager {
 
             // 9. 统计失败记录
             if (records[startPosition] != 2) {
-                size++;
+                failedRecords++;
             }
 
             // 10. 记录当前值
@@ -273,14 +273,14 @@ public class StatsReporter extends AbstractManager {
 
             // 11. 循环加1
             recordIndex++;
-            logMessage = HexDecryptUtils.decrypt(new byte[]{}, 227) + recordIndex + HexDecryptUtils.decrypt(new byte[]{}, 233) + size;
+            logMessage = HexDecryptUtils.decrypt(new byte[]{}, 227) + recordIndex + HexDecryptUtils.decrypt(new byte[]{}, 233) + failedRecords;
             Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 18), logMessage);
 
             // 12. 开始判定是否触发条件
-            if (size >= 6) {
+            if (failedRecords >= 6) {
                 reportFailure();
                 recordIndex = 0;
-                size = 0;
+                failedRecords = 0;
                 System.arraycopy(new int[RECORD_COUNT], 0, records, 0, RECORD_COUNT);
             }
         }
