@@ -41,8 +41,8 @@ public class AssetChecker extends BaseAdView {
     public ImageView closeButton;
     public LinearLayout logoLayout;
     public Bitmap imageBitmap;
-    public int showBanner;
-    public int settingsEnabled;
+    public int platform;
+    public int layoutId;
 
     public AssetChecker(@NonNull Context activity, @NonNull ads.view.layout.banner.BaseAdView params) {
         super(activity, params);
@@ -137,7 +137,7 @@ public class AssetChecker extends BaseAdView {
 
     public final String formatText(String text) {
         if (!TextUtils.isEmpty(text) && text.length() == 4) {
-            if (showBanner == 16) {
+            if (platform == 16) {
                 text = text.substring(0, 2) + Base64DecryptUtils.decrypt(new byte[]{}, 49) + text.substring(2);
             }
         }
@@ -200,26 +200,26 @@ public class AssetChecker extends BaseAdView {
      * 初始化广告视图
      */
     public final void initRootLayout() {
-        showBanner = adTracker.getPlatform();
-        switch (showBanner) {
+        platform = adTracker.getPlatform();
+        switch (platform) {
             case 17:
-                settingsEnabled = R.layout.lq9;
+                layoutId = R.layout.lq9;
                 break;
 
             case 16:
-                settingsEnabled = R.layout.le;
+                layoutId = R.layout.le;
                 break;
 
             default:
-                showBanner = 16;
+                platform = 16;
                 adTracker.logPlatform(Base64DecryptUtils.decrypt(new byte[]{}, 106), Base64DecryptUtils.decrypt(new byte[]{}, 186));
                 // 无效类型使用默认布局
-                settingsEnabled = R.layout.le;
+                layoutId = R.layout.le;
                 break;
         }
         FrameLayout.LayoutParams lpView = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lpView.gravity = Gravity.CENTER;
-        View rootView = LayoutInflater.from(getContext()).inflate(settingsEnabled, null);
+        View rootView = LayoutInflater.from(getContext()).inflate(layoutId, null);
         addView(rootView, lpView);
         setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 254)));
         adContentView = findViewById(R.id.tqj);
@@ -320,9 +320,9 @@ public class AssetChecker extends BaseAdView {
     public void setMediaViewParams(View nativeAdView) {
         FrameLayout.LayoutParams layout_Params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layout_Params.gravity = Gravity.CENTER;
-        float recordEnabled = 1.6f;
-        mediaLayout.setRatio(recordEnabled);
-        Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 148), Base64DecryptUtils.decrypt(new byte[]{}, 134) + recordEnabled);
+        float ratio = 1.6f;
+        mediaLayout.setRatio(ratio);
+        Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 148), Base64DecryptUtils.decrypt(new byte[]{}, 134) + ratio);
         setImageContent(mediaLayout, adData.getMediaBitmap());
         if(nativeAdView instanceof ConstraintLayout) {
             mediaLayout.addView(nativeAdView);
