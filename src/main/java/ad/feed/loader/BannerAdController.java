@@ -28,17 +28,17 @@ public class BannerAdController {
 
     public SparseArray<MMAdBanner> banners = new SparseArray<>();
     public SparseArray<FrameLayout> adItems = new SparseArray<>();
-    public SparseArray<AdTracker> adTracker = new SparseArray<>();
+    public SparseArray<AdTracker> replacedTrackers = new SparseArray<>();
     public int delayMillis = 0;
-    public int adCount;
+    public int bannerWidthDp;
 
     // Init
     public boolean init(String... args) {
         AdSlotRegistry registry = AdSlotRegistry.getInstance(AppGlobals.getInstance().getApplication());
-        adCount = registry.getAdCount();
-        int maxAdCount = registry.getMaxAdCount();
-        if (adCount > maxAdCount) {
-            adCount = maxAdCount;
+        bannerWidthDp = registry.getBannerWidthDp();
+        int screenWidthDp = registry.getScreenWidthDp();
+        if (bannerWidthDp > screenWidthDp) {
+            bannerWidthDp = screenWidthDp;
         }
         return true;
     }
@@ -62,7 +62,7 @@ public class BannerAdController {
             if (banner != null) {
                 banners.remove(adData.getId());
             }
-            adTracker.put(adData.getId(), adData);
+            replacedTrackers.put(adData.getId(), adData);
             adData.onDismissed();
         }
     }
@@ -93,16 +93,16 @@ public class BannerAdController {
             public void onAdShow() {
                 adData.onShown();
                 ExposureReporter.onExposure(adData);
-                for (int i = 0; i < BannerAdController.this.adTracker.size(); i++) {
-                    int id = BannerAdController.this.adTracker.keyAt(i);
-                    AdTracker adTracker1 = BannerAdController.this.adTracker.get(id);
+                for (int i = 0; i < BannerAdController.this.replacedTrackers.size(); i++) {
+                    int id = BannerAdController.this.replacedTrackers.keyAt(i);
+                    AdTracker adTracker1 = BannerAdController.this.replacedTrackers.get(id);
                     if (adTracker1.getId() == adData.getId()) {
                         String e = HexDecryptUtils.decrypt(new byte[]{}, 171) + id;
                         Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 43), e);
                         BannerAdController.this.replaceTracker(adTracker1);
                     }
                 }
-                BannerAdController.this.adTracker.clear();
+                BannerAdController.this.replacedTrackers.clear();
                 adData.flush();
             }
         });
@@ -118,7 +118,7 @@ public class BannerAdController {
                 ViewHelper.removeView(adItem);
                 adItems.remove(id);
             }
-            adTracker.remove(id);
+            replacedTrackers.remove(id);
         } catch (Exception e) {
         }
     }
@@ -147,7 +147,7 @@ public class BannerAdController {
         config.supportDeeplink = true;
         config.imageWidth = 640;
         config.imageHeight = 100;
-        config.viewWidth = DisplayUtils.dpToPx(activity, adCount);
+        config.viewWidth = DisplayUtils.dpToPx(activity, bannerWidthDp);
         config.viewHeight = config.viewWidth * 54 / 360;
         config.setBannerContainer(adContainerView);
         config.setBannerActivity(activity);

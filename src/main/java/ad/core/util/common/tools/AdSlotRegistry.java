@@ -20,11 +20,11 @@ public final class AdSlotRegistry {
         return new AdSlotRegistry(application);
     }
 
-    public int getAdCount() {
+    public int getBannerWidthDp() {
         return BANNER_WIDTH_DP;
     }
 
-    public int getMaxAdCount() {
+    public int getScreenWidthDp() {
         DisplayMetrics metrics = application.getResources().getDisplayMetrics();
         return (int) (metrics.widthPixels / metrics.density);
     }
