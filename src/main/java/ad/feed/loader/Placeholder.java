@@ -367,7 +367,7 @@ public class Placeholder {
     /**
      * 按广告类型分发给对应处理类，并带上回调
      */
-    public void openAd(AdTracker b, app.ads.AdInfo.AdListener.Placeholder new2report) {
+    public void openAd(AdTracker b, app.ads.AdInfo.AdListener.Placeholder provider) {
         String itemId = b.getAdType();
 
         //按广告类型确定分发序号
@@ -434,10 +434,10 @@ public class Placeholder {
             case 1:
             case 2:
             case 6:
-                nativeRouter.showAdWithPlacement(b, new2report);
+                nativeRouter.showAdWithPlacement(b, provider);
                 return;
             case 3:
-                bannerHandler.scheduleLoad(b, new2report);
+                bannerHandler.scheduleLoad(b, provider);
                 return;
             case 4:
                 msg = Base64DecryptUtils.decrypt(new byte[]{}, 111) + itemId
@@ -446,18 +446,18 @@ public class Placeholder {
                 tag = Base64DecryptUtils.decrypt(new byte[]{}, 149);
                 break;
             case 5:
-                splashHandler.report(b, new2report);
+                splashHandler.report(b, provider);
                 return;
             case 7: {
                 String msg3 = Base64DecryptUtils.decrypt(new byte[]{}, 0) + itemId
                         + HexDecryptUtils.decrypt(new byte[]{}, 165) + b.getAdId()
                         + HexDecryptUtils.decrypt(new byte[]{}, 121) + b.getSlot();
                 Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 211), msg3);
-                rewardVideoHandler.showAd(b, new2report);
+                rewardVideoHandler.showAd(b, provider);
                 return;
             }
             case 8:
-                nativeHandler.report(b, new2report);
+                nativeHandler.report(b, provider);
                 return;
             case 9:
                 msg = Base64DecryptUtils.decrypt(new byte[]{}, 49) + itemId
@@ -469,7 +469,7 @@ public class Placeholder {
                 return;
         }
         Logger2.logInfo(tag, msg);
-        fullScreenHandler.showAd(b, new2report);
+        fullScreenHandler.showAd(b, provider);
     }
 
 
