@@ -29,14 +29,14 @@ public class AdData {
         return true;
     }
 
-    public void load(final ad.sdk.core.tracker.AdTracker AdTracker) {
+    public void load(final ad.sdk.core.tracker.AdTracker tracker) {
         String str1 = "";
-        str1 = str1 + Base64DecryptUtils.decrypt(new byte[]{}, 11) + AdTracker.getAdId();
+        str1 = str1 + Base64DecryptUtils.decrypt(new byte[]{}, 11) + tracker.getAdId();
         Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 162), str1);
         Activity localActivity = AppGlobals.getInstance().getTopActivity();
         if (localActivity == null) {
             Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 232), Base64DecryptUtils.decrypt(new byte[]{}, 29));
-            AdTracker.reportError(HexDecryptUtils.decrypt(new byte[]{}, 241), HexDecryptUtils.decrypt(new byte[]{}, 22), "", "");
+            tracker.reportError(HexDecryptUtils.decrypt(new byte[]{}, 241), HexDecryptUtils.decrypt(new byte[]{}, 22), "", "");
             return;
         }
         MMAdConfig localMMAdConfig = new MMAdConfig();
@@ -56,7 +56,7 @@ public class AdData {
             localMMAdConfig.viewWidth = 1080;
             localMMAdConfig.viewHeight = 1920;
         }
-        MMAdFullScreenInterstitial MMAdObject = new MMAdFullScreenInterstitial(AppGlobals.getInstance().getApplication(), AdTracker.getPlacementId());
+        MMAdFullScreenInterstitial MMAdObject = new MMAdFullScreenInterstitial(AppGlobals.getInstance().getApplication(), tracker.getPlacementId());
         MMAdObject.onCreate();//销毁时调用onDestroy
         MMAdObject.load(localMMAdConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
             @Override
@@ -64,37 +64,37 @@ public class AdData {
                 String str1 = "";
                 str1 = str1 + Base64DecryptUtils.decrypt(new byte[]{}, 225) + MMAdError.errorCode + Base64DecryptUtils.decrypt(new byte[]{}, 133) + MMAdError.toString() + Base64DecryptUtils.decrypt(new byte[]{}, 90) + MMAdError.errorMessage;
                 Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 145), str1);
-                AdTracker.reportLoadError(HexDecryptUtils.decrypt(new byte[]{}, 41), "", "" + MMAdError.errorCode, HexDecryptUtils.decrypt(new byte[]{}, 127) + MMAdError.externalErrorCode + Base64DecryptUtils.decrypt(new byte[]{}, 242) + MMAdError.errorMessage);
+                tracker.reportLoadError(HexDecryptUtils.decrypt(new byte[]{}, 41), "", "" + MMAdError.errorCode, HexDecryptUtils.decrypt(new byte[]{}, 127) + MMAdError.externalErrorCode + Base64DecryptUtils.decrypt(new byte[]{}, 242) + MMAdError.errorMessage);
             }
 
             @Override
             public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd fullScreenAdAd) {
                 String str1 = "";
-                str1 = str1 + Base64DecryptUtils.decrypt(new byte[]{}, 220) + AdTracker.getAdId();
+                str1 = str1 + Base64DecryptUtils.decrypt(new byte[]{}, 220) + tracker.getAdId();
                 Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 106), str1);
                 // 置换可用的 广告数据
-                ads.put(AdTracker.getAdId(),fullScreenAdAd);
-                AdTracker.markLoaded();
-                AdTracker.notifyAdLoaded();
+                ads.put(tracker.getAdId(),fullScreenAdAd);
+                tracker.markLoaded();
+                tracker.notifyAdLoaded();
             }
 
         });
     }
 
-    public void destroy(ad.sdk.core.tracker.AdTracker AdTracker) {
-        if (AdTracker != null) {
-            AdTracker.notifyClosed();
-            MMFullScreenInterstitialAd MMObject = ads.get(AdTracker.getAdId());
+    public void destroy(ad.sdk.core.tracker.AdTracker tracker) {
+        if (tracker != null) {
+            tracker.notifyClosed();
+            MMFullScreenInterstitialAd MMObject = ads.get(tracker.getAdId());
             if (MMObject != null) {
                 MMObject.onDestroy();
             }
-            AdManager.getInstance().releaseSlot(AdTracker.getAdSlot());
+            AdManager.getInstance().releaseSlot(tracker.getAdSlot());
         }
     }
-    public void removeAd(ad.sdk.core.tracker.AdTracker AdTracker)
+    public void removeAd(ad.sdk.core.tracker.AdTracker tracker)
     {
         try {
-            int adId = AdTracker.getAdId();
+            int adId = tracker.getAdId();
             MMFullScreenInterstitialAd MMObject = ads.get(adId);
             ads.remove(adId);
             MMObject.onDestroy();
@@ -102,20 +102,20 @@ public class AdData {
         {}
     }
 
-    public void showAd(final ad.sdk.core.tracker.AdTracker AdTracker, final app.ads.AdInfo.AdListener.Placeholder paramHolder) {
+    public void showAd(final ad.sdk.core.tracker.AdTracker tracker, final app.ads.AdInfo.AdListener.Placeholder paramHolder) {
         String str1 = "";
-        str1 = str1 + HexDecryptUtils.decrypt(new byte[]{}, 3) + AdTracker.getAdId();
+        str1 = str1 + HexDecryptUtils.decrypt(new byte[]{}, 3) + tracker.getAdId();
         Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 74), str1);
         // 获取可用的 广告数据
-        MMFullScreenInterstitialAd MMAdObject = ads.get(AdTracker.getAdId());
+        MMFullScreenInterstitialAd MMAdObject = ads.get(tracker.getAdId());
         if (paramHolder.getActivity() == null) {
             Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 73), Base64DecryptUtils.decrypt(new byte[]{}, 130));
-            AdTracker.reportError(HexDecryptUtils.decrypt(new byte[]{}, 3), HexDecryptUtils.decrypt(new byte[]{}, 14), "", "");
+            tracker.reportError(HexDecryptUtils.decrypt(new byte[]{}, 3), HexDecryptUtils.decrypt(new byte[]{}, 14), "", "");
             return;
         }
         if ((MMAdObject == null) || (paramHolder.getActivity() == null)) {
             Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 239), Base64DecryptUtils.decrypt(new byte[]{}, 148));
-            AdTracker.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 55), Base64DecryptUtils.decrypt(new byte[]{}, 38), "", "");
+            tracker.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 55), Base64DecryptUtils.decrypt(new byte[]{}, 38), "", "");
             return;
         } else {
             shown = false;
@@ -123,7 +123,7 @@ public class AdData {
                 @Override
                 public void onAdClicked(final MMFullScreenInterstitialAd fullScreenAdAd) {
                     Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 46), HexDecryptUtils.decrypt(new byte[]{}, 232));
-                    AdTracker.recordClick();
+                    tracker.recordClick();
 
                 }
 
@@ -131,10 +131,10 @@ public class AdData {
                 public void onAdClosed(final MMFullScreenInterstitialAd fullScreenAdAd) {
                     Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 13), HexDecryptUtils.decrypt(new byte[]{}, 89));
                     if (AdData.wasShown(AdData.this)) {
-                        AdTracker.exitGame();
+                        tracker.exitGame();
                     }
-                    AdTracker.notifyClosed();
-                    ads.remove(AdTracker.getAdId());
+                    tracker.notifyClosed();
+                    ads.remove(tracker.getAdId());
                     fullScreenAdAd.onDestroy();
                 }
 
@@ -144,8 +144,8 @@ public class AdData {
                     String str1 = "";
                     str1 = str1 + Base64DecryptUtils.decrypt(new byte[]{}, 112) + i + Base64DecryptUtils.decrypt(new byte[]{}, 31) + s;
                     Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 28), str1);
-                    AdTracker.reportError(HexDecryptUtils.decrypt(new byte[]{}, 172), "", i + "", s);
-                    ads.remove(AdTracker.getAdId());
+                    tracker.reportError(HexDecryptUtils.decrypt(new byte[]{}, 172), "", i + "", s);
+                    ads.remove(tracker.getAdId());
                     fullScreenAdAd.onDestroy();
                 }
 
@@ -153,11 +153,11 @@ public class AdData {
                 @Override
                 public void onAdShown(final MMFullScreenInterstitialAd fullScreenAdAd) {
                     String str1 = "";
-                    str1 = str1 + Base64DecryptUtils.decrypt(new byte[]{}, 95) + AdTracker.getAdId();
+                    str1 = str1 + Base64DecryptUtils.decrypt(new byte[]{}, 95) + tracker.getAdId();
                     Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 46), str1);
                     AdData.setShown(AdData.this, true);
-                    AdTracker.recordShown();
-                    ExposureReporter.onExposure(AdTracker);
+                    tracker.recordShown();
+                    ExposureReporter.onExposure(tracker);
                 }
 
                 @Override
@@ -183,8 +183,8 @@ public class AdData {
         return handler.shown;
     }
 
-    public static SparseArray ads(AdData AdTracker) {
-        return AdTracker.ads;
+    public static SparseArray ads(AdData handler) {
+        return handler.ads;
     }
 
     public static boolean setShown(AdData handler, boolean shown) {
