@@ -141,7 +141,6 @@ public class AbstractAppInitializer {
         public Builder setMediaLayoutId(int id) { return setMediaId(id); }
         public Builder setMediaViewId(int id) { return setMediaId(id); }
         public Builder bindMedia(int id) { return setMediaId(id); }
-        public Builder delayMillis(int id) { return setMediaId(id); }
         public Builder setViewId(int id) { return setMediaId(id); }
         public Builder setLogoId(int id) { logoId = id; return this; }
         public Builder setLogoLayoutId(int id) { return setLogoId(id); }

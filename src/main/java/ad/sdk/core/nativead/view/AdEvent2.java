@@ -69,7 +69,7 @@ public class AdEvent2 extends BaseAdView {
 
 
         AbstractAppInitializer.Builder info = new AbstractAppInitializer.Builder(rootLayout);
-        info.delayMillis(R.id.f2x);
+        info.setMediaLayoutId(R.id.f2x);
         info.setNativeId(R.id.r1e);
         viewBinder = info;
 

@@ -89,7 +89,7 @@ public class BannerAdController extends BaseAdView {
 
         AbstractAppInitializer.Builder adViewBinder = new AbstractAppInitializer.Builder(rootLayout);
         adViewBinder.setSubtitleId(R.id.n2t);
-        adViewBinder.delayMillis(R.id.f2x);
+        adViewBinder.setMediaLayoutId(R.id.f2x);
         adViewBinder.setNativeId(R.id.r1e);
         this.viewBinder = adViewBinder;
     }
