@@ -33,7 +33,7 @@ public class Placeholder {
             if (Placeholder.getAdInfo(Placeholder.this) != null) {
                 if (TextUtils.equals(str, Placeholder.getAdInfo(Placeholder.this).getAssetImageUrl())
                         || TextUtils.equals(str, Placeholder.getAdInfo(Placeholder.this).getVideoUrl())) {
-                    Placeholder.postRequest(Placeholder.this, new AdError(MimoAdError.ERROR_3000));
+                    Placeholder.dispatchLoadFailedAsync(Placeholder.this, new AdError(MimoAdError.ERROR_3000));
                     Placeholder.getAssetCache(Placeholder.this).removeListener(this);
                     Placeholder.setDownloadListener(Placeholder.this, null);
                 }
@@ -103,22 +103,22 @@ public class Placeholder {
         placeholder.notifyResourceCached();
     }
 
-    public static void postRequest(Placeholder placeholder, AdError error) {
-        placeholder.onAdReady(error);
+    public static void dispatchLoadFailedAsync(Placeholder placeholder, AdError error) {
+        placeholder.notifyLoadFailedAsync(error);
     }
 
-    public static void postVideoReady(Placeholder placeholder, AdError event2) {
-        placeholder.onVideoReady(event2);
+    public static void dispatchLoadFailed(Placeholder placeholder, AdError error) {
+        placeholder.notifyLoadFailed(error);
     }
 
     /**
      * Hands the load failure to the listener through the main thread.
      */
-    public final void onAdReady(final AdError event2) {
+    public final void notifyLoadFailedAsync(final AdError error) {
         adsdk.core.internal.common.base.util.BannerAdController.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                Placeholder.postVideoReady(Placeholder.this, event2);
+                Placeholder.dispatchLoadFailed(Placeholder.this, error);
             }
         });
     }
@@ -135,7 +135,7 @@ public class Placeholder {
         cacheAssets(adInfo);//下载广告资源
     }
 
-    public final void onVideoReady(AdError data) {
+    public final void notifyLoadFailed(AdError data) {
         if (loadListener != null) {
             loadListener.onAdLoadFailed(data.getErrorCode(), data.getMessage());
         }
@@ -161,11 +161,11 @@ public class Placeholder {
             @Override
             public void onLoaded(List<BaseAdInfo> list) {
                 if (list == null || list.size() <= 0) {
-                    Placeholder.postVideoReady(Placeholder.this, new AdError(MimoAdError.ERROR_2001));
+                    Placeholder.dispatchLoadFailed(Placeholder.this, new AdError(MimoAdError.ERROR_2001));
                 } else {
                     BaseAdInfo adInfo = list.get(0);
                     if (adInfo == null) {
-                        Placeholder.postVideoReady(Placeholder.this, new AdError(MimoAdError.ERROR_2001));
+                        Placeholder.dispatchLoadFailed(Placeholder.this, new AdError(MimoAdError.ERROR_2001));
                     } else {
                         Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 206),
                                 Base64DecryptUtils.decrypt(new byte[]{}, 6));
@@ -178,7 +178,7 @@ public class Placeholder {
             public void adData(AdError error) {
                 String logText = Base64DecryptUtils.decrypt(new byte[]{}, 166) + error.getErrorCode();
                 Logger3.setValue(Base64DecryptUtils.decrypt(new byte[]{}, 131), logText);
-                Placeholder.postVideoReady(Placeholder.this, error);
+                Placeholder.dispatchLoadFailed(Placeholder.this, error);
             }
         };
         app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController.getInstance().onAdData(request);//下载广告资源的入口
