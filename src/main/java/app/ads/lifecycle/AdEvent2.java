@@ -11,9 +11,9 @@ import java.util.Locale;
 import app.cache.store.clock.util.PreferenceStore2;
 
 public class AdEvent2 {
-    public long adData;
-    public long adTracker;
-    public long message;
+    public long sessionSeconds;
+    public long withinOneDaySeconds;
+    public long totalSeconds;
     public long todaySeconds;
     public long startTime;
 
@@ -34,16 +34,16 @@ public class AdEvent2 {
         if (startTime > 0) {
             long elapsedSeconds = (DeviceInfo.getElapsedRealtime() - startTime) / 1000;
             if (elapsedSeconds > 0) {
-                adData += elapsedSeconds;
-                message += elapsedSeconds;
-                PreferenceStore2.putLong(Base64DecryptUtils.decrypt(new byte[]{}, 68), message);
+                sessionSeconds += elapsedSeconds;
+                totalSeconds += elapsedSeconds;
+                PreferenceStore2.putLong(Base64DecryptUtils.decrypt(new byte[]{}, 68), totalSeconds);
                 if (isToday()) {
                     todaySeconds += elapsedSeconds;
                     PreferenceStore2.putLong(Base64DecryptUtils.decrypt(new byte[]{}, 157), todaySeconds);
                 }
                 if (isWithinOneDay()) {
-                    adTracker += elapsedSeconds;
-                    PreferenceStore2.putLong(HexDecryptUtils.decrypt(new byte[]{}, 16), adTracker);
+                    withinOneDaySeconds += elapsedSeconds;
+                    PreferenceStore2.putLong(HexDecryptUtils.decrypt(new byte[]{}, 16), withinOneDaySeconds);
                 }
             }
             startTime = DeviceInfo.getElapsedRealtime();
