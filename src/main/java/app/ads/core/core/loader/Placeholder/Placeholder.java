@@ -90,7 +90,7 @@ public final class Placeholder {
         }
     }
 
-    public static byte[] adData(int index) {
+    public static byte[] loadBytes(int index) {
         byte[] res = "".getBytes();
         String pf = "";
         switch (index) {
