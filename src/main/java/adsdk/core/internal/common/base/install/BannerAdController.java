@@ -14,15 +14,15 @@ import app2.ui.dialog.common.base.popup.PopupConfig;
 /** An install for an ad: the app and what its activation popup shows. */
 public class BannerAdController implements PopupConfig, AdInfo {
     public long adData;
-    public String message;
+    public String packageName;
     public String adLoadedCallback;
     public String notchEnabled;
-    public String recordEnabled;
+    public String deeplink;
     public String clickEnabled;
     public String hasMediaView;
-    public long buttonEnabled;
+    public long installTime;
     public String maxLines;
-    public String progressDialog;
+    public String popStyle;
     public String adTracker;
     public String imagePath;
     public String reshowMessageTask;
@@ -39,15 +39,15 @@ public class BannerAdController implements PopupConfig, AdInfo {
 
         BannerAdController controller = new BannerAdController();
         controller.setAdData(baseAdInfo.getId());
-        controller.setMessage(baseAdInfo.getPackageName());
-        controller.setButtonEnabled(time);
+        controller.setPackageName(baseAdInfo.getPackageName());
+        controller.setInstallTime(time);
         controller.setAdLoadedCallback(baseAdInfo.getBrand());
         controller.setNotchEnabled(baseAdInfo.getIconUrl());
-        controller.setRecordEnabled(baseAdInfo.getDeeplink());
+        controller.setDeeplink(baseAdInfo.getDeeplink());
         controller.setClickEnabled(baseAdInfo.getValidationInfo());
         controller.setHasMediaView(baseAdInfo.getUpId());
         controller.setMaxLines(baseAdInfo.getDownloadStartActivityClassName());
-        controller.setProgressDialog(parameters.popStyle);
+        controller.setPopStyle(parameters.popStyle);
         controller.setAdTracker(parameters.popExposedTime);
         controller.setImagePath(parameters.popExposedIntervalTime);
         controller.setReshowMessageTask(parameters.installCacheTime);
@@ -55,20 +55,20 @@ public class BannerAdController implements PopupConfig, AdInfo {
         return controller;
     }
 
-    public long getButtonEnabled() {
-        return buttonEnabled;
+    public long getInstallTime() {
+        return installTime;
     }
 
-    public void setButtonEnabled(long buttonEnabled) {
-        this.buttonEnabled = buttonEnabled;
+    public void setInstallTime(long installTime) {
+        this.installTime = installTime;
     }
 
-    public String getMessage() {
-        return message;
+    public String getPackageName() {
+        return packageName;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
     public String getAdLoadedCallback() {
@@ -87,12 +87,12 @@ public class BannerAdController implements PopupConfig, AdInfo {
         this.notchEnabled = notchEnabled;
     }
 
-    public String getRecordEnabled() {
-        return recordEnabled;
+    public String getDeeplink() {
+        return deeplink;
     }
 
-    public void setRecordEnabled(String recordEnabled) {
-        this.recordEnabled = recordEnabled;
+    public void setDeeplink(String deeplink) {
+        this.deeplink = deeplink;
     }
 
     public String getClickEnabled() {
@@ -119,12 +119,12 @@ public class BannerAdController implements PopupConfig, AdInfo {
         this.maxLines = maxLines;
     }
 
-    public String getProgressDialog() {
-        return progressDialog;
+    public String getPopStyle() {
+        return popStyle;
     }
 
-    public void setProgressDialog(String progressDialog) {
-        this.progressDialog = progressDialog;
+    public void setPopStyle(String popStyle) {
+        this.popStyle = popStyle;
     }
 
     /**

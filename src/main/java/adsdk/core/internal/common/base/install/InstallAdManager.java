@@ -40,7 +40,7 @@ public final class InstallAdManager {
         downloads.remove(info.getPackageName());
         BannerAdController install = BannerAdController.fromAdInfo(info, time);
         Logger3.logInfo("InstallAdManager", "installed " + info.getPackageName() + " for ad " + info.getId()
-                + (install == null ? "" : " at " + install.getButtonEnabled()));
+                + (install == null ? "" : " at " + install.getInstallTime()));
         if (install != null) {
             showActivatePopup(install);
         }
@@ -48,7 +48,7 @@ public final class InstallAdManager {
 
     /** Asks, in the popup style the ad names (1: B, else A), whether to open the app the ad installed. */
     public static void showActivatePopup(final BannerAdController install) {
-        if ("1".equals(install.getProgressDialog())) {
+        if ("1".equals(install.getPopStyle())) {
             new app.ad.sdk.core.activate.popup.controller.BannerAdController().show(install, new AbstractAppInitializer.LoggingCallback() {
                 public void onOpenClick(View v) {
                     openApp(v.getContext(), install);
@@ -86,8 +86,8 @@ public final class InstallAdManager {
     /** Opens the installed app at the ad's deep link, else at its start screen, and closes the popups. */
     public static void openApp(Context context, BannerAdController install) {
         AdManager.getInstance().dismissAll();
-        if (!AppEventFactory.createAdEvent().handle(context, install.getRecordEnabled(), install.getMessage())) {
-            app2.Placeholder.Placeholder.Placeholder.Placeholder.util.Placeholder.Placeholder.launchApp(context, install.getMessage());
+        if (!AppEventFactory.createAdEvent().handle(context, install.getDeeplink(), install.getPackageName())) {
+            app2.Placeholder.Placeholder.Placeholder.Placeholder.util.Placeholder.Placeholder.launchApp(context, install.getPackageName());
         }
     }
 }
