@@ -34,23 +34,23 @@ import app.ads.AdInfo.view.listener.BaseAdView;
 import app.service.adapter.bridge.loader.AssetLoader;
 
 public class ViewFinder extends BaseAdView {
-    public LinearLayout marginTop;
+    public LinearLayout logoLayout;
     public RatioFrameLayout adContainer;
-    public ImageView maxLines;
-    public TextView recordEnabled;
-    public TextView clickEnabled;
+    public ImageView iconImage;
+    public TextView descText;
+    public TextView actionButton;
     public TextView titleText;
     public ImageView closeButton;
-    public int headerImage;
-    public ViewGroup gravityValue;
+    public int layoutId;
+    public ViewGroup rootView;
     public Bitmap mediaBitmap;
-    public int marginBottom;
-    public int adStyle;//宽
-    public int adStyle2;
-    public int subtitle;//高
+    public int topMargin;
+    public int adWidth;//宽
+    public int leftMargin;
+    public int adHeight;//高
     public int screenWidth;
     public int screenHeight;
-    public int settingsEnabled;
+    public int styleType;
 
     public ViewFinder(@NonNull Context context, @NonNull ads.view.layout.banner.BaseAdView adInfo) {
         super(context, adInfo);
@@ -74,14 +74,14 @@ public class ViewFinder extends BaseAdView {
             params.height = height;
         }
 
-        Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 0x38), HexDecryptUtils.decrypt(new byte[]{}, 0x90) + settingsEnabled + HexDecryptUtils.decrypt(new byte[]{}, 0xbd) + adContainer.getRatio());
+        Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 0x38), HexDecryptUtils.decrypt(new byte[]{}, 0x90) + styleType + HexDecryptUtils.decrypt(new byte[]{}, 0xbd) + adContainer.getRatio());
         mediaBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
 
         setBackground(adContainer, mediaBitmap);
 
         adContainer.addView(imageView, params);
 
-        setGGLogo(marginTop);
+        setGGLogo(logoLayout);
 
     }
 
@@ -92,7 +92,7 @@ public class ViewFinder extends BaseAdView {
         setBackground(adContainer, adData.getMediaBitmap());
         adContainer.addView(view, params);
 
-        setGGLogo(marginTop);
+        setGGLogo(logoLayout);
 
     }
 
@@ -106,24 +106,24 @@ public class ViewFinder extends BaseAdView {
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
 
-        gravityValue = (ViewGroup) LayoutInflater.from(getContext()).inflate(headerImage, null);
+        rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(layoutId, null);
 
-        closeButton = gravityValue.findViewById(R.id.close_button);
-        adContainer = gravityValue.findViewById(R.id.media_container);
-        recordEnabled = gravityValue.findViewById(R.id.desc_text);
-        clickEnabled = gravityValue.findViewById(R.id.action_button);
-        maxLines = gravityValue.findViewById(R.id.icon_image);
-        titleText = gravityValue.findViewById(R.id.title_text);
-        marginTop = gravityValue.findViewById(R.id.logo_layout);
-        View mediaView = gravityValue.findViewById(R.id.ad_content);
+        closeButton = rootView.findViewById(R.id.close_button);
+        adContainer = rootView.findViewById(R.id.media_container);
+        descText = rootView.findViewById(R.id.desc_text);
+        actionButton = rootView.findViewById(R.id.action_button);
+        iconImage = rootView.findViewById(R.id.icon_image);
+        titleText = rootView.findViewById(R.id.title_text);
+        logoLayout = rootView.findViewById(R.id.logo_layout);
+        View mediaView = rootView.findViewById(R.id.ad_content);
 
-        AbstractAppInitializer.Builder builder = new AbstractAppInitializer.Builder(gravityValue);
+        AbstractAppInitializer.Builder builder = new AbstractAppInitializer.Builder(rootView);
 
         builder.setMediaId(R.id.media_container);
         builder.setLogoId(R.id.logo_layout);
         viewBinder = builder;
-        if (maxLines != null) {
-            builder.setIconId(maxLines.getId());
+        if (iconImage != null) {
+            builder.setIconId(iconImage.getId());
 
         }
 
@@ -132,7 +132,7 @@ public class ViewFinder extends BaseAdView {
         clickViews.add(mediaView);
         clickViews.add(adContainer);
 
-        if (maxLines != null && !TextUtils.isEmpty(adData.getImageUrl())) {
+        if (iconImage != null && !TextUtils.isEmpty(adData.getImageUrl())) {
             loadImage(adData.getImageUrl(), new AssetLoader.LoadCallback() {
                 @Override
                 public void onBitmapLoaded(String url, Bitmap bitmap) {
@@ -141,7 +141,7 @@ public class ViewFinder extends BaseAdView {
                         return;
                     }
                     cardBitmap = bitmap;
-                    maxLines.setImageBitmap(cardBitmap);
+                    iconImage.setImageBitmap(cardBitmap);
                 }
 
                 @Override
@@ -178,16 +178,16 @@ public class ViewFinder extends BaseAdView {
             if (!TextUtils.isEmpty(message)) {
                 title = message;
             }
-            if (recordEnabled != null) {
-                recordEnabled.setVisibility(VISIBLE);
-                recordEnabled.setText(title);
-                viewBinder.setMessageId(recordEnabled.getId());
+            if (descText != null) {
+                descText.setVisibility(VISIBLE);
+                descText.setText(title);
+                viewBinder.setMessageId(descText.getId());
             }
 
         }
-        if (clickEnabled != null) {
-            clickViews.add(clickEnabled);
-            clickEnabled.setText(buttonText);
+        if (actionButton != null) {
+            clickViews.add(actionButton);
+            actionButton.setText(buttonText);
             viewBinder.setButtonId(R.id.action_button);
         }
 
@@ -196,37 +196,37 @@ public class ViewFinder extends BaseAdView {
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER | Gravity.CENTER;
-        addView(gravityValue, params);
+        addView(rootView, params);
 
     }
 
     public final void initLayoutRes() {
-        settingsEnabled = adTracker.getSettingType();
-        switch (settingsEnabled) {
+        styleType = adTracker.getSettingType();
+        switch (styleType) {
             default:
-                settingsEnabled = 0;
-                headerImage = R.layout.banner_style_0;
+                styleType = 0;
+                layoutId = R.layout.banner_style_0;
                 break;
             case 0:
-                headerImage = R.layout.banner_style_0;
+                layoutId = R.layout.banner_style_0;
                 break;
             case 1:
-                headerImage = R.layout.banner_style_1;
+                layoutId = R.layout.banner_style_1;
                 break;
             case 2:
-                headerImage = R.layout.banner_style_2;
+                layoutId = R.layout.banner_style_2;
                 break;
             case 3:
-                headerImage = R.layout.banner_style_3;
+                layoutId = R.layout.banner_style_3;
                 break;
             case 4:
-                headerImage = R.layout.banner_style_4;
+                layoutId = R.layout.banner_style_4;
                 break;
             case 5:
-                headerImage = R.layout.banner_style_5;
+                layoutId = R.layout.banner_style_5;
                 break;
             case 6:
-                headerImage = R.layout.banner_style_6;
+                layoutId = R.layout.banner_style_6;
                 break;
         }
     }
@@ -270,8 +270,8 @@ public class ViewFinder extends BaseAdView {
             }
         });
 
-        if (clickEnabled != null) {
-            setDownloadListener(clickEnabled);
+        if (actionButton != null) {
+            setDownloadListener(actionButton);
         }
     }
 
@@ -279,43 +279,43 @@ public class ViewFinder extends BaseAdView {
     public boolean applyLayout() {
         try {
             Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 0x28), Base64DecryptUtils.decrypt(new byte[]{}, 0x3e) + adTracker.getAdId());
-            adStyle = Integer.parseInt(adTracker.getSetting(HexDecryptUtils.decrypt(new byte[]{}, 0xe9)));
-            adStyle2 = Integer.parseInt(adTracker.getSetting(HexDecryptUtils.decrypt(new byte[]{}, 0xa6)));
-            marginBottom = Integer.parseInt(adTracker.getSetting(Base64DecryptUtils.decrypt(new byte[]{}, 0xec)));
+            adWidth = Integer.parseInt(adTracker.getSetting(HexDecryptUtils.decrypt(new byte[]{}, 0xe9)));
+            leftMargin = Integer.parseInt(adTracker.getSetting(HexDecryptUtils.decrypt(new byte[]{}, 0xa6)));
+            topMargin = Integer.parseInt(adTracker.getSetting(Base64DecryptUtils.decrypt(new byte[]{}, 0xec)));
             // shrink the square ad when it would run past the bottom of the screen
-            if (adStyle + marginBottom > screenHeight) {
-                adStyle = screenHeight - marginBottom;
-                adStyle2 = (screenWidth - adStyle) / 2;
-            } else if (marginBottom > screenHeight) {
+            if (adWidth + topMargin > screenHeight) {
+                adWidth = screenHeight - topMargin;
+                leftMargin = (screenWidth - adWidth) / 2;
+            } else if (topMargin > screenHeight) {
                 adTracker.trackEvent(Base64DecryptUtils.decrypt(new byte[]{}, 0xf5), Base64DecryptUtils.decrypt(new byte[]{}, 0xff), "", "");
                 layoutInitialized = false;
                 return false;
             }
-            subtitle = adStyle;
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(adStyle, subtitle);
-            params.topMargin = marginBottom;
-            params.leftMargin = adStyle2;
+            adHeight = adWidth;
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(adWidth, adHeight);
+            params.topMargin = topMargin;
+            params.leftMargin = leftMargin;
 
-            if (settingsEnabled > 3 && settingsEnabled < 7) {
-                ViewGroup.LayoutParams layoutParams = clickEnabled.getLayoutParams();
+            if (styleType > 3 && styleType < 7) {
+                ViewGroup.LayoutParams layoutParams = actionButton.getLayoutParams();
                 int width = layoutParams.width;
                 int height = layoutParams.height;
-                if (settingsEnabled == 4) {
-                    width = 3 * adStyle / 7;
+                if (styleType == 4) {
+                    width = 3 * adWidth / 7;
                     height = 4 * width / 9;
-                } else if (settingsEnabled == 5) {
-                    height = subtitle / 6;
-                } else if (settingsEnabled == 6) {
+                } else if (styleType == 5) {
+                    height = adHeight / 6;
+                } else if (styleType == 6) {
 
                     try {
                         RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) adContainer.getLayoutParams();
-                        params1.topMargin = (subtitle / 20);
+                        params1.topMargin = (adHeight / 20);
                         adContainer.setLayoutParams(params1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    width = 3 * adStyle / 7;
+                    width = 3 * adWidth / 7;
                     height = 4 * width / 9;
                 }
 
@@ -325,80 +325,80 @@ public class ViewFinder extends BaseAdView {
 
                 layoutParams.width = width;
                 float textSize = Logger2.getTextSize(getContext(), layoutParams.height * 2 / 5);
-                clickEnabled.setTextSize(textSize > 18 ? 18 : textSize);
-                clickEnabled.setLayoutParams(layoutParams);
-                recordEnabled.setTextSize(textSize);
+                actionButton.setTextSize(textSize > 18 ? 18 : textSize);
+                actionButton.setLayoutParams(layoutParams);
+                descText.setTextSize(textSize);
 
-                TextView titleView = gravityValue.findViewById(R.id.title_text);
+                TextView titleView = rootView.findViewById(R.id.title_text);
                 if (titleView != null) {
                     titleView.setTextSize(textSize + 5);
                 }
             } else {
-                switch (settingsEnabled) {
+                switch (styleType) {
                     case 1:
                         adContainer.setRatio(16.0f / 9.0f);
                         params.width = -1;
                         params.height = -1;
                         params.topMargin = 0;
                         params.leftMargin = 0;
-                        adStyle = screenWidth;
-                        subtitle = screenHeight;
-                        adStyle2 = 0;
-                        marginBottom = 0;
+                        adWidth = screenWidth;
+                        adHeight = screenHeight;
+                        leftMargin = 0;
+                        topMargin = 0;
                         break;
                     case 2:
                         break;
                     case 3:
-                        subtitle = adStyle * 3 / 4;
-                        params.height = subtitle;
+                        adHeight = adWidth * 3 / 4;
+                        params.height = adHeight;
                         if (titleText != null) {
-                            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, adStyle * 40 / 720);
+                            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 40 / 720);
                         }
-                        if (recordEnabled != null) {
-                            recordEnabled.setTextSize(TypedValue.COMPLEX_UNIT_PX, adStyle * 33 / 720);
+                        if (descText != null) {
+                            descText.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 33 / 720);
                         }
-                        if (clickEnabled != null) {
-                            ViewGroup.LayoutParams layoutParams = clickEnabled.getLayoutParams();
-                            layoutParams.width = adStyle / 2;
-                            layoutParams.height = (int) (adStyle * 110 / 598);
-                            float textSize = Logger2.getTextSize(getContext(), adStyle * 110.0f / 598.0f);
-                            clickEnabled.setTextSize(4 * textSize / 10);
-                            clickEnabled.setLayoutParams(layoutParams);
+                        if (actionButton != null) {
+                            ViewGroup.LayoutParams layoutParams = actionButton.getLayoutParams();
+                            layoutParams.width = adWidth / 2;
+                            layoutParams.height = (int) (adWidth * 110 / 598);
+                            float textSize = Logger2.getTextSize(getContext(), adWidth * 110.0f / 598.0f);
+                            actionButton.setTextSize(4 * textSize / 10);
+                            actionButton.setLayoutParams(layoutParams);
                         }
-                        ImageView imageView = gravityValue.findViewById(R.id.gif_border);
+                        ImageView imageView = rootView.findViewById(R.id.gif_border);
                         Glide.with(getContext()).load(R.drawable.native_msg_gif_border).into(imageView);
                         break;
                     default:
                         if (titleText != null) {
-                            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, adStyle * 30 / 720);
+                            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 30 / 720);
                         }
-                        if (recordEnabled != null) {
-                            recordEnabled.setTextSize(TypedValue.COMPLEX_UNIT_PX, adStyle * 33 / 720);
+                        if (descText != null) {
+                            descText.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 33 / 720);
                         }
-                        if (maxLines != null) {
-                            ViewGroup.LayoutParams layoutParams = maxLines.getLayoutParams();
-                            layoutParams.height = layoutParams.width = adStyle * 18 * 3 / 720;
-                            maxLines.setLayoutParams(layoutParams);
+                        if (iconImage != null) {
+                            ViewGroup.LayoutParams layoutParams = iconImage.getLayoutParams();
+                            layoutParams.height = layoutParams.width = adWidth * 18 * 3 / 720;
+                            iconImage.setLayoutParams(layoutParams);
                         }
-                        if (clickEnabled != null) {
-                            ViewGroup.LayoutParams layoutParams = clickEnabled.getLayoutParams();
-                            layoutParams.width = adStyle / 2;
-                            layoutParams.height = (int) (adStyle * 110 / 598);
-                            float textSize = Logger2.getTextSize(getContext(), adStyle * 110.0f / 598.0f);
-                            clickEnabled.setTextSize(4 * textSize / 10);
-                            clickEnabled.setLayoutParams(layoutParams);
+                        if (actionButton != null) {
+                            ViewGroup.LayoutParams layoutParams = actionButton.getLayoutParams();
+                            layoutParams.width = adWidth / 2;
+                            layoutParams.height = (int) (adWidth * 110 / 598);
+                            float textSize = Logger2.getTextSize(getContext(), adWidth * 110.0f / 598.0f);
+                            actionButton.setTextSize(4 * textSize / 10);
+                            actionButton.setLayoutParams(layoutParams);
                         }
-                        ImageView imageView2 = gravityValue.findViewById(R.id.gif_border);
+                        ImageView imageView2 = rootView.findViewById(R.id.gif_border);
                         Glide.with(getContext()).load(R.drawable.native_msg_gif_border).into(imageView2);
                         break;
                 }
 
             }
             setLayoutParams(params);
-            adTracker.putSetting(Base64DecryptUtils.decrypt(new byte[]{}, 0x3b), adStyle + "");
-            adTracker.putSetting(Base64DecryptUtils.decrypt(new byte[]{}, 0xe4), subtitle + "");
-            adTracker.putSetting(HexDecryptUtils.decrypt(new byte[]{}, 0xb9), adStyle2 + "");
-            adTracker.putSetting(HexDecryptUtils.decrypt(new byte[]{}, 0x45), marginBottom + "");
+            adTracker.putSetting(Base64DecryptUtils.decrypt(new byte[]{}, 0x3b), adWidth + "");
+            adTracker.putSetting(Base64DecryptUtils.decrypt(new byte[]{}, 0xe4), adHeight + "");
+            adTracker.putSetting(HexDecryptUtils.decrypt(new byte[]{}, 0xb9), leftMargin + "");
+            adTracker.putSetting(HexDecryptUtils.decrypt(new byte[]{}, 0x45), topMargin + "");
             return true;
         } catch (Exception e) {
             adTracker.trackEvent(Base64DecryptUtils.decrypt(new byte[]{}, 0x49), HexDecryptUtils.decrypt(new byte[]{}, 0x19), "", "");
