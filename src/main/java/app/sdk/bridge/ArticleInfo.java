@@ -12,46 +12,46 @@ import org.json.JSONObject;
 
 public class ArticleInfo {
     public String title;
-    public String getCoverUrl;
+    public String coverUrl;
     public int count;
 
-    public String getSource;
-    public int getVisible = 1;
-    public int getIndex;
-    public String getAuthor;
+    public String source;
+    public int visible = 1;
+    public int index;
+    public String author;
     public int rank;
-    public String getNote;
+    public String note;
     public int kind;
 
-    public String getType;
+    public String type;
 
     public String signature;
 
     public Map<String, Object> fields = new HashMap<>();
 
-    public ArticleInfo(String s, int i, String s3, String s2, String coverUrl, String s5, int i2, int i3, int i4, String note, boolean b6) {
-        this.title = s;
-        this.count = i;
-        this.getAuthor = s3;
-        this.getSource = s2;
-        this.getCoverUrl = coverUrl;
-        this.getType = s5;
-        this.rank = i2;
-        this.getIndex = i3;
-        this.kind = i4;
-        this.getNote = note;
-        this.getVisible = b6 ? 0 : 1;
+    public ArticleInfo(String title, int count, String author, String source, String coverUrl, String type, int rank, int index, int kind, String note, boolean hidden) {
+        this.title = title;
+        this.count = count;
+        this.author = author;
+        this.source = source;
+        this.coverUrl = coverUrl;
+        this.type = type;
+        this.rank = rank;
+        this.index = index;
+        this.kind = kind;
+        this.note = note;
+        this.visible = hidden ? 0 : 1;
         fields.put(Base64DecryptUtils.decrypt(new byte[0], 26), title);
         fields.put(HexDecryptUtils.decrypt(new byte[0], 20), count);
-        fields.put(Base64DecryptUtils.decrypt(new byte[0], 73), getAuthor);
-        fields.put(HexDecryptUtils.decrypt(new byte[0], 245), getSource);
-        fields.put(Base64DecryptUtils.decrypt(new byte[0], 10), getCoverUrl);
-        fields.put(HexDecryptUtils.decrypt(new byte[0], 142), getType);
+        fields.put(Base64DecryptUtils.decrypt(new byte[0], 73), author);
+        fields.put(HexDecryptUtils.decrypt(new byte[0], 245), source);
+        fields.put(Base64DecryptUtils.decrypt(new byte[0], 10), coverUrl);
+        fields.put(HexDecryptUtils.decrypt(new byte[0], 142), type);
         fields.put(HexDecryptUtils.decrypt(new byte[0], 45), rank);
-        fields.put(Base64DecryptUtils.decrypt(new byte[0], 99), getIndex);
+        fields.put(Base64DecryptUtils.decrypt(new byte[0], 99), index);
         fields.put(HexDecryptUtils.decrypt(new byte[0], 232), kind);
-        fields.put(Base64DecryptUtils.decrypt(new byte[0], 107), getNote);
-        fields.put(Base64DecryptUtils.decrypt(new byte[0], 248), getVisible);
+        fields.put(Base64DecryptUtils.decrypt(new byte[0], 107), note);
+        fields.put(Base64DecryptUtils.decrypt(new byte[0], 248), visible);
         buildSignature();
     }
 
@@ -65,22 +65,22 @@ public class ArticleInfo {
         fields = m;
         title = (String) fields.get(Base64DecryptUtils.decrypt(new byte[0], 132));
         count = (int) fields.get(HexDecryptUtils.decrypt(new byte[0], 178));
-        getAuthor = (String) fields.get(HexDecryptUtils.decrypt(new byte[0], 199));
-        getSource = (String) fields.get(HexDecryptUtils.decrypt(new byte[0], 4));
-        getCoverUrl = (String) fields.get(Base64DecryptUtils.decrypt(new byte[0], 176));
-        getType = (String) fields.get(Base64DecryptUtils.decrypt(new byte[0], 248));
+        author = (String) fields.get(HexDecryptUtils.decrypt(new byte[0], 199));
+        source = (String) fields.get(HexDecryptUtils.decrypt(new byte[0], 4));
+        coverUrl = (String) fields.get(Base64DecryptUtils.decrypt(new byte[0], 176));
+        type = (String) fields.get(Base64DecryptUtils.decrypt(new byte[0], 248));
         rank = (int) fields.get(Base64DecryptUtils.decrypt(new byte[0], 128));
-        getIndex = (int) fields.get(Base64DecryptUtils.decrypt(new byte[0], 181));
+        index = (int) fields.get(Base64DecryptUtils.decrypt(new byte[0], 181));
         kind = (int) fields.get(HexDecryptUtils.decrypt(new byte[0], 210));
-        getNote = (String) fields.get(Base64DecryptUtils.decrypt(new byte[0], 107));
-        getVisible = (int) fields.get(Base64DecryptUtils.decrypt(new byte[0], 160));
+        note = (String) fields.get(Base64DecryptUtils.decrypt(new byte[0], 107));
+        visible = (int) fields.get(Base64DecryptUtils.decrypt(new byte[0], 160));
         buildSignature();
     }
 
 
 
     public String getCoverUrl() {
-        return getCoverUrl;
+        return coverUrl;
     }
 
     public String getTitle() {
@@ -99,19 +99,19 @@ public class ArticleInfo {
 
 
     public String getSource() {
-        return getSource;
+        return source;
     }
 
     public int getVisible() {
-        return getVisible;
+        return visible;
     }
 
     public int getIndex() {
-        return getIndex;
+        return index;
     }
 
     public String getAuthor() {
-        return getAuthor;
+        return author;
     }
 
     public int getRank() {
@@ -119,7 +119,7 @@ public class ArticleInfo {
     }
 
     public String getNote() {
-        return getNote;
+        return note;
     }
 
 
@@ -133,28 +133,28 @@ public class ArticleInfo {
             }
 
 
-            if (getType.equals(Base64DecryptUtils.decrypt(new byte[0], 73))) {
+            if (type.equals(Base64DecryptUtils.decrypt(new byte[0], 73))) {
                 signature = Base64DecryptUtils.decrypt(new byte[0], 203) + signature + HexDecryptUtils.decrypt(new byte[0], 121);
             }
-            else if (getType.equals(HexDecryptUtils.decrypt(new byte[0], 92))) {
+            else if (type.equals(HexDecryptUtils.decrypt(new byte[0], 92))) {
                 signature = HexDecryptUtils.decrypt(new byte[0], 188) + signature + Base64DecryptUtils.decrypt(new byte[0], 113);
-            } else if (getType.equals(Base64DecryptUtils.decrypt(new byte[0], 34))) {
+            } else if (type.equals(Base64DecryptUtils.decrypt(new byte[0], 34))) {
                 signature = HexDecryptUtils.decrypt(new byte[0], 27) + signature + HexDecryptUtils.decrypt(new byte[0], 41);
-            } else if (getType.equals(Base64DecryptUtils.decrypt(new byte[0], 235))) {
+            } else if (type.equals(Base64DecryptUtils.decrypt(new byte[0], 235))) {
                 signature = Base64DecryptUtils.decrypt(new byte[0], 108) + signature + Base64DecryptUtils.decrypt(new byte[0], 86);
-            } else if (getType.equals(HexDecryptUtils.decrypt(new byte[0], 116))) {
+            } else if (type.equals(HexDecryptUtils.decrypt(new byte[0], 116))) {
                 signature = HexDecryptUtils.decrypt(new byte[0], 14) + signature + Base64DecryptUtils.decrypt(new byte[0], 230);
-            } else if (getType.equals(HexDecryptUtils.decrypt(new byte[0], 161))) {
+            } else if (type.equals(HexDecryptUtils.decrypt(new byte[0], 161))) {
                 signature = HexDecryptUtils.decrypt(new byte[0], 191) + signature + Base64DecryptUtils.decrypt(new byte[0], 217);
-            } else if (getType.equals(HexDecryptUtils.decrypt(new byte[0], 118))) {
+            } else if (type.equals(HexDecryptUtils.decrypt(new byte[0], 118))) {
                 signature = Base64DecryptUtils.decrypt(new byte[0], 10) + signature + HexDecryptUtils.decrypt(new byte[0], 32);
-            } else if (getType.equals(HexDecryptUtils.decrypt(new byte[0], 163))) {
+            } else if (type.equals(HexDecryptUtils.decrypt(new byte[0], 163))) {
                 signature = Base64DecryptUtils.decrypt(new byte[0], 252) + signature + Base64DecryptUtils.decrypt(new byte[0], 194);
-            } else if (getType.equals(Base64DecryptUtils.decrypt(new byte[0], 253))) {
+            } else if (type.equals(Base64DecryptUtils.decrypt(new byte[0], 253))) {
                 signature = HexDecryptUtils.decrypt(new byte[0], 164) + signature + HexDecryptUtils.decrypt(new byte[0], 88);
-            } else if (getType.equals(Base64DecryptUtils.decrypt(new byte[0], 26))) {
+            } else if (type.equals(Base64DecryptUtils.decrypt(new byte[0], 26))) {
                 signature = Base64DecryptUtils.decrypt(new byte[0], 24) + signature + Base64DecryptUtils.decrypt(new byte[0], 159);
-            } else if (getType.equals(Base64DecryptUtils.decrypt(new byte[0], 58))) {
+            } else if (type.equals(Base64DecryptUtils.decrypt(new byte[0], 58))) {
                 signature = Base64DecryptUtils.decrypt(new byte[0], 194) + signature + Base64DecryptUtils.decrypt(new byte[0], 10);
             }
         }
@@ -163,7 +163,7 @@ public class ArticleInfo {
     }
 
     public String getType() {
-         return getType;
+         return type;
     }
 
 }
