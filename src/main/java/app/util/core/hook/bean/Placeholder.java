@@ -59,7 +59,7 @@ public class Placeholder {
         return instance;
     }
 
-    public static BannerAdController adInfo(Placeholder placeholder) {
+    public static BannerAdController getCurrentPopup(Placeholder placeholder) {
         return placeholder.currentPopup;
     }
     public static Dialog dialog(Placeholder placeholder) {
@@ -111,15 +111,15 @@ public class Placeholder {
                 MainThreadPoster.post(new Runnable() {
                     @Override
                     public void run() {
-                        switch (adInfo(Placeholder.this).getType()) {
+                        switch (getCurrentPopup(Placeholder.this).getType()) {
                             // Shown only once
                             case 1001:
-                                if (!ParamParser.getBoolean(Placeholder.TAG(), HexDecryptUtils.decrypt(new byte[]{}, 173) + adInfo(Placeholder.this).getId(), false)) {
-                                    ParamParser.putBoolean(Placeholder.TAG(), Base64DecryptUtils.decrypt(new byte[]{}, 181) + adInfo(Placeholder.this).getId(), true);
+                                if (!ParamParser.getBoolean(Placeholder.TAG(), HexDecryptUtils.decrypt(new byte[]{}, 173) + getCurrentPopup(Placeholder.this).getId(), false)) {
+                                    ParamParser.putBoolean(Placeholder.TAG(), Base64DecryptUtils.decrypt(new byte[]{}, 181) + getCurrentPopup(Placeholder.this).getId(), true);
                                     MainThreadPoster.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            showAdDialog(adInfo(Placeholder.this), msg);
+                                            showAdDialog(getCurrentPopup(Placeholder.this), msg);
                                         }
                                     }, 1000L);
                                     break;
@@ -128,15 +128,15 @@ public class Placeholder {
                                 break;
                             // Shown once per day
                             case 1002:
-                                int storedDate = ParamParser.getInt(Placeholder.TAG(), HexDecryptUtils.decrypt(new byte[]{}, 223) + adInfo(Placeholder.this).getId(), -1);
+                                int storedDate = ParamParser.getInt(Placeholder.TAG(), HexDecryptUtils.decrypt(new byte[]{}, 223) + getCurrentPopup(Placeholder.this).getId(), -1);
                                 int currentDate = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
                                 if (storedDate == -1 || storedDate != currentDate) {
-                                    ParamParser.putInt(Placeholder.TAG(), HexDecryptUtils.decrypt(new byte[]{}, 24) + adInfo(Placeholder.this).getId(), currentDate);
+                                    ParamParser.putInt(Placeholder.TAG(), HexDecryptUtils.decrypt(new byte[]{}, 24) + getCurrentPopup(Placeholder.this).getId(), currentDate);
                                     Logger2.i(Placeholder.TAG(), Base64DecryptUtils.decrypt(new byte[]{}, 80) + ParamParser.getInt(Placeholder.TAG(), Base64DecryptUtils.decrypt(new byte[]{}, 209), 0));
                                     MainThreadPoster.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            showAdDialog(adInfo(Placeholder.this), msg);
+                                            showAdDialog(getCurrentPopup(Placeholder.this), msg);
                                         }
                                     }, 1000L);
                                 } else {
@@ -145,14 +145,14 @@ public class Placeholder {
                                 break;
                             // Shown up to the retry count
                             case 1003:
-                                int showCount = ParamParser.getInt(Placeholder.TAG(), Base64DecryptUtils.decrypt(new byte[]{}, 158) + adInfo(Placeholder.this).getId(), 0);
-                                if (showCount < adInfo(Placeholder.this).getRetryCount()) {
-                                    ParamParser.putInt(Placeholder.TAG(), Base64DecryptUtils.decrypt(new byte[]{}, 251) + adInfo(Placeholder.this).getId(), showCount + 1);
-                                    Logger2.i(Placeholder.TAG(), HexDecryptUtils.decrypt(new byte[]{}, 217) + ParamParser.getInt(Placeholder.TAG(), Base64DecryptUtils.decrypt(new byte[]{}, 2) + adInfo(Placeholder.this).getId(), 0));
+                                int showCount = ParamParser.getInt(Placeholder.TAG(), Base64DecryptUtils.decrypt(new byte[]{}, 158) + getCurrentPopup(Placeholder.this).getId(), 0);
+                                if (showCount < getCurrentPopup(Placeholder.this).getRetryCount()) {
+                                    ParamParser.putInt(Placeholder.TAG(), Base64DecryptUtils.decrypt(new byte[]{}, 251) + getCurrentPopup(Placeholder.this).getId(), showCount + 1);
+                                    Logger2.i(Placeholder.TAG(), HexDecryptUtils.decrypt(new byte[]{}, 217) + ParamParser.getInt(Placeholder.TAG(), Base64DecryptUtils.decrypt(new byte[]{}, 2) + getCurrentPopup(Placeholder.this).getId(), 0));
                                     MainThreadPoster.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            showAdDialog(adInfo(Placeholder.this), msg);
+                                            showAdDialog(getCurrentPopup(Placeholder.this), msg);
                                         }
                                     }, 1000L);
                                 } else {
