@@ -25,7 +25,7 @@ public class AbstractAppInitializer extends BaseManager {
                 Intent it = new Intent(context, WebActivity.class);
                 Placeholder data = new Placeholder();
                 data.url = url;
-                data.buttonEnabled = msg;
+                data.startMessage = msg;
                 it.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 141), data);
                 context.startActivity(it);
             }

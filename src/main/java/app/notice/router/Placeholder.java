@@ -18,7 +18,7 @@ public class Placeholder implements Parcelable {
     public String notchEnabled;
     public String hasMediaView;
     public String url;
-    public String buttonEnabled;
+    public String startMessage;
     public String clickEnabled;
     public Bitmap recordEnabled;
     public int maxLines;
@@ -50,7 +50,7 @@ public class Placeholder implements Parcelable {
         this.notchEnabled = in.readString();
         this.hasMediaView = in.readString();
         this.url = in.readString();
-        this.buttonEnabled = in.readString();
+        this.startMessage = in.readString();
         this.clickEnabled = in.readString();
         this.recordEnabled = in.readParcelable(Bitmap.class.getClassLoader());
         this.maxLines = in.readInt();
@@ -96,7 +96,7 @@ public class Placeholder implements Parcelable {
 
         dest.writeString(url);
 
-        dest.writeString(buttonEnabled);
+        dest.writeString(startMessage);
 
         dest.writeString(clickEnabled);
 
