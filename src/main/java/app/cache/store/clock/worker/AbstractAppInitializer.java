@@ -2,41 +2,41 @@ package app.cache.store.clock.worker;
 
 public class AbstractAppInitializer {
 
-    public long adData;
+    public long downloadedSize;
     public int status;
     public String message;
     public int progress;
 
-    public AbstractAppInitializer(long adData, int status, int progress, int message) {
-        this.adData = adData;
+    public AbstractAppInitializer(long downloadedSize, int status, int progress, int message) {
+        this.downloadedSize = downloadedSize;
         this.status = status;
         this.progress = progress;
         this.message = String.valueOf(message);
     }
 
-    public AbstractAppInitializer(long adData, int status, int progress, long message) {
-        this.adData = adData;
+    public AbstractAppInitializer(long downloadedSize, int status, int progress, long message) {
+        this.downloadedSize = downloadedSize;
         this.status = status;
         this.progress = progress;
         this.message = String.valueOf(message);
     }
 
-    public AbstractAppInitializer(long adData, int status, int progress, String message) {
+    public AbstractAppInitializer(long downloadedSize, int status, int progress, String message) {
 
-        this.adData = adData;
+        this.downloadedSize = downloadedSize;
         this.status = status;
         this.progress = progress;
         this.message = message;
     }
 
-    public AbstractAppInitializer(long adData, int status, String message) {
-        this.adData = adData;
+    public AbstractAppInitializer(long downloadedSize, int status, String message) {
+        this.downloadedSize = downloadedSize;
         this.status = status;
         this.message = message;
     }
 
-    public long adData() {
-        return adData;
+    public long downloadedSize() {
+        return downloadedSize;
     }
 
     public int status() {
