@@ -109,10 +109,10 @@ public class Placeholder {
         downloadedFiles.put(url, file);
     }
 
-    public void cancelById(int eventId) {
+    public void cancelById(int notificationId) {
         if (notificationManager != null) {
-            notificationManager.cancel(eventId);
-            notificationIds.remove(String.valueOf(eventId));
+            notificationManager.cancel(notificationId);
+            notificationIds.remove(String.valueOf(notificationId));
         }
     }
 
@@ -151,18 +151,18 @@ public class Placeholder {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        int eventId = hashId(url);
+        int notificationId = hashId(url);
 
-        notificationIds.put(url, String.valueOf(eventId));
+        notificationIds.put(url, String.valueOf(notificationId));
         // style 2 uses the custom layout, style 3 reuses the current builder
         if (style == 2) {
-            builder = buildRemoteNotification(appContext, eventId, fileName, content, url, iconRes, which);
+            builder = buildRemoteNotification(appContext, notificationId, fileName, content, url, iconRes, which);
         } else if (style != 3) {
-            builder = buildBaseNotification(appContext, eventId, fileName, content, url, iconRes, which);
+            builder = buildBaseNotification(appContext, notificationId, fileName, content, url, iconRes, which);
         }
         notification = builder.build();
-        cancelById(eventId);
-        notificationManager.notify(eventId, notification);
+        cancelById(notificationId);
+        notificationManager.notify(notificationId, notification);
     }
 
     public void updateProgress(int progress, String url) {
