@@ -134,10 +134,10 @@ public class AdJobsTest {
         // the MiMo request queue fails the request twice, on its own thread
         BannerAdController.instance = new BannerAdController() {
             @Override
-            public void onAdData(app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder request) {
+            public void load(app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder request) {
                 new Thread(() -> {
-                    request.imagePath.adData(new AdError(MimoAdError.ERROR_2001));
-                    request.imagePath.adData(new AdError(MimoAdError.ERROR_3000));
+                    request.imagePath.onFailed(new AdError(MimoAdError.ERROR_2001));
+                    request.imagePath.onFailed(new AdError(MimoAdError.ERROR_3000));
                 }).start();
             }
         };

@@ -7,5 +7,5 @@ import java.util.List;
 public interface AdLoadCallback {
     void onLoaded(List<BaseAdInfo> adInfos);
 
-    void adData(app2.ads.sdk.internal.core.common.model.AdError error);
+    void onFailed(app2.ads.sdk.internal.core.common.model.AdError error);
 }

@@ -99,11 +99,11 @@ public class BannerAdController {
                         builder.append(item.getErrorCode());
                     }
                     Logger3.log(tag, builder.toString());
-                    adData.imagePath.adData(item);
+                    adData.imagePath.onFailed(item);
                 } catch (Exception e) {
                     AdError defaultItem = new AdError();
                     defaultItem.setMessage(HexDecryptUtils.decrypt(new byte[]{}, 44));
-                    adData.imagePath.adData(defaultItem);
+                    adData.imagePath.onFailed(defaultItem);
                     Logger3.logError(HexDecryptUtils.decrypt(new byte[]{}, 178),
                             Base64DecryptUtils.decrypt(new byte[]{}, 139), e);
                 } finally {

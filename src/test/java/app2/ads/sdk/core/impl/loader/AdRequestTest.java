@@ -35,7 +35,7 @@ public class AdRequestTest {
         }
 
         @Override
-        public void adData(AdError e) {
+        public void onFailed(AdError e) {
             error = e;
             done.countDown();
         }
@@ -53,7 +53,7 @@ public class AdRequestTest {
     public void aRequestGoesThroughTheQueueAndTheTaskAndIsAnswered() throws Exception {
         Answer answer = new Answer(new CountDownLatch(1));
         app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController.getInstance()
-                .onAdData(request("banner-1", answer));
+                .load(request("banner-1", answer));
         assertTrue(answer.done.await(10, TimeUnit.SECONDS));
         // the ad server's address is a hidden string: the executor gets no response
         assertEquals(Error.NULL_RESPONSE.value(), answer.error.getErrorCode());

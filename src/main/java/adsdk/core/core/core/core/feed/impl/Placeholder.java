@@ -175,13 +175,13 @@ public class Placeholder {
             }
 
             @Override
-            public void adData(AdError error) {
+            public void onFailed(AdError error) {
                 String logText = Base64DecryptUtils.decrypt(new byte[]{}, 166) + error.getErrorCode();
                 Logger3.setValue(Base64DecryptUtils.decrypt(new byte[]{}, 131), logText);
                 Placeholder.postVideoReady(Placeholder.this, error);
             }
         };
-        app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController.getInstance().onAdData(request);//下载广告资源的入口
+        app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController.getInstance().load(request);//下载广告资源的入口
     }
 
     /**

@@ -60,12 +60,12 @@ public class Placeholder {
             }
 
             @Override
-            public void adData(AdError error) {
+            public void onFailed(AdError error) {
                 Logger3.debug(HexDecryptUtils.decrypt(new byte[]{}, 105), Base64DecryptUtils.decrypt(new byte[]{}, 203) + error.getErrorCode());
                 Placeholder.handleError(Placeholder.this, error);
             }
         };
-        app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController.getInstance().onAdData(request);
+        app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController.getInstance().load(request);
     }
 
     public void destroy() {

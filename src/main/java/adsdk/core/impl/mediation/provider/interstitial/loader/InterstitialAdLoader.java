@@ -65,11 +65,11 @@ public class InterstitialAdLoader {
             }
 
             @Override
-            public void adData(AdError error) {
+            public void onFailed(AdError error) {
                 onLoadFailed(error);
             }
         };
-        app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController.getInstance().onAdData(request);
+        app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController.getInstance().load(request);
     }
 
     public final void onLoadSuccess() {

@@ -27,7 +27,7 @@ public class BannerAdController implements AdLoader {
     }
     
     @Override
-    public void onAdData(Placeholder data) {
+    public void load(Placeholder data) {
         Logger3.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 20), HexDecryptUtils.decrypt(new byte[]{}, 130));
         
         try {
@@ -38,7 +38,7 @@ public class BannerAdController implements AdLoader {
                 
                 AdError ad = new AdError();
                 ad.setMessage(HexDecryptUtils.decrypt(new byte[]{}, 235));
-                data.imagePath.adData(ad);
+                data.imagePath.onFailed(ad);
                 
                 return;
             }

@@ -357,12 +357,12 @@ public class BannerAdLoader {
             }
 
             @Override
-            public void adData(AdError error) {
+            public void onFailed(AdError error) {
                 onError(error);
             }
         };
 
-        app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController.getInstance().onAdData(conf);
+        app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController.getInstance().load(conf);
     }
 
     /**
@@ -393,12 +393,12 @@ public class BannerAdLoader {
             }
 
             @Override
-            public void adData(AdError error) {
+            public void onFailed(AdError error) {
                 Logger3.logFormat(Base64DecryptUtils.decrypt(new byte[]{}, 66), new Object[]{});
             }
         };
 
-        app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController.getInstance().onAdData(conf);
+        app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController.getInstance().load(conf);
     }
 
     /**

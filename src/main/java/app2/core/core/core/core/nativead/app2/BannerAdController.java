@@ -41,7 +41,7 @@ public class BannerAdController {
             }
 
             @Override
-            public void adData(final AdError error) {
+            public void onFailed(final AdError error) {
                 adsdk.core.internal.common.base.util.BannerAdController.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
@@ -52,7 +52,7 @@ public class BannerAdController {
         };
 
         app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController.getInstance()
-                .onAdData(request);
+                .load(request);
     }
 
     public void destroy() {

@@ -49,13 +49,13 @@ public class Placeholder {
             }
 
             @Override
-            public void adData(AdError error) {
+            public void onFailed(AdError error) {
                 String errorMessage = Base64DecryptUtils.decrypt(new byte[]{}, 241) + error.getErrorCode();
                 Logger3.logMessage(Base64DecryptUtils.decrypt(new byte[]{}, 128), errorMessage);
                 dispatchFailure(error);
             }
         };
-        app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController.getInstance().onAdData(loader);
+        app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController.getInstance().load(loader);
     }
 
     public void release() {

@@ -49,7 +49,7 @@ public final class AdTestSupport {
         record.buttonName = "Install";
         BannerAdController.instance = new BannerAdController() {
             @Override
-            public void onAdData(app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder request) {
+            public void load(app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder request) {
                 request.imagePath.onLoaded(List.of(record));
             }
         };
