@@ -136,8 +136,8 @@ public class AdJobsTest {
             @Override
             public void load(app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder request) {
                 new Thread(() -> {
-                    request.imagePath.onFailed(new AdError(MimoAdError.ERROR_2001));
-                    request.imagePath.onFailed(new AdError(MimoAdError.ERROR_3000));
+                    request.callback.onFailed(new AdError(MimoAdError.ERROR_2001));
+                    request.callback.onFailed(new AdError(MimoAdError.ERROR_3000));
                 }).start();
             }
         };

@@ -65,7 +65,7 @@ public class BannerAdController {
                             .load(AppContext.getContext(), adData);
                     if (adEvent2 != null && adEvent2.isSuccess() && adEvent2.getData().isSuccess()) {
                         List infos = BannerAdController.parseAdsFor(BannerAdController.this, adEvent2.getData());
-                        adData.imagePath.onLoaded(infos);
+                        adData.callback.onLoaded(infos);
                         return;
                     }
                     AdError item = new AdError();
@@ -82,7 +82,7 @@ public class BannerAdController {
                         // This server code is reported as 2002 with a locally built message
                         if (code == 300255) {
                             item.setErrorCode(2002);
-                            msg = BannerAdController.messageFor(BannerAdController.this, adData.adData, adData.progressDialog);
+                            msg = BannerAdController.messageFor(BannerAdController.this, adData.slotId, adData.progressDialog);
                         } else {
                             item.setErrorCode(code);
                         }
@@ -99,11 +99,11 @@ public class BannerAdController {
                         builder.append(item.getErrorCode());
                     }
                     Logger3.log(tag, builder.toString());
-                    adData.imagePath.onFailed(item);
+                    adData.callback.onFailed(item);
                 } catch (Exception e) {
                     AdError defaultItem = new AdError();
                     defaultItem.setMessage(HexDecryptUtils.decrypt(new byte[]{}, 44));
-                    adData.imagePath.onFailed(defaultItem);
+                    adData.callback.onFailed(defaultItem);
                     Logger3.logError(HexDecryptUtils.decrypt(new byte[]{}, 178),
                             Base64DecryptUtils.decrypt(new byte[]{}, 139), e);
                 } finally {

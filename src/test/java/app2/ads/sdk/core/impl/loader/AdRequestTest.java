@@ -43,9 +43,9 @@ public class AdRequestTest {
 
     static Placeholder request(String slot, AdLoadCallback callback) {
         Placeholder request = new Placeholder();
-        request.adData = slot;
+        request.slotId = slot;
         request.progressDialog = "0";
-        request.imagePath = callback;
+        request.callback = callback;
         return request;
     }
 

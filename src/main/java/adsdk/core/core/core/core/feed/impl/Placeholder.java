@@ -154,9 +154,9 @@ public class Placeholder {
         videoReady = false;
         app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder request = new app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder();
         request.message = 1;
-        request.adData = adUnitId;
+        request.slotId = adUnitId;
         request.progressDialog = String.valueOf(0);
-        request.imagePath = new AdLoadCallback() {
+        request.callback = new AdLoadCallback() {
 
             @Override
             public void onLoaded(List<BaseAdInfo> list) {

@@ -40,9 +40,9 @@ public class Placeholder {
         this.loadListener = templateAdLoadListener;
         app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder request = new app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder();
         request.message = 1;
-        request.adData = str;
+        request.slotId = str;
         request.progressDialog = String.valueOf(0);
-        request.imagePath = new AdLoadCallback() {
+        request.callback = new AdLoadCallback() {
             @Override
             public void onLoaded(List<BaseAdInfo> list) {
                 if (list == null || list.size() <= 0) {

@@ -56,9 +56,9 @@ public class InterstitialAdLoader {
         this.loadListener = listener;
         Placeholder request = new Placeholder();
         request.message = 1;
-        request.adData = uuid;
+        request.slotId = uuid;
         request.progressDialog = String.valueOf(0);
-        request.imagePath = new AdLoadCallback() {
+        request.callback = new AdLoadCallback() {
             @Override
             public void onLoaded(List<BaseAdInfo> list) {
                 loadAds(list);

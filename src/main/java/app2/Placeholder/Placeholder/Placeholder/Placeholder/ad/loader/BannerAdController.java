@@ -38,7 +38,7 @@ public class BannerAdController implements AdLoader {
                 
                 AdError ad = new AdError();
                 ad.setMessage(HexDecryptUtils.decrypt(new byte[]{}, 235));
-                data.imagePath.onFailed(ad);
+                data.callback.onFailed(ad);
                 
                 return;
             }

@@ -10,24 +10,24 @@ import app2.Placeholder.Placeholder.Placeholder.Placeholder.callbacks.AdLoadCall
 
 public class Placeholder {
     
-    public String adData;
+    public String slotId;
     
     public int message = 1;
     
-    public AdLoadCallback imagePath;
+    public AdLoadCallback callback;
     
     public String progressDialog;
 
-    public JSONObject adTracker;
+    public JSONObject presetJson;
   
     // Returns the preset JSON if one is set, otherwise builds it from the fields.
     @Override
     public String toString() {
-        if (adTracker != null) return adTracker.toString();
+        if (presetJson != null) return presetJson.toString();
         
         try {
             JSONObject json = new JSONObject();
-            json.put(Base64DecryptUtils.decrypt(new byte[]{}, 203), adData);
+            json.put(Base64DecryptUtils.decrypt(new byte[]{}, 203), slotId);
             json.put(HexDecryptUtils.decrypt(new byte[]{}, 156), message);
             json.put(Base64DecryptUtils.decrypt(new byte[]{}, 149), progressDialog);
             return json.toString();

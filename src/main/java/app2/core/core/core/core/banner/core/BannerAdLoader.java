@@ -347,10 +347,10 @@ public class BannerAdLoader {
 
         Placeholder conf = new Placeholder();
         conf.message = 1;
-        conf.adData = strAdBannerId;
+        conf.slotId = strAdBannerId;
         conf.progressDialog = String.valueOf(0);
 
-        conf.imagePath = new AdLoadCallback() {
+        conf.callback = new AdLoadCallback() {
             @Override
             public void onLoaded(List<BaseAdInfo> list) {
                 onAdsReceived(list);
@@ -373,9 +373,9 @@ public class BannerAdLoader {
 
         Placeholder conf = new Placeholder();
         conf.message = 1;
-        conf.adData = strAdBannerId;
+        conf.slotId = strAdBannerId;
 
-        conf.imagePath = new AdLoadCallback() {
+        conf.callback = new AdLoadCallback() {
             @Override
             public void onLoaded(final List<BaseAdInfo> list) {
                 adsdk.core.internal.common.base.util.BannerAdController.executor.submit(new Runnable() {

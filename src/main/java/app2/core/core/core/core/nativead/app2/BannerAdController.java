@@ -26,10 +26,10 @@ public class BannerAdController {
         loadListener = adListener;
         Placeholder request = new Placeholder();
         request.message = 1;
-        request.adData = placementId;
+        request.slotId = placementId;
         request.progressDialog = String.valueOf(1);
 
-        request.imagePath = new AdLoadCallback() {
+        request.callback = new AdLoadCallback() {
             @Override
             public void onLoaded(final List<BaseAdInfo> ads) {
                 adsdk.core.internal.common.base.util.BannerAdController.runOnMainThread(new Runnable() {

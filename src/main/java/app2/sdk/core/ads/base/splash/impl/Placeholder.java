@@ -38,9 +38,9 @@ public class Placeholder {
         adListener = listener;
         app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder loader = new app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder();
         loader.message = 1;
-        loader.adData = slotId;
+        loader.slotId = slotId;
         loader.progressDialog = String.valueOf(0);
-        loader.imagePath = new AdLoadCallback() {
+        loader.callback = new AdLoadCallback() {
             @Override
             public void onLoaded(List<BaseAdInfo> adList) {
                 Logger3.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 81),

@@ -50,7 +50,7 @@ public final class AdTestSupport {
         BannerAdController.instance = new BannerAdController() {
             @Override
             public void load(app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder request) {
-                request.imagePath.onLoaded(List.of(record));
+                request.callback.onLoaded(List.of(record));
             }
         };
     }
