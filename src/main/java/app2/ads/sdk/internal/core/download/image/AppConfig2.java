@@ -27,7 +27,7 @@ import app2.ads.sdk.internal.core.util.feature.PieceADFeature2;
 import app2.ads.sdk.internal.core.common.io.IoUtils;
 
 public class AppConfig2 extends AbstractAppInitializer {
-    public static final int DOWNLOAD_TIMEOUT = NetworkConfig.adData * 3;
+    public static final int DOWNLOAD_TIMEOUT = NetworkConfig.BASE_TIMEOUT * 3;
     public Set<String> pending = new HashSet<>();
     public Context context;
     public ExecutorService executor = Executors.newFixedThreadPool(4);

@@ -41,7 +41,7 @@ public class AdData implements HttpExecutor {
     /**
      * Connect and read timeout used by {@link #execute(HttpRequest)}.
      */
-    public static final int REQUEST_TIMEOUT = NetworkConfig.adData * 3;
+    public static final int REQUEST_TIMEOUT = NetworkConfig.BASE_TIMEOUT * 3;
 
     static {
         try {
