@@ -125,7 +125,7 @@ public class Placeholder {
 
     public void tryFinish() {
         if (uiController != null) {
-            uiController.hasMediaView();
+            uiController.release();
         }
     }
 
@@ -207,7 +207,7 @@ public class Placeholder {
     }
 
     public void setMuted(boolean muted) {
-        uiController.adLoadedCallback(muted);
+        uiController.setMuted(muted);
     }
 
     /**
@@ -263,14 +263,14 @@ public class Placeholder {
     }
 
     public void show(Activity activity, ViewGroup parent, FeedAd.FeedInteractionListener listener) {
-        uiController.progressDialog(activity, parent, adInfo, listener);
+        uiController.bindAd(activity, parent, adInfo, listener);
     }
 
     /**
      * 获取广告视图
      */
     public View getAdView() {
-        return uiController != null ? uiController.adData(adInfo) : null;
+        return uiController != null ? uiController.createAdView(adInfo) : null;
     }
 
 }

@@ -44,7 +44,7 @@ public class BannerAdController {
     public ClickTracker<BaseAdInfo> clickTracker;
     public Handler handler;
 
-    public FeedAd.FeedInteractionListener adLoadedCallback;
+    public FeedAd.FeedInteractionListener interactionListener;
 
     public boolean callbacksRegistered;
     public boolean videoMuted;
@@ -60,12 +60,12 @@ public class BannerAdController {
         handler = new Handler(Looper.getMainLooper());
     }
 
-    public void progressDialog(Activity activity, ViewGroup viewGroup, BaseAdInfo baseAdInfo, FeedAd.FeedInteractionListener feedInteractionListener) {
+    public void bindAd(Activity activity, ViewGroup viewGroup, BaseAdInfo baseAdInfo, FeedAd.FeedInteractionListener feedInteractionListener) {
         Logger3.v(HexDecryptUtils.decrypt(new byte[]{}, 14), Base64DecryptUtils.decrypt(new byte[]{}, 231), baseAdInfo == null ? "" : baseAdInfo.getUpId());
         this.adInfo = baseAdInfo;
         this.hostActivity = activity;
         this.container = viewGroup;
-        this.adLoadedCallback = feedInteractionListener;
+        this.interactionListener = feedInteractionListener;
         registerActivityCallbacks();
 
         // Posted to the main thread; reports the show once the container is displayed
@@ -122,7 +122,7 @@ public class BannerAdController {
                 @Override
                 public void onActivityDestroyed(Activity activity) {
                     if (TextUtils.equals(className, activity.getClass().getCanonicalName())) {
-                        hasMediaView();
+                        release();
                     }
                 }
 
@@ -150,7 +150,7 @@ public class BannerAdController {
         application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
     }
 
-    public void hasMediaView() {
+    public void release() {
         if (clickTracker != null) {
             clickTracker.reset();
         }
@@ -163,14 +163,14 @@ public class BannerAdController {
 
     }
 
-    public void adLoadedCallback(boolean muted) {
+    public void setMuted(boolean muted) {
         if (videoView != null) {
             videoView.setVideoMute(muted);
         }
         videoMuted = muted;
     }
 
-    public View adData(BaseAdInfo baseAdInfo) {
+    public View createAdView(BaseAdInfo baseAdInfo) {
         if (baseAdInfo == null) {
             Logger3.i(HexDecryptUtils.decrypt(new byte[]{}, 94), Base64DecryptUtils.decrypt(new byte[]{}, 46));
             notifyRenderFailed();
@@ -190,8 +190,8 @@ public class BannerAdController {
 
     public final void notifyRenderFailed() {
         Logger3.i(HexDecryptUtils.decrypt(new byte[]{}, 245), Base64DecryptUtils.decrypt(new byte[]{}, 189));
-        if (adLoadedCallback != null) {
-            adLoadedCallback.onRenderFail(MimoAdError.ERROR_3001.ERROR_CODE, MimoAdError.ERROR_3001.ERROR_MSG);
+        if (interactionListener != null) {
+            interactionListener.onRenderFail(MimoAdError.ERROR_3001.ERROR_CODE, MimoAdError.ERROR_3001.ERROR_MSG);
         }
     }
 
@@ -205,22 +205,22 @@ public class BannerAdController {
         videoView.setInteractionListener(new FeedVideoView.f() {
             @Override
             public void onVideoStart() {
-                if (adLoadedCallback != null) {
-                    adLoadedCallback.onVideoStart();
+                if (interactionListener != null) {
+                    interactionListener.onVideoStart();
                 }
             }
 
             @Override
             public void onVideoPause() {
-                if (adLoadedCallback != null) {
-                    adLoadedCallback.onVideoPause();
+                if (interactionListener != null) {
+                    interactionListener.onVideoPause();
                 }
             }
 
             @Override
             public void onVideoResume() {
-                if (adLoadedCallback != null) {
-                    adLoadedCallback.onVideoResume();
+                if (interactionListener != null) {
+                    interactionListener.onVideoResume();
                 }
             }
 
@@ -238,8 +238,8 @@ public class BannerAdController {
                 Logger3.d(Base64DecryptUtils.decrypt(new byte[]{}, 62), HexDecryptUtils.decrypt(new byte[]{}, 9));
                 clickTracker.handleClick(adInfo, clickAreaType);
                 trackEvent(AdEvent.CLICK);
-                if (adLoadedCallback != null) {
-                    adLoadedCallback.onAdClick();
+                if (interactionListener != null) {
+                    interactionListener.onAdClick();
                 }
 
             }
@@ -259,22 +259,22 @@ public class BannerAdController {
 
     public final void closeAd() {
         Logger3.d(Base64DecryptUtils.decrypt(new byte[]{}, 49), Base64DecryptUtils.decrypt(new byte[]{}, 173));
-        if (adLoadedCallback != null) {
-            adLoadedCallback.onAdClosed();
+        if (interactionListener != null) {
+            interactionListener.onAdClosed();
         }
         if (container != null) {
             container.removeAllViews();
         }
 
         trackEvent(AdEvent.CLOSE);
-        hasMediaView();
+        release();
 
     }
 
     public final void reportShow() {
         Logger3.d(Base64DecryptUtils.decrypt(new byte[]{}, 159), Base64DecryptUtils.decrypt(new byte[]{}, 28));
-        if (adLoadedCallback != null) {
-            adLoadedCallback.onAdShow();
+        if (interactionListener != null) {
+            interactionListener.onAdShow();
         }
         AnalyticsReporter.reportWithInfo(adInfo.getUpId(), adInfo, Base64DecryptUtils.decrypt(new byte[]{}, 16), Base64DecryptUtils.decrypt(new byte[]{}, 33), System.currentTimeMillis(), "");
     }
