@@ -27,7 +27,7 @@ public final class AppHolder implements Application.ActivityLifecycleCallbacks {
     }
 
     /** The resumed Activity, or null. */
-    public Activity adData() {
+    public Activity getResumedActivity() {
         return resumed.get();
     }
 

@@ -48,7 +48,7 @@ public class AbstractAppInitializer {
         showTime = System.currentTimeMillis();
         container = containerView;
         this.adInfo = adInfo;
-        this.adInfo.setLaunchActivity(AppHolder.get().adData());
+        this.adInfo.setLaunchActivity(AppHolder.get().getResumedActivity());
         templateAdListener = l;
 
         BannerAdController.runOnMainThread(new Runnable() {

@@ -37,7 +37,7 @@ public class BannerAdController implements AbstractAppInitializer, DismissListen
 
     @Override
     public void show(final AdInfo bannerAd, final LoggingCallback callback) {
-        Activity activity = AppHolder.get().adData();
+        Activity activity = AppHolder.get().getResumedActivity();
         if (activity != null && !app2.sdk.core.base.internal.util.AdEvent2.isActivityGone(activity)) {
             ActivatePopupStyleViewB popupStyle = ActivatePopupStyleViewB.a(activity);
             popupStyle.setImage(bannerAd.getImage());

@@ -178,7 +178,7 @@ public class BannerAdController {
         }
         try {
             this.adInfo = baseAdInfo;
-            baseAdInfo.setLaunchActivity(AppHolder.get().adData());
+            baseAdInfo.setLaunchActivity(AppHolder.get().getResumedActivity());
             initViews();
             trackEvent(AdEvent.VIEW);
         } catch (Exception e) {

@@ -63,7 +63,7 @@ public class AbstractAppInitializer {
             @Override
             public void onAdShow() {
                 if (adInfo != null) {
-                    adInfo.setLaunchActivity(AppHolder.get().adData());
+                    adInfo.setLaunchActivity(AppHolder.get().getResumedActivity());
                 }
                 trackShow(AbstractAppInitializer.this);
             }

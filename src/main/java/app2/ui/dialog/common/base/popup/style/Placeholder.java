@@ -49,7 +49,7 @@ public class Placeholder implements PopupStyle, DismissListener {
         if (null == config) {
             return;
         }
-        Activity act = AppHolder.get().adData();
+        Activity act = AppHolder.get().getResumedActivity();
         if (act == null) {
             return;
         } else if (AdEvent2.isActivityGone(act)) {
