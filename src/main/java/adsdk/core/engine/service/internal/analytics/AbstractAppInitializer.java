@@ -18,8 +18,8 @@ public class AbstractAppInitializer extends BannerAdController {
             @Override
             public void run() {
                 AbstractAppInitializer abstractAppInitializer = AbstractAppInitializer.this;
-                AdAction buildAction = abstractAppInitializer.adData(abstractAppInitializer.adTracker, event, null, str);
-                AbstractAppInitializer.this.progressDialog(buildAction);
+                AdAction buildAction = abstractAppInitializer.buildAdAction(abstractAppInitializer.adSlotId, event, null, str);
+                AbstractAppInitializer.this.track(buildAction);
             }
         });
     }

@@ -34,13 +34,13 @@ public class AdEventTracker<T extends BaseAdInfo> extends BannerAdController {
             @Override // java.lang.Runnable
             public void run() {
                 BannerAdController bannerController = AdEventTracker.this;
-                String str = bannerController.adTracker;
+                String str = bannerController.adSlotId;
                 AdEvent adEvent = adData;
                 AdEvent2 adEvent2 = adTrackInfo;
                 BaseAdInfo info = t6dialog;
-                AdAction action = bannerController.adData(str, adEvent, adEvent2, info != null ? info.getAdPassBack() : null);
+                AdAction action = bannerController.buildAdAction(str, adEvent, adEvent2, info != null ? info.getAdPassBack() : null);
                 AdEventTracker.this.notchEnabled(action, adData, adTrackInfo, t6dialog);
-                AdEventTracker.this.progressDialog(action);
+                AdEventTracker.this.track(action);
             }
         });
     }

@@ -15,7 +15,7 @@ import app2.Placeholder.Placeholder.Placeholder.Placeholder.util.Placeholder.Pla
 
 public class BannerAdController {
 
-    public String adTracker;
+    public String adSlotId;
     public Context context;
 
     public String trackerSlotId;
@@ -25,17 +25,17 @@ public class BannerAdController {
         this.context = context.getApplicationContext();
         analytics = Analytics.getInstance(context);
         trackerSlotId = cpSlotId;
-        adTracker = cpSlotId;
+        adSlotId = cpSlotId;
     }
 
-    public AdAction adData(String slotId, AdEvent adEvent, AdEvent2 adData, String message) {
+    public AdAction buildAdAction(String slotId, AdEvent adEvent, AdEvent2 adData, String message) {
         AdAction addAdParam;
         if (TextUtils.isEmpty(slotId)) {
             addAdParam = Actions.newAdAction(adEvent.name());
         } else {
             addAdParam = Actions.newAdAction(slotId, adEvent.name());
         }
-        message(addAdParam);
+        addCommonParams(addAdParam);
         if (adData != null) {
             addAdParam.addParam(HexDecryptUtils.decrypt(new byte[0], 242), adData.adData);
             addAdParam.addParam(HexDecryptUtils.decrypt(new byte[0], 247), adData.message);
@@ -51,7 +51,7 @@ public class BannerAdController {
         return addAdParam;
     }
 
-    public void message(Action action) {
+    public void addCommonParams(Action action) {
         action.addParam(Base64DecryptUtils.decrypt(new byte[0], 252), Placeholder.getAndroidId(context))
                 .addParam(Base64DecryptUtils.decrypt(new byte[0], 118), context.getPackageName())
                 .addParam(Base64DecryptUtils.decrypt(new byte[0], 219), Placeholder.getOwnVersionCode(context))
@@ -59,7 +59,7 @@ public class BannerAdController {
                 .addParam(Base64DecryptUtils.decrypt(new byte[0], 47), System.currentTimeMillis());
     }
 
-    public void progressDialog(AdAction adAction){
+    public void track(AdAction adAction){
             analytics.getTracker(trackerSlotId).track(HexDecryptUtils.decrypt(new byte[0], 182), adAction);
     }
 }
