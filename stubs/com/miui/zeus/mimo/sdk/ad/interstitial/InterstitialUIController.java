@@ -40,7 +40,7 @@ public class InterstitialUIController {
         ImageView picture = new ImageView(activity);
         picture.setImageBitmap(image);
         picture.setOnClickListener(v -> {
-            tracker.reshowMessageTask(AdEvent.CLICK, info);
+            tracker.trackEvent(AdEvent.CLICK, info);
             clicks.handleClick(info);
             if (listener != null) {
                 listener.onAdClick();
@@ -57,14 +57,14 @@ public class InterstitialUIController {
         dialog = new Dialog(activity);
         dialog.setContentView(frame);
         dialog.setOnDismissListener(d -> {
-            tracker.reshowMessageTask(AdEvent.CLOSE, info);
+            tracker.trackEvent(AdEvent.CLOSE, info);
             if (listener != null) {
                 listener.onAdClosed();
             }
         });
         close.setOnClickListener(v -> dialog.dismiss());
         dialog.show();
-        tracker.reshowMessageTask(AdEvent.VIEW, info);
+        tracker.trackEvent(AdEvent.VIEW, info);
         if (listener != null) {
             listener.onAdShow();
         }

@@ -29,7 +29,7 @@ public class AdEventTracker<T extends BaseAdInfo> extends BannerAdController {
         super(context, str);
     }
 
-    public void adLoadedCallback(final AdEvent adData, final T t6dialog, final AdEvent2 adTrackInfo) {
+    public void trackEvent(final AdEvent adData, final T t6dialog, final AdEvent2 adTrackInfo) {
         adsdk.core.internal.common.base.util.BannerAdController.executor.execute(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
@@ -39,13 +39,13 @@ public class AdEventTracker<T extends BaseAdInfo> extends BannerAdController {
                 AdEvent2 adEvent2 = adTrackInfo;
                 BaseAdInfo info = t6dialog;
                 AdAction action = bannerController.buildAdAction(str, adEvent, adEvent2, info != null ? info.getAdPassBack() : null);
-                AdEventTracker.this.notchEnabled(action, adData, adTrackInfo, t6dialog);
+                AdEventTracker.this.addMonitorUrls(action, adData, adTrackInfo, t6dialog);
                 AdEventTracker.this.track(action);
             }
         });
     }
 
-    public final List<String> imagePath(AdEvent2 adEvent2, List<String> list) {
+    public final List<String> resolveClickMonitorUrls(AdEvent2 adEvent2, List<String> list) {
         if (adEvent2 == null || list == null) {
             return null;
         }
@@ -53,19 +53,19 @@ public class AdEventTracker<T extends BaseAdInfo> extends BannerAdController {
         for (int i = 0; i < list.size(); i++) {
             String str = list.get(i);
             if (!TextUtils.isEmpty(str)) {
-                result.add(adTracker(str, adEvent2));
+                result.add(fillClickPositions(str, adEvent2));
             }
         }
         return result;
     }
 
-    public void notchEnabled(AdAction adAction, AdEvent adEvent, AdEvent2 adEvent2, T t6dialog) {
+    public void addMonitorUrls(AdAction adAction, AdEvent adEvent, AdEvent2 adEvent2, T t6dialog) {
         List<String> list = null;
         if (t6dialog != null) {
             String str = "";
             if (adEvent == AdEvent.CLICK) {
                 str = HexDecryptUtils.decrypt(new byte[0], 102);
-                list = imagePath(adEvent2, t6dialog.getClickMonitorUrls());
+                list = resolveClickMonitorUrls(adEvent2, t6dialog.getClickMonitorUrls());
             } else if (adEvent == AdEvent.VIEW) {
                 str = Base64DecryptUtils.decrypt(new byte[0], 30);
                 list = t6dialog.getViewMonitorUrls();
@@ -86,11 +86,11 @@ public class AdEventTracker<T extends BaseAdInfo> extends BannerAdController {
         }
     }
 
-    public void reshowMessageTask(AdEvent adEvent, T t6dialog) {
-        adLoadedCallback(adEvent, t6dialog, null);
+    public void trackEvent(AdEvent adEvent, T t6dialog) {
+        trackEvent(adEvent, t6dialog, null);
     }
 
-    public final String adTracker(String str, AdEvent2 adEvent2) {
+    public final String fillClickPositions(String str, AdEvent2 adEvent2) {
         Map params;
         int i;
         LinkedHashMap target;

@@ -36,8 +36,8 @@ public class AdTrackingTest {
         info.clickMonitorUrls = List.of("https://monitor.example/click");
         AdEventTracker<BaseAdInfo> tracker = new AdEventTracker<>(RuntimeEnvironment.getApplication(), "slot-7");
 
-        tracker.reshowMessageTask(AdEvent.VIEW, info);
-        tracker.adLoadedCallback(AdEvent.CLICK, info, new AdEvent2());
+        tracker.trackEvent(AdEvent.VIEW, info);
+        tracker.trackEvent(AdEvent.CLICK, info, new AdEvent2());
 
         String all = String.join("\n", tracked(2));
         assertTrue(all, all.contains("slot-7 VIEW") && all.contains("[https://monitor.example/view]"));

@@ -140,9 +140,9 @@ public class AbstractAppInitializer {
             return;
         }
         if (event == AdEvent.CLICK) {
-            eventReporter.adLoadedCallback(event, adInfo, htmlAdView.getViewEventInfo());
+            eventReporter.trackEvent(event, adInfo, htmlAdView.getViewEventInfo());
         } else {
-            eventReporter.reshowMessageTask(event, adInfo);
+            eventReporter.trackEvent(event, adInfo);
         }
     }
 

@@ -251,10 +251,10 @@ public class BannerAdController {
     public final void trackEvent(AdEvent adEvent) {
         Logger3.v(HexDecryptUtils.decrypt(new byte[]{}, 182), HexDecryptUtils.decrypt(new byte[]{}, 191), adEvent.name(), HexDecryptUtils.decrypt(new byte[]{}, 198), adEvent.value());
         if (adEvent == AdEvent.CLICK) {
-            eventTracker.adLoadedCallback(adEvent, adInfo, eventLayout.getViewEventInfo());
+            eventTracker.trackEvent(adEvent, adInfo, eventLayout.getViewEventInfo());
             return;
         }
-        eventTracker.reshowMessageTask(adEvent, adInfo);
+        eventTracker.trackEvent(adEvent, adInfo);
     }
 
     public final void closeAd() {

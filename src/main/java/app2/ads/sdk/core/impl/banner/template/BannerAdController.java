@@ -88,7 +88,7 @@ public class BannerAdController implements BannerAdView2.BannerViewListener, AdC
   @Override
   public void onClose() {
     Logger3.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 24), HexDecryptUtils.decrypt(new byte[]{}, 234));
-    eventTracker.adLoadedCallback(AdEvent.CLOSE, adInfo, null);
+    eventTracker.trackEvent(AdEvent.CLOSE, adInfo, null);
     reportDismiss();//关闭回调
     //清除自动重新展现
     destroy();
@@ -132,7 +132,7 @@ public class BannerAdController implements BannerAdView2.BannerViewListener, AdC
       return;
     }
     Logger3.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 211), Base64DecryptUtils.decrypt(new byte[]{}, 78));
-    eventTracker.adLoadedCallback(AdEvent.CLICK, adInfo, activate);//上报点击成功
+    eventTracker.trackEvent(AdEvent.CLICK, adInfo, activate);//上报点击成功
     clickTracker.handleClick(adInfo, clickAreaType);
     reportClick();
   }
@@ -388,7 +388,7 @@ public class BannerAdController implements BannerAdView2.BannerViewListener, AdC
   //上报展现
   public final void reportShow() {
     Logger3.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 35), Base64DecryptUtils.decrypt(new byte[]{}, 4));
-    eventTracker.reshowMessageTask(AdEvent.VIEW, adInfo);
+    eventTracker.trackEvent(AdEvent.VIEW, adInfo);
     if (interactionListener != null) {
       interactionListener.onAdShow();
     }

@@ -71,7 +71,7 @@ public class TemplateBannerView {
             picture.setImageBitmap(image);
             picture.setOnClickListener(v -> {
                 if (clicks.canClick(info, ClickAreaType.TYPE_PICTURE)) {
-                    tracker.reshowMessageTask(AdEvent.CLICK, info);
+                    tracker.trackEvent(AdEvent.CLICK, info);
                     clicks.handleClick(info, ClickAreaType.TYPE_PICTURE);
                     if (listener != null) {
                         listener.onAdClick();
@@ -85,7 +85,7 @@ public class TemplateBannerView {
             close.setBackgroundColor(0x99000000);
             close.setPadding(16, 4, 16, 4);
             close.setOnClickListener(v -> {
-                tracker.reshowMessageTask(AdEvent.CLOSE, info);
+                tracker.trackEvent(AdEvent.CLOSE, info);
                 release();
                 if (listener != null) {
                     listener.onAdDismiss();
@@ -98,7 +98,7 @@ public class TemplateBannerView {
                 listener.onRenderSuccess();
             }
             exposure = new Placeholder(handler, view, () -> {
-                tracker.reshowMessageTask(AdEvent.VIEW, info);
+                tracker.trackEvent(AdEvent.VIEW, info);
                 if (listener != null) {
                     listener.onAdShow();
                 }

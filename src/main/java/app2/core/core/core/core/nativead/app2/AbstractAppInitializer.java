@@ -91,7 +91,7 @@ public class AbstractAppInitializer {
      */
     public final void track(AdEvent event) {
         Logger3.log(HexDecryptUtils.decrypt(new byte[0], 160), new Object[0]);
-        eventTracker.reshowMessageTask(event, adInfo);
+        eventTracker.trackEvent(event, adInfo);
     }
 
     /**

@@ -55,7 +55,7 @@ public class BannerAdController {
             picture.setImageBitmap(image);
             picture.setOnClickListener(v -> {
                 if (clicks.canClick(info, ClickAreaType.TYPE_PICTURE)) {
-                    tracker.reshowMessageTask(AdEvent.CLICK, info);
+                    tracker.trackEvent(AdEvent.CLICK, info);
                     clicks.handleClick(info, ClickAreaType.TYPE_PICTURE);
                     if (this.listener != null) {
                         this.listener.onAdClick();
@@ -75,7 +75,7 @@ public class BannerAdController {
             container.addView(frame, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             view = frame;
             exposure = new Placeholder(handler, frame, () -> {
-                tracker.reshowMessageTask(AdEvent.VIEW, info);
+                tracker.trackEvent(AdEvent.VIEW, info);
                 if (this.listener != null) {
                     this.listener.onAdShow();
                 }
