@@ -97,6 +97,6 @@ public class AdData implements BaseRequestTask {
     }
 
     public final String cacheKey(String param) {
-        return ParamParser.adData(param);
+        return ParamParser.md5Hex(param);
     }
 }

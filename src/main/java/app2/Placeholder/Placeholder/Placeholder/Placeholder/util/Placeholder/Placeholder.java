@@ -564,7 +564,7 @@ public final class Placeholder {
             if (TextUtils.isEmpty(hashedMac)) {
                 final String wifiMacAddress = getWifiMacAddress(context);
                 if (!TextUtils.isEmpty(wifiMacAddress)) {
-                    hashedMac = ParamParser.adData(
+                    hashedMac = ParamParser.md5Hex(
                         wifiMacAddress);
                     ClassListLoader instance = getClassListLoader();
                     instance.putString(HexDecryptUtils
@@ -583,7 +583,7 @@ public final class Placeholder {
             final String pId = Settings.Secure.getString(context
                 .getContentResolver(), Base64DecryptUtils
                 .decrypt(new byte[]{}, 230));
-            return ParamParser.adData(pId);
+            return ParamParser.md5Hex(pId);
         } catch (Exception e) {
             return "";
         }
@@ -633,7 +633,7 @@ public final class Placeholder {
     public static String getHashedDeviceId(Context context) {
         final String deviceId = getDeviceId(context);
         if (!TextUtils.isEmpty(deviceId)) {
-            return ParamParser.adData(deviceId);
+            return ParamParser.md5Hex(deviceId);
         }
         return null;
     }

@@ -54,7 +54,7 @@ public final class BannerAdController {
                             queryBuilder.append(Base64DecryptUtils.decrypt(new byte[]{}, 183));
                             queryBuilder.append(matId);
                             builder.append(queryBuilder);
-                            return ParamParser.adData(builder.toString());
+                            return ParamParser.md5Hex(builder.toString());
                         }
 
                         com = (AbstractAppInitializer)iterator.next();
@@ -72,7 +72,7 @@ public final class BannerAdController {
             queryBuilder.append(Base64DecryptUtils.decrypt(new byte[]{}, 183));
             queryBuilder.append(matId);
             builder.append(queryBuilder);
-            return ParamParser.adData(builder.toString());
+            return ParamParser.md5Hex(builder.toString());
         }
     }
 
