@@ -125,7 +125,7 @@ public class Placeholder {
 
     public void tryFinish() {
         if (uiController != null) {
-            uiController.hasMediaView();
+            uiController.release();
         }
     }
 
@@ -154,9 +154,9 @@ public class Placeholder {
         videoReady = false;
         app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder request = new app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder();
         request.message = 1;
-        request.adData = adUnitId;
+        request.slotId = adUnitId;
         request.progressDialog = String.valueOf(0);
-        request.imagePath = new AdLoadCallback() {
+        request.callback = new AdLoadCallback() {
 
             @Override
             public void onLoaded(List<BaseAdInfo> list) {
@@ -175,13 +175,13 @@ public class Placeholder {
             }
 
             @Override
-            public void adData(AdError error) {
+            public void onFailed(AdError error) {
                 String logText = Base64DecryptUtils.decrypt(new byte[]{}, 166) + error.getErrorCode();
                 Logger3.setValue(Base64DecryptUtils.decrypt(new byte[]{}, 131), logText);
                 Placeholder.dispatchLoadFailed(Placeholder.this, error);
             }
         };
-        app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController.getInstance().onAdData(request);//下载广告资源的入口
+        app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController.getInstance().load(request);//下载广告资源的入口
     }
 
     /**
@@ -207,7 +207,7 @@ public class Placeholder {
     }
 
     public void setMuted(boolean muted) {
-        uiController.adLoadedCallback(muted);
+        uiController.setMuted(muted);
     }
 
     /**
@@ -263,14 +263,14 @@ public class Placeholder {
     }
 
     public void show(Activity activity, ViewGroup parent, FeedAd.FeedInteractionListener listener) {
-        uiController.progressDialog(activity, parent, adInfo, listener);
+        uiController.bindAd(activity, parent, adInfo, listener);
     }
 
     /**
      * 获取广告视图
      */
     public View getAdView() {
-        return uiController != null ? uiController.adData(adInfo) : null;
+        return uiController != null ? uiController.createAdView(adInfo) : null;
     }
 
 }

@@ -40,9 +40,9 @@ public class Placeholder {
         this.loadListener = templateAdLoadListener;
         app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder request = new app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder();
         request.message = 1;
-        request.adData = str;
+        request.slotId = str;
         request.progressDialog = String.valueOf(0);
-        request.imagePath = new AdLoadCallback() {
+        request.callback = new AdLoadCallback() {
             @Override
             public void onLoaded(List<BaseAdInfo> list) {
                 if (list == null || list.size() <= 0) {
@@ -60,12 +60,12 @@ public class Placeholder {
             }
 
             @Override
-            public void adData(AdError error) {
+            public void onFailed(AdError error) {
                 Logger3.debug(HexDecryptUtils.decrypt(new byte[]{}, 105), Base64DecryptUtils.decrypt(new byte[]{}, 203) + error.getErrorCode());
                 Placeholder.handleError(Placeholder.this, error);
             }
         };
-        app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController.getInstance().onAdData(request);
+        app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController.getInstance().load(request);
     }
 
     public void destroy() {

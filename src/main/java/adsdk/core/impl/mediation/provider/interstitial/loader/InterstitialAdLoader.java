@@ -56,20 +56,20 @@ public class InterstitialAdLoader {
         this.loadListener = listener;
         Placeholder request = new Placeholder();
         request.message = 1;
-        request.adData = uuid;
+        request.slotId = uuid;
         request.progressDialog = String.valueOf(0);
-        request.imagePath = new AdLoadCallback() {
+        request.callback = new AdLoadCallback() {
             @Override
             public void onLoaded(List<BaseAdInfo> list) {
                 loadAds(list);
             }
 
             @Override
-            public void adData(AdError error) {
+            public void onFailed(AdError error) {
                 onLoadFailed(error);
             }
         };
-        app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController.getInstance().onAdData(request);
+        app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController.getInstance().load(request);
     }
 
     public final void onLoadSuccess() {

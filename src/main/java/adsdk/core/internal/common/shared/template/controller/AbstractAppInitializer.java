@@ -48,7 +48,7 @@ public class AbstractAppInitializer {
         showTime = System.currentTimeMillis();
         container = containerView;
         this.adInfo = adInfo;
-        this.adInfo.setLaunchActivity(AppHolder.get().adData());
+        this.adInfo.setLaunchActivity(AppHolder.get().getResumedActivity());
         templateAdListener = l;
 
         BannerAdController.runOnMainThread(new Runnable() {
@@ -140,9 +140,9 @@ public class AbstractAppInitializer {
             return;
         }
         if (event == AdEvent.CLICK) {
-            eventReporter.adLoadedCallback(event, adInfo, htmlAdView.getViewEventInfo());
+            eventReporter.trackEvent(event, adInfo, htmlAdView.getViewEventInfo());
         } else {
-            eventReporter.reshowMessageTask(event, adInfo);
+            eventReporter.trackEvent(event, adInfo);
         }
     }
 

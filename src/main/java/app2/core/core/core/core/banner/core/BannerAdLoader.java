@@ -347,22 +347,22 @@ public class BannerAdLoader {
 
         Placeholder conf = new Placeholder();
         conf.message = 1;
-        conf.adData = strAdBannerId;
+        conf.slotId = strAdBannerId;
         conf.progressDialog = String.valueOf(0);
 
-        conf.imagePath = new AdLoadCallback() {
+        conf.callback = new AdLoadCallback() {
             @Override
             public void onLoaded(List<BaseAdInfo> list) {
                 onAdsReceived(list);
             }
 
             @Override
-            public void adData(AdError error) {
+            public void onFailed(AdError error) {
                 onError(error);
             }
         };
 
-        app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController.getInstance().onAdData(conf);
+        app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController.getInstance().load(conf);
     }
 
     /**
@@ -373,9 +373,9 @@ public class BannerAdLoader {
 
         Placeholder conf = new Placeholder();
         conf.message = 1;
-        conf.adData = strAdBannerId;
+        conf.slotId = strAdBannerId;
 
-        conf.imagePath = new AdLoadCallback() {
+        conf.callback = new AdLoadCallback() {
             @Override
             public void onLoaded(final List<BaseAdInfo> list) {
                 adsdk.core.internal.common.base.util.BannerAdController.executor.submit(new Runnable() {
@@ -393,12 +393,12 @@ public class BannerAdLoader {
             }
 
             @Override
-            public void adData(AdError error) {
+            public void onFailed(AdError error) {
                 Logger3.logFormat(Base64DecryptUtils.decrypt(new byte[]{}, 66), new Object[]{});
             }
         };
 
-        app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController.getInstance().onAdData(conf);
+        app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController.getInstance().load(conf);
     }
 
     /**

@@ -26,10 +26,10 @@ public class BannerAdController {
         loadListener = adListener;
         Placeholder request = new Placeholder();
         request.message = 1;
-        request.adData = placementId;
+        request.slotId = placementId;
         request.progressDialog = String.valueOf(1);
 
-        request.imagePath = new AdLoadCallback() {
+        request.callback = new AdLoadCallback() {
             @Override
             public void onLoaded(final List<BaseAdInfo> ads) {
                 adsdk.core.internal.common.base.util.BannerAdController.runOnMainThread(new Runnable() {
@@ -41,7 +41,7 @@ public class BannerAdController {
             }
 
             @Override
-            public void adData(final AdError error) {
+            public void onFailed(final AdError error) {
                 adsdk.core.internal.common.base.util.BannerAdController.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
@@ -52,7 +52,7 @@ public class BannerAdController {
         };
 
         app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController.getInstance()
-                .onAdData(request);
+                .load(request);
     }
 
     public void destroy() {

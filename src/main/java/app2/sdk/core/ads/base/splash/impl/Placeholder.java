@@ -38,9 +38,9 @@ public class Placeholder {
         adListener = listener;
         app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder loader = new app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder();
         loader.message = 1;
-        loader.adData = slotId;
+        loader.slotId = slotId;
         loader.progressDialog = String.valueOf(0);
-        loader.imagePath = new AdLoadCallback() {
+        loader.callback = new AdLoadCallback() {
             @Override
             public void onLoaded(List<BaseAdInfo> adList) {
                 Logger3.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 81),
@@ -49,13 +49,13 @@ public class Placeholder {
             }
 
             @Override
-            public void adData(AdError error) {
+            public void onFailed(AdError error) {
                 String errorMessage = Base64DecryptUtils.decrypt(new byte[]{}, 241) + error.getErrorCode();
                 Logger3.logMessage(Base64DecryptUtils.decrypt(new byte[]{}, 128), errorMessage);
                 dispatchFailure(error);
             }
         };
-        app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController.getInstance().onAdData(loader);
+        app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController.getInstance().load(loader);
     }
 
     public void release() {

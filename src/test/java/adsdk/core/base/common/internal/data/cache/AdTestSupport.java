@@ -49,8 +49,8 @@ public final class AdTestSupport {
         record.buttonName = "Install";
         BannerAdController.instance = new BannerAdController() {
             @Override
-            public void onAdData(app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder request) {
-                request.imagePath.onLoaded(List.of(record));
+            public void load(app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder request) {
+                request.callback.onLoaded(List.of(record));
             }
         };
     }
