@@ -44,74 +44,74 @@ public class BannerAdController {
     }
 
     // Schedule banner load with delay
-    public void scheduleLoad(final AdTracker adData, final Placeholder provider) {
+    public void scheduleLoad(final AdTracker tracker, final Placeholder provider) {
         Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 220), Base64DecryptUtils.decrypt(new byte[]{}, 62));
         MainThreadPoster.postDelayed(new Runnable() {
             @Override
             public void run() {
-                loadBanner(adData, provider);
+                loadBanner(tracker, provider);
             }
         }, delayMillis);
     }
 
     // Replace ad tracker for banner
-    public void replaceTracker(AdTracker adData) {
+    public void replaceTracker(AdTracker tracker) {
         removeAllBanners();
-        if (adData != null) {
-            MMAdBanner banner = banners.get(adData.getId());
+        if (tracker != null) {
+            MMAdBanner banner = banners.get(tracker.getId());
             if (banner != null) {
-                banners.remove(adData.getId());
+                banners.remove(tracker.getId());
             }
-            replacedTrackers.put(adData.getId(), adData);
-            adData.onDismissed();
+            replacedTrackers.put(tracker.getId(), tracker);
+            tracker.onDismissed();
         }
     }
 
     // Show banner ad
-    public final void showBanner(final AdTracker adData, MMBannerAd ad) {
+    public final void showBanner(final AdTracker tracker, MMBannerAd ad) {
         ad.show(new MMBannerAd.AdBannerActionListener() {
             @Override
             public void onAdClicked() {
                 Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 136), Base64DecryptUtils.decrypt(new byte[]{}, 18));
-                adData.onClicked();
+                tracker.onClicked();
             }
 
             @Override
             public void onAdDismissed() {
                 Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 24), HexDecryptUtils.decrypt(new byte[]{}, 200));
-                adData.onDismissed();
+                tracker.onDismissed();
             }
 
             @Override
             public void onAdRenderFail(int errorCode, String errorMessage) {
                 Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 201), HexDecryptUtils.decrypt(new byte[]{}, 103));
-                adData.report(HexDecryptUtils.decrypt(new byte[]{}, 58), "", errorCode + "", errorMessage);
-                adData.onDismissed();
+                tracker.report(HexDecryptUtils.decrypt(new byte[]{}, 58), "", errorCode + "", errorMessage);
+                tracker.onDismissed();
             }
 
             @Override
             public void onAdShow() {
-                adData.onShown();
-                ExposureReporter.onExposure(adData);
+                tracker.onShown();
+                ExposureReporter.onExposure(tracker);
                 for (int i = 0; i < BannerAdController.this.replacedTrackers.size(); i++) {
                     int id = BannerAdController.this.replacedTrackers.keyAt(i);
                     AdTracker adTracker1 = BannerAdController.this.replacedTrackers.get(id);
-                    if (adTracker1.getId() == adData.getId()) {
+                    if (adTracker1.getId() == tracker.getId()) {
                         String e = HexDecryptUtils.decrypt(new byte[]{}, 171) + id;
                         Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 43), e);
                         BannerAdController.this.replaceTracker(adTracker1);
                     }
                 }
                 BannerAdController.this.replacedTrackers.clear();
-                adData.flush();
+                tracker.flush();
             }
         });
     }
 
     // Remove banner
-    public void removeBanner(AdTracker adData) {
+    public void removeBanner(AdTracker tracker) {
         try {
-            int id = adData.getId();
+            int id = tracker.getId();
             banners.remove(id);
             FrameLayout adItem = adItems.get(id);
             if (adItem != null) {
@@ -124,11 +124,11 @@ public class BannerAdController {
     }
 
     // Load banner
-    public void loadBanner(final AdTracker adData, final Placeholder provider) {
+    public void loadBanner(final AdTracker tracker, final Placeholder provider) {
         Activity activity = provider.getActivity();
         if (activity == null) {
             Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 52), Base64DecryptUtils.decrypt(new byte[]{}, 58));
-            adData.report(HexDecryptUtils.decrypt(new byte[]{}, 112), Base64DecryptUtils.decrypt(new byte[]{}, 73), "", "");
+            tracker.report(HexDecryptUtils.decrypt(new byte[]{}, 112), Base64DecryptUtils.decrypt(new byte[]{}, 73), "", "");
             return;
         }
 
@@ -152,38 +152,38 @@ public class BannerAdController {
         config.setBannerContainer(adContainerView);
         config.setBannerActivity(activity);
 
-        MMAdBanner banner = new MMAdBanner(activity, adData.getSlotId());
+        MMAdBanner banner = new MMAdBanner(activity, tracker.getSlotId());
         banner.onCreate();
         banner.load(config, new MMAdBanner.BannerAdListener() {
             @Override
             public void onBannerAdLoadError(MMAdError error) {
                 String errorMessage = HexDecryptUtils.decrypt(new byte[]{}, 219) + error.errorCode + Base64DecryptUtils.decrypt(new byte[]{}, 18) + error.externalErrorCode + HexDecryptUtils.decrypt(new byte[]{}, 203) + error.errorMessage;
                 Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 116), errorMessage);
-                String responseId = error.errorCode + "";
+                String errorCode = error.errorCode + "";
                 String e = Base64DecryptUtils.decrypt(new byte[]{}, 241) + error.externalErrorCode + Base64DecryptUtils.decrypt(new byte[]{}, 96) + error.errorMessage;
-                adData.report(Base64DecryptUtils.decrypt(new byte[]{}, 179), "", responseId, e);
+                tracker.report(Base64DecryptUtils.decrypt(new byte[]{}, 179), "", errorCode, e);
             }
 
             @Override
             public void onBannerAdLoaded(List<MMBannerAd> adList) {
-                adData.markLoaded();
-                if (adData.getKind() == AdTracker.TYPE_BANNER) {
+                tracker.markLoaded();
+                if (tracker.getKind() == AdTracker.TYPE_BANNER) {
                     if (adList != null && adList.size() > 0) {
                         Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 167), Base64DecryptUtils.decrypt(new byte[]{}, 184));
                         MMBannerAd ad = adList.get(0);
-                        BannerAdController.this.showBanner(adData, ad);
+                        BannerAdController.this.showBanner(tracker, ad);
                     } else {
                         Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 55), HexDecryptUtils.decrypt(new byte[]{}, 229));
-                        adData.report(Base64DecryptUtils.decrypt(new byte[]{}, 106), HexDecryptUtils.decrypt(new byte[]{}, 129), "", "");
+                        tracker.report(Base64DecryptUtils.decrypt(new byte[]{}, 106), HexDecryptUtils.decrypt(new byte[]{}, 129), "", "");
                     }
                 } else {
-                    adData.report(HexDecryptUtils.decrypt(new byte[]{}, 29), Base64DecryptUtils.decrypt(new byte[]{}, 169), "", "");
+                    tracker.report(HexDecryptUtils.decrypt(new byte[]{}, 29), Base64DecryptUtils.decrypt(new byte[]{}, 169), "", "");
                 }
             }
         });
 
-        banners.put(adData.getId(), banner);
-        adItems.put(adData.getId(), adContainerView);
+        banners.put(tracker.getId(), banner);
+        adItems.put(tracker.getId(), adContainerView);
     }
 
     // Remove all banners
@@ -201,7 +201,7 @@ public class BannerAdController {
     }
 
     // Destroy ad data
-    public void destroy(AdTracker adData) {
-        adData.dispose();
+    public void destroy(AdTracker tracker) {
+        tracker.dispose();
     }
 }
