@@ -31,17 +31,17 @@ public class AdSdk {
         return true;
     }
 
-    public void loadAd(final AdTracker adData) {
+    public void loadAd(final AdTracker tracker) {
         Activity context = AppGlobals.getInstance().getTopActivity();
         if (context == null) {
             String logMessage = this.logPrefix + Base64DecryptUtils.decrypt(new byte[0], 100);
             Logger2.logError(HexDecryptUtils.decrypt(new byte[0], 151), logMessage);
-            adData.trackEvent(HexDecryptUtils.decrypt(new byte[0], 214),
+            tracker.trackEvent(HexDecryptUtils.decrypt(new byte[0], 214),
                     HexDecryptUtils.decrypt(new byte[0], 73),
                     "", "");
             return;
         }
-        MMAdRewardVideo rewardVideoAd = new MMAdRewardVideo(context.getApplication(), adData.getSlotId());
+        MMAdRewardVideo rewardVideoAd = new MMAdRewardVideo(context.getApplication(), tracker.getSlotId());
         String logMessage = this.logPrefix + HexDecryptUtils.decrypt(new byte[0], 127);
         Logger2.logInfo(HexDecryptUtils.decrypt(new byte[0], 232), logMessage);
         MMAdConfig config = new MMAdConfig();
@@ -75,23 +75,23 @@ public class AdSdk {
             public void onRewardVideoAdLoaded(MMRewardVideoAd ad) {
                 String logMessage = AdSdk.this.logPrefix + HexDecryptUtils.decrypt(new byte[0], 68);
                 Logger2.logInfo(HexDecryptUtils.decrypt(new byte[0], 134), logMessage);
-                AdSdk.this.rewardVideoAds.put(adData.getAdId(), ad);
-                adData.markLoaded();
-                adData.notifyLoaded();
+                AdSdk.this.rewardVideoAds.put(tracker.getAdId(), ad);
+                tracker.markLoaded();
+                tracker.notifyLoaded();
             }
 
             public void onRewardVideoAdLoadError(MMAdError error) {
                 String logMessage = AdSdk.this.logPrefix + HexDecryptUtils.decrypt(new byte[0], 140) + error.errorCode + HexDecryptUtils.decrypt(new byte[0], 231) + error.externalErrorCode + Base64DecryptUtils.decrypt(new byte[0], 32) + error.errorMessage;
                 Logger2.logError(HexDecryptUtils.decrypt(new byte[0], 165), logMessage);
-                adData.trackError(Base64DecryptUtils.decrypt(new byte[0], 76),
+                tracker.trackError(Base64DecryptUtils.decrypt(new byte[0], 76),
                         "", error.errorCode + "", HexDecryptUtils.decrypt(new byte[0], 153) + error.externalErrorCode + Base64DecryptUtils.decrypt(new byte[0], 4) + error.errorMessage);
             }
         });
     }
 
-    public void destroyAd(final AdTracker adData) {
+    public void destroyAd(final AdTracker tracker) {
         try {
-            int adId = adData.getAdId();
+            int adId = tracker.getAdId();
             MMRewardVideoAd ad = this.rewardVideoAds.get(adId);
             if (ad != null) {
                 this.rewardVideoAds.put(adId, null);
@@ -101,13 +101,13 @@ public class AdSdk {
         }
     }
 
-    public void showAd(final AdTracker adData, Placeholder showOptions) {
-        MMRewardVideoAd ad = this.rewardVideoAds.get(adData.getAdId());
+    public void showAd(final AdTracker tracker, Placeholder showOptions) {
+        MMRewardVideoAd ad = this.rewardVideoAds.get(tracker.getAdId());
         Activity activityForShow = AppGlobals.getInstance().getTopActivity();
         if (activityForShow == null) {
             String logMessage = this.logPrefix + HexDecryptUtils.decrypt(new byte[0], 99);
             Logger2.logError(HexDecryptUtils.decrypt(new byte[0], 174), logMessage);
-            adData.trackEvent(Base64DecryptUtils.decrypt(new byte[0], 64),
+            tracker.trackEvent(Base64DecryptUtils.decrypt(new byte[0], 64),
                     HexDecryptUtils.decrypt(new byte[0], 188),
                     "", "");
         } else if (ad != null) {
@@ -116,27 +116,27 @@ public class AdSdk {
                 public void onAdShown(MMRewardVideoAd videoAd) {
                     String logMessage = AdSdk.this.logPrefix + Base64DecryptUtils.decrypt(new byte[0], 91);
                     Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[0], 59), logMessage);
-                    adData.onShown();
-                    ExposureReporter.onExposure(adData);
+                    tracker.onShown();
+                    ExposureReporter.onExposure(tracker);
                 }
 
                 public void onAdError(MMRewardVideoAd videoAd, MMAdError error) {
                     String logMessage = AdSdk.this.logPrefix + Base64DecryptUtils.decrypt(new byte[0], 248) + error.errorCode + HexDecryptUtils.decrypt(new byte[0], 124) + error.externalErrorCode + HexDecryptUtils.decrypt(new byte[0], 251) + error.errorMessage;
                     Logger2.logError(HexDecryptUtils.decrypt(new byte[0], 95), logMessage);
-                    adData.trackEvent(Base64DecryptUtils.decrypt(new byte[0], 197),
+                    tracker.trackEvent(Base64DecryptUtils.decrypt(new byte[0], 197),
                             "", error.errorCode + "", HexDecryptUtils.decrypt(new byte[0], 124) + error.externalErrorCode + HexDecryptUtils.decrypt(new byte[0], 168) + error.errorMessage);
                 }
 
                 public void onAdClosed(MMRewardVideoAd videoAd) {
                     String logMessage = AdSdk.this.logPrefix + Base64DecryptUtils.decrypt(new byte[0], 174);
                     Logger2.logInfo(HexDecryptUtils.decrypt(new byte[0], 192), logMessage);
-                    AdSdk.this.finishAd(adData);
+                    AdSdk.this.finishAd(tracker);
                 }
 
                 public void onAdClicked(MMRewardVideoAd videoAd) {
                     String logMessage = AdSdk.this.logPrefix + Base64DecryptUtils.decrypt(new byte[0], 138);
                     Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[0], 6), logMessage);
-                    adData.onClicked();
+                    tracker.onClicked();
                 }
 
                 public void onAdVideoSkipped(MMRewardVideoAd videoAd) {
@@ -160,29 +160,29 @@ public class AdSdk {
         } else {
             String logMessage = this.logPrefix + HexDecryptUtils.decrypt(new byte[0], 10);
             Logger2.logError(HexDecryptUtils.decrypt(new byte[0], 61), logMessage);
-            adData.trackEvent(Base64DecryptUtils.decrypt(new byte[0], 108),
+            tracker.trackEvent(Base64DecryptUtils.decrypt(new byte[0], 108),
                     HexDecryptUtils.decrypt(new byte[0], 144),
                     "", "");
         }
     }
 
-    public void finishAd(AdTracker adData) {
-        if (adData != null) {
+    public void finishAd(AdTracker tracker) {
+        if (tracker != null) {
             if (this.rewarded) {
-                adData.closeTracker();
+                tracker.closeTracker();
             } else {
-                adData.trackEvent(HexDecryptUtils.decrypt(new byte[0], 94),
+                tracker.trackEvent(HexDecryptUtils.decrypt(new byte[0], 94),
                         HexDecryptUtils.decrypt(new byte[0], 85),
                         "", "");
             }
             String logMessage = this.logPrefix + Base64DecryptUtils.decrypt(new byte[0], 83) + this.rewarded;
             Logger2.logInfo(HexDecryptUtils.decrypt(new byte[0], 98), logMessage);
-            adData.onPrepared();
+            tracker.onPrepared();
             HashMap<Integer, MMRewardVideoAd> ads = this.rewardVideoAds;
             if (ads != null && ads.size() > 0) {
                 Iterator<Map.Entry<Integer, MMRewardVideoAd>> iterator = this.rewardVideoAds.entrySet().iterator();
                 while (iterator.hasNext()) {
-                    if (iterator.next().getKey().intValue() == adData.getAdId()) {
+                    if (iterator.next().getKey().intValue() == tracker.getAdId()) {
                         iterator.remove();
                     }
                 }
