@@ -68,7 +68,7 @@ public abstract class AdApplication {
     }
 
     // Maps the ad type to an action index, then hands the ad to the matching agent
-    private void dispatchAd(String adType, AdTracker adData) {
+    private void dispatchAd(String adType, AdTracker tracker) {
         int action;
         switch (adType.hashCode()) {
             case -1643404568:
@@ -111,73 +111,73 @@ public abstract class AdApplication {
         switch (action) {
             case 0:
                 if (null != baseMsgAgent) {
-                    baseMsgAgent.checkAd(adData);
+                    baseMsgAgent.checkAd(tracker);
                 }
                 break;
             case 1:
                 if (null != baseBannerAgent) {
-                    baseBannerAgent.loadAd(adData);
+                    baseBannerAgent.loadAd(tracker);
                 }
                 break;
             case 2:
                 if (null != baseIntersitialAgent) {
-                    baseIntersitialAgent.openAd(adData);
+                    baseIntersitialAgent.openAd(tracker);
                 }
                 break;
             case 3:
                 if (null != baseSplashAgent) {
-                    baseSplashAgent.openAd(adData);
+                    baseSplashAgent.openAd(tracker);
                 }
                 break;
             case 4:
                 if (null != baseMsgAgent) {
-                    baseMsgAgent.openAd(adData);
+                    baseMsgAgent.openAd(tracker);
                 }
                 break;
             case 5:
                 if (null != baseMsgAgent) {
-                    baseMsgAgent.closeAd(adData);
+                    baseMsgAgent.closeAd(tracker);
                 }
                 break;
             case 6:
             case 10:
                 if (null != baseMsgAgent) {
-                    baseMsgAgent.loadAd(adData);
+                    baseMsgAgent.loadAd(tracker);
                 }
                 break;
             case 7:
                 if (null != baseRewardVideoAgent) {
-                    baseRewardVideoAgent.loadAd(adData);
+                    baseRewardVideoAgent.loadAd(tracker);
                 }
                 break;
             case 8:
                 if (null != baseMsgAgent) {
-                    baseMsgAgent.clearAd(adData);
+                    baseMsgAgent.clearAd(tracker);
                 }
                 break;
             case 9:
                 if (null != baseIntersitialAgent) {
-                    baseIntersitialAgent.checkAd(adData);
+                    baseIntersitialAgent.checkAd(tracker);
                 }
                 break;
             default:
-                adData.logError("", HexDecryptUtils.decrypt(new byte[]{}, 111));
+                tracker.logError("", HexDecryptUtils.decrypt(new byte[]{}, 111));
                 break;
         }
     }
 
-    public void loadAdSource(DeviceUtils adInfo) {
+    public void loadAdSource(DeviceUtils source) {
         if (baseInitAgent != null && !baseInitAgent.initialized) {
-            baseInitAgent.initSource(adInfo, new BaseInitAgent.InitCallback() {
+            baseInitAgent.initSource(source, new BaseInitAgent.InitCallback() {
             });
         }
     }
 
-    public void loadAD(final AdTracker adData) {
-        Logger2.logInfo(TAG, HexDecryptUtils.decrypt(new byte[]{}, 176) + adData.getAdType());
-        String adType = adData.getAdType();
+    public void loadAD(final AdTracker tracker) {
+        Logger2.logInfo(TAG, HexDecryptUtils.decrypt(new byte[]{}, 176) + tracker.getAdType());
+        String adType = tracker.getAdType();
         if ((baseInitAgent != null && !baseInitAgent.initialized) || delayLoadAdTime != 0) {
-            Logger2.logInfo(TAG, adData.getLogPrefix() + Base64DecryptUtils.decrypt(new byte[]{}, 107) + adData.getAdType());
+            Logger2.logInfo(TAG, tracker.getLogPrefix() + Base64DecryptUtils.decrypt(new byte[]{}, 107) + tracker.getAdType());
 
             Runnable retry;
             long delay;
@@ -185,7 +185,7 @@ public abstract class AdApplication {
                 retry = new Runnable() {
                     @Override
                     public void run() {
-                        loadAD(adData);
+                        loadAD(tracker);
                     }
                 };
                 delay = 2000L;
@@ -193,7 +193,7 @@ public abstract class AdApplication {
                 retry = new Runnable() {
                     @Override
                     public void run() {
-                        dispatchAd(adData.getAdType(), adData);
+                        dispatchAd(tracker.getAdType(), tracker);
                     }
                 };
                 delay = delayLoadAdTime * 1000;
@@ -202,12 +202,12 @@ public abstract class AdApplication {
             return;
         }
 
-        dispatchAd(adType, adData);
+        dispatchAd(adType, tracker);
     }
 
-    public void closeAD(AdTracker adData) {
-        Logger2.logInfo(TAG, HexDecryptUtils.decrypt(new byte[]{}, 120) + adData.getAdType());
-        String adType = adData.getAdType();
+    public void closeAD(AdTracker tracker) {
+        Logger2.logInfo(TAG, HexDecryptUtils.decrypt(new byte[]{}, 120) + tracker.getAdType());
+        String adType = tracker.getAdType();
         int action;
         switch (adType.hashCode()) {
             case -1396342996:
@@ -232,12 +232,12 @@ public abstract class AdApplication {
         switch (action) {
             case 0:
                 if (null != baseBannerAgent) {
-                    baseBannerAgent.closeAd(adData);
+                    baseBannerAgent.closeAd(tracker);
                 }
                 break;
             case 1:
                 if (null != baseIntersitialAgent) {
-                    baseIntersitialAgent.closeAd(adData);
+                    baseIntersitialAgent.closeAd(tracker);
                 }
                 break;
             case 2:
@@ -247,27 +247,27 @@ public abstract class AdApplication {
                 break;
             case 3:
                 if (null != baseRewardVideoAgent) {
-                    baseRewardVideoAgent.closeAd(adData);
+                    baseRewardVideoAgent.closeAd(tracker);
                 }
                 break;
             case 4:
                 if (null != baseIntersitialAgent) {
-                    baseIntersitialAgent.show(adData);
+                    baseIntersitialAgent.show(tracker);
                 }
                 break;
             default:
-                adData.logError("", Base64DecryptUtils.decrypt(new byte[]{}, 220));
+                tracker.logError("", Base64DecryptUtils.decrypt(new byte[]{}, 220));
                 break;
         }
     }
 
-    public BaseAdView getNativeAd(AdTracker adData) {
+    public BaseAdView getNativeAd(AdTracker tracker) {
         return null;
     }
 
-    public void openAD(AdTracker adData, Placeholder container) {
-        Logger2.logInfo(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 198) + adData.getAdType());
-        String adType = adData.getAdType();
+    public void openAD(AdTracker tracker, Placeholder container) {
+        Logger2.logInfo(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 198) + tracker.getAdType());
+        String adType = tracker.getAdType();
         int action;
         switch (adType.hashCode()) {
             case -1643404568:
@@ -298,40 +298,40 @@ public abstract class AdApplication {
                 break;
             case 1:
                 if (null != baseBannerAgent) {
-                    baseBannerAgent.openAd(adData, container);
+                    baseBannerAgent.openAd(tracker, container);
                 }
                 break;
             case 2:
                 if (null != baseIntersitialAgent) {
-                    baseIntersitialAgent.clearAd(adData);
+                    baseIntersitialAgent.clearAd(tracker);
                 }
                 break;
             case 3:
                 if (null != baseSplashAgent) {
-                    baseSplashAgent.checkAd(adData, container);
+                    baseSplashAgent.checkAd(tracker, container);
                 }
                 break;
             case 4:
                 if (null != baseRewardVideoAgent) {
-                    baseRewardVideoAgent.openAd(adData);
+                    baseRewardVideoAgent.openAd(tracker);
                 }
                 break;
             case 5:
                 if (null != baseIntersitialAgent) {
-                    baseIntersitialAgent.showAd(adData);
+                    baseIntersitialAgent.showAd(tracker);
                 }
                 break;
             default:
-                adData.logError("", Base64DecryptUtils.decrypt(new byte[]{}, 72));
+                tracker.logError("", Base64DecryptUtils.decrypt(new byte[]{}, 72));
                 break;
         }
     }
 
-    public abstract void checkAD(AdTracker adData);
+    public abstract void checkAD(AdTracker tracker);
 
-    public void clearTimeOutAd(AdTracker adData) {
-        Logger2.logInfo(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 117) + adData.getAdType());
-        String adType = adData.getAdType();
+    public void clearTimeOutAd(AdTracker tracker) {
+        Logger2.logInfo(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 117) + tracker.getAdType());
+        String adType = tracker.getAdType();
         int action;
         switch (adType.hashCode()) {
             case -2143881299:
@@ -403,13 +403,13 @@ public abstract class AdApplication {
                 agent = baseRewardVideoAgent;
                 break;
             default:
-                adData.logError("", Base64DecryptUtils.decrypt(new byte[]{}, 54));
+                tracker.logError("", Base64DecryptUtils.decrypt(new byte[]{}, 54));
                 return;
         }
         if (null == agent) {
             return;
         }
-        agent.clearTimeOut(adData.getAdExtra());
+        agent.clearTimeOut(tracker.getAdExtra());
     }
 
     public void onPause() {
@@ -436,7 +436,7 @@ public abstract class AdApplication {
         this.delayLoadAdTime = delayLoadAdTime;
     }
 
-    public void loadAndShowAD(AdTracker adData) {
+    public void loadAndShowAD(AdTracker tracker) {
 
     }
 }
