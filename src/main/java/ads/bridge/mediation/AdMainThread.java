@@ -14,120 +14,120 @@ import com.qq.e.mediation.interfaces.BaseSplashAd;
 public class AdMainThread {
 
 public static final Handler mainHandler= new Handler(Looper.getMainLooper());
-    public static void preloadSplash(BaseSplashAd adData)
+    public static void preloadSplash(BaseSplashAd splashAd)
     {
         mainHandler.postAtFrontOfQueue(new Runnable() {
             @Override
             public void run() {
-                adData.fetchAdOnly();
+                splashAd.fetchAdOnly();
             }
         });
     }
-    public static void loadBanner(BaseBannerAd adData)
+    public static void loadBanner(BaseBannerAd bannerAd)
     {
         mainHandler.postAtFrontOfQueue(new Runnable() {
             @Override
             public void run() {
-                adData.loadAD();
+                bannerAd.loadAD();
             }
         });
     }
-    public static void loadReward(BaseRewardAd adData)
+    public static void loadReward(BaseRewardAd rewardAd)
     {
         mainHandler.postAtFrontOfQueue(new Runnable() {
             @Override
             public void run() {
-                adData.loadAD();
+                rewardAd.loadAD();
             }
         });
     }
 
-    public static void showSplash(final BaseSplashAd adData, final ViewGroup container)
+    public static void showSplash(final BaseSplashAd splashAd, final ViewGroup container)
     {
         mainHandler.postAtFrontOfQueue(new Runnable() {
             @Override
             public void run() {
-                adData.showAd(container);
+                splashAd.showAd(container);
             }
         });
     }
-    public static void showReward(BaseRewardAd adData, Activity targetActivity)
+    public static void showReward(BaseRewardAd rewardAd, Activity targetActivity)
     {
         mainHandler.postAtFrontOfQueue(new Runnable() {
             @Override
             public void run() {
                 if (targetActivity!=null)
                 {
-                    adData.showAD(targetActivity);
+                    rewardAd.showAD(targetActivity);
                 }
                 else
                 {
-                    adData.showAD();
+                    rewardAd.showAD();
                 }
 
             }
         });
     }
-    public static void loadNativeData(BaseNativeUnifiedAd adData, int position)
+    public static void loadNativeData(BaseNativeUnifiedAd nativeAd, int position)
     {
         mainHandler.postAtFrontOfQueue(new Runnable() {
             @Override
             public void run() {
-                adData.loadData(position);
+                nativeAd.loadData(position);
             }
         });
     }
-    public static void loadInterstitial(BaseInterstitialAd adData){
+    public static void loadInterstitial(BaseInterstitialAd interstitialAd){
         mainHandler.postAtFrontOfQueue(new Runnable() {
             @Override
             public void run() {
-                adData.loadAd();
+                interstitialAd.loadAd();
             }
         });
     }
-    public static void loadFullScreen(BaseInterstitialAd adData){
+    public static void loadFullScreen(BaseInterstitialAd interstitialAd){
         mainHandler.postAtFrontOfQueue(new Runnable() {
             @Override
             public void run() {
-                adData.loadFullScreenAD();
+                interstitialAd.loadFullScreenAD();
             }
         });
     }
-    public static void showInterstitial(BaseInterstitialAd adData,Activity targetActivity){
-        mainHandler.postAtFrontOfQueue(new Runnable() {
-            @Override
-            public void run() {
-                if (targetActivity!=null)
-                {
-                    adData.show(targetActivity);
-                }
-                else
-                {
-                    adData.show();
-                }
-            }
-        });
-    }
-    public static void showPopup(BaseInterstitialAd adData,Activity targetActivity){
+    public static void showInterstitial(BaseInterstitialAd interstitialAd,Activity targetActivity){
         mainHandler.postAtFrontOfQueue(new Runnable() {
             @Override
             public void run() {
                 if (targetActivity!=null)
                 {
-                    adData.showAsPopupWindow(targetActivity);
+                    interstitialAd.show(targetActivity);
                 }
                 else
                 {
-                    adData.showAsPopupWindow();
+                    interstitialAd.show();
                 }
             }
         });
     }
-    public static void showFullScreen(BaseInterstitialAd adData,Activity activity){
+    public static void showPopup(BaseInterstitialAd interstitialAd,Activity targetActivity){
         mainHandler.postAtFrontOfQueue(new Runnable() {
             @Override
             public void run() {
-                adData.showFullScreenAD(activity);
+                if (targetActivity!=null)
+                {
+                    interstitialAd.showAsPopupWindow(targetActivity);
+                }
+                else
+                {
+                    interstitialAd.showAsPopupWindow();
+                }
+            }
+        });
+    }
+    public static void showFullScreen(BaseInterstitialAd interstitialAd,Activity activity){
+        mainHandler.postAtFrontOfQueue(new Runnable() {
+            @Override
+            public void run() {
+                interstitialAd.showFullScreenAD(activity);
             }
         });
     }
