@@ -30,7 +30,7 @@ public class BannerAdController {
 
     public Object extraData;
 
-    public String message;
+    public String description;
 
     public VideoAdListener assetCallback;
 
@@ -38,7 +38,7 @@ public class BannerAdController {
     public String progressDialog;
     public String subtitle;
 
-    public Placeholder dialog;
+    public Placeholder placeholder;
 
     public List<String> imageUrls = new ArrayList<>();
     public String hasMediaViewAdFormat;
@@ -54,8 +54,8 @@ public class BannerAdController {
     public BannerAdController() {
     }
 
-    public String adLoadedCallback() {
-        return message;
+    public String getAdDescription() {
+        return description;
     }
 
     public void release() {
@@ -82,8 +82,8 @@ public class BannerAdController {
         if (groupLayoutCallback != null) {
             groupLayoutCallback = null;
         }
-        if (dialog != null) {
-            dialog = null;
+        if (placeholder != null) {
+            placeholder = null;
         }
         if (assetCallback != null) {
             assetCallback = null;
@@ -112,7 +112,7 @@ public class BannerAdController {
         }
     }
 
-    public Bitmap imagePath() {
+    public Bitmap getImage() {
         return image;
     }
 
@@ -120,7 +120,7 @@ public class BannerAdController {
         return maxLinesAdFormat;
     }
 
-    public void maxLines(ViewGroup parent, List<View> clickables, FrameLayout.LayoutParams params) {
+    public void registerGroupViews(ViewGroup parent, List<View> clickables, FrameLayout.LayoutParams params) {
         if (groupLayoutCallback != null) {
             groupLayoutCallback.onGroupLayout(parent, clickables, params);
         }
@@ -140,7 +140,7 @@ public class BannerAdController {
         return progressDialog;
     }
 
-    public void gravityValue(Bitmap bitmap) {
+    public void setImage(Bitmap bitmap) {
         image = bitmap;
     }
 
@@ -152,12 +152,12 @@ public class BannerAdController {
         return hasMediaViewAdFormat;
     }
 
-    public List<String> hasMediaView() {
+    public List<String> getImageUrlList() {
         return imageUrls;
     }
 
     public String getMessage() {
-        return message;
+        return description;
     }
 
     public String getTitle() {
@@ -176,23 +176,23 @@ public class BannerAdController {
         return adTracker;
     }
 
-    public View closeOnTap() {
+    public View getAdView() {
         return adView;
     }
 
-    public void recordEnabled(ViewGroup parent, List<View> clickables, ViewGroup.LayoutParams params) {
-        maxLines(parent, clickables, (FrameLayout.LayoutParams) params);
+    public void registerViewsInGroup(ViewGroup parent, List<View> clickables, ViewGroup.LayoutParams params) {
+        registerGroupViews(parent, clickables, (FrameLayout.LayoutParams) params);
     }
 
-    public String buttonEnabled() {
+    public String getSubtitleText() {
         return subtitle;
     }
 
-    public void marginTop(Placeholder dialog) {
-        this.dialog = dialog;
+    public void setPlaceholder(Placeholder placeholder) {
+        this.placeholder = placeholder;
     }
 
-    public Bitmap progressDialog() {
+    public Bitmap getLogoImage() {
         return logo;
     }
 
@@ -208,7 +208,7 @@ public class BannerAdController {
     }
 
     public static abstract interface VideoAdListener {
-        void adData(int status, String error);
+        void onVideoError(int status, String error);
 
         void onVideoLoad();
 

@@ -41,7 +41,7 @@ public class BaseAdView extends BannerAdController {
      */
     @Override
     public String getMessage() {
-        return message;
+        return description;
     }
 
     /**
@@ -129,7 +129,7 @@ public class BaseAdView extends BannerAdController {
      * @param message 文本消息
      */
     public void setMessage(String message) {
-        this.message = message;
+        this.description = message;
     }
 
     /**
@@ -149,7 +149,7 @@ public class BaseAdView extends BannerAdController {
     }
 
     public Placeholder getInitializer() {
-        return dialog;
+        return placeholder;
     }
 
     /**
@@ -174,15 +174,15 @@ public class BaseAdView extends BannerAdController {
     }
 
     public String getDescription() {
-        return message;
+        return description;
     }
 
     public String getDesc() {
-        return message;
+        return description;
     }
 
     public void setDescription(String description) {
-        this.message = description;
+        this.description = description;
     }
 
     public String getSubtitle() {
