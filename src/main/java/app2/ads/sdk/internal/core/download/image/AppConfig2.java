@@ -37,13 +37,13 @@ public class AppConfig2 extends AbstractAppInitializer {
     }
 
     // Accessor used by DownloadTask to clear a finished url from the pending set.
-    public static Set getPending(AppConfig2 config) {
-        return config.pending;
+    public static Set getPending(AppConfig2 downloader) {
+        return downloader.pending;
     }
 
     @Override
-    public void initialize(String adData, String filePath, boolean showProgress, boolean pieceAdFeature) {
-        if (pending.contains(adData)) {
+    public void initialize(String url, String filePath, boolean useSystemCache, boolean pieceAdFeature) {
+        if (pending.contains(url)) {
             return;
         }
         // With the flag set, the download only starts when the feature check allows it.
@@ -51,25 +51,25 @@ public class AppConfig2 extends AbstractAppInitializer {
             return;
         }
         if (!TextUtils.isEmpty(filePath)) {
-            pending.add(adData);
-            executor.execute(new DownloadTask(adData, filePath, showProgress));
+            pending.add(url);
+            executor.execute(new DownloadTask(url, filePath, useSystemCache));
         }
     }
 
     public class DownloadTask implements Runnable {
-        public String adData;
+        public String url;
         public String filePath;
-        public boolean showProgress;
+        public boolean useSystemCache;
 
-        public DownloadTask(String adData, String filePath, boolean showProgress) {
-            this.adData = adData;
+        public DownloadTask(String url, String filePath, boolean useSystemCache) {
+            this.url = url;
             this.filePath = filePath;
-            this.showProgress = showProgress;
+            this.useSystemCache = useSystemCache;
         }
 
         @Override
         public void run() {
-            BannerAdController response = new AdData().fetch(HttpRequest.a(adData), DOWNLOAD_TIMEOUT);
+            BannerAdController response = new AdData().fetch(HttpRequest.a(url), DOWNLOAD_TIMEOUT);
             if (response != null && response.isSuccess()) {
                 InputStream is = response.getStream();
                 if (is != null) {
@@ -91,18 +91,18 @@ public class AppConfig2 extends AbstractAppInitializer {
                                 HexDecryptUtils.decrypt(new byte[]{}, 7) +
                                         e.getMessage() +
                                         HexDecryptUtils.decrypt(new byte[]{}, 112) +
-                                        adData);
-                        dispatchDownloadFailed(adData, -1);
+                                        url);
+                        dispatchDownloadFailed(url, -1);
                         return;
                     } finally {
                         IoUtils.closeQuietly(fos);
                         IoUtils.closeQuietly(is);
                         if (getPending(AppConfig2.this) != null && !getPending(AppConfig2.this).isEmpty()) {
-                            getPending(AppConfig2.this).remove(adData);
+                            getPending(AppConfig2.this).remove(url);
                         }
                     }
                 }
-                dispatchEvent(adData, showProgress);
+                dispatchEvent(url, useSystemCache);
                 return;
             }
             if (response == null) {
@@ -112,18 +112,18 @@ public class AppConfig2 extends AbstractAppInitializer {
                 String tag;
                 if (TextUtils.isEmpty(response.getMessage())) {
                     message = HexDecryptUtils.decrypt(new byte[]{}, 92) + response.getStatusCode()
-                            + Base64DecryptUtils.decrypt(new byte[]{}, 224) + adData;
+                            + Base64DecryptUtils.decrypt(new byte[]{}, 224) + url;
                     tag = Base64DecryptUtils.decrypt(new byte[]{}, 113);
                 } else {
                     message = HexDecryptUtils.decrypt(new byte[]{}, 238) + response.getStatusCode()
                             + Base64DecryptUtils.decrypt(new byte[]{}, 12) + response.getMessage()
-                            + HexDecryptUtils.decrypt(new byte[]{}, 161) + adData;
+                            + HexDecryptUtils.decrypt(new byte[]{}, 161) + url;
                     tag = Base64DecryptUtils.decrypt(new byte[]{}, 221);
                 }
                 Logger3.log(tag, message);
             }
 
-            dispatchDownloadFailed(adData, -1);
+            dispatchDownloadFailed(url, -1);
         }
     }
 }
