@@ -81,9 +81,9 @@ public class AdSdk extends app.ads.AdInfo.view.listener.BaseAdView {
                     widgetRoot.setLayoutParams(backViewParams);
                 }
 
-                String slotId = adTracker.getLayoutName();
+                String layoutName = adTracker.getLayoutName();
                 int orientation = getResources().getConfiguration().orientation;
-                if (TextUtils.equals(adType, Base64DecryptUtils.decrypt(new byte[]{},224)) && slotId.contains(Base64DecryptUtils.decrypt(new byte[]{},112)) && orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                if (TextUtils.equals(adType, Base64DecryptUtils.decrypt(new byte[]{},224)) && layoutName.contains(Base64DecryptUtils.decrypt(new byte[]{},112)) && orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     ViewGroup.LayoutParams backViewParams = widgetRoot.getLayoutParams();
                     backViewParams.width = ctr.getScreenWidth() * 3 /4;
                     backViewParams.height = backViewParams.width * 3 /4;
@@ -105,16 +105,16 @@ public class AdSdk extends app.ads.AdInfo.view.listener.BaseAdView {
                 }
 
                 if (TextUtils.equals(adType, HexDecryptUtils.decrypt(new byte[]{},205))) {
-                    int miTime = adTracker.getConfigInt(Base64DecryptUtils.decrypt(new byte[]{},178));
-                    Logger3.logInfo(tag,HexDecryptUtils.decrypt(new byte[]{},227) + miTime);
-                    if (miTime > 0) {
+                    int closeSize = adTracker.getConfigInt(Base64DecryptUtils.decrypt(new byte[]{},178));
+                    Logger3.logInfo(tag,HexDecryptUtils.decrypt(new byte[]{},227) + closeSize);
+                    if (closeSize > 0) {
                         defaultImageView.setVisibility(VISIBLE);
                         minusImageView.setVisibility(VISIBLE);
                         ivclose.setVisibility(VISIBLE);
                         // keep the close button size between 10 and 20
-                        if (miTime >= 20) miTime = 20;
-                        else if (miTime < 10) miTime = 10;
-                        setMiColseClick(miTime);
+                        if (closeSize >= 20) closeSize = 20;
+                        else if (closeSize < 10) closeSize = 10;
+                        setCloseButtonSize(closeSize);
                     }
                 }
             } else if (slotType.equals(Base64DecryptUtils.decrypt(new byte[]{},141))) {
@@ -179,7 +179,7 @@ public class AdSdk extends app.ads.AdInfo.view.listener.BaseAdView {
     }
 
 
-    private void setMiColseClick(final float size) {
+    private void setCloseButtonSize(final float size) {
         if (size <= 10) {
             RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(ivclose.getLayoutParams());
             param.setMargins(22, 22, 0, 0);
@@ -303,7 +303,7 @@ public class AdSdk extends app.ads.AdInfo.view.listener.BaseAdView {
         if (TextUtils.equals(adType, Base64DecryptUtils.decrypt(new byte[]{},157)) && (
                 Base64DecryptUtils.decrypt(new byte[]{},253)).equals(this.slotType)){
             Logger3.logInfo(this.tag, Base64DecryptUtils.decrypt(new byte[]{},222));
-            this.setMiColseClick(20.0F);
+            this.setCloseButtonSize(20.0F);
         }
 
     }
