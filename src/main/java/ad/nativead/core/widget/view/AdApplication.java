@@ -50,13 +50,13 @@ public class AdApplication extends BaseAdView {
     }
 
     @Override
-    public void setDownloadListener(TextView button) {
+    public void bindActionButton(TextView button) {
         adData.registerDownloadListener(new BannerAdController.AdNotchListener() {
         });
     }
 
     @Override
-    public void setImageViewParams(Bitmap bitmap) {
+    public void addImage(Bitmap bitmap) {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
@@ -76,7 +76,7 @@ public class AdApplication extends BaseAdView {
     }
 
     @Override
-    public void setMediaViewParams(View mediaView) {
+    public void addMediaView(View mediaView) {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setImageLayers(mediaContainer, adData.getMediaBitmap());
         mediaContainer.addView(mediaView, params);
@@ -153,7 +153,7 @@ public class AdApplication extends BaseAdView {
                 closeAd();
             }
         });
-        setDownloadListener(playButton);
+        bindActionButton(playButton);
     }
 
     @Override
@@ -166,8 +166,8 @@ public class AdApplication extends BaseAdView {
     }
 
     @Override
-    public void bindAdInfo(AdTracker adInfo, String template) {
-        super.bindAdInfo(adInfo, template);
+    public void onShown(AdTracker tracker, String styleName) {
+        super.onShown(tracker, styleName);
         AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(playButton, Base64DecryptUtils.decrypt(new byte[]{}, 25),
                 0.0F, 15.0F, 0.0F, -15.0F, 0.0F, 15.0F, 0.0F, -15.0F, 0.0F, 15.0F, 0.0F, -15.0F, 0.0F);

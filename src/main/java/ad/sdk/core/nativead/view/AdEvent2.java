@@ -33,7 +33,7 @@ public class AdEvent2 extends BaseAdView {
     }
 
     @Override
-    public void setImageViewParams(Bitmap bitmap) {
+    public void addImage(Bitmap bitmap) {
         ImageView showImg = new ImageView(getContext());
         showImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
         showImg.setImageBitmap(bitmap);
@@ -44,7 +44,7 @@ public class AdEvent2 extends BaseAdView {
 
 
     @Override
-    public void setMediaViewParams(View mediaView) {
+    public void addMediaView(View mediaView) {
         FrameLayout.LayoutParams mediaViewLp = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mediaLayout.addView(mediaView, mediaViewLp);

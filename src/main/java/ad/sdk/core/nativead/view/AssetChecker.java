@@ -103,8 +103,8 @@ public class AssetChecker extends BaseAdView {
     }
 
     @Override
-    public void bindAdInfo(AdTracker adInfo, String sessionId) {
-        super.bindAdInfo(adInfo, sessionId);
+    public void onShown(AdTracker tracker, String styleName) {
+        super.onShown(tracker, styleName);
         final int delayShow = getDelay(adTracker);
         if (delayShow > 0) {
             final Handler delayHandler = new Handler();
@@ -300,7 +300,7 @@ public class AssetChecker extends BaseAdView {
     }
 
     @Override
-    public void setImageViewParams(Bitmap bitmap) {
+    public void addImage(Bitmap bitmap) {
         ImageView img = new ImageView(getContext());
         img.setScaleType(ImageView.ScaleType.FIT_CENTER);
         img.setImageBitmap(bitmap);
@@ -317,7 +317,7 @@ public class AssetChecker extends BaseAdView {
     }
 
     @Override
-    public void setMediaViewParams(View nativeAdView) {
+    public void addMediaView(View nativeAdView) {
         FrameLayout.LayoutParams layout_Params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layout_Params.gravity = Gravity.CENTER;
         float ratio = 1.6f;

@@ -40,7 +40,7 @@ public class BannerAdController extends BaseAdView {
     }
 
     @Override
-    public void setImageViewParams(Bitmap bitmap) {
+    public void addImage(Bitmap bitmap) {
         FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         frameLayout.gravity = Gravity.CENTER;
@@ -52,7 +52,7 @@ public class BannerAdController extends BaseAdView {
     }
 
     @Override
-    public void setMediaViewParams(View mediaView) {
+    public void addMediaView(View mediaView) {
         FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         frameLayout.gravity = Gravity.CENTER;

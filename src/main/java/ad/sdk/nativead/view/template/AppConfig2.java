@@ -45,7 +45,7 @@ public class AppConfig2 extends BaseAdView {
     }
 
     @Override
-    public void setMediaViewParams(View mediaView) {
+    public void addMediaView(View mediaView) {
         FrameLayout.LayoutParams mediaParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         container.addView(mediaView, mediaParams);
 
@@ -57,7 +57,7 @@ public class AppConfig2 extends BaseAdView {
     }
 
     @Override
-    public void setImageViewParams(Bitmap bitmap) {
+    public void addImage(Bitmap bitmap) {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);

@@ -58,7 +58,7 @@ public class ViewFinder extends BaseAdView {
 
 
     @Override
-    public void setImageViewParams(Bitmap bitmap) {
+    public void addImage(Bitmap bitmap) {
         ImageView imageView = new ImageView(getContext());
 
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -86,7 +86,7 @@ public class ViewFinder extends BaseAdView {
     }
 
     @Override
-    public void setMediaViewParams(View view) {
+    public void addMediaView(View view) {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER | Gravity.CENTER;
         setBackground(adContainer, adData.getMediaBitmap());
@@ -242,8 +242,8 @@ public class ViewFinder extends BaseAdView {
     }
 
     @Override
-    public void bindAdInfo(AdTracker adResponse, String from) {
-        super.bindAdInfo(adResponse, from);
+    public void onShown(AdTracker tracker, String styleName) {
+        super.onShown(tracker, styleName);
         int delay = getDelay(adTracker);
         if (delay > 0) {
             new Handler().postDelayed(new Runnable() {
@@ -271,7 +271,7 @@ public class ViewFinder extends BaseAdView {
         });
 
         if (actionButton != null) {
-            setDownloadListener(actionButton);
+            bindActionButton(actionButton);
         }
     }
 

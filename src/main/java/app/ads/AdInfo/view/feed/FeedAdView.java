@@ -54,8 +54,8 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
     }
 
     @Override
-    public void bindAdInfo(AdTracker tracker, String name) {
-        super.bindAdInfo(tracker, name);
+    public void onShown(AdTracker tracker, String name) {
+        super.onShown(tracker, name);
         if (titleView == null) {
             return;
         }
@@ -85,7 +85,7 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
             if (viewBinder != null) {
                 registerViews(viewBinder.getAdData());
             }
-            bindAdInfo(tracker, getStyleName());
+            onShown(tracker, getStyleName());
         }
     }
 
@@ -146,7 +146,7 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
     }
 
     @Override
-    public void setImageViewParams(Bitmap bitmap) {
+    public void addImage(Bitmap bitmap) {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setImageBitmap(bitmap);
@@ -167,7 +167,7 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
     }
 
     @Override
-    public void setMediaViewParams(View mediaView) {
+    public void addMediaView(View mediaView) {
         float ratio = 1.6f;
         mediaLayout.setRatio(ratio);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -318,7 +318,7 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
         });
 
         if (titleView != null) {
-            setDownloadListener(titleView);
+            bindActionButton(titleView);
         }
 
     }

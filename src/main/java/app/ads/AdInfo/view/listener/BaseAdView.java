@@ -23,7 +23,7 @@ import app.service.adapter.bridge.loader.AssetLoader;
 /**
  * The view of a native ad in one of the native templates. A template builds its views from the ad's data
  * ({@link #buildViews}), sizes and places itself from its tracker's config ({@link #applyLayout}), takes the
- * ad's media ({@link #setMediaViewParams} for the network's video view, else {@link #setImageViewParams} for the
+ * ad's media ({@link #addMediaView} for the network's video view, else {@link #addImage} for the
  * image), and hands its root and click views to the ad's layout callback, which registers them with the ad network.
  */
 public abstract class BaseAdView extends FrameLayout {
@@ -74,17 +74,17 @@ public abstract class BaseAdView extends FrameLayout {
     public abstract void buildViews();
 
     /** Puts the ad network's media view (a video) into the template. */
-    public abstract void setMediaViewParams(View mediaView);
+    public abstract void addMediaView(View mediaView);
 
     /** Puts the ad's image into the template. */
-    public abstract void setImageViewParams(Bitmap bitmap);
+    public abstract void addImage(Bitmap bitmap);
 
     /** Sizes and places the template as its config says; false when it cannot be shown. */
     public boolean applyLayout() {
         return true;
     }
 
-    /** The template's name, handed to {@link #bindAdInfo}. */
+    /** The template's name, handed to {@link #onShown}. */
     public String getStyleName() {
         return "";
     }
@@ -105,12 +105,12 @@ public abstract class BaseAdView extends FrameLayout {
     public void bindMedia(AdTracker tracker) {
         View media = adData.getBannerView();
         if (media != null) {
-            setMediaViewParams(media);
+            addMediaView(media);
         } else if (adData.getBitmap() != null) {
-            setImageViewParams(adData.getBitmap());
+            addImage(adData.getBitmap());
         }
         registerViews(viewBinder == null ? this : viewBinder.getAdData());
-        bindAdInfo(tracker, getStyleName());
+        onShown(tracker, getStyleName());
     }
 
     /** Hands the ad's root view, its bound ids and its click views to the ad's layout callback. */
@@ -122,12 +122,12 @@ public abstract class BaseAdView extends FrameLayout {
     }
 
     /** The ad is shown: a template starts its animations here. */
-    public void bindAdInfo(AdTracker tracker, String name) {
+    public void onShown(AdTracker tracker, String name) {
         Logger3.logInfo(TAG, name + " " + tracker.getAdId());
     }
 
     /** The call-to-action button: a click on it is a click on the ad. */
-    public void setDownloadListener(TextView button) {
+    public void bindActionButton(TextView button) {
         if (!clickViews.contains(button)) {
             clickViews.add(button);
         }

@@ -54,13 +54,13 @@ public class BaseRequestTask extends app.ads.AdInfo.view.listener.BaseAdView {
                 closeAd();
             }
         });
-        setDownloadListener(greenButton.getButtonView());
+        bindActionButton(greenButton.getButtonView());
     }
 
 
 
     @Override
-    public void setImageViewParams(Bitmap bitmap) {
+    public void addImage(Bitmap bitmap) {
         if (bitmap == null) {
             Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 159), Base64DecryptUtils.decrypt(new byte[]{}, 188));
             if (adTracker.getPosition() != -1) {
@@ -99,7 +99,7 @@ public class BaseRequestTask extends app.ads.AdInfo.view.listener.BaseAdView {
     }
 
     @Override
-    public void setMediaViewParams(View mediaView) {
+    public void addMediaView(View mediaView) {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         mediaLayout.setRatio(4.0f / 3.0f);
@@ -275,8 +275,8 @@ public class BaseRequestTask extends app.ads.AdInfo.view.listener.BaseAdView {
     }
 
     @Override
-    public void bindAdInfo(AdTracker tracker, String name) {
-        super.bindAdInfo(tracker, name);
+    public void onShown(AdTracker tracker, String name) {
+        super.onShown(tracker, name);
         if (countDownTimer != null) {
             countDownTimer.start();
         }
