@@ -91,46 +91,46 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
 
     @Override
     public boolean applyLayout() {
-        int addBtnSize;
+        int heightDp;
         boolean result = false;
         switch (settingType) {
             case 1:
-                addBtnSize = 80;
+                heightDp = 80;
                 buttonTextView.setLines(2);
                 result = true;
                 break;
             case 2:
-                addBtnSize = 100;
+                heightDp = 100;
                 buttonTextView.setLines(2);
                 result = true;
                 break;
             case 3:
-                addBtnSize = 120;
+                heightDp = 120;
                 buttonTextView.setLines(3);
                 result = true;
                 break;
             case 4:
-                addBtnSize = 150;
+                heightDp = 150;
                 buttonTextView.setLines(3);
                 result = true;
                 break;
             case 9:
-                addBtnSize = 50;
+                heightDp = 50;
                 break;
             case 10:
-                addBtnSize = 80;
+                heightDp = 80;
                 break;
             case 11:
-                addBtnSize = 100;
+                heightDp = 100;
                 break;
             default:
                 descriptionView.setLines(1);
                 buttonTextView.setLines(1);
-                addBtnSize = 50;
+                heightDp = 50;
                 result = true;
                 break;
         }
-        heightPx = Placeholder.dpToPx(getContext(), addBtnSize);
+        heightPx = Placeholder.dpToPx(getContext(), heightDp);
         setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPx));
         return result;
     }
@@ -364,7 +364,7 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
 
                 loadImage(url, new AssetLoader.LoadCallback() {
                     @Override
-                    public void onBitmapLoaded(String message, Bitmap bitmap) {
+                    public void onBitmapLoaded(String loadedUrl, Bitmap bitmap) {
                         if (FeedAdView.this.adTracker == null) {
                             Logger3.logError(HexDecryptUtils.decrypt(new byte[]{}, 52), Base64DecryptUtils.decrypt(new byte[]{}, 172));
                             return;
@@ -381,12 +381,12 @@ public class FeedAdView extends app.ads.AdInfo.view.listener.BaseAdView {
                     }
 
                     @Override
-                    public void onLoadFailed(String message, String s) {
+                    public void onLoadFailed(String loadedUrl, String error) {
                         if (FeedAdView.this.adTracker == null) {
                             Logger3.logError(Base64DecryptUtils.decrypt(new byte[]{}, 217), Base64DecryptUtils.decrypt(new byte[]{}, 247));
                             return;
                         }
-                        Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 145), Base64DecryptUtils.decrypt(new byte[]{}, 25) + s);
+                        Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 145), Base64DecryptUtils.decrypt(new byte[]{}, 25) + error);
                         container.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 88)));
                     }
                 });
