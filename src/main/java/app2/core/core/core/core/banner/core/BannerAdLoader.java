@@ -53,7 +53,7 @@ public class BannerAdLoader {
 
     public ViewGroup mContainer;
 
-    public DeviceUtils mlistener;
+    public DeviceUtils mInteractionListener;
 
     public BaseAdInfo adInfo;
 
@@ -183,12 +183,12 @@ public class BannerAdLoader {
 
         this.mContainer = container;
 
-        mlistener = new DeviceUtils(listener);
+        mInteractionListener = new DeviceUtils(listener);
 
         if (!AdApplication.isUnknownKey(adInfo.getTemplateType())) {
-            mBannerView.show(activity, adInfo, mContainer, height, mlistener);
+            mBannerView.show(activity, adInfo, mContainer, height, mInteractionListener);
         } else {
-            mBannerController.show(activity, adInfo, mContainer, height, mlistener);
+            mBannerController.show(activity, adInfo, mContainer, height, mInteractionListener);
 
         }
 
@@ -312,7 +312,7 @@ public class BannerAdLoader {
 
                 if (mShowNum > 0 && mLoopTime > 0) {
                     //检查广告是否显示并符合大小
-                    if (checkAdSupported()) {
+                    if (isAdVisible()) {
                         Logger3.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 69), HexDecryptUtils.decrypt(new byte[]{}, 157));
                         loadAds();
                         mShowNum--;
@@ -331,7 +331,7 @@ public class BannerAdLoader {
     /**
      * 检查广告是否可见
      */
-    public final boolean checkAdSupported() {
+    public final boolean isAdVisible() {
         return app2.sdk.core.base.internal.util.ViewFinder.isViewVisible(!AdApplication.isUnknownKey(adInfo.getTemplateType())
                 ? mBannerView.getView() : mBannerController.getContainer(), 0.2f);
     }
