@@ -95,11 +95,7 @@ public class ImageHandler {
     }
 
     private void finish(AdTracker tracker) {
-        MMAdSplash splash = splashes.get(tracker.getId());
-        remove(tracker);
-        if (splash != null) {
-            splash.onDestroy();
-        }
+        clearImage(tracker);
         tracker.exitGame();
         tracker.onDismissed();
     }
