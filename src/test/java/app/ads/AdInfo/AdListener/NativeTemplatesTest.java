@@ -68,14 +68,19 @@ public class NativeTemplatesTest {
         return false;
     }
 
-    @Test
-    public void eachPositionsTemplateShowsTheLoadedAdRegistersItsClicksAndCloses() throws Exception {
+    /** The game activity as the start launches it, past the MiMo SDK's start, with a MiMo queue that answers an ad. */
+    private GameActivity startGame() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent start = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         controller = Robolectric.buildActivity(GameActivity.class, start).setup();
-        GameActivity game = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MiMoNewSdk.INIT_MILLIS + 100));
         AdTestSupport.serve();
+        return controller.get();
+    }
+
+    @Test
+    public void eachPositionsTemplateShowsTheLoadedAdRegistersItsClicksAndCloses() throws Exception {
+        GameActivity game = startGame();
         ViewGroup content = game.findViewById(android.R.id.content);
         int before = content.getChildCount();
         Placeholder dispatcher = Placeholder.getInstance();
@@ -112,12 +117,7 @@ public class NativeTemplatesTest {
     }
     @Test
     public void aSecondShowOfAnOpenAdKeepsOneViewAndItsAdUntilClosed() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent start = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        controller = Robolectric.buildActivity(GameActivity.class, start).setup();
-        GameActivity game = controller.get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MiMoNewSdk.INIT_MILLIS + 100));
-        AdTestSupport.serve();
+        GameActivity game = startGame();
         ViewGroup content = game.findViewById(android.R.id.content);
         int before = content.getChildCount();
         Placeholder dispatcher = Placeholder.getInstance();
