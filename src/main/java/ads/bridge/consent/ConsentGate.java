@@ -19,7 +19,7 @@ public class ConsentGate {
     public AdConsentCallback callback;
     public ConsentGate(Context context)
     {
-        contextRef=new WeakReference<>(context);
+        contextRef=new WeakReference<>(context.getApplicationContext());
     }
     public static int dpToPx(Context context, float dp) {
         return (int) ((dp * context.getResources().getDisplayMetrics().density) + 0.5f);
