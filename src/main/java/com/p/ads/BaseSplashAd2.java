@@ -79,7 +79,7 @@ public abstract class BaseSplashAd2 {
     }
 
     public void markAsLoaded() {
-        closed = true;
+        closed = false;
 
         loaded = true;
         AdRecorder.cachedPayType().registerLoader(this);
