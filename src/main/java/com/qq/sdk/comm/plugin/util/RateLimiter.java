@@ -11,7 +11,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 public final class RateLimiter {
 
     public final int capacity; // 桶容量
-    public int tokens; // 剩余令牌数
+    public double tokens; // 剩余令牌数
     public long lastElapsed = -1; // 上次请求时间
 
     public RateLimiter(int capacity) {
@@ -39,7 +39,7 @@ public final class RateLimiter {
             double newTokens = (delta) * (capacity / (60 * 1000d));// 分钟为单位
 
             Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 54) + tokens + HexDecryptUtils.decrypt(new byte[]{}, 47) + newTokens, new Object[0]);
-            tokens = (int) (tokens + newTokens);
+            tokens = tokens + newTokens;
 
             if (tokens > capacity) {
                 tokens = capacity;//最多是一分钟的

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.SystemClock;
 import android.util.Pair;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -218,5 +219,20 @@ public class PluginJobsTest {
         int screenDp = ScreenUtil.pxToDp(app, ScreenUtil.getScreenWidth(app));
         assertEquals(Pair.create(screenDp, 0), AdSizeUtil.calculateAdSize(new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), app));
         assertTrue(AppUtil.isHostPackage(app));
+    }
+
+    @Test
+    public void aDrainedRateLimiterRecoversFromRequestsCloserThanOneTokensRefill() {
+        RateLimiter limiter = new RateLimiter(2);
+        limiter.tryAcquire();
+        assertFalse(limiter.tryAcquire());
+        assertFalse(limiter.tryAcquire());
+        assertTrue(limiter.tryAcquire());
+        boolean dropped = true;
+        for (int i = 0; i < 3; i++) {
+            SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 20_000);
+            dropped &= limiter.tryAcquire();
+        }
+        assertFalse(dropped);
     }
 }
