@@ -320,7 +320,7 @@ public class BannerAdLoader {
                         Logger3.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 213), Base64DecryptUtils.decrypt(new byte[]{}, 255));
                     }
                     if (mAutoRefreshState) {
-                        mHandler.removeCallbacks(mRefreshRunnable);
+                        scheduleRefresh();
                     }
                 }
             } catch (Exception e) {

@@ -66,4 +66,42 @@ public class BannerAdTest {
         banner.destroy();
         assertEquals(0, container.getChildCount());
     }
+
+    @Test
+    public void aRefreshWhileTheBannerIsHiddenTriesAgainAfterTheInterval() throws Exception {
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+        String url = "https://cdn.example/hidden.png";
+        AdTestSupport.cacheImage(url, 64, 10);
+        BannerAdLoader banner = new BannerAdLoader();
+        banner.mLoadListener = new BannerAd.BannerLoadListener() {
+            public void onBannerAdLoadSuccess() { }
+            public void onAdLoadFailed(int code, String message) { }
+        };
+        BaseAdInfo info = new BaseAdInfo();
+        info.assets = List.of(url);
+        info.refreshInterval = 1000;
+        info.circulationMaxTime = 2;
+        banner.onAdsReceived(List.of(info));
+        AdTestSupport.runFor(300, 20);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container, new FrameLayout.LayoutParams(640, 100));
+        // the page stays in front, but the banner is squeezed out of sight once shown, so the refresh finds it hidden
+        banner.show(activity, container, 1f, new BannerAd.BannerInteractionListener() {
+            public void onAdShow() { container.setLayoutParams(new FrameLayout.LayoutParams(640, 0)); }
+            public void onAdClick() { }
+            public void onAdDismiss() { }
+            public void onRenderSuccess() { }
+            public void onRenderFail(int code, String message) { }
+        });
+        AdTestSupport.runFor(2500, 20);
+        assertEquals(2, banner.mShowNum);
+
+        // back in sight: the next refresh asks for the next ad
+        container.setLayoutParams(new FrameLayout.LayoutParams(640, 100));
+        AdTestSupport.runFor(1200, 20);
+        assertEquals(1, banner.mShowNum);
+        banner.destroy();
+    }
 }
