@@ -115,6 +115,10 @@ public final class BannerAdView extends FrameLayout {
                 BannerAdController.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (bitmap == null) {
+                            notifyLoadFailed();
+                            return;
+                        }
                         if (!isPictureLayout()) {
                             Logger3.log(HexDecryptUtils.decrypt(new byte[]{}, 97), HexDecryptUtils.decrypt(new byte[]{}, 254));
                             flipper.removeAllViews();
