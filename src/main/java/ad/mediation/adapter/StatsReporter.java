@@ -200,8 +200,8 @@ public class StatsReporter extends AbstractManager {
             String logMessage = Base64DecryptUtils.decrypt(new byte[]{117, 78, 101, 53, 48, 75, 84, 76, 117, 101, 113, 67, 55, 90, 113, 54, 109, 114, 114, 90, 116, 100, 121, 47, 49, 74, 88, 55, 110, 56, 121, 107, 121, 55, 122, 47, 107, 79, 87, 76, 47, 52, 121, 115, 107, 98, 69, 61, 10}, 213) + recordIndex + Base64DecryptUtils.decrypt(new byte[]{}, 189) + failedRecords;
             Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 221), logMessage);
 
-            // 4. 计算当前开始的位置
-            int startPosition = recordIndex >= RECORD_COUNT ? (recordIndex + 1) % RECORD_COUNT : 0;
+            // 4. 计算将被覆盖的位置
+            int startPosition = recordIndex % RECORD_COUNT;
 
             // 5. 清除最老一条记录
             if (records[startPosition] == 2) {
@@ -259,8 +259,8 @@ public class StatsReporter extends AbstractManager {
             String logMessage = HexDecryptUtils.decrypt(new byte[]{}, 205) + recordIndex + HexDecryptUtils.decrypt(new byte[]{}, 135) + failedRecords;
             Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 49), logMessage);
 
-            // 8. 计算当前开始的位置
-            int startPosition = recordIndex >= RECORD_COUNT ? (recordIndex + 1) % RECORD_COUNT : 0;
+            // 8. 计算将被覆盖的位置
+            int startPosition = recordIndex % RECORD_COUNT;
 
             // 9. 统计失败记录
             if (records[startPosition] != 2) {
