@@ -162,8 +162,7 @@ public class AssetChecker extends BaseAdView {
         adContentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                ViewGroup.LayoutParams params = getClickView(AssetChecker.this).getLayoutParams();
-                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) params;
+                ViewGroup.LayoutParams layoutParams = getClickView(AssetChecker.this).findViewById(R.id.nx3).getLayoutParams();
                 int clickW = getClickView(AssetChecker.this).getWidth();
                 int clickH = getClickView(AssetChecker.this).getHeight();
                 View clickView = getClickView(AssetChecker.this).findViewById(R.id.nx3);
