@@ -59,7 +59,9 @@ public class BannerAdController {
     }
 
     public void release() {
-        adTracker.release();
+        if (adTracker != null) {
+            adTracker.release();
+        }
         Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 36), HexDecryptUtils.decrypt(new byte[]{}, 90));
         if (image != null && !image.isRecycled()) {
             image.recycle();

@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import ad.sdk.core.tracker.AdTracker;
+import ads.view.layout.banner.BannerAdController;
 import ads.view.layout.banner.BaseAdView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +58,12 @@ public class MissingMediaTest {
         assertEquals(64, loaded.ad.getBitmap().getWidth());
         // the image's width and height are kept under their (hidden) keys, so the height is the one left
         assertEquals("36", loaded.getSetting(""));
+    }
+
+    @Test
+    public void aControllerMadeWithoutAnAdAsNoAppCodeMakesOneIsReleased() {
+        BannerAdController controller = new BannerAdController();
+        controller.release();
+        assertNull(controller.getImageUrlList());
     }
 }
