@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import ad.sdk.core.tracker.AdTracker;
@@ -17,6 +18,7 @@ public class BaseAdView extends BannerAdController {
     public String adTag;
     public String buttonUrl;
     public View closeView;
+    public List<String> messages = new ArrayList<>();
 
     /**
      * 全参数构造函数
@@ -106,7 +108,7 @@ public class BaseAdView extends BannerAdController {
      * @param messages 消息列表
      */
     public void addMessages(List<String> messages) {
-        this.imageUrls.addAll(messages);
+        this.messages.addAll(messages);
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.service.bridge.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -58,6 +59,20 @@ public class MissingMediaTest {
         assertEquals(64, loaded.ad.getBitmap().getWidth());
         // the image's width and height are kept under their (hidden) keys, so the height is the one left
         assertEquals("36", loaded.getSetting(""));
+    }
+
+    @Test
+    public void messagesAppendedToAnAdWithoutImagesAsNoAppCodeDoesAreNotLoadedAsItsImage() throws Exception {
+        AdTracker tracker = new AdTracker(null);
+        BaseAdView ad = new BaseAdView(RuntimeEnvironment.getApplication(), tracker);
+        ad.addMessages(List.of("message"));
+        tracker.bindView(ad);
+        for (int i = 0; i < 100 && tracker.reports.isEmpty(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(1, tracker.reports.size());
+        assertFalse(tracker.reports.get(0).contains("message"));
     }
 
     @Test
