@@ -136,4 +136,25 @@ public class NativeTemplatesTest {
         assertEquals(before, content.getChildCount());
         assertTrue(ad.reports.contains("released"));
     }
+
+    @Test
+    public void template7WhosePlaceReachesBelowTheScreenIsCutToTheScreensHeight() throws Exception {
+        GameActivity game = startGame();
+        ViewGroup content = game.findViewById(android.R.id.content);
+        int screen = game.getResources().getDisplayMetrics().heightPixels;
+        int top = screen * 2 / 3;
+        Placeholder dispatcher = Placeholder.getInstance();
+        AdTracker ad = manager.request("msg7");
+        dispatcher.nativeRouter.loadAd(ad);
+        AdTestSupport.runFor(500, 20);
+        // the place and size keys are hidden (""): one setting is the top margin, the width and the height
+        ad.putSetting("", String.valueOf(top));
+
+        dispatcher.nativeRouter.showAdWithPlacement(ad, manager.container("msg7", null));
+        shadowOf(Looper.getMainLooper()).idle();
+        FrameLayout.LayoutParams place = (FrameLayout.LayoutParams) content.getChildAt(content.getChildCount() - 1).getLayoutParams();
+        assertEquals(top, place.topMargin);
+        assertEquals(screen - top, place.height);
+        assertEquals(top, place.width);
+    }
 }

@@ -122,12 +122,12 @@ public class AdSdk extends app.ads.AdInfo.view.listener.BaseAdView {
                 params.gravity = Gravity.CENTER;
             } else {
                 slotType = HexDecryptUtils.decrypt(new byte[]{},79);
-                if(realAdMargin_top + realAdHeight > ctr.getScreenHeight()){
-                    realAdWidth = ctr.getScreenHeight() - realAdMargin_top;
-                    realAdMargin_left = (ctr.getScreenWidth() - realAdWidth)/2;
-                } else if(realAdMargin_top > ctr.getScreenHeight()){
+                if(realAdMargin_top > ctr.getScreenHeight()){
                     adTracker.reportError(HexDecryptUtils.decrypt(new byte[]{},208), Base64DecryptUtils.decrypt(new byte[]{},174), "", "" );
                     return false;
+                } else if(realAdMargin_top + realAdHeight > ctr.getScreenHeight()){
+                    realAdHeight = ctr.getScreenHeight() - realAdMargin_top;
+                    realAdMargin_left = (ctr.getScreenWidth() - realAdWidth)/2;
                 }
 
                 if (TextUtils.equals(adType, Base64DecryptUtils.decrypt(new byte[]{},29)) && realAdWidth < Placeholder.dpToPx(getContext(), 240)) {
