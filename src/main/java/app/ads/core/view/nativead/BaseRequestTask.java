@@ -263,8 +263,7 @@ public class BaseRequestTask extends app.ads.AdInfo.view.listener.BaseAdView {
             PackageManager pm = getContext().getPackageManager();
             PackageInfo packageInfo = pm.getPackageInfo(getContext().getPackageName(), 0);
             //应用名称
-            int labelRes = packageInfo.applicationInfo.labelRes;
-            tvAppName.setText(getContext().getResources().getString(labelRes));
+            tvAppName.setText(packageInfo.applicationInfo.loadLabel(pm));
             //版本号
             appVersion.setText(packageInfo.versionName);
             //应用logo
