@@ -76,7 +76,7 @@ public class AmountDialog extends Dialog
 
   public void showRatio(float ratio)
   {
-    if (ratio <= 0.0F)
+    if (ratio <= 0.0F || this.ratioView == null)
       return;
     this.ratioView.setText(HexDecryptUtils.decrypt(new byte[]{}, 148) + (int)(ratio * 100.0F) + HexDecryptUtils.decrypt(new byte[]{}, 9));
     this.ratioView.setVisibility(View.VISIBLE);
