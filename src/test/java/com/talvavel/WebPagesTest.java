@@ -3,6 +3,7 @@ package com.talvavel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,5 +172,17 @@ public class WebPagesTest {
         questionnaire.pause();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(out.toString(), out.toString().endsWith("false" + System.lineSeparator()));
+    }
+
+    @Test
+    public void theQuestionnaireKeepsItsBridgeOnlyOnTheHostItOpened() {
+        game.openQuestionnaire("https://survey.example/q");
+        WebViewActivity2 screen = started(WebViewActivity2.class).get();
+        String bridge = Base64DecryptUtils.decrypt(new byte[]{}, 250);
+        web(screen.webView).getWebViewClient().shouldOverrideUrlLoading(screen.webView, "https://other.example/");
+        assertEquals("https://other.example/", web(screen.webView).getLastLoadedUrl());
+        assertNull(web(screen.webView).getJavascriptInterface(bridge));
+        web(screen.webView).getWebViewClient().shouldOverrideUrlLoading(screen.webView, "https://survey.example/next");
+        assertNotNull(web(screen.webView).getJavascriptInterface(bridge));
     }
 }

@@ -3,8 +3,10 @@ package com.app.webview;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -111,6 +113,12 @@ public class WebViewActivity2 extends AppCompatActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webview, String url) {
+                // the bridge stays only on the host of the page the app opened
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(WebViewActivity2.this.url).getHost())) {
+                    webview.addJavascriptInterface(new JsBridge(), Base64DecryptUtils.decrypt(new byte[]{}, 250));
+                } else {
+                    webview.removeJavascriptInterface(Base64DecryptUtils.decrypt(new byte[]{}, 250));
+                }
                 webview.loadUrl(url);
                 return true;
             }
