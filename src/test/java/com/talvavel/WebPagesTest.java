@@ -185,4 +185,12 @@ public class WebPagesTest {
         web(screen.webView).getWebViewClient().shouldOverrideUrlLoading(screen.webView, "https://survey.example/next");
         assertNotNull(web(screen.webView).getJavascriptInterface(bridge));
     }
+
+    @Test
+    public void theQuestionnaireLoadsALocalPageWhoseScriptCannotReadOtherFiles() {
+        game.openQuestionnaire(page);
+        WebViewActivity2 screen = started(WebViewActivity2.class).get();
+        assertEquals(page, web(screen.webView).getLastLoadedUrl());
+        assertFalse(screen.webView.getSettings().getAllowFileAccessFromFileURLs());
+    }
 }
