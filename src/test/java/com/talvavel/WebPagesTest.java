@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -192,5 +193,13 @@ public class WebPagesTest {
         WebViewActivity2 screen = started(WebViewActivity2.class).get();
         assertEquals(page, web(screen.webView).getLastLoadedUrl());
         assertFalse(screen.webView.getSettings().getAllowFileAccessFromFileURLs());
+    }
+
+    @Test
+    public void theQuestionnaireOnASecurePageLoadsNoInsecureParts() {
+        game.openQuestionnaire("https://survey.example/q");
+        WebViewActivity2 screen = started(WebViewActivity2.class).get();
+        assertEquals("https://survey.example/q", web(screen.webView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, screen.webView.getSettings().getMixedContentMode());
     }
 }
