@@ -100,6 +100,7 @@ public class AppWebView extends WebView {
                     }
                     return true;
                 }
+                attachJsCallee(url, jsCallee); //页面留在本视图时按新地址重新校验 JS 接口
                 return false;
             }
         });
@@ -116,6 +117,8 @@ public class AppWebView extends WebView {
         if (jsCallee != null
                 && BaseRequestTask.hasAllowedSuffix(optional)) {
             addJavascriptInterface(this.jsCallee, Base64DecryptUtils.decrypt(new byte[0], 77));
+        } else {
+            removeJavascriptInterface(Base64DecryptUtils.decrypt(new byte[0], 77));
         }
     }
 

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.app.webview.WebViewActivity2;
 import com.dorvebex.GameActivity;
 import com.jh.cjwqjh.mi.R;
+import com.miui.zeus.landingpage.sdk.js.LPJsCallee;
 import com.webview.WebActivity;
 
 import org.junit.After;
@@ -45,6 +47,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+
+import app.webview.AppWebView;
 
 /** The game's web pages, opened as the game opens them (GameActivity → SdkBridge → the router). */
 @RunWith(RobolectricTestRunner.class)
@@ -201,5 +205,18 @@ public class WebPagesTest {
         WebViewActivity2 screen = started(WebViewActivity2.class).get();
         assertEquals("https://survey.example/q", web(screen.webView).getLastLoadedUrl());
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, screen.webView.getSettings().getMixedContentMode());
+    }
+
+    @Test
+    public void aLandingPageCalleeTheTestAttachesLeavesWhenThePageGoesToAnAddressTheCheckRefuses() {
+        Activity screen = Robolectric.buildActivity(com.miui.zeus.mimo.sdk.view.WebViewActivity.class).setup().get();
+        AppWebView view = (AppWebView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        view.attachJsCallee("https://landing.example/page", new LPJsCallee(screen, view));
+        String callee = Base64DecryptUtils.decrypt(new byte[0], 77);
+        assertNotNull(web(view).getJavascriptInterface(callee));
+        web(view).getWebViewClient().shouldOverrideUrlLoading(view, "about:blank");
+        assertNull(web(view).getJavascriptInterface(callee));
+        web(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://landing.example/next");
+        assertNotNull(web(view).getJavascriptInterface(callee));
     }
 }
