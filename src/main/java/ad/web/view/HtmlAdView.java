@@ -66,7 +66,7 @@ public class HtmlAdView extends EventRecordFrameLayout {
         this.removeAllViews();
         if (webView != null) {
             webView.stopLoading();
-            webView.pauseTimers();
+            webView.onPause();
             webView.clearHistory();
             webView.removeAllViews();
             webView.destroy();
