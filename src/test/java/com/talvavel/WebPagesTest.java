@@ -3,6 +3,7 @@ package com.talvavel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -24,6 +27,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.app.webview.WebViewActivity2;
 import com.dorvebex.GameActivity;
 import com.jh.cjwqjh.mi.R;
+import com.miui.zeus.landingpage.sdk.js.LPJsCallee;
 import com.webview.WebActivity;
 
 import org.junit.After;
@@ -43,6 +47,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+
+import app.webview.AppWebView;
 
 /** The game's web pages, opened as the game opens them (GameActivity → SdkBridge → the router). */
 @RunWith(RobolectricTestRunner.class)
@@ -171,5 +177,46 @@ public class WebPagesTest {
         questionnaire.pause();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(out.toString(), out.toString().endsWith("false" + System.lineSeparator()));
+    }
+
+    @Test
+    public void theQuestionnaireKeepsItsBridgeOnlyOnTheHostItOpened() {
+        game.openQuestionnaire("https://survey.example/q");
+        WebViewActivity2 screen = started(WebViewActivity2.class).get();
+        String bridge = Base64DecryptUtils.decrypt(new byte[]{}, 250);
+        web(screen.webView).getWebViewClient().shouldOverrideUrlLoading(screen.webView, "https://other.example/");
+        assertEquals("https://other.example/", web(screen.webView).getLastLoadedUrl());
+        assertNull(web(screen.webView).getJavascriptInterface(bridge));
+        web(screen.webView).getWebViewClient().shouldOverrideUrlLoading(screen.webView, "https://survey.example/next");
+        assertNotNull(web(screen.webView).getJavascriptInterface(bridge));
+    }
+
+    @Test
+    public void theQuestionnaireLoadsALocalPageWhoseScriptCannotReadOtherFiles() {
+        game.openQuestionnaire(page);
+        WebViewActivity2 screen = started(WebViewActivity2.class).get();
+        assertEquals(page, web(screen.webView).getLastLoadedUrl());
+        assertFalse(screen.webView.getSettings().getAllowFileAccessFromFileURLs());
+    }
+
+    @Test
+    public void theQuestionnaireOnASecurePageLoadsNoInsecureParts() {
+        game.openQuestionnaire("https://survey.example/q");
+        WebViewActivity2 screen = started(WebViewActivity2.class).get();
+        assertEquals("https://survey.example/q", web(screen.webView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, screen.webView.getSettings().getMixedContentMode());
+    }
+
+    @Test
+    public void aLandingPageCalleeTheTestAttachesLeavesWhenThePageGoesToAnAddressTheCheckRefuses() {
+        Activity screen = Robolectric.buildActivity(com.miui.zeus.mimo.sdk.view.WebViewActivity.class).setup().get();
+        AppWebView view = (AppWebView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        view.attachJsCallee("https://landing.example/page", new LPJsCallee(screen, view));
+        String callee = Base64DecryptUtils.decrypt(new byte[0], 77);
+        assertNotNull(web(view).getJavascriptInterface(callee));
+        web(view).getWebViewClient().shouldOverrideUrlLoading(view, "about:blank");
+        assertNull(web(view).getJavascriptInterface(callee));
+        web(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://landing.example/next");
+        assertNotNull(web(view).getJavascriptInterface(callee));
     }
 }
