@@ -122,7 +122,7 @@ public class WebPageActivity extends Activity {
 		webSettings.setAllowContentAccess(true);
 
 		webSettings.setAllowFileAccess(true);
-		webSettings.setAllowFileAccessFromFileURLs(true);
+		webSettings.setAllowFileAccessFromFileURLs(false);
 		webSettings.setUseWideViewPort(true);
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -130,7 +130,7 @@ public class WebPageActivity extends Activity {
 		webSettings.setDisplayZoomControls(false);
 		// 不显示webview缩放按钮
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			webSettings.setSafeBrowsingEnabled(true);

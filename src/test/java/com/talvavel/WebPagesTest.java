@@ -123,6 +123,14 @@ public class WebPagesTest {
     }
 
     @Test
+    public void theBrowserOnALocalPageLetsItsScriptReadNoOtherFilesAndLoadsNoInsecureParts() {
+        game.openActivityWeb(page, "Notice");
+        WebPageActivity screen = started(WebPageActivity.class).get();
+        assertFalse(screen.webView.getSettings().getAllowFileAccessFromFileURLs());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, screen.webView.getSettings().getMixedContentMode());
+    }
+
+    @Test
     public void aDownloadLinkIsEnqueuedOnceTheUserAgrees() {
         game.openActivityWeb(page, "Notice");
         WebPageActivity screen = started(WebPageActivity.class).get();
