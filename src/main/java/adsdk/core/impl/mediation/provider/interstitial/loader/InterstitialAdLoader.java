@@ -53,6 +53,8 @@ public class InterstitialAdLoader {
         this.imageReady = false;
         this.videoReady = false;
         this.iconReady = false;
+        this.assetCache.removeListener(this.resourceCallback);
+        this.resourceCallback = null;
         this.loadListener = listener;
         Placeholder request = new Placeholder();
         request.message = 1;

@@ -7,6 +7,7 @@ import android.app.Dialog;
 
 import com.miui.zeus.mimo.sdk.InterstitialAd;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import adsdk.core.base.common.internal.data.cache.AdTestSupport;
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAdTest {
@@ -54,5 +56,38 @@ public class InterstitialAdTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(List.of("requested", "loaded", "show", "closed"), events);
+    }
+
+    @Test
+    public void aSecondLoadAfterAFailedVideoDownloadReportsItsOwnImageFailing() throws Exception {
+        String cached = "https://cdn.example/first.png";
+        AdTestSupport.cacheImage(cached, 30, 50);
+        BaseAdInfo first = new BaseAdInfo();
+        first.assets = List.of(cached);
+        first.videoUrl = "https://cdn.example/first.mp4";
+        BaseAdInfo second = new BaseAdInfo();
+        second.assets = List.of("https://cdn.example/second.png");
+        List<BaseAdInfo> served = new CopyOnWriteArrayList<>(List.of(first, second));
+        BannerAdController.instance = new BannerAdController() {
+            @Override
+            public void load(app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder request) {
+                request.callback.onLoaded(List.of(served.remove(0)));
+            }
+        };
+        List<String> events = new CopyOnWriteArrayList<>();
+        InterstitialAd.InterstitialAdLoadListener listener = new InterstitialAd.InterstitialAdLoadListener() {
+            public void onAdRequestSuccess() { }
+            public void onAdLoadSuccess() { events.add("loaded"); }
+            public void onAdLoadFailed(int code, String message) { events.add("failed " + code); }
+        };
+        InterstitialAdLoader loader = new InterstitialAdLoader();
+        // downloads get no response here (the request method's name is hidden): the video, then the second image, fail
+        loader.loadAd("slot", listener);
+        AdTestSupport.runFor(1000, 20);
+        loader.loadAd("slot", listener);
+        AdTestSupport.runFor(1000, 20);
+        BannerAdController.instance = null;
+
+        assertEquals(List.of("failed " + MimoAdError.ERROR_3000.ERROR_CODE), events);
     }
 }
