@@ -96,6 +96,7 @@ public class Placeholder {
         parseResponse(msg);
         if (isValidResponse(msg) && priorities.length > 0) {
             priorityList = new ArrayList<>(Arrays.asList(priorities));
+            currentPopup = null;
             for (Map.Entry<String, BannerAdController> entry : popups.entrySet()) {
                 if (entry.getValue().getAdTypeCode() == priorityList.get(0)) {
                     currentPopup = entry.getValue();
@@ -103,7 +104,9 @@ public class Placeholder {
             }
             Logger2.i(tag, Base64DecryptUtils.decrypt(new byte[]{}, 148) + priorityList);
             priorityList.remove(0);
-            popups.remove(currentPopup.getId());
+            if (currentPopup != null) {
+                popups.remove(currentPopup.getId());
+            }
             priorities = toIntegerArray(priorityList.toArray());
             Logger2.i(tag, Base64DecryptUtils.decrypt(new byte[]{}, 135) + priorities);
             if (currentPopup != null) {

@@ -120,4 +120,13 @@ public class AnnouncementPopupTest {
         assertEquals("title new", shownTitle(last));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
+
+    @Test
+    public void twoPopupsUnderOneIdLeaveAPriorityWithNoPopupAndTheNextOneStillShows() {
+        // the parser keeps the second popup under the shared id, and both priorities
+        Placeholder p = parsed(popup("same", 9, 1003, 2, 5), popup("same", 4, 1003, 2, 5));
+        p.showNextAd("{}");
+        p.showNextAd("{}");
+        assertEquals("title same", shownTitle(null));
+    }
 }
