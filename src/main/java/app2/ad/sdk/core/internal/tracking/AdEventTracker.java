@@ -47,7 +47,7 @@ public class AdEventTracker<T extends BaseAdInfo> extends BannerAdController {
 
     public final List<String> resolveClickMonitorUrls(AdEvent2 adEvent2, List<String> list) {
         if (adEvent2 == null || list == null) {
-            return null;
+            return list;
         }
         ArrayList result = new ArrayList();
         for (int i = 0; i < list.size(); i++) {

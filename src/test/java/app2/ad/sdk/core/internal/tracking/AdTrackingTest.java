@@ -43,4 +43,16 @@ public class AdTrackingTest {
         assertTrue(all, all.contains("slot-7 VIEW") && all.contains("[https://monitor.example/view]"));
         assertTrue(all, all.contains("slot-7 CLICK") && all.contains("[https://monitor.example/click]"));
     }
+
+    @Test
+    public void aClickWithoutClickPositionsIsSentWithTheMonitorUrls() throws Exception {
+        BaseAdInfo info = new BaseAdInfo();
+        info.clickMonitorUrls = List.of("https://monitor.example/click");
+        AdEventTracker<BaseAdInfo> tracker = new AdEventTracker<>(RuntimeEnvironment.getApplication(), "slot-8");
+
+        tracker.trackEvent(AdEvent.CLICK, info);
+
+        String all = String.join("\n", tracked(1));
+        assertTrue(all, all.contains("slot-8 CLICK") && all.contains("[https://monitor.example/click]"));
+    }
 }
