@@ -38,6 +38,9 @@ public class AbstractAppInitializer<T extends BaseAdInfo> {
                 event.setListener(wrapper);
             }
             downloads.put(adInfo, event);
+        } else if (wrapper != null) {
+            event.setListener(wrapper);
+            event.receiver.setListener(wrapper);
         }
         if (!event.started) {
             event.download(adInfo.getActionUrl(), adInfo.getPackageName());

@@ -21,9 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import adsdk.core.internal.common.base.install.AbstractAppInitializer;
 import adsdk.core.internal.common.base.install.InstallAdManager;
 import app2.ad.sdk.core.internal.tracking.AdEventTracker;
+import app2.ads.ads.ads.ads.controller.AdEvent2;
+import app2.ads.ads.ads.ads.controller.BannerAdController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdClickTest {
@@ -49,6 +54,28 @@ public class AdClickTest {
 
         new AbstractAppInitializer().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.shop")));
         assertNull(InstallAdManager.getInstance().findAdInfo("com.example.shop"));
+    }
+
+    @Test
+    public void aSecondLoadOfTheSameAppDownloadWithAListenerHearsTheDownloadSteps() {
+        BaseAdInfo info = ad("com.example.tool", null, "https://download.example/tool.apk");
+        clicks.handleClick(info);
+        List<String> heard = new ArrayList<>();
+        AdEvent2 event = app2.ads.ads.ads.ads.controller.AbstractAppInitializer.getInstance().loadAd(app, info, new BannerAdController() {
+            public void onShow() { }
+            public void onProgress(int progress) { }
+            public void onInstallStart() { }
+            public void onInstallSuccess() { }
+            public void onAdLoaded(AdEvent2 e) { heard.add("loaded"); }
+            public void onAdError(AdEvent2 e, String msg) { }
+            public void onAdShow(AdEvent2 e, int interactionType) { }
+            public void onAdRender(AdEvent2 e, int width) { }
+            public void onAdClose(AdEvent2 e) { }
+        });
+        // the status broadcast's action is hidden, so the receiver's step is run as its broadcast would run it
+        event.receiver.showAd();
+        app2.ads.ads.ads.ads.controller.AbstractAppInitializer.getInstance().downloads.remove(info);
+        assertEquals(List.of("loaded"), heard);
     }
 
     @Test
