@@ -102,6 +102,7 @@ public class AppConfig2 extends AbstractAppInitializer {
                         }
                     }
                 }
+                getPending(AppConfig2.this).remove(url);
                 dispatchEvent(url, useSystemCache);
                 return;
             }
@@ -123,6 +124,7 @@ public class AppConfig2 extends AbstractAppInitializer {
                 Logger3.log(tag, message);
             }
 
+            getPending(AppConfig2.this).remove(url);
             dispatchDownloadFailed(url, -1);
         }
     }

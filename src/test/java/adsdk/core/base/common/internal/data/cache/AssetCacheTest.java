@@ -54,6 +54,23 @@ public class AssetCacheTest {
     }
 
     @Test
+    public void aFailedDownloadIsTriedAgainOnTheNextRequest() throws Exception {
+        AdCacheManager cache = AdCacheManager.getInstance();
+        String url = "http://ads.example/again.png";
+        Outcome first = new Outcome();
+        cache.addListener(first);
+        cache.preload(url, false);
+        assertTrue(first.done.await(10, TimeUnit.SECONDS));
+        cache.removeListener(first);
+        Outcome second = new Outcome();
+        cache.addListener(second);
+        cache.preload(url, false);
+        assertTrue(second.done.await(10, TimeUnit.SECONDS));
+        cache.removeListener(second);
+        assertEquals(List.of(url), second.failed);
+    }
+
+    @Test
     public void aFinishedDownloadIsReportedReadyAndServedFromDisk() throws Exception {
         AdCacheManager cache = AdCacheManager.getInstance();
         String url = "http://ads.example/ready.png";
