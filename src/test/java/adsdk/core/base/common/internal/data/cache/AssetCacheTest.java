@@ -43,11 +43,7 @@ public class AssetCacheTest {
         AdCacheManager cache = AdCacheManager.getInstance();
         String url = "http://ads.example/missing.png";
         assertNull(cache.loadImage(url, false));
-        Outcome outcome = new Outcome();
-        cache.addListener(outcome);
-        cache.preload(url, false);
-        assertTrue(outcome.done.await(10, TimeUnit.SECONDS));
-        cache.removeListener(outcome);
+        Outcome outcome = preload(cache, url);
         // the download gets no response (the request method's name is a hidden string): it is reported failed
         assertEquals(List.of(url), outcome.failed);
         assertNull(cache.loadImage(url, false));
@@ -57,17 +53,17 @@ public class AssetCacheTest {
     public void aFailedDownloadIsTriedAgainOnTheNextRequest() throws Exception {
         AdCacheManager cache = AdCacheManager.getInstance();
         String url = "http://ads.example/again.png";
-        Outcome first = new Outcome();
-        cache.addListener(first);
+        preload(cache, url);
+        assertEquals(List.of(url), preload(cache, url).failed);
+    }
+
+    private static Outcome preload(AdCacheManager cache, String url) throws InterruptedException {
+        Outcome outcome = new Outcome();
+        cache.addListener(outcome);
         cache.preload(url, false);
-        assertTrue(first.done.await(10, TimeUnit.SECONDS));
-        cache.removeListener(first);
-        Outcome second = new Outcome();
-        cache.addListener(second);
-        cache.preload(url, false);
-        assertTrue(second.done.await(10, TimeUnit.SECONDS));
-        cache.removeListener(second);
-        assertEquals(List.of(url), second.failed);
+        assertTrue(outcome.done.await(10, TimeUnit.SECONDS));
+        cache.removeListener(outcome);
+        return outcome;
     }
 
     @Test

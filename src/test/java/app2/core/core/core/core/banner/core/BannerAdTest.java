@@ -32,18 +32,11 @@ public class BannerAdTest {
     public void aBannerIsLoadedShownRefreshedAndDestroyed() throws Exception {
         System.setProperty("robolectric.areWindowsMarkedVisible", "true");
         String url = "https://cdn.example/banner.png";
-        AdTestSupport.cacheImage(url, 64, 10);
         List<String> events = new CopyOnWriteArrayList<>();
-        BannerAdLoader banner = new BannerAdLoader();
-        banner.mLoadListener = new BannerAd.BannerLoadListener() {
+        BannerAdLoader banner = received(url, new BannerAd.BannerLoadListener() {
             public void onBannerAdLoadSuccess() { events.add("loaded"); }
             public void onAdLoadFailed(int code, String message) { events.add("failed " + code); }
-        };
-        BaseAdInfo info = new BaseAdInfo();
-        info.assets = List.of(url);
-        info.refreshInterval = 1000;
-        info.circulationMaxTime = 2;
-        banner.onAdsReceived(List.of(info));
+        });
         AdTestSupport.runFor(300, 20);
         assertEquals(List.of("loaded"), events);
 
@@ -72,17 +65,10 @@ public class BannerAdTest {
     public void aRefreshWhileTheBannerIsHiddenTriesAgainAfterTheInterval() throws Exception {
         System.setProperty("robolectric.areWindowsMarkedVisible", "true");
         String url = "https://cdn.example/hidden.png";
-        AdTestSupport.cacheImage(url, 64, 10);
-        BannerAdLoader banner = new BannerAdLoader();
-        banner.mLoadListener = new BannerAd.BannerLoadListener() {
+        BannerAdLoader banner = received(url, new BannerAd.BannerLoadListener() {
             public void onBannerAdLoadSuccess() { }
             public void onAdLoadFailed(int code, String message) { }
-        };
-        BaseAdInfo info = new BaseAdInfo();
-        info.assets = List.of(url);
-        info.refreshInterval = 1000;
-        info.circulationMaxTime = 2;
-        banner.onAdsReceived(List.of(info));
+        });
         AdTestSupport.runFor(300, 20);
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -104,5 +90,18 @@ public class BannerAdTest {
         AdTestSupport.runFor(2500, 20);
         assertTrue(banner.mShowNum < 2);
         banner.destroy();
+    }
+
+    /** A banner loader that has received one ad with the cached image at {@code url}, refreshing each second twice. */
+    private static BannerAdLoader received(String url, BannerAd.BannerLoadListener listener) throws Exception {
+        AdTestSupport.cacheImage(url, 64, 10);
+        BannerAdLoader banner = new BannerAdLoader();
+        banner.mLoadListener = listener;
+        BaseAdInfo info = new BaseAdInfo();
+        info.assets = List.of(url);
+        info.refreshInterval = 1000;
+        info.circulationMaxTime = 2;
+        banner.onAdsReceived(List.of(info));
+        return banner;
     }
 }
