@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -95,6 +96,14 @@ public class SocialAgentTest {
 
         game.openMiniProgram("wx-mini", "pages/index");
         assertEquals("launchMiniProgram wx-mini pages/index", ShadowLog.getLogsForTag("SocialAgent").get(0).msg);
+    }
+
+    @Test
+    public void launchPageForAnAppThatIsNotInstalledOpensTheAddressInANewTask() {
+        SocialSdkBridge.launchPage2(3, "page-id", "https://example.com/page");
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("https://example.com/page", opened.getDataString());
+        assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     @Test

@@ -374,9 +374,9 @@ public class SocialAgentManager {
         if (agentId == 3) {
             try {
                 AdData.getApplication().getPackageManager().getPackageInfo(Base64DecryptUtils.decrypt(new byte[]{}, 138), 0);
-                AdData.getApplication().startActivity(new Intent(HexDecryptUtils.decrypt(new byte[]{}, 129), Uri.parse(Base64DecryptUtils.decrypt(new byte[]{}, 138) + id)));
+                AdData.getApplication().startActivity(new Intent(HexDecryptUtils.decrypt(new byte[]{}, 129), Uri.parse(Base64DecryptUtils.decrypt(new byte[]{}, 138) + id)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } catch (Exception e) {
-                AdData.getApplication().startActivity(new Intent(HexDecryptUtils.decrypt(new byte[]{}, 95), Uri.parse(Base64DecryptUtils.decrypt(new byte[]{}, 133) + url)));
+                AdData.getApplication().startActivity(new Intent(HexDecryptUtils.decrypt(new byte[]{}, 95), Uri.parse(Base64DecryptUtils.decrypt(new byte[]{}, 133) + url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         }
     }
