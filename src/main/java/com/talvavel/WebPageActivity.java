@@ -331,6 +331,12 @@ public class WebPageActivity extends Activity {
 									}
 								}
 						)
+						.setOnCancelListener(new DialogInterface.OnCancelListener() {
+							@Override
+							public void onCancel(DialogInterface dialog) {
+								DownloadHandler.this.dialog = null;
+							}
+						})
 						.show();
 				dialog.setCanceledOnTouchOutside(false);
 			}

@@ -148,6 +148,22 @@ public class WebPagesTest {
     }
 
     @Test
+    public void aDownloadDialogClosedWithTheBackKeyStillAsksForTheNextDownloadLink() {
+        game.openActivityWeb(page, "Notice");
+        WebPageActivity screen = started(WebPageActivity.class).get();
+        String apk = "http://localhost/game.apk";
+        web(screen.webView).getDownloadListener().onDownloadStart(apk, "ua", "", "application/vnd.android.package-archive", 10);
+        AlertDialog first = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        first.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(first.isShowing());
+
+        web(screen.webView).getDownloadListener().onDownloadStart(apk, "ua", "", "application/vnd.android.package-archive", 10);
+        AlertDialog second = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(second != first && second.isShowing());
+    }
+
+    @Test
     public void thePageBridgeSetsTheResultAndGoesBack() {
         game.openActivityWeb(page, "Notice");
         WebPageActivity screen = started(WebPageActivity.class).get();
