@@ -396,6 +396,9 @@ public class WebPageActivity extends Activity {
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 			String filePath = Base64DecryptUtils.decrypt(new byte[]{}, 69) + error;
 			Log.d(Base64DecryptUtils.decrypt(new byte[]{}, 136), filePath);
+			if (!request.isForMainFrame()) {
+				return;
+			}
 
 			loadError = 1;
 			if (loadingView != null) {

@@ -15,11 +15,15 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
@@ -47,6 +51,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.Map;
 
 import app.webview.AppWebView;
 
@@ -161,6 +167,66 @@ public class WebPagesTest {
         web(screen.webView).getDownloadListener().onDownloadStart(apk, "ua", "", "application/vnd.android.package-archive", 10);
         AlertDialog second = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(second != first && second.isShowing());
+    }
+
+    @Test
+    public void aPartOfThePageThatFailsToLoadLeavesThePageShownWhileAFailedPageShowsTheError() {
+        game.openActivityWeb(page, "Notice");
+        WebPageActivity screen = started(WebPageActivity.class).get();
+        View error = screen.findViewById(R.id.jvv);
+        String loaded = web(screen.webView).getLastLoadedUrl();
+        WebResourceError failed = new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return WebViewClient.ERROR_FILE_NOT_FOUND;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "not found";
+            }
+        };
+
+        web(screen.webView).getWebViewClient().onReceivedError(screen.webView, request("http://localhost/image.png", false), failed);
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(loaded, web(screen.webView).getLastLoadedUrl());
+
+        web(screen.webView).getWebViewClient().onReceivedError(screen.webView, request(loaded, true), failed);
+        assertEquals(View.VISIBLE, error.getVisibility());
+    }
+
+    private static WebResourceRequest request(final String url, final boolean mainFrame) {
+        return new WebResourceRequest() {
+            @Override
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            @Override
+            public boolean isForMainFrame() {
+                return mainFrame;
+            }
+
+            @Override
+            public boolean isRedirect() {
+                return false;
+            }
+
+            @Override
+            public boolean hasGesture() {
+                return false;
+            }
+
+            @Override
+            public String getMethod() {
+                return "GET";
+            }
+
+            @Override
+            public Map<String, String> getRequestHeaders() {
+                return Collections.emptyMap();
+            }
+        };
     }
 
     @Test
