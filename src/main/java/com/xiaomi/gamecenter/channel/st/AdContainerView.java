@@ -40,123 +40,129 @@ public class AdContainerView {
             return null;
         }
         RandomAccessFile input = new RandomAccessFile(file, HexDecryptUtils.decrypt(new byte[0], 64));
-        SigningBlockResult result = EocdFinder.find(input);
-        ByteBuffer eocdBuf = (ByteBuffer) result.getFirst();
-        long oriOffset = ((Long) result.getSecond()).longValue();
-        if (ZipRecords.hasZip64Locator(input, oriOffset)) {
-            throw new SigningBlockException(HexDecryptUtils.decrypt(new byte[0], 154));
-        }
-        long cdStart = ZipRecords.getCentralDirOffset(eocdBuf);
-        if (cdStart > oriOffset) {
-            throw new SigningBlockException(HexDecryptUtils.decrypt(new byte[0], 115) + cdStart + HexDecryptUtils.decrypt(new byte[0], 213) + oriOffset);
-        }
-        long cdSize = ZipRecords.getCentralDirSize(eocdBuf);
-        long cdEnd = cdStart + cdSize;
-        if (cdEnd != oriOffset) {
-            throw new SigningBlockException(HexDecryptUtils.decrypt(new byte[0], 100));
-        }
-        if (cdStart < 32) {
-            throw new SigningBlockException(Base64DecryptUtils.decrypt(new byte[0], 92) + cdStart);
-        }
-        ByteBuffer footer = ByteBuffer.allocate(24);
-        footer.order(ByteOrder.LITTLE_ENDIAN);
-        input.seek(cdStart - footer.capacity());
-        input.readFully(footer.array(), footer.arrayOffset(), footer.capacity());
-        // signing block magic
-        if (footer.getLong(8) != 2334950737559900225L || footer.getLong(16) != 3617552046287187010L) {
-            throw new SigningBlockException(HexDecryptUtils.decrypt(new byte[0], 55));
-        }
-        long originBlockSize = footer.getLong(0);
-        if (originBlockSize < footer.capacity() || originBlockSize > 2147483639) {
-            throw new SigningBlockException(HexDecryptUtils.decrypt(new byte[0], 173) + originBlockSize);
-        }
-        int totalSize = (int) (8 + originBlockSize);
-        long signing = cdStart - totalSize;
-        if (signing < 0) {
-            throw new SigningBlockException(HexDecryptUtils.decrypt(new byte[0], 117) + signing);
-        }
-        ByteBuffer signBuffer = ByteBuffer.allocate(totalSize);
-        signBuffer.order(ByteOrder.LITTLE_ENDIAN);
-        input.seek(signing);
-        input.readFully(signBuffer.array(), signBuffer.arrayOffset(), signBuffer.capacity());
-        long blockSize = signBuffer.getLong(0);
-        if (blockSize != originBlockSize) {
-            throw new SigningBlockException(Base64DecryptUtils.decrypt(new byte[0], 57) + blockSize + Base64DecryptUtils.decrypt(new byte[0], 58) + originBlockSize);
-        }
-        SigningBlockResult signBufResult = SigningBlockResult.of(signBuffer, Long.valueOf(signing));
-        SigningBlockResult cdResult = SigningBlockResult.of(readRange(input, cdStart, (int) (cdEnd - cdStart)), Long.valueOf(cdStart));
-        SigningBlockResult result2 = SigningBlockResult.of(readRange(input, 0L, (int) ((Long) signBufResult.getSecond()).longValue()), 0L);
-        ChannelTrailer trailer = new ChannelTrailer();
-        trailer.channel = result2;
-        trailer.channelName = signBufResult;
-        trailer.channelExtra = cdResult;
-        trailer.channelSign = result;
-        Map<Integer, ByteBuffer> blockPairs = parseIdValuePairs((ByteBuffer) signBufResult.getFirst());
-        Map<Integer, ByteBuffer> originPairs = blockPairs;
-        if (!originPairs.containsKey(Integer.valueOf(-262969152))) {
-            throw new SigningBlockException(HexDecryptUtils.decrypt(new byte[0], 207));
-        }
-        if (!originPairs.containsKey(Integer.valueOf(1296648281))) {
-            return null;
-        }
-        originPairs.remove(Integer.valueOf(1296648281));
-        ByteBuffer block = buildSigningBlock(originPairs);
-        byte[] blockBytes = block.array();
-        int partBeforeEocd = ((ByteBuffer) result2.getFirst()).remaining();
-        int partBeforeCd = ((ByteBuffer) signBufResult.getFirst()).remaining();
-        long centralDirOffset = ((Long) cdResult.getSecond()).longValue();
-        int partBeforeSignOffset = (int) ((Long) result.getSecond()).longValue() + 16;
-        RandomAccessFile subInput = new RandomAccessFile(path, Base64DecryptUtils.decrypt(new byte[0], 90));
-        byte[] buffer = new byte[8192];
-        long position = 0;
-        long fileLen = subInput.length();
-        MessageDigest messageDigest = MessageDigest.getInstance(type);
-        boolean eocd = false;
-        boolean cd = false;
-        boolean cdOffSet = false;
-        boolean signOffset = false;
-        // Hashes the file as if its signing block lacked the removed entry,
-        // with the central directory offset in the EOCD shifted to match.
-        while (position < fileLen) {
-            if (eocd && !cd) {
-                messageDigest.update(blockBytes);
-                subInput.seek(centralDirOffset);
-                position += partBeforeCd;
-                cd = true;
+        RandomAccessFile subInput = null;
+        try {
+            SigningBlockResult result = EocdFinder.find(input);
+            ByteBuffer eocdBuf = (ByteBuffer) result.getFirst();
+            long oriOffset = ((Long) result.getSecond()).longValue();
+            if (ZipRecords.hasZip64Locator(input, oriOffset)) {
+                throw new SigningBlockException(HexDecryptUtils.decrypt(new byte[0], 154));
             }
-            if (cdOffSet && !signOffset) {
-                int newCdOffset = (int) (((Long) cdResult.getSecond()).longValue() - (partBeforeCd - block.remaining()));
-                messageDigest.update(new byte[]{(byte) newCdOffset, (byte) (newCdOffset >> 8), (byte) (newCdOffset >> 16), (byte) (newCdOffset >>> 24)});
-                subInput.skipBytes(4);
-                position += 4;
-                signOffset = true;
+            long cdStart = ZipRecords.getCentralDirOffset(eocdBuf);
+            if (cdStart > oriOffset) {
+                throw new SigningBlockException(HexDecryptUtils.decrypt(new byte[0], 115) + cdStart + HexDecryptUtils.decrypt(new byte[0], 213) + oriOffset);
             }
-            int remaining = 0;
-            if (eocd || (position + 8192 <= partBeforeEocd)) {
-                if (cdOffSet || (position + 8192 <= partBeforeSignOffset)) {
-                    long remaining2 = fileLen - position;
-                    if (remaining2 <= 8192) {
-                        remaining = (int) remaining2;
+            long cdSize = ZipRecords.getCentralDirSize(eocdBuf);
+            long cdEnd = cdStart + cdSize;
+            if (cdEnd != oriOffset) {
+                throw new SigningBlockException(HexDecryptUtils.decrypt(new byte[0], 100));
+            }
+            if (cdStart < 32) {
+                throw new SigningBlockException(Base64DecryptUtils.decrypt(new byte[0], 92) + cdStart);
+            }
+            ByteBuffer footer = ByteBuffer.allocate(24);
+            footer.order(ByteOrder.LITTLE_ENDIAN);
+            input.seek(cdStart - footer.capacity());
+            input.readFully(footer.array(), footer.arrayOffset(), footer.capacity());
+            // signing block magic
+            if (footer.getLong(8) != 2334950737559900225L || footer.getLong(16) != 3617552046287187010L) {
+                throw new SigningBlockException(HexDecryptUtils.decrypt(new byte[0], 55));
+            }
+            long originBlockSize = footer.getLong(0);
+            if (originBlockSize < footer.capacity() || originBlockSize > 2147483639) {
+                throw new SigningBlockException(HexDecryptUtils.decrypt(new byte[0], 173) + originBlockSize);
+            }
+            int totalSize = (int) (8 + originBlockSize);
+            long signing = cdStart - totalSize;
+            if (signing < 0) {
+                throw new SigningBlockException(HexDecryptUtils.decrypt(new byte[0], 117) + signing);
+            }
+            ByteBuffer signBuffer = ByteBuffer.allocate(totalSize);
+            signBuffer.order(ByteOrder.LITTLE_ENDIAN);
+            input.seek(signing);
+            input.readFully(signBuffer.array(), signBuffer.arrayOffset(), signBuffer.capacity());
+            long blockSize = signBuffer.getLong(0);
+            if (blockSize != originBlockSize) {
+                throw new SigningBlockException(Base64DecryptUtils.decrypt(new byte[0], 57) + blockSize + Base64DecryptUtils.decrypt(new byte[0], 58) + originBlockSize);
+            }
+            SigningBlockResult signBufResult = SigningBlockResult.of(signBuffer, Long.valueOf(signing));
+            SigningBlockResult cdResult = SigningBlockResult.of(readRange(input, cdStart, (int) (cdEnd - cdStart)), Long.valueOf(cdStart));
+            SigningBlockResult result2 = SigningBlockResult.of(readRange(input, 0L, (int) ((Long) signBufResult.getSecond()).longValue()), 0L);
+            ChannelTrailer trailer = new ChannelTrailer();
+            trailer.channel = result2;
+            trailer.channelName = signBufResult;
+            trailer.channelExtra = cdResult;
+            trailer.channelSign = result;
+            Map<Integer, ByteBuffer> blockPairs = parseIdValuePairs((ByteBuffer) signBufResult.getFirst());
+            Map<Integer, ByteBuffer> originPairs = blockPairs;
+            if (!originPairs.containsKey(Integer.valueOf(-262969152))) {
+                throw new SigningBlockException(HexDecryptUtils.decrypt(new byte[0], 207));
+            }
+            if (!originPairs.containsKey(Integer.valueOf(1296648281))) {
+                return null;
+            }
+            originPairs.remove(Integer.valueOf(1296648281));
+            ByteBuffer block = buildSigningBlock(originPairs);
+            byte[] blockBytes = block.array();
+            int partBeforeEocd = ((ByteBuffer) result2.getFirst()).remaining();
+            int partBeforeCd = ((ByteBuffer) signBufResult.getFirst()).remaining();
+            long centralDirOffset = ((Long) cdResult.getSecond()).longValue();
+            int partBeforeSignOffset = (int) ((Long) result.getSecond()).longValue() + 16;
+            subInput = new RandomAccessFile(path, Base64DecryptUtils.decrypt(new byte[0], 90));
+            byte[] buffer = new byte[8192];
+            long position = 0;
+            long fileLen = subInput.length();
+            MessageDigest messageDigest = MessageDigest.getInstance(type);
+            boolean eocd = false;
+            boolean cd = false;
+            boolean cdOffSet = false;
+            boolean signOffset = false;
+            // Hashes the file as if its signing block lacked the removed entry,
+            // with the central directory offset in the EOCD shifted to match.
+            while (position < fileLen) {
+                if (eocd && !cd) {
+                    messageDigest.update(blockBytes);
+                    subInput.seek(centralDirOffset);
+                    position += partBeforeCd;
+                    cd = true;
+                }
+                if (cdOffSet && !signOffset) {
+                    int newCdOffset = (int) (((Long) cdResult.getSecond()).longValue() - (partBeforeCd - block.remaining()));
+                    messageDigest.update(new byte[]{(byte) newCdOffset, (byte) (newCdOffset >> 8), (byte) (newCdOffset >> 16), (byte) (newCdOffset >>> 24)});
+                    subInput.skipBytes(4);
+                    position += 4;
+                    signOffset = true;
+                }
+                int remaining = 0;
+                if (eocd || (position + 8192 <= partBeforeEocd)) {
+                    if (cdOffSet || (position + 8192 <= partBeforeSignOffset)) {
+                        long remaining2 = fileLen - position;
+                        if (remaining2 <= 8192) {
+                            remaining = (int) remaining2;
+                        } else {
+                            remaining = 8192;
+                        }
                     } else {
-                        remaining = 8192;
+                        remaining = partBeforeSignOffset - ((int) position);
+                        cdOffSet = true;
                     }
                 } else {
-                    remaining = partBeforeSignOffset - ((int) position);
-                    cdOffSet = true;
+                    remaining = partBeforeEocd - ((int) position);
+                    eocd = true;
                 }
-            } else {
-                remaining = partBeforeEocd - ((int) position);
-                eocd = true;
+                int recLen = subInput.read(buffer, 0, remaining);
+                if (recLen == -1) {
+                    break;
+                }
+                position += recLen;
+                messageDigest.update(buffer, 0, recLen);
             }
-            int recLen = subInput.read(buffer, 0, remaining);
-            if (recLen == -1) {
-                break;
-            }
-            position += recLen;
-            messageDigest.update(buffer, 0, recLen);
+            subInput.close();
+            return com.xiaomi.gamecenter.channel.st.st.HexEncoder.encode(messageDigest.digest());
+        } finally {
+            input.close();
+            if (subInput != null) subInput.close();
         }
-        subInput.close();
-        return com.xiaomi.gamecenter.channel.st.st.HexEncoder.encode(messageDigest.digest());
     }
 
     private static ByteBuffer readRange(RandomAccessFile input, long offset, int size) throws IOException {
