@@ -119,11 +119,14 @@ public class ChannelTrailer {
         SigningBlockResult signingBlockAndOtherInfo = null;
         if (apkFile != null && apkFile.exists() && apkFile.isFile()) {
             RandomAccessFile raf = new RandomAccessFile(apkFile, HexDecryptUtils.decrypt(new byte[]{}, 134));
-
-            signingBlockAndOtherInfo = EocdFinder.find(raf);
-            long l = ((Long) signingBlockAndOtherInfo.getSecond()).longValue();
-            if (ZipRecords.hasZip64Locator(raf, l))
-                throw new SigningBlockException(Base64DecryptUtils.decrypt(new byte[]{}, 141));
+            try {
+                signingBlockAndOtherInfo = EocdFinder.find(raf);
+                long l = ((Long) signingBlockAndOtherInfo.getSecond()).longValue();
+                if (ZipRecords.hasZip64Locator(raf, l))
+                    throw new SigningBlockException(Base64DecryptUtils.decrypt(new byte[]{}, 141));
+            } finally {
+                raf.close();
+            }
         }
         if ((((ByteBuffer) signingBlockAndOtherInfo.getFirst()).remaining() == 22)) {
             RandomAccessFile raf = new RandomAccessFile(apkFile, Base64DecryptUtils.decrypt(new byte[]{}, 243));
