@@ -35,6 +35,7 @@ public final class NetworkUtils {
             case 4:
             case 7:
             case 11:
+            case 16:
                 return NetState.MN2G;
             case 3:
             case 5:
@@ -45,11 +46,14 @@ public final class NetworkUtils {
             case 12:
             case 14:
             case 15:
+            case 17:
                 return NetState.MN3G;
             case 13:
                 return NetState.MN4G;
-            default:
+            case 0:
                 return NetState.NONE;
+            default:
+                return NetState.MN4G;
         }
     }
 
