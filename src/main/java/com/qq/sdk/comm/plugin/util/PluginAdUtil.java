@@ -222,7 +222,7 @@ public class PluginAdUtil {
 		}
 		resultBatch.commit();
 		if (noFilters != null && noFilters.length() > 0
-		    && filterAdObjs.size() == 0) {
+		    && filterAdObjs.size() == 0 && placement.getAdType() != null) {
 			ReportParams trackParams = new ReportParams();
 			trackParams.put(HexDecryptUtils.decrypt(new byte[]{}, 7), trackListItems);
 			ReportSender.reportNow(100222, new ReportListener().setPosId(placement.getPosId()),
