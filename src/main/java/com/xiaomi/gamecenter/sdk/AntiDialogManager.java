@@ -146,9 +146,9 @@ public class AntiDialogManager implements SDKConnection.Callback {
         }
         MiCommplatform.getInstance().setTouch(false);
     	/*
-		连接游戏中心超时时，弹出提示框，已创建过则重新显示
+		连接游戏中心超时时，弹出提示框，已创建过则重新显示（创建它的界面已结束时重新创建）
 		*/
-        if (dialog == null) {
+        if (dialog == null || dialog.getOwnerActivity().isFinishing() || dialog.getOwnerActivity().isDestroyed()) {
             Logger.e(Base64DecryptUtils.decrypt(new byte[]{}, 151));
             Activity currentActivity = MiAntiSDK.getCurrentActivity();
             if (null == currentActivity) {
@@ -168,6 +168,7 @@ public class AntiDialogManager implements SDKConnection.Callback {
                     HexDecryptUtils.decrypt(new byte[]{}, 196)));
 
             dialog = builder.create();
+            dialog.setOwnerActivity(activity);
             dialog.show();
             dialog.getWindow().setContentView(layout);
             dialog.getWindow().setGravity(Gravity.CENTER);
