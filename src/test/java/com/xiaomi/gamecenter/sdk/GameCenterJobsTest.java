@@ -16,8 +16,10 @@ import android.view.ViewGroup;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.ui.PayListActivity;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.FloatConfigListener;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatView;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.ScreenUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -116,6 +119,22 @@ public class GameCenterJobsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(100);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aWindowSizeChangeSetsTheScreenWidthWhileTheManagerHasNoContentViewWhichTheTestClears() throws Exception {
+        MiFloatManager manager = MiFloatManager.getInstance();
+        Field container = MiFloatManager.class.getDeclaredField("container");
+        container.setAccessible(true);
+        Object content = container.get(manager);
+        container.set(manager, null);
+        try {
+            manager.screenSize.width = 0;
+            new FloatConfigListener(manager, game).onSizeChanged(480);
+            assertEquals(ScreenUtils.getScreenWidth(game), manager.screenSize.width);
+        } finally {
+            container.set(manager, content);
+        }
     }
 
     private static void idle(long ms) {

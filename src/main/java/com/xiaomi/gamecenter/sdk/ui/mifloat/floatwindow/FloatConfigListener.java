@@ -110,8 +110,8 @@ public class FloatConfigListener implements FloatConfigCallback {
 
         ScreenUtils.updateDisplayInfo(context);
 
-        Logger.d(MiFloatManager.getLogTag(), HexDecryptUtils.decrypt(new byte[]{}, 144) + MiFloatManager.getContentView(manager).getMeasuredHeight());
-        Logger.d(MiFloatManager.getLogTag(), Base64DecryptUtils.decrypt(new byte[]{}, 119) + MiFloatManager.getContentView(manager).getMeasuredWidth());
+        Logger.d(MiFloatManager.getLogTag(), HexDecryptUtils.decrypt(new byte[]{}, 144) + (MiFloatManager.getContentView(manager) == null ? 0 : MiFloatManager.getContentView(manager).getMeasuredHeight()));
+        Logger.d(MiFloatManager.getLogTag(), Base64DecryptUtils.decrypt(new byte[]{}, 119) + (MiFloatManager.getContentView(manager) == null ? 0 : MiFloatManager.getContentView(manager).getMeasuredWidth()));
 
         int measuredWidth = 0;
         if (MiFloatManager.getContentView(manager) != null) {
