@@ -20,6 +20,7 @@ import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.FloatConfigListener;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatView;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.ScreenUtils;
+import com.xiaomi.gamecenter.sdk.utils.ReportData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -135,6 +137,17 @@ public class GameCenterJobsTest {
         } finally {
             container.set(manager, content);
         }
+    }
+
+    @Test
+    public void aNoticeViewIsReportedWithEachValueInItsOwnField() {
+        ReportData.createNoticeViewData("notice-page", "ref-1", "original-1", "pos-1");
+        AtomicReference<String> report = new AtomicReference<>();
+        waitFor(() -> {
+            ShadowLog.getLogs().stream().filter(log -> log.msg.contains("notice-page")).forEach(log -> report.set(log.msg));
+            return report.get() != null;
+        });
+        assertEquals("ViewDataTask [ref-1, original-1, notice-page, null, null, null, pos-1] items=0", report.get());
     }
 
     private static void idle(long ms) {

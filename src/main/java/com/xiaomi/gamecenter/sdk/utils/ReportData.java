@@ -142,7 +142,7 @@ public class ReportData {
         if (PatchProxy.proxy(new Object[]{page, refIdPos, originalId, position}, null, changeQuickRedirect, true, 1732, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        createViewData(page, refIdPos, position, null, null, null, originalId);
+        createViewData(refIdPos, originalId, page, null, null, null, position);
     }
 
     public static void createViewData(String refIdPos, String originalId, String page, String position) {
