@@ -3,6 +3,7 @@ package com.xiaomi.gamecenter.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -148,6 +150,26 @@ public class GameCenterJobsTest {
             return report.get() != null;
         });
         assertEquals("ViewDataTask [ref-1, original-1, notice-page, null, null, null, pos-1] items=0", report.get());
+    }
+
+    @Test
+    public void aRewardRequestWhoseAnswerIsEmptyReachesTheListenerAsAnError() throws Exception {
+        AtomicInteger error = new AtomicInteger();
+        AtomicReference<String> nonce = new AtomicReference<>();
+        PackageInfo info = game.getPackageManager().getPackageInfo(game.getPackageName(), 0);
+        new RewardRequestTask(MiCommplatform.getInstance(), "session-1", info, new RewardListener() {
+            @Override
+            public void onSuccess(String n, String sign, boolean showNavBar) {
+                nonce.set(n);
+            }
+
+            @Override
+            public void onError(int code) {
+                error.set(code);
+            }
+        }).run();
+        assertEquals(-1, error.get());
+        assertNull(nonce.get());
     }
 
     private static void idle(long ms) {
