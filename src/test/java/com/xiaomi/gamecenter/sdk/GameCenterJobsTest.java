@@ -3,6 +3,7 @@ package com.xiaomi.gamecenter.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,14 +11,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.ui.PayListActivity;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.FloatConfigListener;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatView;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.ScreenUtils;
+import com.xiaomi.gamecenter.sdk.utils.ReportData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,8 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -116,6 +123,53 @@ public class GameCenterJobsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(100);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aWindowSizeChangeSetsTheScreenWidthWhileTheManagerHasNoContentViewWhichTheTestClears() throws Exception {
+        MiFloatManager manager = MiFloatManager.getInstance();
+        Field container = MiFloatManager.class.getDeclaredField("container");
+        container.setAccessible(true);
+        Object content = container.get(manager);
+        container.set(manager, null);
+        try {
+            manager.screenSize.width = 0;
+            new FloatConfigListener(manager, game).onSizeChanged(480);
+            assertEquals(ScreenUtils.getScreenWidth(game), manager.screenSize.width);
+        } finally {
+            container.set(manager, content);
+        }
+    }
+
+    @Test
+    public void aNoticeViewIsReportedWithEachValueInItsOwnField() {
+        ReportData.createNoticeViewData("notice-page", "ref-1", "original-1", "pos-1");
+        AtomicReference<String> report = new AtomicReference<>();
+        waitFor(() -> {
+            ShadowLog.getLogs().stream().filter(log -> log.msg.contains("notice-page")).forEach(log -> report.set(log.msg));
+            return report.get() != null;
+        });
+        assertEquals("ViewDataTask [ref-1, original-1, notice-page, null, null, null, pos-1] items=0", report.get());
+    }
+
+    @Test
+    public void aRewardRequestWhoseAnswerIsEmptyReachesTheListenerAsAnError() throws Exception {
+        AtomicInteger error = new AtomicInteger();
+        AtomicReference<String> nonce = new AtomicReference<>();
+        PackageInfo info = game.getPackageManager().getPackageInfo(game.getPackageName(), 0);
+        new RewardRequestTask(MiCommplatform.getInstance(), "session-1", info, new RewardListener() {
+            @Override
+            public void onSuccess(String n, String sign, boolean showNavBar) {
+                nonce.set(n);
+            }
+
+            @Override
+            public void onError(int code) {
+                error.set(code);
+            }
+        }).run();
+        assertEquals(-1, error.get());
+        assertNull(nonce.get());
     }
 
     private static void idle(long ms) {
