@@ -6,7 +6,9 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import ad.mediation.adapter.StatsReporter;
@@ -28,7 +30,7 @@ public class Placeholder {
     //是否已发起初始化
     public boolean initStarted;
     //初始化前请求的广告，初始化成功后再分发
-    public AdTracker pendingRequest;
+    public List<AdTracker> pendingRequest = new ArrayList<>();
     //初始化前要展示的广告，按广告id缓存，初始化成功后再展示
     public Map<String, AdTracker> pendingAds;
 
@@ -69,7 +71,7 @@ public class Placeholder {
 
     public void requestAd(AdTracker b, String slotId) {
         if (!MiMoSdkManager.getInstance().isInitialized()) {
-            pendingRequest = b;
+            pendingRequest.add(b);
             sendRequest(b.getPlacement(), slotId);
         } else {
             routeAd(b, slotId);
@@ -94,8 +96,8 @@ public class Placeholder {
                 //初始化成功后处理之前缓存的请求
                 String msg5 = Base64DecryptUtils.decrypt(new byte[]{}, 56) + pendingAds.size();
                 Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 228), msg5);
-                if (getPendingRequest(Placeholder.this) != null) {
-                    dispatchAd(Placeholder.this, getPendingRequest(Placeholder.this), slotId);
+                for (AdTracker request : getPendingRequest(Placeholder.this)) {
+                    dispatchAd(Placeholder.this, request, slotId);
                 }
                 if (pendingAds != null && pendingAds.size() > 0) {
                     for (AdTracker noti : pendingAds.values()) {
@@ -489,7 +491,7 @@ public class Placeholder {
     public void onActivity(Activity activity) {
     }
 
-    public static AdTracker getPendingRequest(Placeholder placeholder) {
+    public static List<AdTracker> getPendingRequest(Placeholder placeholder) {
         return placeholder.pendingRequest;
     }
 
