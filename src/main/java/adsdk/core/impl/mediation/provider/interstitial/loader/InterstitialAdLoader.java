@@ -344,7 +344,8 @@ public class InterstitialAdLoader {
         public void onFailure(String url) {
             String errorInfo = HexDecryptUtils.decrypt(new byte[]{}, 225) + url;
             Logger3.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 122), errorInfo);
-            if (this.adInfo != null && TextUtils.equals(url, this.adInfo.getAssetImageUrl())) {
+            if (this.adInfo != null && (TextUtils.equals(url, this.adInfo.getAssetImageUrl())
+                    || TextUtils.equals(url, this.adInfo.getVideoUrl()) || TextUtils.equals(url, this.adInfo.getIconUrl()))) {
                 postLoadFailed(new AdError(MimoAdError.ERROR_3000));
                 InterstitialAdLoader.this.assetCache.removeListener(this);
                 InterstitialAdLoader.this.resourceCallback = null;

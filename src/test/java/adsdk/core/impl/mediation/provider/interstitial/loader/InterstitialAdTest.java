@@ -1,6 +1,7 @@
 package adsdk.core.impl.mediation.provider.interstitial.loader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import adsdk.core.base.common.internal.data.cache.AdCacheManager;
 import adsdk.core.base.common.internal.data.cache.AdTestSupport;
 import app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController;
 
@@ -59,7 +61,7 @@ public class InterstitialAdTest {
     }
 
     @Test
-    public void aSecondLoadAfterAFailedVideoDownloadReportsItsOwnImageFailing() throws Exception {
+    public void aSecondLoadWhileTheFirstLoadsVideoIsStillDownloadingReportsItsOwnImageFailing() throws Exception {
         String cached = "https://cdn.example/first.png";
         AdTestSupport.cacheImage(cached, 30, 50);
         BaseAdInfo first = new BaseAdInfo();
@@ -81,13 +83,38 @@ public class InterstitialAdTest {
             public void onAdLoadFailed(int code, String message) { events.add("failed " + code); }
         };
         InterstitialAdLoader loader = new InterstitialAdLoader();
-        // downloads get no response here (the request method's name is hidden): the video, then the second image, fail
+        // the first video's download is still under way; downloads get no response here (the request method's name
+        // is hidden): the second image fails
+        AdCacheManager.getInstance().downloadingUrls.add(first.videoUrl);
         loader.loadAd("slot", listener);
         AdTestSupport.runFor(1000, 20);
         loader.loadAd("slot", listener);
         AdTestSupport.runFor(1000, 20);
         BannerAdController.instance = null;
+        AdCacheManager.getInstance().downloadingUrls.remove(first.videoUrl);
 
         assertEquals(List.of("failed " + MimoAdError.ERROR_3000.ERROR_CODE), events);
+    }
+
+    @Test
+    public void aVideoInterstitialWhoseVideoDownloadFailsReportsTheLoadFailedAndStopsListening() throws Exception {
+        String image = "https://cdn.example/video-ad.png";
+        AdTestSupport.cacheImage(image, 30, 50);
+        BaseAdInfo info = new BaseAdInfo();
+        info.assets = List.of(image);
+        info.videoUrl = "https://cdn.example/video-ad.mp4";
+        List<String> events = new CopyOnWriteArrayList<>();
+        InterstitialAdLoader loader = new InterstitialAdLoader();
+        loader.loadListener = new InterstitialAd.InterstitialAdLoadListener() {
+            public void onAdRequestSuccess() { }
+            public void onAdLoadSuccess() { events.add("loaded"); }
+            public void onAdLoadFailed(int code, String message) { events.add("failed " + code); }
+        };
+        // the video's download gets no response here (the request method's name is hidden)
+        loader.loadAds(List.of(info));
+        AdTestSupport.runFor(1000, 20);
+
+        assertEquals(List.of("failed " + MimoAdError.ERROR_3000.ERROR_CODE), events);
+        assertNull(loader.resourceCallback);
     }
 }
