@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -28,7 +29,7 @@ import app2.ads.sdk.internal.core.common.io.IoUtils;
 
 public class AppConfig2 extends AbstractAppInitializer {
     public static final int DOWNLOAD_TIMEOUT = NetworkConfig.BASE_TIMEOUT * 3;
-    public Set<String> pending = new HashSet<>();
+    public Set<String> pending = Collections.synchronizedSet(new HashSet<>());
     public Context context;
     public ExecutorService executor = Executors.newFixedThreadPool(4);
 
