@@ -29,6 +29,8 @@ public class AdEvent2 {
             return;
 
         extraData = null;
+        adData.clear();
+        message.clear();
 
         XmlPullParser parser = Xml.newPullParser();
         InputStream is = new ByteArrayInputStream(content.getBytes());
