@@ -70,7 +70,7 @@ public class FeedAdLoadListener implements MMAdFeed.FeedAdListener {
             if (TextUtils.isEmpty(adView.getDescription())) {
                 adView.setDescription(feedAd.getTitle());
             }
-            adView.setIconUrl(feedAd.getIcon().getUrl());
+            adView.setIconUrl(feedAd.getIcon() != null ? feedAd.getIcon().getUrl() : null);
             adView.setAdTag(Base64DecryptUtils.decrypt(new byte[]{}, 226));
             List<String> imageUrls = new ArrayList<>();
             for (MMAdImage image : feedAd.getImageList()) {
