@@ -172,13 +172,16 @@ public class EventStore {
                     }
                 }
 
-                JSONObject itemObj = new JSONObject(itemJson);
                 try {
+                    JSONObject itemObj = new JSONObject(itemJson);
                     items.put(itemObj);
                     ids.add(id);
                     count++;
                 } catch (Exception e) {
                     Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 11), HexDecryptUtils.decrypt(new byte[]{}, 152), e);
+                    // the unreadable row goes with the batch's rows once they are sent
+                    ids.add(id);
+                    continue;
                 }
                 totalSize += itemJson.length();
                 if (totalSize < MAX_TOTAL_BYTES) {
@@ -260,7 +263,7 @@ public class EventStore {
 
     public static String decrypt(byte[] bs) {
         byte[] plain = BannerView.decrypt(bs, DigestUtils.hash(Codec.getSeed(), true).getBytes());
-        return new String(plain);
+        return plain != null ? new String(plain) : null;
     }
 
     public static class DatabaseHelper extends SQLiteOpenHelper {
