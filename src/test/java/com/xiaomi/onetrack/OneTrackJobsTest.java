@@ -3,12 +3,16 @@ package com.xiaomi.onetrack;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Handler;
 import android.os.SystemClock;
 
 import com.xiaomi.ad.common.onetrack.OneTrackHelper;
+import com.xiaomi.onetrack.config.CloudConfigManager;
+import com.xiaomi.onetrack.config.ConfigManager2;
+import com.xiaomi.onetrack.config.StoredEvent;
 import com.xiaomi.onetrack.config.SwitchManager;
 import com.xiaomi.onetrack.schedule.TaskScheduler;
 import com.xiaomi.onetrack.storage.LoggingHandlerThread;
@@ -24,11 +28,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * The five jobs of OneTrack, from the app's start (the Application's AdData.onCreate has run OneTrackHelper.init).
@@ -124,6 +132,32 @@ public class OneTrackJobsTest {
         });
         assertTrue(read.await(10, TimeUnit.SECONDS));
         assertEquals("", oaid.get());
+    }
+
+    @Test
+    public void partialConfigKeepsTheReceivedSlotsWhenTheStoredEntryHasNoExtrasPutInTheCacheByTheTest() throws Exception {
+        // The config database's names are hidden strings, so the test puts the stored entry, as the default path
+        // saves it (no extras), straight into the cache; the hidden keys are all "".
+        Field field = ConfigManager2.class.getDeclaredField("entries");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<String, StoredEvent> entries = (Map<String, StoredEvent>) field.get(ConfigManager2.getInstance());
+        StoredEvent stored = new StoredEvent();
+        stored.key = "banner";
+        stored.sequence = 100;
+        entries.put(stored.key, stored);
+        try {
+            JSONObject slot = new JSONObject().put("", "slot_1");
+            JSONObject received = new JSONObject().put("", new JSONArray().put(slot));
+            Method merge = CloudConfigManager.class.getDeclaredMethod("mergeWithCached", String.class, JSONObject.class);
+            merge.setAccessible(true);
+
+            JSONObject extras = (JSONObject) merge.invoke(null, stored.key, received);
+            assertNotNull(extras);
+            assertSame(slot, extras.getJSONArray("").getJSONObject(0));
+        } finally {
+            entries.remove(stored.key);
+        }
     }
 
     private static boolean traceHas(Throwable t, String className, String method) {

@@ -335,7 +335,7 @@ public class CloudConfigManager {
         try {
             StoredEvent cached = ConfigManager2.getInstance().getEntry(tag);
             JSONArray oldSlots = null;
-            if (cached != null) {
+            if (cached != null && cached.extras != null) {
                 oldSlots = cached.extras.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 102));
             }
             JSONArray newSlots = newConfig.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 111));
