@@ -33,6 +33,7 @@ public interface IOaidService extends IInterface {
                 parcel.recycle();
                 parcel2.recycle();
                 th.printStackTrace();
+                return str;
             }
             parcel.recycle();
             parcel2.recycle();
