@@ -66,6 +66,7 @@ public interface f extends IInterface {
                 obtain.recycle();
                 th.printStackTrace();
                 readString = null;
+                return readString;
             }
             obtain2.recycle();
             obtain.recycle();
