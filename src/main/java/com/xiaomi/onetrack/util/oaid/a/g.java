@@ -40,6 +40,7 @@ public interface g extends IInterface {
                     obtain2.recycle();
                     obtain.recycle();
                     readString = null;
+                    return readString;
                 }
                 obtain2.recycle();
                 obtain.recycle();
@@ -90,6 +91,7 @@ public interface g extends IInterface {
                 catch (Throwable t) {
                     obtain2.recycle();
                     obtain.recycle();
+                    return;
                 }
                 obtain2.recycle();
                 obtain.recycle();
