@@ -3,10 +3,14 @@ package com.xiaomi.onetrack;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Binder;
 import android.os.Handler;
+import android.os.Parcel;
+import android.os.RemoteException;
 import android.os.SystemClock;
 
 import com.xiaomi.ad.common.onetrack.OneTrackHelper;
@@ -19,6 +23,10 @@ import com.xiaomi.onetrack.storage.LoggingHandlerThread;
 import com.xiaomi.onetrack.storage.SimpleHandlerThread;
 import com.xiaomi.onetrack.storage.UploadManager;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
+import com.xiaomi.onetrack.util.oaid.a.f;
+import com.xiaomi.onetrack.util.oaid.a.g;
+import com.xiaomi.onetrack.util.oaid.aidl.IOaidLimitService;
+import com.xiaomi.onetrack.util.oaid.aidl.IOaidService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -158,6 +166,39 @@ public class OneTrackJobsTest {
         } finally {
             entries.remove(stored.key);
         }
+    }
+
+    @Test
+    public void oaidProxiesReleaseEachParcelOnceWhenTheServiceProcessHasDied() {
+        Binder dead = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                throw new RemoteException("service process died");
+            }
+        };
+        int before = doubleRecycles();
+
+        assertNull(new IOaidService.Proxy2(dead).getOaid());
+        IOaidLimitService.Proxy2 limit = new IOaidLimitService.Proxy2(dead);
+        assertNull(limit.getOaid());
+        assertFalse(limit.isTrackingLimited());
+        assertNull(new f.a_2(dead).a());
+        g.a_2.a_3 vendor = new g.a_2.a_3(dead);
+        assertNull(vendor.b());
+        vendor.d();
+
+        // A second recycle of a parcel is reported by Parcel itself as a terrible failure.
+        assertEquals(before, doubleRecycles());
+    }
+
+    private static int doubleRecycles() {
+        int count = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg != null && item.msg.contains("recycle twice")) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private static boolean traceHas(Throwable t, String className, String method) {

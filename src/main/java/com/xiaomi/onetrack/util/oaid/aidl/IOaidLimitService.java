@@ -32,6 +32,7 @@ public interface IOaidLimitService extends IInterface {
                 parcel.recycle();
                 parcel2.recycle();
                 th.printStackTrace();
+                return str;
             }
             parcel.recycle();
             parcel2.recycle();
@@ -51,6 +52,7 @@ public interface IOaidLimitService extends IInterface {
             } catch (Throwable th) {
                 parcel.recycle();
                 parcel2.recycle();
+                return z;
             }
             parcel.recycle();
             parcel2.recycle();
