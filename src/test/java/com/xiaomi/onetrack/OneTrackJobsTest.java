@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Binder;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.os.SystemClock;
@@ -189,6 +190,23 @@ public class OneTrackJobsTest {
 
         // A second recycle of a parcel is reported by Parcel itself as a terrible failure.
         assertEquals(before, doubleRecycles());
+    }
+
+    @Test
+    public void oaidStubWrapsAServiceBinderInAProxyAndGivesBackItsOwnLocalOneWithAStubTheTestMakes() {
+        f.b stub = new f.b() {
+            @Override
+            public String a() {
+                return "local";
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return this;
+            }
+        };
+        assertNotNull(stub.a(new Binder()));
+        assertSame(stub, stub.a(stub));
     }
 
     private static int doubleRecycles() {

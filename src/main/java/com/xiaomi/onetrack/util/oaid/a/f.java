@@ -24,13 +24,13 @@ public interface f extends IInterface {
             this.attachInterface(this, HexDecryptUtils.decrypt(token, 11));
         }
 
-        // Wraps the binder in a proxy only when it answers the local interface query.
+        // Returns the local implementation if the binder has one, otherwise a proxy over it.
         public f a(final IBinder binder) {
             if (binder == null) {
                 return null;
             }
-            if (binder.queryLocalInterface(Base64DecryptUtils.decrypt(token, 77)) == null) {
-                return null;
+            if (binder.queryLocalInterface(Base64DecryptUtils.decrypt(token, 77)) instanceof f) {
+                return (f) binder.queryLocalInterface(Base64DecryptUtils.decrypt(token, 77));
             }
             return new a_2(binder);
         }
