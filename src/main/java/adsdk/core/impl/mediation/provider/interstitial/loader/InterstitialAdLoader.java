@@ -126,11 +126,11 @@ public class InterstitialAdLoader {
     public final void loadAds(List<BaseAdInfo> ads) {
         BannerAdController.executor.submit(() -> {
             if (ads == null || ads.size() <= 0) {
-                onLoadFailed(new AdError(MimoAdError.ERROR_2001));
+                postLoadFailed(new AdError(MimoAdError.ERROR_2001));
             } else {
                 BaseAdInfo ad = ads.get(0);
                 if (ad == null) {
-                    onLoadFailed(new AdError(MimoAdError.ERROR_2001));
+                    postLoadFailed(new AdError(MimoAdError.ERROR_2001));
                 } else {
                     onLoadSuccess();
                     loadDspWeight(ad);

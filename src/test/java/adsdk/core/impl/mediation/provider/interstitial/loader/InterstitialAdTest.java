@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 
 import com.miui.zeus.mimo.sdk.InterstitialAd;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
@@ -116,5 +117,25 @@ public class InterstitialAdTest {
 
         assertEquals(List.of("failed " + MimoAdError.ERROR_3000.ERROR_CODE), events);
         assertNull(loader.resourceCallback);
+    }
+
+    @Test
+    public void anEmptyAnswerReportsTheLoadFailedOnTheMainThread() throws Exception {
+        BannerAdController.instance = new BannerAdController() {
+            @Override
+            public void load(app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder request) {
+                request.callback.onLoaded(List.of());
+            }
+        };
+        List<Thread> failedOn = new CopyOnWriteArrayList<>();
+        new InterstitialAdLoader().loadAd("slot", new InterstitialAd.InterstitialAdLoadListener() {
+            public void onAdRequestSuccess() { }
+            public void onAdLoadSuccess() { }
+            public void onAdLoadFailed(int code, String message) { failedOn.add(Thread.currentThread()); }
+        });
+        AdTestSupport.runFor(500, 20);
+        BannerAdController.instance = null;
+
+        assertEquals(List.of(Looper.getMainLooper().getThread()), failedOn);
     }
 }
