@@ -193,6 +193,28 @@ public class OneTrackJobsTest {
     }
 
     @Test
+    public void theLimitServiceProxyAsksForTheOaidAndTheTrackingLimitWithTheirOwnCalls() {
+        java.util.List<Integer> codes = new java.util.ArrayList<>();
+        Binder service = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                codes.add(code);
+                reply.writeNoException();
+                if (code == 1) {
+                    reply.writeString("oaid");
+                } else {
+                    reply.writeInt(1);
+                }
+                return true;
+            }
+        };
+        IOaidLimitService.Proxy2 limit = new IOaidLimitService.Proxy2(service);
+        assertEquals("oaid", limit.getOaid());
+        limit.isTrackingLimited();
+        assertEquals(java.util.List.of(1, 2), codes);
+    }
+
+    @Test
     public void oaidStubWrapsAServiceBinderInAProxyAndGivesBackItsOwnLocalOneWithAStubTheTestMakes() {
         f.b stub = new f.b() {
             @Override

@@ -46,7 +46,7 @@ public interface IOaidLimitService extends IInterface {
             boolean z = false;
             try {
                 parcel.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 119));
-                this.remote.transact(1, parcel, parcel2, 0);
+                this.remote.transact(2, parcel, parcel2, 0);
                 parcel2.readException();
                 z = parcel2.readInt() == 0;
             } catch (Throwable th) {
