@@ -251,8 +251,9 @@ public class ChannelTrailer {
             raf.seek(l);
             short trailerSize = readShort(raf);
             if (trailerSize <= 0) throw new Exception(Base64DecryptUtils.decrypt(new byte[]{}, 164));
-            raf.seek(l - trailerSize - 2);
-            writeShort(0, raf);
+            long eocd = (Long) EocdFinder.find(raf).getSecond();
+            raf.seek(eocd + 20);
+            writeShort((int) (l - trailerSize - eocd - 22), raf);
             raf.setLength(apkFile.length() - (trailerSize + 6 + 2));
             raf.close();
             return true;
@@ -280,8 +281,9 @@ public class ChannelTrailer {
             raf.seek(l);
             short trailerSize = readShort(raf);
             if (trailerSize <= 0) throw new Exception(HexDecryptUtils.decrypt(new byte[]{}, 142));
-            raf.seek(l - trailerSize - 2);
-            writeShort(0, raf);
+            long eocd = (Long) EocdFinder.find(raf).getSecond();
+            raf.seek(eocd + 20);
+            writeShort((int) (l - trailerSize - eocd - 22), raf);
             raf.setLength(apkFile.length() - (trailerSize + 6 + 2));
             raf.close();
             return true;
