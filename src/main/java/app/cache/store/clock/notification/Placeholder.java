@@ -158,6 +158,7 @@ public class Placeholder {
         if (style == 2) {
             builder = buildRemoteNotification(appContext, notificationId, fileName, content, url, iconRes, which);
         } else if (style != 3) {
+            remoteViews = null;
             builder = buildBaseNotification(appContext, notificationId, fileName, content, url, iconRes, which);
         }
         notification = builder.build();
