@@ -77,7 +77,7 @@ public class Placeholder {
         String num = notificationIds.get(url);
         if (!TextUtils.isEmpty(num)) {
             notificationManager.cancel(Integer.parseInt(num));
-            notificationIds.remove(num);
+            notificationIds.remove(url);
         }
         downloadedFiles.remove(url);
     }
