@@ -286,12 +286,16 @@ public class BannerAdLoader {
                     if (TextUtils.equals(url, path)) {
                         adData.setImgLocalPath(mImageCache.loadImage(path, adData.isUseMsaDiskLruCache()));
                         showAd(adData);
+                        mImageCache.removeListener(this);
                     }
                 }
 
                 @Override
-                public void onFailure(String url) {
+                public void onFailure(String failedUrl) {
                     Logger3.logFormat(Base64DecryptUtils.decrypt(new byte[]{}, 141), new Object[]{});
+                    if (TextUtils.equals(url, failedUrl)) {
+                        mImageCache.removeListener(this);
+                    }
                 }
             };
             // 1.2.2执行下载

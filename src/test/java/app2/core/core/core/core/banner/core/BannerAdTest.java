@@ -1,6 +1,7 @@
 package app2.core.core.core.core.banner.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -18,7 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import adsdk.core.base.common.internal.data.cache.AdCacheManager;
 import adsdk.core.base.common.internal.data.cache.AdTestSupport;
+import app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.loader.BannerAdController;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdTest {
@@ -90,6 +93,47 @@ public class BannerAdTest {
         AdTestSupport.runFor(2500, 20);
         assertTrue(banner.mShowNum < 2);
         banner.destroy();
+    }
+
+    @Test
+    public void aRefreshWhoseImageIsDownloadedLeavesNoListenerOnTheImageCache() throws Exception {
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+        AdCacheManager cache = AdCacheManager.getInstance();
+        String url = "https://cdn.example/refreshed-next.png";
+        BaseAdInfo next = new BaseAdInfo();
+        next.assets = List.of(url);
+        // the refresh is answered with an ad whose image is not cached but already being downloaded
+        cache.downloadingUrls.add(url);
+        BannerAdController.instance = new BannerAdController() {
+            @Override
+            public void load(app2.Placeholder.Placeholder.Placeholder.Placeholder.ad.model.Placeholder request) {
+                request.callback.onLoaded(List.of(next));
+            }
+        };
+        try {
+            BannerAdLoader banner = received("https://cdn.example/refreshed.png", new BannerAd.BannerLoadListener() {
+                public void onBannerAdLoadSuccess() { }
+                public void onAdLoadFailed(int code, String message) { }
+            });
+            AdTestSupport.runFor(300, 20);
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            FrameLayout container = new FrameLayout(activity);
+            activity.setContentView(container, new FrameLayout.LayoutParams(640, 100));
+            int before = cache.listeners.size();
+            banner.show(activity, container, 1f, null);
+            AdTestSupport.runFor(3000, 20);
+            // a refresh has asked for the next ad and waits for its image
+            assertTrue(banner.mShowNum < 2);
+            // the download finishes as the image cache's downloader reports it
+            AdTestSupport.cacheImage(url, 64, 10);
+            cache.adEventListener.onComplete(url, false);
+            AdTestSupport.runFor(300, 20);
+            assertNotNull(next.getImgLocalPath());
+            assertEquals(before, cache.listeners.size());
+            banner.destroy();
+        } finally {
+            BannerAdController.instance = null;
+        }
     }
 
     /** A banner loader that has received one ad with the cached image at {@code url}, refreshing each second twice. */
